@@ -1,0 +1,130 @@
+package app.velrania.teamlink.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.velrania.teamlink.R;
+
+/**
+ * A view binding for `view_call_message_out.xml` layout, which has iv_call, message_avatar, message_container and message_content ids.
+ */
+public final class ViewCallMessageOutBinding implements ViewBinding {
+
+  @NonNull
+  private final LinearLayout rootView;
+
+  /**
+   * An ImageView with ID iv_call.
+   */
+  @NonNull
+  public final ImageView ivCall;
+
+  /**
+   * An ImageView with ID message_avatar.
+   */
+  @NonNull
+  public final ImageView messageAvatar;
+
+  /**
+   * A LinearLayout view with ID message_container.
+   */
+  @NonNull
+  public final LinearLayout messageContainer;
+
+  /**
+   * A TextView with ID message_content.
+   */
+  @NonNull
+  public final TextView messageContent;
+
+  /**
+   * Private so that instances come only from bind(), once all four child views are found.
+   */
+  private ViewCallMessageOutBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCall,
+      @NonNull ImageView messageAvatar, @NonNull LinearLayout messageContainer,
+      @NonNull TextView messageContent) {
+    this.rootView = rootView;
+    this.ivCall = ivCall;
+    this.messageAvatar = messageAvatar;
+    this.messageContainer = messageContainer;
+    this.messageContent = messageContent;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewCallMessageOutBinding inflate(@NonNull LayoutInflater inflater) {
+    // Without a parent, the root's layout_ attributes are not resolved.
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The inflation logic of view binding object, relies on the `R.layout.view_call_message_out` ResourceId.
+   */
+  @NonNull
+  public static ViewCallMessageOutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so parent only provides layout params. A true attachToParent requires a
+    // non-null parent.
+    View root = inflater.inflate(R.layout.view_call_message_out, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewCallMessageOutBinding bind(@NonNull View rootView) {
+    
+    int id;
+    // Lookups run in order and break at the first miss. id then names only the earliest missing
+    // view.
+    missingId: {
+      id = R.id.iv_call;
+      ImageView ivCall = ViewBindings.findChildViewById(rootView, id);
+      if (ivCall == null) {
+        break missingId;
+      }
+
+      id = R.id.message_avatar;
+      ImageView messageAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (messageAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.message_container;
+      // The type is inferred from the variable, so a view with this ID of another type throws
+      // ClassCastException here.
+      LinearLayout messageContainer = ViewBindings.findChildViewById(rootView, id);
+      if (messageContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.message_content;
+      // Likewise, the view with this ID must be a TextView.
+      TextView messageContent = ViewBindings.findChildViewById(rootView, id);
+      if (messageContent == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout. messageContainer is a separate descendant found by ID.
+      return new ViewCallMessageOutBinding((LinearLayout) rootView, ivCall, messageAvatar,
+          messageContainer, messageContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package app.velrania.teamlink.eventbus.event
+
+/**
+ * Carries no data; only the arrival of the event matters.
+ */
+class RecurlyChangeSuccessEvent(
+)

@@ -1,0 +1,7 @@
+package app.velrania.teamlink.eventbus.event
+
+/**
+ * Empty payload; the class itself is the whole message.
+ */
+class RejectJoinEvent(
+)

@@ -1,0 +1,7 @@
+package app.velrania.teamlink.eventbus.event
+
+/**
+ * Holds nothing; posting it is the entire signal.
+ */
+class ShareProfileEvent(
+)

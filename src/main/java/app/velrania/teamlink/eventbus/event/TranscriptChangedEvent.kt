@@ -1,0 +1,7 @@
+package app.velrania.teamlink.eventbus.event
+
+/**
+ * Payload-free marker event.
+ */
+class TranscriptChangedEvent(
+)

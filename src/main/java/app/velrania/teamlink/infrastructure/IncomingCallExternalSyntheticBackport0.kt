@@ -1,0 +1,3 @@
+package app.velrania.teamlink.infrastructure
+
+class IncomingCallExternalSyntheticBackport0

@@ -1,0 +1,7 @@
+package app.velrania.teamlink.infrastructure;
+
+/**
+ * Declares no members, so it carries nothing at runtime beyond its type.
+ */
+public final class TeamLinkApplication_ComponentTreeDeps {
+}

@@ -1,0 +1,124 @@
+package app.velrania.teamlink.middleware.api
+
+import app.velrania.teamlink.middleware.api.response.ErrorResponse
+import app.velrania.teamlink.middleware.eventbus.event.AnalyticsEvent
+import app.velrania.teamlink.middleware.infrastructure.AppExecutors
+import app.velrania.teamlink.middleware.log.CLog
+import com.google.gson.Gson
+import java.io.IOException
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Call
+import retrofit2.Response
+
+/**
+ * Runs every call on the network executor, so all callbacks fire on that thread, never the
+ * caller's.
+ */
+class ApiHandler(
+    private val appExecutors: AppExecutors
+) {
+    private val gson = Gson()
+
+    fun <T> handle(
+        call: Call<T>,
+        successCallback: SuccessCallback<T>,
+        errorCallback: ErrorCallback? = null,
+        ioExceptionCallback: IOExceptionCallback? = null,
+        errorStringCallback: ErrorStringCallback? = null,
+    ) {
+        appExecutors.networkIO().execute {
+            try {
+                // An IOException thrown by successCallback also lands in the catch below and is
+                // reported as a network error.
+                val response = call.execute()
+                if (response.isSuccessful) {
+                    successCallback.onSuccess(response.body()!!)
+                } else {
+                    // Error callbacks run before the log line and analytics event below.
+                    onResponseError(response, errorCallback, errorStringCallback)
+                    // Logs the x-request-id echoed in the response headers, the same header name
+                    // BaseUrlInterceptor sets on requests.
+                    CLog.w("ApiHandler onResponseError ${call.request().url} : ${response.code()} : ${response.headers()["x-request-id"]}")
+                    EventBus.getDefault()
+                        .post(AnalyticsEvent("http", "ResponseError", "${response.code()}"))
+                }
+            } catch (e: IOException) {
+                onNetworkError(e)
+                ioExceptionCallback?.onIOException(e)
+            }
+        }
+    }
+
+    fun <T> handle(call: Call<T>, connectTimeCallback: ConnectTimeCallback) {
+        appExecutors.networkIO().execute {
+            try {
+                val response = call.execute()
+                if (response.isSuccessful) {
+                    // Example: sent at 1000 ms and received at 1250 ms gives 250.
+                    val connectTime = response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
+                    connectTimeCallback.onConnect(connectTime)
+                } else {
+                    // Zero stands for both HTTP errors and network failures, so callers cannot
+                    // tell them apart.
+                    connectTimeCallback.onConnect(0L)
+                }
+            } catch (e: IOException) {
+                onNetworkError(e)
+                connectTimeCallback.onConnect(0L)
+            }
+        }
+    }
+
+    private fun onResponseError(
+        response: Response<*>,
+        errorCallback: ErrorCallback?,
+        errorStringCallback: ErrorStringCallback?,
+    ) {
+        try {
+            // The raw body goes to errorStringCallback before any JSON parsing, so it is delivered
+            // even when parsing fails.
+            val message = String(response.errorBody()!!.bytes())
+            errorStringCallback?.onError(message)
+            // An empty body falls back to the status code and reason phrase.
+            if (message.isEmpty()) {
+                errorCallback?.onError(ErrorResponse(response.code(), response.message()))
+
+            } else {
+                errorCallback?.onError(gson.fromJson(message, ErrorResponse::class.java))
+            }
+        } catch (e: Exception) {
+            CLog.w("ApiHandler onException: ${e.message}")
+            errorCallback?.onError(ErrorResponse(response.code(), response.message()))
+        }
+    }
+
+    private fun onNetworkError(e: IOException) {
+        CLog.w("ApiHandler onNetworkError: ${e.message}")
+        // Unlike ResponseError, this event carries no status label.
+        EventBus.getDefault().post(AnalyticsEvent("http", "NetworkError"))
+    }
+
+    /**
+     * Contravariant: a SuccessCallback<Any> can be passed for any T.
+     */
+    interface SuccessCallback<in T> {
+        @Throws(IOException::class)
+        fun onSuccess(data: T)
+    }
+
+    interface ErrorCallback {
+        fun onError(error: ErrorResponse)
+    }
+
+    interface ErrorStringCallback {
+        fun onError(error: String)
+    }
+
+    interface IOExceptionCallback {
+        fun onIOException(e: IOException)
+    }
+
+    interface ConnectTimeCallback {
+        fun onConnect(time: Long)
+    }
+}

@@ -1,0 +1,3 @@
+package app.velrania.teamlink.middleware.api.request
+
+class ReferralRelationRequest(val username: String, val referToken: String)

@@ -1,0 +1,5 @@
+package app.velrania.teamlink.middleware.api.response
+
+class GetGroupCallListResponse(
+    val callList: List<GroupCall>
+)

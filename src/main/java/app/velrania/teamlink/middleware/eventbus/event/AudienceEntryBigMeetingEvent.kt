@@ -1,0 +1,7 @@
+package app.velrania.teamlink.middleware.eventbus.event
+
+/**
+ * 观众入场大会事件
+ *
+ */
+class AudienceEntryBigMeetingEvent

@@ -1,0 +1,6 @@
+package app.velrania.teamlink.middleware.eventbus.event
+
+/**
+ * The changed policy itself is not carried in the event.
+ */
+class MutePolicyChangedEvent

@@ -1,0 +1,6 @@
+package app.velrania.teamlink.middleware.eventbus.event
+
+/**
+ * Marker event with no payload; receivers react to its type alone.
+ */
+class StopPostFrameEvent

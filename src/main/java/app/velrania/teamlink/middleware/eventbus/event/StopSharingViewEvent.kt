@@ -1,0 +1,6 @@
+package app.velrania.teamlink.middleware.eventbus.event
+
+/**
+ * Marker event with no payload; the type itself is the signal.
+ */
+class StopSharingViewEvent

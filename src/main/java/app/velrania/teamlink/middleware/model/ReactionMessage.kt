@@ -1,0 +1,43 @@
+package app.velrania.teamlink.middleware.model
+
+data class ReactionMessage (
+    val message: String,
+    // Chat Message properties
+    override val timestamp: Long,
+    override val sender: String,
+    override val receiver: String?,
+    override val fromSelf: Boolean,
+    override val isPrivate: Boolean,
+) : IChatMessage {
+
+    class Builder {
+        var message: String = ""
+        // Chat Message properties
+        var timestamp: Long = System.currentTimeMillis()
+        var sender: String = ""
+        var receiver: String? = null
+        var isPrivate: Boolean = false
+        var fromSelf: Boolean = false
+
+        fun build(): ReactionMessage {
+            // Only sender is checked; an empty message still builds.
+            IChatMessage.checkIfEmpty("sender", sender)
+
+            return ReactionMessage(
+                message,
+                timestamp,
+                sender,
+                receiver,
+                fromSelf,
+                isPrivate
+            )
+        }
+    }
+
+    override var isToPanelists: Boolean = false
+        private set
+    /**
+     * Fixed value 6 marks reaction messages among chat message kinds.
+     */
+    override val messageType: Int = 6
+}

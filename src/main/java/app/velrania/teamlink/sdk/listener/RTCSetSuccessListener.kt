@@ -1,0 +1,9 @@
+package app.velrania.teamlink.sdk.listener
+
+/**
+ * Carries no data; failure goes through RTCSetFailureListener instead.
+ */
+interface RTCSetSuccessListener {
+    fun onSetSuccess()
+
+}

@@ -1,0 +1,26 @@
+package app.velrania.teamlink.viewmodel;
+
+import dagger.internal.Factory;
+
+public final class InviteContactViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Always returns the same shared instance, created lazily on first use through the holder
+   * class's thread-safe initialization.
+   */
+  public static InviteContactViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return InviteContactViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final InviteContactViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new InviteContactViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

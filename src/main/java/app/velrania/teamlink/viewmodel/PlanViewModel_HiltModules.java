@@ -1,0 +1,44 @@
+package app.velrania.teamlink.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PlanViewModel_HiltModules {
+  private PlanViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true, so only the PlanViewModel class key distinguishes this entry.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PlanViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds PlanViewModel into the ViewModel map under the same lazy class key as KeyModule.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PlanViewModel.class)
+    public abstract ViewModel binds(PlanViewModel viewModel);
+  }
+}

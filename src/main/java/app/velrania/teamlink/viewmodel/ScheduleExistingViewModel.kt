@@ -1,0 +1,15 @@
+package app.velrania.teamlink.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.velrania.teamlink.middleware.model.MeetingRoom
+import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
+import javax.inject.Inject
+
+class ScheduleExistingViewModel @Inject constructor(databaseDelegate: DatabaseDelegate):ViewModel() {
+
+    /**
+     * Read once at construction. Observers see whatever the dao's LiveData emits.
+     */
+    var meetingList: LiveData<List<MeetingRoom>> = databaseDelegate.dao.getMeetingRooms()
+}
