@@ -15,6 +15,7 @@ import app.velrania.teamlink.middleware.eventbus.event.AnalyticsEvent
 import app.velrania.teamlink.middleware.eventbus.event.FetchContactsEvent
 import app.velrania.teamlink.middleware.eventbus.event.ToastEvent
 import app.velrania.teamlink.middleware.util.MessageManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import java.util.regex.Pattern
@@ -24,6 +25,7 @@ import javax.inject.Inject
  * Drives the add-contact screen. The view observes processing, error and finished, while toasts
  * and contact refresh go out over EventBus.
  */
+@HiltViewModel
 class AddContactViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

@@ -7,9 +7,11 @@ import app.velrania.teamlink.middleware.eventbus.event.ParticipantEvent
 import app.velrania.teamlink.middleware.model.Participant
 import app.velrania.teamlink.middleware.model.ParticipantAction
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
+import dagger.hilt.android.lifecycle.HiltViewModel
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 
+@HiltViewModel
 class AssignModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent,

@@ -15,10 +15,12 @@ import app.velrania.teamlink.middleware.model.ParticipantAction
 import app.velrania.teamlink.middleware.model.RoomType
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
+import dagger.hilt.android.lifecycle.HiltViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
 
+@HiltViewModel
 class BreakoutRoomViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent,

@@ -27,6 +27,7 @@ import app.velrania.teamlink.middleware.model.IChatMessage
 import app.velrania.teamlink.middleware.model.Participant
 import app.velrania.teamlink.middleware.model.ParticipantAction
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Chat screen state. Keeps its own list of chat messages, seeded once at construction and then
  * changed only by the event handlers below, which run on the main thread.
  */
+@HiltViewModel
 class ChatViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent

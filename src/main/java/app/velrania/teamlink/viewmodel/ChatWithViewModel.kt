@@ -6,6 +6,7 @@ import app.velrania.teamlink.middleware.eventbus.event.ChatPolicyUpdatedEvent
 import app.velrania.teamlink.middleware.eventbus.event.HostChangedEvent
 import app.velrania.teamlink.middleware.misc.SingleLiveEvent
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.Subscribe
@@ -15,6 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Carries only the chat-permission and host-change signals. Both are SingleLiveEvent here, unlike
  * the MutableLiveData fields with the same names in ChatViewModel.
  */
+@HiltViewModel
 class ChatWithViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent

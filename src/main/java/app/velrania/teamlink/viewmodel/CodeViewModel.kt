@@ -17,12 +17,14 @@ import app.velrania.teamlink.middleware.model.Account
 
 import com.google.gson.Gson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 
+@HiltViewModel
 class CodeViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     private val apiHandler: ApiHandler,

@@ -27,10 +27,12 @@ import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
 import app.velrania.teamlink.middleware.util.PlanUtils
 import app.velrania.teamlink.sdk.entity.RTPStats
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Timer
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ConferenceViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent,

@@ -14,6 +14,7 @@ import app.velrania.teamlink.middleware.infrastructure.AppExecutors
 import app.velrania.teamlink.middleware.log.CLog
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.middleware.util.MessageManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Chat with a single contact. It reuses the stored conversation for that contact, or asks the
  * server to create one.
  */
+@HiltViewModel
 class ContactChatViewModel @Inject constructor(
         private val apiDelegate: ApiDelegate,
         private val apiHandler: ApiHandler,

@@ -6,12 +6,14 @@ import androidx.lifecycle.ViewModel
 import app.velrania.teamlink.middleware.model.ContactChatMessage
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.middleware.util.MessageManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Lists the file messages of one conversation and forwards upload and download actions to
  * MessageManager.
  */
+@HiltViewModel
 class ContactFilesViewModel @Inject constructor(
         private val databaseDelegate: DatabaseDelegate,
         private val messageManager: MessageManager

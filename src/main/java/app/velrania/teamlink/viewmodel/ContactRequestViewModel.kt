@@ -12,6 +12,7 @@ import app.velrania.teamlink.middleware.model.Contact
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.middleware.util.MessageManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import okhttp3.ResponseBody
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.EventBus
  * Sends accept, reject and delete actions for contact requests. On success it posts
  * FetchContactsEvent, so the contact list is refetched rather than edited here.
  */
+@HiltViewModel
 class ContactRequestViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

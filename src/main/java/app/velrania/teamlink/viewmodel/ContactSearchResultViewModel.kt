@@ -7,8 +7,10 @@ import app.velrania.teamlink.middleware.infrastructure.AppExecutors
 import app.velrania.teamlink.middleware.model.Contact
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ContactSearchResultViewModel @Inject constructor(
     appExecutors: AppExecutors,
     databaseDelegate: DatabaseDelegate,

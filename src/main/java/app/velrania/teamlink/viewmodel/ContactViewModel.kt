@@ -12,6 +12,7 @@ import app.velrania.teamlink.middleware.eventbus.event.ContactDeleteEvent
 import app.velrania.teamlink.middleware.model.MeetingRoom
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import okhttp3.ResponseBody
@@ -20,6 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@HiltViewModel
 class ContactViewModel
 @Inject constructor(
     private val apiDelegate: ApiDelegate,

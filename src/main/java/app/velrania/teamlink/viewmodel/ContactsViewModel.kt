@@ -26,11 +26,13 @@ import app.velrania.teamlink.middleware.model.ContactMessageUnread
 import app.velrania.teamlink.middleware.model.InvitationLink
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.persistence.sharedprefs.ContactSharedPrefs
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@HiltViewModel
 class ContactsViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

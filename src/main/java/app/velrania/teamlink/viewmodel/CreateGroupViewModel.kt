@@ -17,6 +17,7 @@ import app.velrania.teamlink.middleware.model.GroupClientData
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.util.ContactUtils
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.EventBus
  * Loads invitable contacts on creation and creates a group from chosen profile ids plus the
  * current user.
  */
+@HiltViewModel
 class CreateGroupViewModel @Inject constructor(
     val databaseDelegate: DatabaseDelegate,
     val apiHandler: ApiHandler,

@@ -6,10 +6,12 @@ import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.ApiHandler
 import app.velrania.teamlink.middleware.api.request.DeviceEventRequest
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import okhttp3.ResponseBody
 
+@HiltViewModel
 class DeviceEventViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate, private val apiHandler: ApiHandler
 ) : ViewModel() {

@@ -11,12 +11,14 @@ import app.velrania.teamlink.middleware.infrastructure.AppExecutors
 import app.velrania.teamlink.middleware.model.ContactConversation
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import okhttp3.ResponseBody
 
 import org.greenrobot.eventbus.EventBus
 
+@HiltViewModel
 class EditGroupViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

@@ -16,6 +16,7 @@ import app.velrania.teamlink.middleware.eventbus.event.ToastEvent
 import app.velrania.teamlink.middleware.log.CLog
 import app.velrania.teamlink.middleware.misc.SingleLiveEvent
 import app.velrania.teamlink.middleware.model.Account
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -23,6 +24,7 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 
+@HiltViewModel
 class EditProfileViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

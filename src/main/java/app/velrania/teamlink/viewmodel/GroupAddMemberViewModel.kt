@@ -17,6 +17,7 @@ import app.velrania.teamlink.middleware.log.CLog
 import app.velrania.teamlink.middleware.model.Contact
 import app.velrania.teamlink.middleware.model.ContactConversation
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Adds contacts to an existing group conversation. It listens on the EventBus so it can close when
  * that group is removed.
  */
+@HiltViewModel
 class GroupAddMemberViewModel @Inject constructor(
     val databaseDelegate: DatabaseDelegate,
     val apiHandler: ApiHandler,

@@ -13,9 +13,11 @@ import app.velrania.teamlink.middleware.eventbus.event.ToastEvent
 import app.velrania.teamlink.middleware.model.Contact
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.middleware.util.MessageManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
+@HiltViewModel
 class GroupContactViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

@@ -14,12 +14,14 @@ import app.velrania.teamlink.middleware.model.ContactConversation
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.middleware.util.MessageManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@HiltViewModel
 class GroupFilesViewModel @Inject constructor(
         private val databaseDelegate: DatabaseDelegate,
         private val messageManager: MessageManager,

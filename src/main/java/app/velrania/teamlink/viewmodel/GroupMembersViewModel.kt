@@ -14,12 +14,14 @@ import app.velrania.teamlink.middleware.model.Contact
 import app.velrania.teamlink.middleware.model.ContactConversation
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@HiltViewModel
 class GroupMembersViewModel @Inject constructor(
         val databaseDelegate: DatabaseDelegate,
         val apiHandler: ApiHandler,

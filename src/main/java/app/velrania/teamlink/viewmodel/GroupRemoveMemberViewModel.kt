@@ -14,12 +14,14 @@ import app.velrania.teamlink.middleware.model.Contact
 import app.velrania.teamlink.middleware.model.ContactConversation
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Lists a group's members who can be removed and kicks the chosen ones. initConversation must run
  * before conversation is read, because it is lateinit.
  */
+@HiltViewModel
 class GroupRemoveMemberViewModel @Inject constructor(
     val databaseDelegate: DatabaseDelegate,
     val apiHandler: ApiHandler,

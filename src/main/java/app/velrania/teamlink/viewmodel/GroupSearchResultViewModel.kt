@@ -6,8 +6,10 @@ import androidx.lifecycle.ViewModel
 import app.velrania.teamlink.middleware.model.ContactConversation
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class GroupSearchResultViewModel @Inject constructor(
     databaseDelegate: DatabaseDelegate
 ) : ViewModel() {

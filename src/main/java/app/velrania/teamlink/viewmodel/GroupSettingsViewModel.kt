@@ -16,12 +16,14 @@ import app.velrania.teamlink.middleware.model.MeetingRoom
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.middleware.util.MessageManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@HiltViewModel
 class GroupSettingsViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

@@ -39,6 +39,7 @@ import app.velrania.teamlink.middleware.R
 
 import com.google.gson.Gson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import okhttp3.ResponseBody
@@ -47,6 +48,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

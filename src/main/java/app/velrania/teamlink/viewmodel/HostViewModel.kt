@@ -67,6 +67,7 @@ import app.velrania.teamlink.util.MessageHandler
 
 import com.google.gson.Gson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import java.util.Timer
 import java.util.TimerTask
@@ -84,6 +85,7 @@ import org.json.JSONObject
  * Activity-scoped bridge between EventBus events, the account and conversation APIs, and the local
  * database. It also feeds view-sharing bitmaps into the desktop video track.
  */
+@HiltViewModel
 class HostViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

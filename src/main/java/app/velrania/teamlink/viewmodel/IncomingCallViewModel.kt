@@ -6,10 +6,12 @@ import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.ApiHandler
 import app.velrania.teamlink.middleware.eventbus.event.AnalyticsEvent
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 
+@HiltViewModel
 class IncomingCallViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler

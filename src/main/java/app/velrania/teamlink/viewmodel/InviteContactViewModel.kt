@@ -17,6 +17,7 @@ import app.velrania.teamlink.middleware.model.ParticipantAction
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import okhttp3.ResponseBody
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe
  * Lists the local contacts the user can invite to a meeting and sends invitations for the ones
  * chosen.
  */
+@HiltViewModel
 class InviteContactViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent,

@@ -9,11 +9,13 @@ import app.velrania.teamlink.middleware.api.response.ErrorResponse
 import app.velrania.teamlink.middleware.model.MeetingRoom
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Resolves a meeting id to a room before joining.
  */
+@HiltViewModel
 class JoinMeetingViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

@@ -7,6 +7,7 @@ import app.velrania.teamlink.middleware.eventbus.event.LiveTranscriptStateChange
 import app.velrania.teamlink.middleware.eventbus.event.LocalHostReleasedEvent
 import app.velrania.teamlink.middleware.misc.SingleLiveEvent
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.Subscribe
@@ -15,6 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Forwards host and live transcript events to the language screen.
  */
+@HiltViewModel
 class LanguageViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent

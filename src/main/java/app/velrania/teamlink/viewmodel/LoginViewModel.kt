@@ -21,6 +21,7 @@ import com.google.gson.Gson
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.UUID
@@ -32,6 +33,7 @@ import okhttp3.ResponseBody
 
 import org.greenrobot.eventbus.EventBus
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

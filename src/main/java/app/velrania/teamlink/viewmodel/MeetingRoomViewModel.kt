@@ -13,6 +13,7 @@ import app.velrania.teamlink.middleware.log.CLog
 import app.velrania.teamlink.middleware.misc.SingleLiveEvent
 import app.velrania.teamlink.middleware.model.MeetingRoom
 import com.google.gson.JsonObject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
  * Creates and updates meeting rooms through the account service. Each request sets processing to
  * true, and every callback that is passed sets it back to false.
  */
+@HiltViewModel
 class MeetingRoomViewModel @Inject constructor(private val apiDelegate: ApiDelegate, private val apiHandler: ApiHandler) : ViewModel() {
 
     var processing = MutableLiveData<Boolean>(false)

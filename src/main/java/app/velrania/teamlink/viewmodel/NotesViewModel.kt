@@ -6,11 +6,13 @@ import app.velrania.teamlink.middleware.conference.ConferenceComponent
 import app.velrania.teamlink.middleware.eventbus.event.ToastEvent
 import app.velrania.teamlink.view.NoteDownloadEvent
 import app.velrania.teamlink.view.NotesMessageEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 
+@HiltViewModel
 class NotesViewModel @Inject constructor(conferenceComponent: ConferenceComponent, adsComponent: AdsComponent) : AbstractConferenceViewModel(conferenceComponent, adsComponent) {
 
     @Throws(JSONException::class)

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.velrania.teamlink.ads.AdsComponent
 import app.velrania.teamlink.middleware.conference.ConferenceComponent
 import app.velrania.teamlink.middleware.eventbus.event.HostChangedEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -11,6 +12,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Tracks whether the host has changed while participants chat.
  */
+@HiltViewModel
 class ParticipantChatWithViewModel @Inject constructor(conferenceComponent: ConferenceComponent, adsComponent: AdsComponent) : AbstractConferenceViewModel(conferenceComponent, adsComponent) {
 
     val hostChanged = MutableLiveData<Boolean>(false)

@@ -23,6 +23,7 @@ import app.velrania.teamlink.middleware.api.response.BaseResponse
 import app.velrania.teamlink.middleware.util.FileUtils
 import app.velrania.teamlink.util.ExportUtils
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Exposes host-only meeting settings as LiveData and exports the attendee list as a CSV file,
  * fetched page by page.
  */
+@HiltViewModel
 class ParticipantMoreViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent,

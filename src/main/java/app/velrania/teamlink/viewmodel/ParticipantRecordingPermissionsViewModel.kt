@@ -9,6 +9,7 @@ import app.velrania.teamlink.middleware.eventbus.event.HostChangedEvent
 import app.velrania.teamlink.middleware.eventbus.event.LocalHostReleasedEvent
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.Subscribe
@@ -18,6 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
  * A narrower counterpart of ParticipantMoreViewModel. It tracks only host changes and the
  * member-recording setting.
  */
+@HiltViewModel
 class ParticipantRecordingPermissionsViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent,

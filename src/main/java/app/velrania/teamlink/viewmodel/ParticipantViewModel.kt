@@ -20,11 +20,13 @@ import app.velrania.teamlink.middleware.model.Participant
 import app.velrania.teamlink.middleware.model.ParticipantAction
 import app.velrania.teamlink.middleware.model.RoomType
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@HiltViewModel
 class ParticipantViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent,

@@ -26,12 +26,14 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.regex.Pattern
 
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 
+@HiltViewModel
 class PlanViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

@@ -4,11 +4,13 @@ import app.velrania.teamlink.ads.AdsComponent
 import app.velrania.teamlink.middleware.conference.ConferenceComponent
 import app.velrania.teamlink.middleware.eventbus.event.AnalyticsEvent
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
+@HiltViewModel
 class PollsViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent,

@@ -11,12 +11,14 @@ import app.velrania.teamlink.middleware.eventbus.event.VirtualBackgroundUpdateEv
 import app.velrania.teamlink.middleware.model.MeetingRoom
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@HiltViewModel
 class PreviewViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

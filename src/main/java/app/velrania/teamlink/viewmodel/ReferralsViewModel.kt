@@ -8,6 +8,7 @@ import app.velrania.teamlink.middleware.eventbus.event.AnalyticsEvent
 import app.velrania.teamlink.middleware.model.Account
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 import app.velrania.teamlink.view.ReferralsMessageEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -15,6 +16,7 @@ import org.json.JSONObject
 /**
  * Answers JSON messages from the referrals web page, replying on the "referrals" channel.
  */
+@HiltViewModel
 class ReferralsViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

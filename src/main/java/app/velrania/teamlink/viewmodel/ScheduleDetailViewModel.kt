@@ -6,8 +6,10 @@ import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.ApiHandler
 import app.velrania.teamlink.middleware.api.response.ErrorResponse
 import app.velrania.teamlink.middleware.model.MeetingRoom
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ScheduleDetailViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler

@@ -14,6 +14,7 @@ import app.velrania.teamlink.middleware.model.Schedule
 import app.velrania.teamlink.middleware.model.SecurityOption
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 
 import javax.inject.Inject
@@ -22,6 +23,7 @@ import javax.inject.Inject
  * Loads meeting rooms from the local database and creates or updates schedules through the account
  * service. Results go out through the LiveData fields below.
  */
+@HiltViewModel
 class ScheduleMeetingViewModel2 @Inject constructor(private val databaseDelegate: DatabaseDelegate, private val apiDelegate: ApiDelegate, private val apiHandler: ApiHandler, private val appExecutors: AppExecutors) : ViewModel() {
     companion object {
         private const val TAG = "ScheduleMeetingViewModel2"

@@ -7,8 +7,10 @@ import app.velrania.teamlink.middleware.model.Contact
 import app.velrania.teamlink.middleware.model.ContactConversation
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SearchContactViewModel @Inject constructor(databaseDelegate: DatabaseDelegate) : ViewModel() {
     /**
      * Each query runs once, when the ViewModel is built. All observers share the returned LiveData

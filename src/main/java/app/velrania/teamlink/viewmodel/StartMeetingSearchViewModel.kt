@@ -14,6 +14,7 @@ import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 import app.velrania.teamlink.middleware.R
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import org.greenrobot.eventbus.EventBus
 
 import javax.inject.Inject
@@ -22,6 +23,7 @@ import javax.inject.Inject
  * Backs the start-meeting search screen. It covers room history, saved meeting rooms, lookup of a
  * room by id, and pinning history entries.
  */
+@HiltViewModel
 class StartMeetingSearchViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,

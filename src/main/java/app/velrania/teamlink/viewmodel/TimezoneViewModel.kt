@@ -5,12 +5,14 @@ import androidx.lifecycle.ViewModel
 
 import app.velrania.teamlink.middleware.model.MyTimeZone
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
+@HiltViewModel
 class TimezoneViewModel @Inject constructor(): ViewModel() {
     /**
      * Must be set before getAllTimezones runs; reading an unset lateinit throws.

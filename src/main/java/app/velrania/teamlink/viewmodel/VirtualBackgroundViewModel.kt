@@ -7,10 +7,12 @@ import app.velrania.teamlink.middleware.conference.ConferenceComponent
 import app.velrania.teamlink.middleware.eventbus.event.VirtualBackgroundUpdateEvent
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import org.greenrobot.eventbus.EventBus
 
 import javax.inject.Inject
 
+@HiltViewModel
 class VirtualBackgroundViewModel @Inject constructor(
     val conferenceSharedPrefs: ConferenceSharedPrefs,
     conferenceComponent: ConferenceComponent,

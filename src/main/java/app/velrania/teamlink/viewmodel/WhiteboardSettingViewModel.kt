@@ -7,10 +7,12 @@ import app.velrania.teamlink.middleware.conference.ConferenceComponent
 import app.velrania.teamlink.middleware.eventbus.event.WhiteboardStopSharingEvent
 import app.velrania.teamlink.middleware.model.Whiteboard
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.Subscribe
 
+@HiltViewModel
 class WhiteboardSettingViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent

@@ -24,11 +24,13 @@ import app.velrania.teamlink.middleware.model.RoomType
 import app.velrania.teamlink.middleware.model.Whiteboard
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@HiltViewModel
 class WhiteboardViewModel
 @Inject
 constructor(
