@@ -1506,7 +1506,7 @@ class ConferenceViewModel @Inject constructor(
 
     fun getDeviceList() {
         // Nothing is requested or posted when not authenticated.
-        if (authenticator.isAuthenticated()) {
+        if (authenticator.isAuthenticated) {
             apiHandler.handle(
                 apiDelegate.getAccountService().getDeviceList(),
                 object : ApiHandler.SuccessCallback<DeviceListResponse> {
@@ -1953,7 +1953,7 @@ class ConferenceViewModel @Inject constructor(
     }
 
     private fun onOwnerStateChanged() {
-        val account = authenticator.getAccount()
+        val account = authenticator.account
         // Only a free-plan account is told that ad visibility may have changed.
         if (PlanUtils.isFreePlan(account?.planCode)) {
             adsShouldShowChanged.postValue(true)
@@ -2755,7 +2755,7 @@ class ConferenceViewModel @Inject constructor(
     }
 
     fun broadcastStream(need2StartLive: Boolean) {
-        apiHandler.handle(apiDelegate.accountService.broadcastStream(conferenceComponent.id, need2StartLive), { })
+        apiHandler.handle(apiDelegate.accountService.broadcastStream(conferenceComponent.id, need2StartLive), BroadcastStreamCallback())
     }
 
     private fun checkMainDeviceIsIn(){

@@ -109,8 +109,8 @@ class ContactsViewModel @Inject constructor(
      * Writes a plain list rather than LiveData, so observers are not notified. Readers only see
      * the new calls the next time they read the list.
      */
-    fun getGroupCallList_2() {
-        apiHandler.handle(apiDelegate.accountService.groupCallList, object :
+    fun getGroupCallList() {
+        apiHandler.handle(apiDelegate.accountService.getGroupCallList(), object :
             ApiHandler.SuccessCallback<GetGroupCallListResponse> {
             override fun onSuccess(data: GetGroupCallListResponse) {
                 groupCallList = data.callList
@@ -120,7 +120,7 @@ class ContactsViewModel @Inject constructor(
 
     fun getInvitationLink() {
         apiHandler.handle(
-            apiDelegate.accountService.invitationLink,
+            apiDelegate.accountService.getInvitationLink(),
             object : ApiHandler.SuccessCallback<InvitationLink> {
                 override fun onSuccess(data: InvitationLink) {
                     // A link with no url ends the chain quietly: no short link is requested and

@@ -180,13 +180,13 @@ class HostViewModel @Inject constructor(
         appExecutors.diskIO().execute {
             // Messages from this account are inserted only if no row with the same id exists.
             // Messages from others are inserted unconditionally.
-            if (messageData.fromId == authenticator.getAccount()?.profileId) {
-                val msg = databaseDelegate.getDao().getMessage(messageData.id)
+            if (messageData.fromId == authenticator.account?.profileId) {
+                val msg = databaseDelegate.dao.getMessage(messageData.id)
                 if (msg != null) {
                     return@execute
                 }
             }
-            databaseDelegate.getDao().insertMessage(messageData)
+            databaseDelegate.dao.insertMessage(messageData)
         }
     }
 
@@ -206,10 +206,10 @@ class HostViewModel @Inject constructor(
             // A remove action is kept only when this account sent it. A leave action is dropped
             // when this account sent it. The account's own leave and other members' removals never
             // reach the database.
-            if ((group.type == "#TL-SPEC-MSG-GROUP-REMOVE") && (message.fromId != authenticator.getAccount()?.profileId)) {
+            if ((group.type == "#TL-SPEC-MSG-GROUP-REMOVE") && (message.fromId != authenticator.account?.profileId)) {
                 return true
             }
-            if (group.type == "#TL-SPEC-MSG-GROUP-LEAVE" && (message.fromId == authenticator.getAccount()?.profileId)) {
+            if (group.type == "#TL-SPEC-MSG-GROUP-LEAVE" && (message.fromId == authenticator.account?.profileId)) {
                 return true
             }
         }
@@ -358,15 +358,15 @@ class HostViewModel @Inject constructor(
                     // The unread count reads the stored request rows before fetchProfiles replaces
                     // the contacts, so the difference is measured against the previous fetch.
                     appExecutors.diskIO().execute {
-                        val count = databaseDelegate.getDao().getContactRequestNotLive().size
+                        val count = databaseDelegate.dao.getContactRequestNotLive().size
                         val gotRequests = contactList.filter { it.status == "got_request" }
                         // Worked example: 3 "got_request" entries from the server, 1 request row
                         // already stored and 2 unread saved gives 3 - 1 + 2 = 4 unread. The result
                         // is clamped at 0, and the next line forces 0 whenever the server lists no
                         // incoming requests at all.
-                        val unreadRequestCount = gotRequests.size - count + contactSharedPrefs.getUnreadRequestCount()
-                        contactSharedPrefs.setUnreadRequestCount(Math.max(0, unreadRequestCount))
-                        if (gotRequests.isEmpty()) contactSharedPrefs.setUnreadRequestCount(0)
+                        val unreadRequestCount = gotRequests.size - count + contactSharedPrefs.unreadRequestCount
+                        contactSharedPrefs.unreadRequestCount = Math.max(0, unreadRequestCount)
+                        if (gotRequests.isEmpty()) contactSharedPrefs.unreadRequestCount = 0
                         EventBus.getDefault().post(ContactRequestUnreadEvent())
                     }
 
@@ -378,7 +378,7 @@ class HostViewModel @Inject constructor(
                     } else {
                         // No relations means no contacts, so stored contacts are cleared here
                         // instead of fetching profiles.
-                        databaseDelegate.getDao().deleteContacts()
+                        databaseDelegate.dao.deleteContacts()
                         EventBus.getDefault().post(FetchContactsCompleteEvent())
                     }
                 }
@@ -416,8 +416,8 @@ class HostViewModel @Inject constructor(
 
                     // Delete then insert replaces the whole contacts table with this response;
                     // contacts absent from it disappear.
-                    databaseDelegate.getDao().deleteContacts()
-                    databaseDelegate.getDao().insertContacts(data)
+                    databaseDelegate.dao.deleteContacts()
+                    databaseDelegate.dao.insertContacts(data)
                     EventBus.getDefault().post(FetchContactsCompleteEvent())
                 }
             },
@@ -529,7 +529,7 @@ class HostViewModel @Inject constructor(
     fun deleteGroup(conversationId: String) {
         // Runs on the disk executor because the DAO call touches the database.
         appExecutors.diskIO().execute {
-            databaseDelegate.getDao().deleteConversation(conversationId)
+            databaseDelegate.dao.deleteConversation(conversationId)
         }
     }
 
@@ -538,7 +538,7 @@ class HostViewModel @Inject constructor(
             delegate = apiDelegate.createJsonService().getDialInNumbers(),
             successCallback = object : ApiHandler.SuccessCallback<ResponseBody> {
                 override fun onSuccess(data: ResponseBody) {
-                    conferenceSharedPrefs.setDialInNumbers(data.string())
+                    conferenceSharedPrefs.dialInNumbers = data.string()
                 }
             }
         )
@@ -572,7 +572,7 @@ class HostViewModel @Inject constructor(
             successCallback = object : ApiHandler.SuccessCallback<List<Contact>> {
                 override fun onSuccess(data: List<Contact>) {
                     appExecutors.diskIO().execute {
-                        val contacts = databaseDelegate.getDao().getAllContactsNotLive()
+                        val contacts = databaseDelegate.dao.getAllContactsNotLive()
                         val toBeUpdated = mutableListOf<Contact>()
                         data.forEach { dataItem ->
                             val contact = contacts.find { it.id == dataItem.id }
@@ -583,7 +583,7 @@ class HostViewModel @Inject constructor(
                                 toBeUpdated.add(dataItem)
                             }
                         }
-                        databaseDelegate.getDao().insertContacts(toBeUpdated)
+                        databaseDelegate.dao.insertContacts(toBeUpdated)
                     }
                 }
             }
@@ -602,7 +602,7 @@ class HostViewModel @Inject constructor(
                     CLog.d("ContactChat getConversationList success: ${gson.toJson(data)}")
                     val conversationData = data.toConversationData()
                     appExecutors.diskIO().execute {
-                        databaseDelegate.getDao().insertConversation(conversationData)
+                        databaseDelegate.dao.insertConversation(conversationData)
                     }
                     fetchGroupContacts(data.participantIds)
                 }
@@ -630,8 +630,8 @@ class HostViewModel @Inject constructor(
                     val conversationList = data.conversationList.map { it.toConversationData() }
                     appExecutors.diskIO().execute {
                         // A non-empty list replaces all stored groups.
-                        databaseDelegate.getDao().deleteAllGroups()
-                        databaseDelegate.getDao().insertConversations(conversationList)
+                        databaseDelegate.dao.deleteAllGroups()
+                        databaseDelegate.dao.insertConversations(conversationList)
                     }
 
                     //fetch message
@@ -662,7 +662,7 @@ class HostViewModel @Inject constructor(
         apiHandler.handle(
             delegate = apiDelegate.getAccountService().getMessageByMultiConversation(
                 ids = strConversationIds,
-                lastMessageId = messageSharedPrefs.getLastMessageId()
+                lastMessageId = messageSharedPrefs.lastMessageId
             ),
             successCallback = object : ApiHandler.SuccessCallback<MessageListResponse> {
                 override fun onSuccess(data: MessageListResponse) {
@@ -675,7 +675,7 @@ class HostViewModel @Inject constructor(
                     if (data.messageList.isNotEmpty()) {
                         // The cursor moves to the last message as returned, before filtering.
                         // Ignored group actions still advance it, so they are not fetched again.
-                        messageSharedPrefs.setLastMessageId(data.messageList.last().id)
+                        messageSharedPrefs.lastMessageId = data.messageList.last().id
                     }
 
                     val validMessageList = mutableListOf<ContactChatMessage>()
@@ -690,9 +690,9 @@ class HostViewModel @Inject constructor(
                         // to the newest message time in the batch, so history loaded on a fresh
                         // install does not show as unread. Example: times 10, 42 and 17 mark all
                         // conversations read at 42.
-                        if (messageSharedPrefs.getFirstFetchMessage()) {
+                        if (messageSharedPrefs.firstFetchMessage) {
                             CLog.d("ContactChat fetchMessages firstFetchMessage")
-                            messageSharedPrefs.setFirstFetchMessage(false)
+                            messageSharedPrefs.firstFetchMessage = false
                             if (data.messageList.isNotEmpty()) {
                                 val firstFetchMessageList = mutableListOf<ContactMessageLastRead>()
                                 // Starts from the first element; the enclosing isNotEmpty check
@@ -709,10 +709,10 @@ class HostViewModel @Inject constructor(
                                         ContactMessageLastRead(it, maxReadTime)
                                     )
                                 }
-                                databaseDelegate.getDao().insertLastReads(firstFetchMessageList)
+                                databaseDelegate.dao.insertLastReads(firstFetchMessageList)
                             }
                         }
-                        databaseDelegate.getDao().insertMessages(validMessageList)
+                        databaseDelegate.dao.insertMessages(validMessageList)
                     }
 
                 }
@@ -750,7 +750,7 @@ class HostViewModel @Inject constructor(
                     }
 
                     appExecutors.diskIO().execute {
-                        databaseDelegate.getDao().insertMessages(validMessageList)
+                        databaseDelegate.dao.insertMessages(validMessageList)
                     }
                 }
             },
@@ -805,8 +805,8 @@ class HostViewModel @Inject constructor(
                 override fun onSuccess(data: ResponseBody) {
                     // Stored group call ids are cleared only when the server confirms the cancel;
                     // on error they remain.
-                    conferenceSharedPrefs.setGroupCallMeetingId(null)
-                    conferenceSharedPrefs.setGroupCallConversationId(null)
+                    conferenceSharedPrefs.groupCallMeetingId = null
+                    conferenceSharedPrefs.groupCallConversationId = null
                 }
             }
         )

@@ -37,7 +37,7 @@ class NotesViewModel @Inject constructor(conferenceComponent: ConferenceComponen
             }
             "server-origin-request" -> {
                 // The origin is the account server URL without its API path
-                val origin = conferenceComponent.conferenceSharedPrefs.getAccountServer().split("/v1/")[0]
+                val origin = conferenceComponent.conferenceSharedPrefs.accountServer.split("/v1/")[0]
                 res.put("channel", CHANNEL)
                 res.put("event", "server-origin-response")
                 res.put("data", JSONObject().put("origin", origin))

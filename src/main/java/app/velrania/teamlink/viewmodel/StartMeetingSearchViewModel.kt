@@ -49,7 +49,7 @@ class StartMeetingSearchViewModel @Inject constructor(
      * There is no error handler here, so a failed request leaves historyList unchanged.
      */
     fun getRoomHistory() = apiHandler.handle(
-        apiDelegate.accountService.roomHistory,
+        apiDelegate.accountService.getRoomHistory(),
         success = {
             historyList.postValue(it)
         }

@@ -37,5 +37,5 @@ class VirtualBackgroundViewModel @Inject constructor(
             EventBus.getDefault().post(VirtualBackgroundUpdateEvent(value))
         }
 
-    fun updateVirtualBackgroundList() = conferenceSharedPrefs.setVirtualBackgroundList(virtualBackgroundList)
+    fun updateVirtualBackgroundList() { conferenceSharedPrefs.virtualBackgroundList = virtualBackgroundList }
 }

@@ -467,7 +467,7 @@ class MeetingRoomControlLayoutHolder(
                         // This return also skips the closing dismiss below, leaving the
                         // more-options sheet open while a device list is already showing.
                         if (deviceListDialog != null) return
-                        vm.getDeviceList_2()
+                        vm.getDeviceList()
                         this@MeetingRoomControlLayoutHolder.showDeviceListDialog()
 
                     }
