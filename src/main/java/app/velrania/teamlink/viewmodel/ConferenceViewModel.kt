@@ -406,19 +406,19 @@ class ConferenceViewModel @Inject constructor(
 
     fun getFragmentActive() = fragmentActive
 
-    fun getRemoteDesktopSharing(): Boolean {
+    val remoteDesktopSharing: Boolean get() {
         return conferenceComponent.isRemoteSharingDesktop
     }
 
-    fun getRemoteWhiteboardSharing(): Boolean {
+    val remoteWhiteboardSharing: Boolean get() {
         return conferenceComponent.isRemoteSharingWhiteboard
     }
 
-    fun getDesktopSharing(): Boolean {
+    val desktopSharing: Boolean get() {
         return conferenceComponent.isLocalSharingDesktop
     }
 
-    fun getWhiteboardSharing(): Boolean {
+    val whiteboardSharing: Boolean get() {
         return conferenceComponent.isLocalSharingWhiteboard
     }
 
