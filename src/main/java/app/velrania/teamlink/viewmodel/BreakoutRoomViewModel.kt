@@ -110,7 +110,7 @@ class BreakoutRoomViewModel @Inject constructor(
      * Drops side streams, share streams, entries without a client id and the local participant.
      * For example, [local, A, A's share stream] gives [A]. An empty source is returned as is.
      */
-    fun getParticipants(): List<Participant> {
+    val participants: List<Participant> get() {
         val inBreakoutParticipants = conferenceComponent.inBreakoutParticipants
         return if (inBreakoutParticipants.isEmpty()) {
             inBreakoutParticipants

@@ -194,7 +194,7 @@ class ChatViewModel @Inject constructor(
         return bundle
     }
 
-    fun getNoteBundle(): Bundle {
+    val noteBundle: Bundle get() {
         val bundle = Bundle()
         // State 1 is for owner, host or co-host. Everyone else gets 2, including when
         // inMeetingLocalParticipant is null.

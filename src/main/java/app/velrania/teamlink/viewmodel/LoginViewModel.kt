@@ -93,7 +93,7 @@ class LoginViewModel @Inject constructor(
         })
     }
 
-    fun getGoogleUri(): String {
+    val googleUri: String get() {
         val uri = StringBuilder("https://accounts.google.com/o/oauth2/v2/auth?client_id=GOOGLE_CLIENT_ID_PLACEHOLDER")
         try {
             // If encoding threw, "&redirect_uri=" would stay in the URL with no value. UTF-8 is

@@ -75,7 +75,7 @@ class ParticipantViewModel @Inject constructor(
      * Returns how many tiles the spotlight really occupies, including extra screen-share and
      * whiteboard tiles.
      */
-    fun getActualSpotlightCount(): Int {
+    val actualSpotlightCount: Int get() {
         // With nothing spotlighted the result is 0, and the desktop and whiteboard extras are
         // never counted.
         if (ConfStatus.spotlightSet.isEmpty()) {

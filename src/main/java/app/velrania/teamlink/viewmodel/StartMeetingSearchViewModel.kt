@@ -101,7 +101,7 @@ class StartMeetingSearchViewModel @Inject constructor(
         }
     }
 
-    fun getShowPreviewBeforeMeeting(): Boolean {
+    val showPreviewBeforeMeeting: Boolean get() {
         return conferenceSharedPrefs.showPreviewBeforeMeeting
     }
 
