@@ -1,6 +1,5 @@
 package app.velrania.teamlink.viewmodel
 
-import android.app.Application
 import android.os.Handler
 import android.os.Looper
 
@@ -2126,7 +2125,7 @@ class ConferenceViewModel @Inject constructor(
     fun onProfileId(event: ProfileIdEvent) {
         // Unknown participant ids are ignored. The first non-empty profileId wins, and
         // ProfileIdUpdateEvent is posted only when it is first filled in.
-        getConferenceComponent().getInMeetingParticipantById(event.participantId)?.let {
+        conferenceComponent.getInMeetingParticipantById(event.participantId)?.let {
             if (it.profileId.isNullOrEmpty()) {
                 it.profileId = event.profileId
                 EventBus.getDefault().post(ProfileIdUpdateEvent(event.participantId, event.profileId))
@@ -2202,7 +2201,7 @@ class ConferenceViewModel @Inject constructor(
         // Recording is marked stopped before the component is told the recording ended
         // unsuccessfully.
         isRecording.postValue(false)
-        getConferenceComponent().onRecordEnd(false)
+        conferenceComponent.onRecordEnd(false)
         // Codes not listed below leave resId at 0, and the ToastEvent is still posted with it.
         var resId = 0
         when (event.code) {
@@ -2223,12 +2222,12 @@ class ConferenceViewModel @Inject constructor(
     fun onRecordSuccess(event: RecordSuccessEvent) {
         isRecording.postValue(false)
         recordPath.postValue(event.fileName)
-        getConferenceComponent().onRecordEnd(true)
+        conferenceComponent.onRecordEnd(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewChatMessageEvent(event: NewTranscriptEvent) {
-        val localParticipant = getConferenceComponent().getInMeetingLocalParticipant()
+        val localParticipant = conferenceComponent.getInMeetingLocalParticipant()
 
         // Skipped when there is no local participant or live transcription is off for it. Messages
         // that are not transcripts are ignored too.
@@ -2256,7 +2255,7 @@ class ConferenceViewModel @Inject constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLocalMediaMutedEvent(event: LocalMediaMutedInSharingEvent) {
-        getConferenceComponent().getLocalTrackByMediaType(MediaType.VIDEO)?.let {
+        conferenceComponent.getLocalTrackByMediaType(MediaType.VIDEO)?.let {
             if (it.videoType == VideoType.DESKTOP) {
                 stopSharingDesktop(it)
             }
@@ -2269,7 +2268,7 @@ class ConferenceViewModel @Inject constructor(
 
         // Attendees do not keep a desktop share, so any local desktop track is stopped before the
         // role switch. An empty callback is passed here, unlike the muted-in-sharing handler.
-        getConferenceComponent().getLocalTrackByMediaType(MediaType.VIDEO)?.let {
+        conferenceComponent.getLocalTrackByMediaType(MediaType.VIDEO)?.let {
             if (it.videoType == VideoType.DESKTOP) {
                 stopSharingDesktop(it) {}
             }
@@ -2277,7 +2276,7 @@ class ConferenceViewModel @Inject constructor(
 
         // Called after the desktop share is stopped, so the role change happens with no local
         // share running.
-        getConferenceComponent().setToAttendee(event.attendeeEntercheckPassword)
+        conferenceComponent.setToAttendee(event.attendeeEntercheckPassword)
 
         EventBus.getDefault().post(ToastEvent(R.string.joiningAsAttendee))
     }
@@ -2302,7 +2301,7 @@ class ConferenceViewModel @Inject constructor(
         if (onlyShowSpotlight) {
             val publisherParticipants = getSortedSpeakers(getMeetingRoomParticipants())
 
-            getConferenceComponent().setReceiveSettings(
+            conferenceComponent.setReceiveSettings(
                 arrayListOf(),
                 publisherParticipants
                     .filter { !it.spotlight }
@@ -2339,7 +2338,7 @@ class ConferenceViewModel @Inject constructor(
             setPinnedParticipant(null)
 
             val publisherParticipants = getSortedSpeakers(getMeetingRoomParticipants())
-            getConferenceComponent().setReceiveSettings(
+            conferenceComponent.setReceiveSettings(
                 arrayListOf(),
                 publisherParticipants
                     .filter { !it.spotlight }
