@@ -58,7 +58,7 @@ class GroupMembersViewModel @Inject constructor(
         appExecutors.diskIO().execute {
             allContacts = databaseDelegate.dao.getContactsNotLive()
             //build group list
-            val account = authenticator.account!!
+            val account = authenticator.getAccount()!!
             val contacts = databaseDelegate.dao.getGroupContact(conversation.toParticipantIds())
 
             val newList = ArrayList<Contact>()

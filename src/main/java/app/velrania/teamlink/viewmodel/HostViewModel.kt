@@ -180,13 +180,13 @@ class HostViewModel @Inject constructor(
         appExecutors.diskIO().execute {
             // Messages from this account are inserted only if no row with the same id exists.
             // Messages from others are inserted unconditionally.
-            if (messageData.fromId == authenticator.account?.profileId) {
-                val msg = databaseDelegate.dao.getMessage(messageData.id)
+            if (messageData.fromId == authenticator.getAccount()?.profileId) {
+                val msg = databaseDelegate.getDao().getMessage(messageData.id)
                 if (msg != null) {
                     return@execute
                 }
             }
-            databaseDelegate.dao.insertMessage(messageData)
+            databaseDelegate.getDao().insertMessage(messageData)
         }
     }
 
@@ -206,10 +206,10 @@ class HostViewModel @Inject constructor(
             // A remove action is kept only when this account sent it. A leave action is dropped
             // when this account sent it. The account's own leave and other members' removals never
             // reach the database.
-            if ((group.type == "#TL-SPEC-MSG-GROUP-REMOVE") && (message.fromId != authenticator.account?.profileId)) {
+            if ((group.type == "#TL-SPEC-MSG-GROUP-REMOVE") && (message.fromId != authenticator.getAccount()?.profileId)) {
                 return true
             }
-            if (group.type == "#TL-SPEC-MSG-GROUP-LEAVE" && (message.fromId == authenticator.account?.profileId)) {
+            if (group.type == "#TL-SPEC-MSG-GROUP-LEAVE" && (message.fromId == authenticator.getAccount()?.profileId)) {
                 return true
             }
         }
@@ -358,7 +358,7 @@ class HostViewModel @Inject constructor(
                     // The unread count reads the stored request rows before fetchProfiles replaces
                     // the contacts, so the difference is measured against the previous fetch.
                     appExecutors.diskIO().execute {
-                        val count = databaseDelegate.dao.getContactRequestNotLive().size
+                        val count = databaseDelegate.getDao().getContactRequestNotLive().size
                         val gotRequests = contactList.filter { it.status == "got_request" }
                         // Worked example: 3 "got_request" entries from the server, 1 request row
                         // already stored and 2 unread saved gives 3 - 1 + 2 = 4 unread. The result
@@ -378,7 +378,7 @@ class HostViewModel @Inject constructor(
                     } else {
                         // No relations means no contacts, so stored contacts are cleared here
                         // instead of fetching profiles.
-                        databaseDelegate.dao.deleteContacts()
+                        databaseDelegate.getDao().deleteContacts()
                         EventBus.getDefault().post(FetchContactsCompleteEvent())
                     }
                 }
@@ -416,8 +416,8 @@ class HostViewModel @Inject constructor(
 
                     // Delete then insert replaces the whole contacts table with this response;
                     // contacts absent from it disappear.
-                    databaseDelegate.dao.deleteContacts()
-                    databaseDelegate.dao.insertContacts(data)
+                    databaseDelegate.getDao().deleteContacts()
+                    databaseDelegate.getDao().insertContacts(data)
                     EventBus.getDefault().post(FetchContactsCompleteEvent())
                 }
             },
@@ -529,7 +529,7 @@ class HostViewModel @Inject constructor(
     fun deleteGroup(conversationId: String) {
         // Runs on the disk executor because the DAO call touches the database.
         appExecutors.diskIO().execute {
-            databaseDelegate.dao.deleteConversation(conversationId)
+            databaseDelegate.getDao().deleteConversation(conversationId)
         }
     }
 
@@ -572,7 +572,7 @@ class HostViewModel @Inject constructor(
             successCallback = object : ApiHandler.SuccessCallback<List<Contact>> {
                 override fun onSuccess(data: List<Contact>) {
                     appExecutors.diskIO().execute {
-                        val contacts = databaseDelegate.dao.getAllContactsNotLive()
+                        val contacts = databaseDelegate.getDao().getAllContactsNotLive()
                         val toBeUpdated = mutableListOf<Contact>()
                         data.forEach { dataItem ->
                             val contact = contacts.find { it.id == dataItem.id }
@@ -583,7 +583,7 @@ class HostViewModel @Inject constructor(
                                 toBeUpdated.add(dataItem)
                             }
                         }
-                        databaseDelegate.dao.insertContacts(toBeUpdated)
+                        databaseDelegate.getDao().insertContacts(toBeUpdated)
                     }
                 }
             }
@@ -602,7 +602,7 @@ class HostViewModel @Inject constructor(
                     CLog.d("ContactChat getConversationList success: ${gson.toJson(data)}")
                     val conversationData = data.toConversationData()
                     appExecutors.diskIO().execute {
-                        databaseDelegate.dao.insertConversation(conversationData)
+                        databaseDelegate.getDao().insertConversation(conversationData)
                     }
                     fetchGroupContacts(data.participantIds)
                 }
@@ -630,8 +630,8 @@ class HostViewModel @Inject constructor(
                     val conversationList = data.conversationList.map { it.toConversationData() }
                     appExecutors.diskIO().execute {
                         // A non-empty list replaces all stored groups.
-                        databaseDelegate.dao.deleteAllGroups()
-                        databaseDelegate.dao.insertConversations(conversationList)
+                        databaseDelegate.getDao().deleteAllGroups()
+                        databaseDelegate.getDao().insertConversations(conversationList)
                     }
 
                     //fetch message
@@ -709,10 +709,10 @@ class HostViewModel @Inject constructor(
                                         ContactMessageLastRead(it, maxReadTime)
                                     )
                                 }
-                                databaseDelegate.dao.insertLastReads(firstFetchMessageList)
+                                databaseDelegate.getDao().insertLastReads(firstFetchMessageList)
                             }
                         }
-                        databaseDelegate.dao.insertMessages(validMessageList)
+                        databaseDelegate.getDao().insertMessages(validMessageList)
                     }
 
                 }
@@ -750,7 +750,7 @@ class HostViewModel @Inject constructor(
                     }
 
                     appExecutors.diskIO().execute {
-                        databaseDelegate.dao.insertMessages(validMessageList)
+                        databaseDelegate.getDao().insertMessages(validMessageList)
                     }
                 }
             },
