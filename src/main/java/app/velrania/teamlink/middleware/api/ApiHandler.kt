@@ -20,7 +20,7 @@ class ApiHandler(
     private val gson = Gson()
 
     fun <T> handle(
-        call: Call<T>,
+        delegate: Call<T>,
         successCallback: SuccessCallback<T>,
         errorCallback: ErrorCallback? = null,
         ioExceptionCallback: IOExceptionCallback? = null,
@@ -30,7 +30,7 @@ class ApiHandler(
             try {
                 // An IOException thrown by successCallback also lands in the catch below and is
                 // reported as a network error.
-                val response = call.execute()
+                val response = delegate.execute()
                 if (response.isSuccessful) {
                     successCallback.onSuccess(response.body()!!)
                 } else {
@@ -38,7 +38,7 @@ class ApiHandler(
                     onResponseError(response, errorCallback, errorStringCallback)
                     // Logs the x-request-id echoed in the response headers, the same header name
                     // BaseUrlInterceptor sets on requests.
-                    CLog.w("ApiHandler onResponseError ${call.request().url} : ${response.code()} : ${response.headers()["x-request-id"]}")
+                    CLog.w("ApiHandler onResponseError ${delegate.request().url} : ${response.code()} : ${response.headers()["x-request-id"]}")
                     EventBus.getDefault()
                         .post(AnalyticsEvent("http", "ResponseError", "${response.code()}"))
                 }
@@ -48,6 +48,22 @@ class ApiHandler(
             }
         }
     }
+
+    /**
+     * The same call under the argument names other callers use: success/error, onSuccess/onError/
+     * onIOException or success/failed/exception. It has more defaults than the one above, so a
+     * call with positional arguments only resolves to that one.
+     */
+    fun <T> handle(
+        delegate: Call<T>,
+        success: SuccessCallback<T>? = null,
+        onSuccess: SuccessCallback<T>? = null,
+        error: ErrorCallback? = null,
+        onError: ErrorCallback? = null,
+        failed: ErrorStringCallback? = null,
+        exception: IOExceptionCallback? = null,
+        onIOException: IOExceptionCallback? = null,
+    ) = handle(delegate, (success ?: onSuccess)!!, error ?: onError, exception ?: onIOException, failed)
 
     fun <T> handle(call: Call<T>, connectTimeCallback: ConnectTimeCallback) {
         appExecutors.networkIO().execute {
@@ -101,24 +117,24 @@ class ApiHandler(
     /**
      * Contravariant: a SuccessCallback<Any> can be passed for any T.
      */
-    interface SuccessCallback<in T> {
+    fun interface SuccessCallback<in T> {
         @Throws(IOException::class)
         fun onSuccess(data: T)
     }
 
-    interface ErrorCallback {
+    fun interface ErrorCallback {
         fun onError(error: ErrorResponse)
     }
 
-    interface ErrorStringCallback {
+    fun interface ErrorStringCallback {
         fun onError(error: String)
     }
 
-    interface IOExceptionCallback {
+    fun interface IOExceptionCallback {
         fun onIOException(e: IOException)
     }
 
-    interface ConnectTimeCallback {
+    fun interface ConnectTimeCallback {
         fun onConnect(time: Long)
     }
 }

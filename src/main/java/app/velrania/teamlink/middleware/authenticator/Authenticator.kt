@@ -12,8 +12,12 @@ class Authenticator(private val sharedPrefs: SharedPrefs) {
     private val gSON: Gson = Gson()
 
     private var storedAccount: Account? = null
+    /**
+     * Callers read this both as a property and as getAccount(); the getter's JVM name is moved so
+     * that both forms exist. The same holds for the other members renamed below.
+     */
     var account: Account?
-        get() {
+        @JvmName("account") get() {
             return storedAccount
         }
         /**
@@ -44,8 +48,10 @@ class Authenticator(private val sharedPrefs: SharedPrefs) {
     private var cachedAuthorization: String? = null
     private var isAuthorizationDirty = false
 
+    fun getAccount(): Account? = account
+
     val authorization: String
-        get() {
+        @JvmName("authorization") get() {
             // The header is rebuilt only on first use or after the credential changes. Without an
             // account it is an empty string.
             if (cachedAuthorization == null || isAuthorizationDirty) {
@@ -66,6 +72,11 @@ class Authenticator(private val sharedPrefs: SharedPrefs) {
         }
 
 
+    fun getAuthorization(): String = authorization
+
+    val accountData: AccountData?
+        @JvmName("accountData") get() = getAccountData()
+
     fun getAccountData(): AccountData? {
         return try {
             // Returns null when there is no entitlement, or when it fails to parse.
@@ -81,7 +92,7 @@ class Authenticator(private val sharedPrefs: SharedPrefs) {
 
     // A signed-in account without a name still has to create its profile
     val authStatus: AuthStatus
-        get() {
+        @JvmName("authStatus") get() {
             if (account == null) {
                 return AuthStatus.NONE
             }
@@ -92,8 +103,12 @@ class Authenticator(private val sharedPrefs: SharedPrefs) {
             }
         }
 
+    fun getAuthStatus(): AuthStatus = authStatus
+
     val isAuthenticated: Boolean
-        get() = authStatus != AuthStatus.NONE
+        @JvmName("authenticated") get() = authStatus != AuthStatus.NONE
+
+    fun isAuthenticated(): Boolean = isAuthenticated
 
 
     fun storeCredential(account: Account) {

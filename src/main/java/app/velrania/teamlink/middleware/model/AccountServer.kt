@@ -19,25 +19,25 @@ data class AccountServer(val name: String, val url: String) {
          */
         const val ACCOUNT_RELEASE = "https://api.vendor.example/application/v1/"
 
-        val AccountServerRelease = AccountServer(
+        val accountServerRelease = AccountServer(
             name = "release", url = ACCOUNT_RELEASE
         )
-        val AccountServerDaily =
+        val accountServerDaily =
             AccountServer("daily", ACCOUNT_DAILY)
-        val AccountServerDaily1 =
+        val accountServerDaily1 =
             AccountServer("daily1", ACCOUNT_DAILY1)
-        val AccountServerDaily2 =
+        val accountServerDaily2 =
             AccountServer("daily2", ACCOUNT_DAILY2)
-        val AccountServerDaily3 =
+        val accountServerDaily3 =
             AccountServer("daily3", ACCOUNT_DAILY3)
-        val AccountServerRC =
+        val accountServerRC =
             AccountServer("rc", ACCOUNT_RC)
-        val AccountServerLocal =
+        val accountServerLocal =
             AccountServer("localhost", ACCOUNT_LOCALHOST)
         /**
          * Its url is empty; callers need a different url before sending requests to it.
          */
-        val AccountServerCustom = AccountServer("custom", "")
+        val accountServerCustom = AccountServer("custom", "")
 
     }
 }

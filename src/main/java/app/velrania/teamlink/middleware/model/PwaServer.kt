@@ -9,9 +9,9 @@ data class PwaServer (
          * These can come before the constants they use only because const vals are inlined at
          * compile time.
          */
-        val ServerRelease = PwaServer("release", SERVER_RELEASE)
-        val ServerRC = PwaServer("rc", SERVER_RC)
-        val ServerDaily = PwaServer("daily", SERVER_DAILY)
+        val serverRelease = PwaServer("release", SERVER_RELEASE)
+        val serverRC = PwaServer("rc", SERVER_RC)
+        val serverDaily = PwaServer("daily", SERVER_DAILY)
 
         const val SERVER_RELEASE = "https://pwa.meeting.example/"
         private const val SERVER_RC = "https://pwa-rc.meeting.example/"

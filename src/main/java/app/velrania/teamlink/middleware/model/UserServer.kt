@@ -13,9 +13,9 @@ data class UserServer(
          */
         const val USER_RELEASE = "https://user.service.example/"
 
-        val UserServerRelease = UserServer("release", USER_RELEASE)
-        val UserServerDaily = UserServer("daily", USER_DAILY)
-        val UserServerRC = UserServer("rc", USER_RC)
+        val userServerRelease = UserServer("release", USER_RELEASE)
+        val userServerDaily = UserServer("daily", USER_DAILY)
+        val userServerRC = UserServer("rc", USER_RC)
 
     }
 }

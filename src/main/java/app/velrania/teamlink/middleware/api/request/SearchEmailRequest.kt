@@ -1,0 +1,3 @@
+package app.velrania.teamlink.middleware.api.request
+
+class SearchEmailRequest(private val email: String)

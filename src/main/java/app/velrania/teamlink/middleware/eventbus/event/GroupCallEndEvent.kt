@@ -1,0 +1,3 @@
+package app.velrania.teamlink.middleware.eventbus.event
+
+class GroupCallEndEvent(val conversationId: String)

@@ -1,0 +1,6 @@
+package app.velrania.teamlink.middleware.exception
+
+enum class CbExceptionType {
+    CONNECTION_ERROR,
+    UNKNOWN_ERROR
+}

@@ -1,0 +1,3 @@
+package app.velrania.teamlink.middleware.model
+
+class InvitationLink(val url: String? = null)
