@@ -1,5 +1,8 @@
 package app.velrania.teamlink.middleware.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
@@ -7,10 +10,12 @@ import java.io.Serializable
 /**
  * 联系人
  */
+@Entity(tableName = "contact")
 class Contact : Serializable {
     /**
      * Defaults to the literal text "null", not a null reference, and toString returns this id.
      */
+    @PrimaryKey
     @SerializedName("profile_id")
     var id: String = "null"
 
@@ -29,14 +34,21 @@ class Contact : Serializable {
     /**
      * 关系状态
      */
+    @ColumnInfo(name = "state")
     @SerializedName("status")
     var status: String? = null
 
     @SerializedName("phoneNumber")
     var phoneNumber: String? = null
 
+    @ColumnInfo(name = "createTime")
     @SerializedName("at")
     var at: Long? = null
+
+    /**
+     * Sorts the contact list; nothing in the server JSON fills it.
+     */
+    var lastChatTime: Long = 0
 
     override fun toString(): String {
         return id

@@ -1,6 +1,10 @@
 package app.velrania.teamlink.middleware.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * The conversation is fixed per draft; only the text changes.
  */
-class ContactChatDraft(val conversationId: String, var content: String)
+@Entity(tableName = "draft")
+class ContactChatDraft(@PrimaryKey val conversationId: String, var content: String)

@@ -1,5 +1,8 @@
 package app.velrania.teamlink.middleware.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.velrania.teamlink.middleware.util.AttachmentStatus
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -9,13 +12,14 @@ import java.util.UUID
  * Gson reads the sender id from "fromID" and the timestamp from "datetime", so renaming these
  * properties keeps the JSON keys.
  */
+@Entity(tableName = "message")
 class ContactChatMessage (
-    val id: String,
+    @PrimaryKey val id: String,
     val conversationId: String,
     var content: String,
     val messageType: String = TYPE_TEXT,
     @SerializedName("fromID") val fromId: String,
-    @SerializedName("datetime") var createdAt: Long,
+    @SerializedName("datetime") @ColumnInfo(name = "sentTime") var createdAt: Long,
     var status: Int = STATUS_ARRIVED,
     var localAttrs: String = "",
 ) {
@@ -45,6 +49,12 @@ class ContactChatMessage (
 
         val gson = Gson()
     }
+
+    /**
+     * Columns the Dao queries filter on that the server's message JSON does not carry.
+     */
+    var toId: String? = null
+    var readTime: Long = 0
 
     /**
      * Each read parses content again. Gson returns null for empty input, which falls back to an

@@ -1,8 +1,12 @@
 package app.velrania.teamlink.middleware.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * type should hold one of the TYPE_ constants below; it defaults to the full report.
  */
+@Entity(primaryKeys = ["fileName"])
 class MeetingReport(
 
     var id: Long = 0,

@@ -1,5 +1,7 @@
 package app.velrania.teamlink.middleware.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
@@ -7,6 +9,7 @@ import java.io.Serializable
 /**
  * Serializable so a room can be passed whole; JSON keys come from the SerializedName annotations.
  */
+@Entity
 class MeetingRoom : Serializable {
 
     @SerializedName("allow_member_recording")
@@ -70,8 +73,14 @@ class MeetingRoom : Serializable {
      * Filled from "string_id", not a numeric id. It falls back to the text "null", and toString
      * returns it.
      */
+    @PrimaryKey
     @SerializedName("string_id")
     var id: String = "null"
+
+    /**
+     * The room list is ordered by this column.
+     */
+    var createTime: Long = 0
 
     override fun toString(): String {
         return id

@@ -1,10 +1,15 @@
 package app.velrania.teamlink.middleware.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Equality covers all three fields, so a changed lastModified gives an unequal Note.
  */
+@Entity(tableName = "note")
 data class Note(
     val meetingName: String,
-    val filename: String,
-    val lastModified: Long
+    @PrimaryKey val filename: String,
+    @ColumnInfo(name = "modifyTime") val lastModified: Long
 )

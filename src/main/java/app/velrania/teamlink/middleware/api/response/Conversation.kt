@@ -25,7 +25,7 @@ class Conversation {
     fun toConversationData() = ContactConversation(
         id = id,
         type = type,
-        participantsIds = participantIds.fold("", { acc, strId ->
+        participantIds = participantIds.fold("", { acc, strId ->
             if (acc.isEmpty()) return@fold strId
             "$acc, $strId"
         }),

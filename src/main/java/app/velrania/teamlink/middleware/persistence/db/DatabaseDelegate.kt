@@ -17,8 +17,14 @@ class DatabaseDelegate(
     var database: Database
         private set
 
+    /**
+     * Read both as a property and as getDao(), so the getter's JVM name is moved.
+     */
     var dao: Dao
+        @JvmName("dao") get
         private set
+
+    fun getDao(): Dao = dao
 
     var accountId = ""
 
