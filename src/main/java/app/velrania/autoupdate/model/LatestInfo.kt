@@ -5,7 +5,7 @@ import app.velrania.autoupdate.Utils
 import org.json.JSONObject
 import java.util.Locale
 
-internal class LatestInfo {
+class LatestInfo {
 
     var versionName: String = ""
 

@@ -2,7 +2,7 @@ package app.velrania.autoupdate.model
 
 import org.json.JSONObject
 
-internal class ReleaseNotes {
+class ReleaseNotes {
 
     var contents = ArrayList<String>()
 

@@ -19,10 +19,10 @@ object ReviewUtils {
      * off, and reviewEnable false always gives false.
      */
     fun checkNeedReview(conferenceSharedPrefs: ConferenceSharedPrefs): Boolean {
-        if (!conferenceSharedPrefs.reviewEnable) {
+        if (!conferenceSharedPrefs.getReviewEnable()) {
             return false
         }
-        if (!conferenceSharedPrefs.reviewCloseDuration) {
+        if (!conferenceSharedPrefs.getReviewCloseDuration()) {
             // Seconds since the conference started; for example, 45 minutes is 2700 s, which
             // passes the 2400 s minimum.
             val duration = (System.currentTimeMillis() - ConfStatus.conferenceStartTime) / 1000
@@ -35,12 +35,12 @@ object ReviewUtils {
             return false
         }
 
-        if (!conferenceSharedPrefs.reviewCloseVersion) {
+        if (!conferenceSharedPrefs.getReviewCloseVersion()) {
             if (conferenceSharedPrefs.lastReviewVersion == 1122) {
                 return false
             }
         }
-        if (!conferenceSharedPrefs.reviewCloseLastTime) {
+        if (!conferenceSharedPrefs.getReviewCloseLastTime()) {
             val period = (System.currentTimeMillis() - conferenceSharedPrefs.lastReviewTime) / 1000
 
             if (period < REQUIRE_OVERDAYS) return false

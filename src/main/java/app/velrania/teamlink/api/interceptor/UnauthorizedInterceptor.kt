@@ -21,7 +21,7 @@ class UnauthorizedInterceptor(val context: Context,
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response = chain.proceed(request)
-        if (response.code() == 401) {
+        if (response.code == 401) {
             try {
                 // peekBody reads the body without consuming it, so the caller can still read the
                 // error response. An empty body makes Gson return null; the resulting exception is
@@ -45,7 +45,7 @@ class UnauthorizedInterceptor(val context: Context,
                 }
             } catch (e: Exception) {
                 // A parse failure is only logged; the 401 response is still returned unchanged.
-                CLog.w("UnauthorizedInterceptor onResponseError ${response.request().url()} : ${response.code()}")
+                CLog.w("UnauthorizedInterceptor onResponseError ${response.request.url} : ${response.code}")
                 CLog.w("UnauthorizedInterceptor onException: ${e.message}")
             }
         }

@@ -3,7 +3,7 @@ package app.velrania.teamlink.middleware.model
 interface IChatMessage {
     val timestamp: Long
     val sender: String
-    val receiver: String
+    val receiver: String?
     val isPrivate: Boolean
     val isToPanelists: Boolean
     val messageType: Int

@@ -50,7 +50,7 @@ open class MessageData (
             val fromSelf = message.fromId == account.profileId
             val avatarUrl = if (fromSelf) account.avatarUrl else contact.avatarUrl
             // The account name may be null, so our own messages fall back to an empty sender name.
-            val senderName = if (fromSelf) (account.name ?: "") else contact.displayName
+            val senderName = if (fromSelf) (account.name ?: "") else contact.getDisplayName()
 
             return when (message.messageType) {
                 "t" -> {
@@ -133,7 +133,7 @@ open class MessageData (
                     )
                 }
                 "c" -> {
-                    // Call records are not parsed as JSON. The call kind goes into ext and the
+                    // Call records are not parsed as JSON. The call kind goes into callType and the
                     // outcome into callStatus.
                     MessageCallData(
                         id = message.id,
@@ -144,7 +144,7 @@ open class MessageData (
                         createdAt = message.createdAt,
                         type = MESSAGE_TYPE_CALL,
                         status = message.status,
-                        ext = message.callType,
+                        callType = message.callType,
                         callStatus = message.callStatus
                     )
                 }

@@ -358,7 +358,7 @@ object FileUtils {
             }
 
             CLog.i("FileUtils Selected file size is $fileSize")
-            return BasicFileInfo(fileName, fileSize, uriValue)
+            return BasicFileInfo(fileName, fileSize.toFloat(), uriValue)
         }
     }
 }

@@ -245,7 +245,7 @@ class MessageManager(
                 conversationId = conversationId,
                 content = content,
                 messageType = "t",
-                fromProfileId = authenticator.account!!.profileId!!,
+                fromId = authenticator.account!!.profileId!!,
                 createdAt = System.currentTimeMillis(),
                 status = 1
         )
@@ -259,7 +259,7 @@ class MessageManager(
                 conversationId = conversationId,
                 content = gson.toJson(atContent),
                 messageType = "@",
-                fromProfileId = authenticator.account!!.profileId!!,
+                fromId = authenticator.account!!.profileId!!,
                 createdAt = System.currentTimeMillis(),
                 status = 1
         )
@@ -325,7 +325,7 @@ class MessageManager(
                 conversationId = conversationId,
                 content = gson.toJson(image),
                 messageType = "p",
-                fromProfileId = authenticator.account!!.profileId!!,
+                fromId = authenticator.account!!.profileId!!,
                 createdAt = System.currentTimeMillis(),
                 status = 1,
                 localAttrs = gson.toJson(attachment)
@@ -378,7 +378,7 @@ class MessageManager(
                 conversationId = conversationId,
                 content = gson.toJson(file),
                 messageType = if (isTypeVideo(format)) "v" else "f",
-                fromProfileId = authenticator.account!!.profileId!!,
+                fromId = authenticator.account!!.profileId!!,
                 createdAt = System.currentTimeMillis(),
                 status = 1,
                 localAttrs = gson.toJson(attachment)

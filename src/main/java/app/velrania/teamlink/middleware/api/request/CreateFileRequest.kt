@@ -18,13 +18,13 @@ class CreateFileRequest {
         data = json.toString()
     }
 
-    fun initChatFile(profileId: String, name: String, size: Float) {
+    fun initChatFile(profileId: String, fileName: String, fileSize: Float) {
         type = "chat-files"
         val json = JSONObject()
         // This key is lowercase profileid, unlike roomID in initMeetingFile.
         json.put("profileid", profileId)
-        json.put("filename", name)
-        json.put("size", size)
+        json.put("filename", fileName)
+        json.put("size", fileSize)
         data = json.toString()
     }
 }

@@ -39,6 +39,6 @@ class MessageResponse {
             content = content,
             messageType = messageType,
             fromId = fromId,
-            time = time
+            createdAt = time
         )
 }

@@ -137,7 +137,7 @@ class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val au
             }
             // Outside dev mode this comes from the shared prefs flag rather than being hard-wired
             // like the other codec options.
-            return sharedPrefs.enablePreferAv1
+            return sharedPrefs.getEnablePreferAv1()
         }
 
     val allowHwCodecEnabled: Boolean

@@ -138,7 +138,7 @@ class DevSharedPrefs(val sharedPrefs: SharedPrefs) {
     fun getTranscriberLangList(langCode: String): String {
         // Keeps one entry per language code. For example, "en" maps to the key
         // "TRANSCRIBER_LANG_LIST_en". Reads empty when unset.
-        return sharedPrefs.getString("${TRANSCRIBER_LANG_LIST}_$langCode", "")
+        return sharedPrefs.getString("${TRANSCRIBER_LANG_LIST}_$langCode", "") ?: ""
     }
 
     fun setTranscriberLangList(langCode: String, value: String) {
