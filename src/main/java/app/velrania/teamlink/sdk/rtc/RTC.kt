@@ -13,7 +13,7 @@ import app.velrania.teamlink.sdk.track.CbRemoteTrack
 import app.velrania.teamlink.sdk.type.MediaType
 import app.velrania.teamlink.sdk.utils.EglUtils
 import app.velrania.teamlink.sdk.utils.RTCUtils
-import app.velrania.teamlink.sdk.utils.StringUtils
+import app.velrania.teamlink.middleware.util.StringUtils
 import org.webrtc.AudioTrack
 import org.webrtc.EglBase
 import org.webrtc.MediaConstraints

@@ -12,7 +12,7 @@ import app.velrania.teamlink.sdk.CbLog
 import app.velrania.teamlink.sdk.rtc.RTC
 import app.velrania.teamlink.sdk.type.MediaType
 import app.velrania.teamlink.sdk.type.VideoType
-import app.velrania.teamlink.sdk.utils.StringUtils
+import app.velrania.teamlink.middleware.util.StringUtils
 import org.webrtc.Camera1Enumerator
 import org.webrtc.Camera2Enumerator
 import org.webrtc.CameraEnumerator

@@ -1,7 +1,7 @@
 package app.velrania.teamlink.sdk.rtc.sdp
 
 import app.velrania.teamlink.sdk.CbLog
-import app.velrania.teamlink.sdk.utils.StringUtils
+import app.velrania.teamlink.middleware.util.StringUtils
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.CandidatePacketExtension
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.ContentPacketExtension
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.DtlsFingerprintPacketExtension

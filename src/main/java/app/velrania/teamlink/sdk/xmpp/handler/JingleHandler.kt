@@ -2,7 +2,7 @@ package app.velrania.teamlink.sdk.xmpp.handler
 
 import app.velrania.teamlink.sdk.CbLog
 import app.velrania.teamlink.sdk.listener.InternalConferenceListener
-import app.velrania.teamlink.sdk.utils.StringUtils
+import app.velrania.teamlink.middleware.util.StringUtils
 import app.velrania.teamlink.sdk.xmpp.JingleSessionPC
 import app.velrania.teamlink.sdk.xmpp.JingleSessionState
 import app.velrania.teamlink.sdk.xmpp.XMPP
