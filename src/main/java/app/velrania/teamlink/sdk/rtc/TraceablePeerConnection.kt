@@ -230,7 +230,7 @@ class TraceablePeerConnection(
     private fun enforceSendRecv(sdp: SessionDescription) {
         sdp.mediaDescriptions.forEach {
             val mediaType = it.media.mediaType
-            if (mediaType != "video" || mediaType != "audio") {
+            if (mediaType != "video" && mediaType != "audio") {
                 return@forEach
             }
             val directionAttribute = it.attributes.find { attribute ->

@@ -36,14 +36,14 @@ class GetUserMedia {
     init {
         // Any failure while probing Camera2, not just a false result, falls back to Camera1.
         val useCamera2 = try {
-            Camera2Enumerator.isSupported(RTC.context)
+            Camera2Enumerator.isSupported(RTC.getContext())
         } catch (e: Throwable) {
             CbLog.w(TAG, "Error checking for Camera2 API support.", e)
             false
         }
         cameraEnumerator = if (useCamera2) {
             CbLog.d(TAG, "Creating video capturer using Camera2 API.")
-            Camera2Enumerator(RTC.context)
+            Camera2Enumerator(RTC.getContext())
         } else {
             CbLog.d(TAG, "Creating video capturer using Camera1 API.")
             Camera1Enumerator(false)
@@ -94,10 +94,10 @@ class GetUserMedia {
 
     private fun createAudioTrack(): CbLocalTrack {
         val audioTrackId = StringUtils.randomString(32)
-        val audioSource = RTC.PCFactory.createAudioSource(MediaConstraints())
-        val audioTrack = RTC.PCFactory.createAudioTrack(audioTrackId, audioSource)
+        val audioSource = RTC.getPCFactory().createAudioSource(MediaConstraints())
+        val audioTrack = RTC.getPCFactory().createAudioTrack(audioTrackId, audioSource)
         val streamId = StringUtils.randomString(32)
-        val stream = RTC.PCFactory.createLocalMediaStream(streamId)
+        val stream = RTC.getPCFactory().createLocalMediaStream(streamId)
         stream.addTrack(audioTrack)
         return CbLocalTrack(audioTrackId, stream.id, stream, audioTrack.id(), audioTrack, MediaType.AUDIO, mediaSource = audioSource)
     }
@@ -122,7 +122,7 @@ class GetUserMedia {
         // Screen capture follows rotation. The first callback always reformats because displaySize
         // starts at 0x0.
         if (isScreencast) {
-            orientationEventListener = object: OrientationEventListener(RTC.context) {
+            orientationEventListener = object: OrientationEventListener(RTC.getContext()) {
                 private var displaySize = Size(0, 0)
                 override fun onOrientationChanged(orientation: Int) {
                     // From Android 14 (UPSIDE_DOWN_CAKE) rotation is not handled here.
@@ -144,17 +144,17 @@ class GetUserMedia {
                 }
             }
         }
-        val videoSource = RTC.PCFactory.createVideoSource(isScreencast)
+        val videoSource = RTC.getPCFactory().createVideoSource(isScreencast)
         // The capturer must be initialized with the source's observer before startCapture, or
         // frames have nowhere to go.
-        videoCapturer.initialize(surfaceTextureHelper, RTC.context, videoSource.capturerObserver)
+        videoCapturer.initialize(surfaceTextureHelper, RTC.getContext(), videoSource.capturerObserver)
 
         val videoTrackId = StringUtils.randomString(32)
-        val videoTrack = RTC.PCFactory.createVideoTrack(videoTrackId, videoSource)
+        val videoTrack = RTC.getPCFactory().createVideoTrack(videoTrackId, videoSource)
         videoTrack.setEnabled(true)
 
         val streamId = StringUtils.randomString(32)
-        val stream = RTC.PCFactory.createLocalMediaStream(streamId)
+        val stream = RTC.getPCFactory().createLocalMediaStream(streamId)
         stream.addTrack(videoTrack)
 
         videoCaptureController.startCapture()
@@ -210,7 +210,7 @@ class GetUserMedia {
 
     private fun getDisplayMetrics(): DisplayMetrics {
         val displayMetrics = DisplayMetrics()
-        val wm = RTC.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = RTC.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         @Suppress("DEPRECATION")
         wm.defaultDisplay.getRealMetrics(displayMetrics)
         return displayMetrics
@@ -230,7 +230,7 @@ class GetUserMedia {
             CbLog.i(TAG, "Creating SurfaceTextureHelper")
             // All helpers share the root EGL context, so their textures can be used by renderers
             // on that context.
-            surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", RTC.rootEglBaseContext)
+            surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", RTC.getRootEglBaseContext())
             if (isViewCapture == true) {
                 surfaceTextureHelpers[VideoType.VIEW] = surfaceTextureHelper
             } else {

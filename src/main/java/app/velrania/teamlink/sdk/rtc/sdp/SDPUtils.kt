@@ -808,7 +808,7 @@ internal object SDPUtils {
                     sdp += "${pt.id} "
                     val fmtps = fmtpPEs.map {
                         when {
-                            it.name != null && it.name.isNotEmpty() -> it.name + "=" + it.value
+                            !it.name.isNullOrEmpty() -> it.name + "=" + it.value
                             else -> it.value
                         }
                     }

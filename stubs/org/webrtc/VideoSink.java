@@ -1,0 +1,11 @@
+/*
+ * Stand-in for org.webrtc (a native media engine; no served build runs on a JVM). It lets the
+ * TeamLink code run: VideoSink: receives the frames of a video track.
+ * Only the members that the project calls; no media is captured, encoded, sent or drawn.
+ */
+package org.webrtc;
+
+
+public interface VideoSink {
+    void onFrame(VideoFrame frame);
+}
