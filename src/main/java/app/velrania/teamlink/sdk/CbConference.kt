@@ -55,7 +55,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
 
     init {
         chatRoom = xMPP.createRoom(name, this)
-        xMPP.jingleHandler?.setJingleListener(this)
+        xMPP.jingleHandler?.jingleListener = this
     }
 
     fun setConferenceListener(listener: CbConferenceListener?) {
@@ -109,7 +109,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
      * A copy, so callers can remove tracks from rtc while iterating.
      */
     private val localTracks: ArrayList<CbLocalTrack>
-        get() = ArrayList(rtcEngine.getLocalTracks())
+        get() = ArrayList(rtcEngine.localTracks)
 
     fun sendCommand(name: String, packetExtension: AbstractPacketExtension) {
         chatRoom.addToPresence(name, packetExtension as ExtensionElement)
@@ -146,7 +146,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
      * different one returns false.
      */
     fun addTrack(track: CbLocalTrack): Boolean {
-        if (track.isVideoTrack()) {
+        if (track.isVideoTrack) {
             val existingVideoTrack = rtcEngine.getLocalVideoTrack()
             if (existingVideoTrack != null) {
                 if (track == existingVideoTrack) {
@@ -159,7 +159,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
 
             }
         }
-        CbLog.i(TAG, "Add local track to conference, type: " + track.getMediaType())
+        CbLog.i(TAG, "Add local track to conference, type: " + track.mediaType)
         return replaceTrack(null, track)
     }
 
@@ -191,7 +191,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
             }
 
             setupNewTrack(newTrack)
-        } else if (oldTrack != null && oldTrack.isVideoTrack() && (oldTrack.getVideoType() == VideoType.DESKTOP)) {
+        } else if (oldTrack != null && oldTrack.isVideoTrack && (oldTrack.videoType == VideoType.DESKTOP)) {
             setVideoType(VideoType.CAMERA)
         }
 
@@ -215,21 +215,21 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
     }
 
     private fun setupNewTrack(track: CbLocalTrack) {
-        if (track.isVideoTrack()) {
+        if (track.isVideoTrack) {
             // The old videoType element is removed first so presence carries only one. Locale.US
             // keeps lowercasing independent of the device locale.
             removeCommand("videoType")
 
             val videoTypePacketExtension = VideoTypePacketExtension()
-            videoTypePacketExtension.setText(track.getVideoType().name.lowercase(Locale.US))
+            videoTypePacketExtension.setText(track.videoType.name.lowercase(Locale.US))
             sendCommand("videoType", videoTypePacketExtension)
         }
         CbLog.i(TAG, "add track to rtc")
         rtcEngine.addLocalTrack(track)
-        if (track.isAudioTrack()) {
-            chatRoom.setAudioMute(track.isMuted())
+        if (track.isAudioTrack) {
+            chatRoom.setAudioMute(track.isMuted)
         } else {
-            chatRoom.setVideoMute(track.isMuted())
+            chatRoom.setVideoMute(track.isMuted)
         }
         track.setConference(this)
     }
@@ -242,7 +242,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
     }
 
     private val isModerator: Boolean
-        get() = chatRoom.isModerator
+        get() = chatRoom.isModerator()
 
     /**
      * Has no effect unless this side is moderator.
@@ -297,7 +297,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
         isP2PConnectionInterrupted = false
         session.initialize(rtcEngine, this)
         this.p2pJingleSession.set(session)
-        this.conferenceListener?.onSessionIdChanged(session.getSid())
+        this.conferenceListener?.onSessionIdChanged(session.sid)
         val tracks = localTracks
         CbLog.i(TAG, "start p2pJingleSession.acceptOffer, localTracks count: ${tracks.size}")
         session.acceptOffer(offer, object : RTCSetSuccessListener {
@@ -305,7 +305,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
                 CbLog.d(TAG, "Got RESULT for P2P \"session-accept\"");
             }
         }, object : RTCSetFailureListener {
-            override fun onSetFailure(error: String) {
+            override fun onSetFailure(error: String?) {
                 CbLog.e(TAG,"Failed to accept incoming P2P Jingle session: $error");
             }
         }, tracks)
@@ -315,10 +315,10 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
         session.initialize(rtcEngine, this)
 
         this.jvbJingleSession.set(session)
-        this.conferenceListener?.onSessionIdChanged(session.getSid())
+        this.conferenceListener?.onSessionIdChanged(session.sid)
         // The bridge channel is bound to the JVB peer connection.
         this.setBridgeChannel(session.peerConnection)
-        val tracks = rtcEngine.getLocalTracks()
+        val tracks = rtcEngine.localTracks
         CbLog.i(TAG, "start jvbJingleSession.acceptOffer, localTracks count: ${tracks.size}")
         session.acceptOffer(offer, object : RTCSetSuccessListener {
             override fun onSetSuccess() {
@@ -330,7 +330,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
             }
 
         }, object : RTCSetFailureListener {
-            override fun onSetFailure(error: String) {
+            override fun onSetFailure(error: String?) {
                 CbLog.e(TAG, "Failed to accept incoming Jingle session: $error");
             }
         }, tracks)
@@ -345,7 +345,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
     }
 
     fun myUserId(): String? {
-        return chatRoom.getMyUserId()
+        return chatRoom.myUserId
     }
 
     fun sendEndpointMessage(to: String = "", payload: String) {
@@ -439,14 +439,14 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
             return
         }
 
-        val localRoomJid = chatRoom.getMyRoomJid()
+        val localRoomJid = chatRoom.myRoomJid
         val handler = xMPP.jingleHandler
         // Requires a Jingle handler; the !! throws if xMPP has none.
         val newP2PJingleSession = handler!!.newP2PJingleSession(localRoomJid, remoteJid)
         CbLog.i(TAG, "Created new P2P JingleSession, $localRoomJid, $remoteJid")
         newP2PJingleSession.initialize(rtcEngine, this)
         p2pJingleSession.set(newP2PJingleSession)
-        conferenceListener?.onSessionIdChanged(newP2PJingleSession.getSid())
+        conferenceListener?.onSessionIdChanged(newP2PJingleSession.sid)
 
         newP2PJingleSession.invite(localTracks)
     }
@@ -491,7 +491,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
         // Only the moderator creates the P2P session; the other side receives it through
         // onIncomingCallP2P.
         if (isModerator && currentP2P == null && shouldStartP2P) {
-            val remoteJid = participants.values.map { it.getJid() }[0]
+            val remoteJid = participants.values.map { it.jid }[0]
             // Start the P2P session
             if (userLeftEvent) {
                 // At most one deferred start is pending; a second leave event while one is queued
@@ -536,7 +536,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
             if (null != jvbSession) {
                 resumeMediaTransferForJvbConnection()
             }
-            val tracks = session.peerConnection.remoteTracks
+            val tracks = session.peerConnection.getRemoteTracks()
             removeRemoteTracks("P2P", tracks)
         }
 
@@ -549,7 +549,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
         this.setP2PStatus(false)
         if (wasP2PActive) {
             if (jvbSession != null) {
-                addRemoteTracks("JVB", jvbSession.peerConnection.remoteTracks)
+                addRemoteTracks("JVB", jvbSession.peerConnection.getRemoteTracks())
             } else {
                 CbLog.i(TAG, "Not adding remote JVB tracks - no session yet")
             }
@@ -634,7 +634,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
         if (jvbSession != null) {
             // JVB tracks go straight to the listener as removed, bypassing the P2P filter, and JVB
             // media is suspended while P2P carries the call.
-            removeRemoteTracks("JVB", jvbSession.peerConnection.remoteTracks);
+            removeRemoteTracks("JVB", jvbSession.peerConnection.getRemoteTracks());
             suspendMediaTransferForJvbConnection();
         } else {
             CbLog.i(TAG, "Not removing remote JVB tracks - no session yet")
@@ -643,7 +643,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
         // P2P tracks are added only if this session is still the current P2P one; a replaced or
         // stopped session's tracks are not reported.
         if (session == p2pJingleSession.get()) {
-            addRemoteTracks("P2P", session.peerConnection.remoteTracks)
+            addRemoteTracks("P2P", session.peerConnection.getRemoteTracks())
         }
     }
 
@@ -695,17 +695,17 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
     }
 
     override fun onUserJoined(user: User) {
-        CbLog.i(TAG, "onUserJoined, id: ${user.getId()}, myUserId: ${myUserId()}")
+        CbLog.i(TAG, "onUserJoined, id: ${user.id}, myUserId: ${myUserId()}")
         // The same name-prefix-or-focus test is used in onUserLeft, so a user is removed from the
         // same map it was added to.
-        if (user.getName().startsWith(TEAMLINK_BOT) || chatRoom.isFocus(user.getJid())) {
-            CbLog.i(TAG, "onUserJoined, id: ${user.getId()}, name: ${user.getName()}")
-            botParticipants[user.getId()] = user
+        if (user.name.startsWith(TEAMLINK_BOT) || chatRoom.isFocus(user.jid)) {
+            CbLog.i(TAG, "onUserJoined, id: ${user.id}, name: ${user.name}")
+            botParticipants[user.id] = user
             dispatchThreadPool.execute {
                 conferenceListener?.onBotJoined(user)
             }
         } else {
-            participants[user.getId()] = user
+            participants[user.id] = user
             dispatchThreadPool.execute {
                 conferenceListener?.onUserJoined(user)
             }
@@ -715,18 +715,18 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
     }
 
     override fun onUserLeft(user: User) {
-        CbLog.i(TAG, "onUserLeft, id: ${user.getId()}, myUserId: ${myUserId()}")
-        if (user.getName().startsWith(TEAMLINK_BOT) || chatRoom.isFocus(user.getJid())) {
-            CbLog.i(TAG, "onUserLeft, id: ${user.getId()}, name: ${user.getName()}")
-            botParticipants.remove(user.getId())
+        CbLog.i(TAG, "onUserLeft, id: ${user.id}, myUserId: ${myUserId()}")
+        if (user.name.startsWith(TEAMLINK_BOT) || chatRoom.isFocus(user.jid)) {
+            CbLog.i(TAG, "onUserLeft, id: ${user.id}, name: ${user.name}")
+            botParticipants.remove(user.id)
             dispatchThreadPool.execute {
                 conferenceListener?.onBotLeft(user)
             }
         } else {
-            participants.remove(user.getId())
+            participants.remove(user.id)
             // The user's remote tracks are removed from rtc and each is reported removed before
             // onUserLeft is posted.
-            val tracks = rtcEngine.removeRemoteTracks(user.getId())
+            val tracks = rtcEngine.removeRemoteTracks(user.id)
             for (track in tracks) {
                 dispatchThreadPool.execute {
                     conferenceListener?.onRemoteTrackRemoved(track)
@@ -846,7 +846,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
             return
         }
 
-        val participantId = track.getParticipantId()
+        val participantId = track.participantId
         // Tracks of unknown participants are dropped; tracks of bots are reported through
         // onBotTrackChange instead.
         if (participants[participantId] == null) {
@@ -875,7 +875,7 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
             return
         }
 
-        val participantId = track.getParticipantId()
+        val participantId = track.participantId
         if (participants[participantId] == null) {
             if (botParticipants[participantId] != null) {
                 dispatchThreadPool.execute {

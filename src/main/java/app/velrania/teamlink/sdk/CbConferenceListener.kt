@@ -21,7 +21,7 @@ interface CbConferenceListener {
 
     fun onBotLeft(user: User)
 
-    fun onTextMessage(sessionId: String, isPrivate: Boolean, text: String)
+    fun onTextMessage(sessionId: String?, isPrivate: Boolean, text: String)
 
     fun onDataChannelOpened()
 
@@ -34,7 +34,7 @@ interface CbConferenceListener {
      */
     fun onConferenceFailed(conferenceEvent: CbConferenceEvent)
 
-    fun onCbSysMessage(sessionId: String, text: String)
+    fun onCbSysMessage(sessionId: String?, text: String?)
 
     fun onSessionIdChanged(jid: String)
 
@@ -55,7 +55,7 @@ interface CbConferenceListener {
 
     fun onConnectionStats(rtpstats: RTPStats)
 
-    fun onDisplayNameChanged(userId: String, displayName: String)
+    fun onDisplayNameChanged(userId: String, displayName: String?)
 
     fun onLocalRoleChanged(affiliation: String)
 
@@ -66,7 +66,7 @@ interface CbConferenceListener {
      */
     fun onCommand(sessionId: String, from: String, command: AbstractPacketExtension)
 
-    fun onPanelistsMessage(sessionId: String, modifyPanelistsJsonStr: String)
+    fun onPanelistsMessage(sessionId: String?, modifyPanelistsJsonStr: String?)
 
-    fun onJsonMessage(sessionId: String, extraJsonString: String)
+    fun onJsonMessage(sessionId: String?, extraJsonString: String?)
 }

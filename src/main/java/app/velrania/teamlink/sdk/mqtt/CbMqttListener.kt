@@ -4,7 +4,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage
 
 interface CbMqttListener {
 
-    fun messageArrived(topic: String, message: MqttMessage)
+    fun messageArrived(topic: String?, message: MqttMessage?)
 
     /**
      * reconnect tells the handler whether this join follows a reconnect.

@@ -123,7 +123,7 @@ class RTC {
         if (lastN != value) {
             lastN = value
 
-            if (channel != null && channel!!.isOpen) {
+            if (channel != null && channel!!.isOpen()) {
                 channel?.sendSetLastNMessage(value)
             }
         }
@@ -132,7 +132,7 @@ class RTC {
     fun getMixAudioTracks(isP2P: Boolean): List<AudioTrack> {
         peerConnections.values.forEach {
             if (it.isP2P == isP2P) {
-                return it.getMixAudioTracks()
+                return it.mixAudioTracks
             }
         }
         return ArrayList()
@@ -169,16 +169,16 @@ class RTC {
             return RTCUtils.getUserMedia.getUserMedia(mediaTypes, constraints)
         }
 
-        fun getDisplayMedia(mediaProjectionPermissionResultData: Intent, constraints: CbMediaConstraints): CbLocalTrack {
+        fun getDisplayMedia(mediaProjectionPermissionResultData: Intent, constraints: CbMediaConstraints): CbLocalTrack? {
             return RTCUtils.getUserMedia.getDisplayMedia(mediaProjectionPermissionResultData, constraints)
         }
 
-        fun getViewMedia(constraints: CbMediaConstraints): CbLocalTrack {
+        fun getViewMedia(constraints: CbMediaConstraints): CbLocalTrack? {
             return RTCUtils.getUserMedia.getViewMedia(constraints)
         }
 
         fun getCameraNames(): Array<String> {
-            return RTCUtils.getUserMedia.cameraNames
+            return RTCUtils.getUserMedia.getCameraNames()
         }
 
         fun getPreferredAudioInputDevice(): AudioDeviceInfo? {
@@ -186,7 +186,7 @@ class RTC {
         }
 
         fun setPreferredAudioInputDevice(deviceInfo: AudioDeviceInfo?) {
-            RTCUtils.getUserMedia.setPreferredAudioInputDevice(deviceInfo)
+            RTCUtils.getUserMedia.preferredAudioInputDevice = deviceInfo
         }
 
         fun setAudioCollect(audioCollect: AudioCollect?) {

@@ -37,7 +37,7 @@ class SignalingLayer(val room: ChatRoom) {
     fun getPeerMediaInfo(
         userId: String,
         mediaType: MediaType,
-    ): Pair<Boolean, VideoType?> {
+    ): Pair<Boolean, VideoType> {
         return room.getMediaPresenceInfo(userId, mediaType)
     }
 

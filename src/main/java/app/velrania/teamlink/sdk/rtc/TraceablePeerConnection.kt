@@ -153,9 +153,9 @@ class TraceablePeerConnection(
         }, 2000, 2000)
     }
 
-    fun getSignalingState(): PeerConnection.SignalingState? = peerConnection.signalingState()
+    val signalingState: PeerConnection.SignalingState? get() = peerConnection.signalingState()
 
-    fun getRemoteDescriptionRaw(): String? = remoteDescription?.toString()
+    val remoteDescriptionRaw: String? get() = remoteDescription?.toString()
 
     private fun getDesiredMediaDirection(mediaType: MediaType): String {
         val isTransferActive = when (mediaType) {

@@ -38,16 +38,16 @@ class CbLocalTrack(
 
     private var timer: Timer? = null
 
-    override fun getParticipantId(): String {
+    override val participantId: String get() {
         // Empty until a conference is attached.
         return conference.get()?.myUserId() ?: ""
     }
 
-    override fun isMuted(): Boolean {
+    override val isMuted: Boolean get() {
         return muted
     }
 
-    override fun isLocal(): Boolean {
+    override val isLocal: Boolean get() {
         return true
     }
 
@@ -97,7 +97,7 @@ class CbLocalTrack(
     private fun setMute(mute: Boolean) {
         muted = mute
         setEnabled(!muted)
-        if (isVideoTrack()) {
+        if (isVideoTrack) {
             if (videoType == VideoType.CAMERA) {
                 // A camera video track must carry a capture controller, otherwise this throws.
                 if (mute) videoCaptureController!!.stopCapture() else videoCaptureController!!.startCapture()
@@ -107,7 +107,7 @@ class CbLocalTrack(
         // must be non-null.
         conference.get()?.let {
             val chatRoom = it.chatRoom
-            if (isAudioTrack()) {
+            if (isAudioTrack) {
                 chatRoom!!.setAudioMute(mute)
             } else {
                 chatRoom!!.setVideoMute(mute)
@@ -121,7 +121,7 @@ class CbLocalTrack(
      * a MediaProjection. Otherwise this returns silently.
      */
     private fun maybePushSharingAudio() {
-        if (isVideoTrack() && videoType == VideoType.DESKTOP) {
+        if (isVideoTrack && videoType == VideoType.DESKTOP) {
             videoCaptureController?.videoCapturer?.let {
                 if (it is ScreenCapturerAndroid) {
                     val mediaProjection = it.mediaProjection ?: return
@@ -189,7 +189,7 @@ class CbLocalTrack(
      * itself on creation and removes itself on dispose.
      */
     private fun maybeCacheOrClearAudioSource(isCache: Boolean){
-        if (isAudioTrack() && mMediaSource is AudioSource){
+        if (isAudioTrack && mMediaSource is AudioSource){
             if (isCache)
                 RTCUtils.audioSources.add(mMediaSource)
             else
@@ -270,7 +270,7 @@ class CbLocalTrack(
     }
 
     override fun turnOnSystemAudio(on: Boolean) {
-        setShareSystemAudio(on)
+        shareSystemAudio = on
         if (on){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //  maybePushSharingAudio 有對外宣称的版本支援要求

@@ -18,11 +18,11 @@ class CbRemoteTrack(
     val isP2P: Boolean
 ) : CbTrack(streamId, stream, trackId, track, mediaType, videoType) {
 
-    override fun getParticipantId(): String {
+    override val participantId: String get() {
         return userId
     }
 
-    override fun isMuted(): Boolean {
+    override val isMuted: Boolean get() {
         return muted
     }
 
@@ -45,10 +45,10 @@ class CbRemoteTrack(
     }
 
     override fun turnOnSystemAudio(on: Boolean) {
-        setShareSystemAudio(on)
+        shareSystemAudio = on
     }
 
-    override fun isLocal(): Boolean {
+    override val isLocal: Boolean get() {
         return false;
     }
 }

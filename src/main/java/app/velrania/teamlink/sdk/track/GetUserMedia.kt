@@ -99,7 +99,7 @@ class GetUserMedia {
         val streamId = StringUtils.randomString(32)
         val stream = RTC.getPCFactory().createLocalMediaStream(streamId)
         stream.addTrack(audioTrack)
-        return CbLocalTrack(audioTrackId, stream.id, stream, audioTrack.id(), audioTrack, MediaType.AUDIO, mediaSource = audioSource)
+        return CbLocalTrack(audioTrackId, stream.id, stream, audioTrack.id(), audioTrack, MediaType.AUDIO, mMediaSource = audioSource)
     }
 
     private fun createVideoTrack(videoCaptureController: AbstractVideoCaptureController,

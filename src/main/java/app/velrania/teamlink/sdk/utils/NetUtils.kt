@@ -15,7 +15,7 @@ internal object NetUtils {
      * and bitrate, and video resolution with frame rate.
      */
     fun getNetStatus(beforeReports: RTCStatsReport, nowReports: RTCStatsReport): NetStats {
-        val ssrc2Status: MutableMap<Long, NetStats.SsrcStats> = HashMap()
+        val ssrc2Status = HashMap<Long, NetStats.SsrcStats>()
         val stats = NetStats()
         for ((key, value) in nowReports.statsMap) {
             if (value.type == "candidate-pair") {

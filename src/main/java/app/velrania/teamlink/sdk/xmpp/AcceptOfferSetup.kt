@@ -5,7 +5,7 @@ import app.velrania.teamlink.sdk.listener.RTCSetSuccessListener
 import app.velrania.teamlink.sdk.track.CbLocalTrack
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.JingleIQ
 
-suspend fun JingleSessionPC.acceptOfferSetup(
+internal suspend fun JingleSessionPC.acceptOfferSetup(
     offerIQ: JingleIQ,
     tracks: List<CbLocalTrack>,
     success: RTCSetSuccessListener,

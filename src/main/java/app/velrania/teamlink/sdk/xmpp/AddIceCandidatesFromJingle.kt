@@ -5,7 +5,7 @@ import app.velrania.teamlink.sdk.xmpp.extensions.jingle.JingleIQ
 
 import org.webrtc.IceCandidate
 
-suspend fun JingleSessionPC.addIceCandidatesFromJingle(jiq: JingleIQ) {
+internal suspend fun JingleSessionPC.addIceCandidatesFromJingle(jiq: JingleIQ) {
     if (!assertNotEnded("addIceCandidate")) {
         return
     }

@@ -2,7 +2,7 @@ package app.velrania.teamlink.sdk.xmpp
 
 import app.velrania.teamlink.sdk.track.CbLocalTrack
 
-suspend fun JingleSessionPC.inviteWithTracks(localTracks: List<CbLocalTrack>) {
+internal suspend fun JingleSessionPC.inviteWithTracks(localTracks: List<CbLocalTrack>) {
     if (!assertNotEnded("invite")) {
         return
     }

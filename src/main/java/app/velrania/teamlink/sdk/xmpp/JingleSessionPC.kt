@@ -40,7 +40,7 @@ internal class JingleSessionPC(
     val sid: String,
     private val localJid: Jid,
     val remoteJid: Jid,
-    private val xMPP: XMPP,
+    internal val xMPP: XMPP,
     private val iceConfig: PeerConnection.RTCConfiguration,
     val isP2P: Boolean,
     val isInitiator: Boolean
@@ -89,11 +89,11 @@ internal class JingleSessionPC(
     var state = JingleSessionState.NONE
         private set
 
-    private val pcConfiguration: PCConfiguration = xMPP.getConfiguration().let {
+    private val pcConfiguration: PCConfiguration = xMPP.configuration.let {
         val builder = PCConfiguration.Builder()
-        builder.preferH264(it.getPreferH264())
-        builder.preferAV1(it.getPreferAV1())
-        builder.preferHwCodec(it.getAllowHwCodec())
+        builder.preferH264(it.preferH264)
+        builder.preferAV1(it.preferAV1)
+        builder.preferHwCodec(it.allowHwCodec)
         builder.build()
     }
 
@@ -116,7 +116,7 @@ internal class JingleSessionPC(
         this.state = JingleSessionState.PENDING
         // Create signaling layer
 
-        this.signalingLayer = SignalingLayer(conference.getChatRoom())
+        this.signalingLayer = SignalingLayer(conference.chatRoom)
         // Must run before any method that touches peerConnection, which is lateinit. The
         // conference must also implement InternalConferenceListener, or the cast throws.
         this.peerConnection = rtc.createPeerConnection(
@@ -168,9 +168,7 @@ internal class JingleSessionPC(
             runBlocking {
                 if (assertNotEnded("addIceCandidates")) {
                     // Remote candidates arrive in transport-info
-                    for (candidate in SDPUtils.jingleToCandidates(iq)) {
-                        peerConnection.addIceCandidate(candidate)
-                    }
+                    addIceCandidatesFromJingle(iq)
                 }
             }
         }
@@ -189,7 +187,7 @@ internal class JingleSessionPC(
                     // is used as the owner.
                     if (isP2P) {
                         signalingLayer!!.setSSRCOwner(
-                            ssrc.getSsrc()!!,
+                            ssrc.ssrc!!,
                             remoteJid.resourceOrThrow.toString()
                         )
                     } else {
@@ -203,7 +201,7 @@ internal class JingleSessionPC(
                                 owner = ssrcInfo.getOwner().toString()
                             }
                             signalingLayer!!.setSSRCOwner(
-                                ssrc.getSsrc()!!,
+                                ssrc.ssrc!!,
                                 owner
                             )
                         }
@@ -709,6 +707,7 @@ internal class JingleSessionPC(
                 jingleListener?.onIceConnectionFailed(this)
                 jingleListener?.onConferenceSetupFailed(this)
             }
+            else -> Unit
         }
     }
 }

@@ -19,10 +19,10 @@ internal fun JingleSessionPC.launchReplaceTrack(
             // A closed connection is left untouched, so its SSRCs and tracks are not changed.
             if (peerConnection.signalingState == PeerConnection.SignalingState.CLOSED) return@launch
 
-            if (oldTrack == null && newTrack?.isVideoTrack() == true) {
+            if (oldTrack == null && newTrack?.isVideoTrack == true) {
                 // A video track is being added: drop the recvonly SSRC
                 peerConnection.clearRecvonlySSRC()
-            } else if (oldTrack?.isVideoTrack() == true && newTrack == null) {
+            } else if (oldTrack?.isVideoTrack == true && newTrack == null) {
                 // The video track is being removed: recreate the recvonly SSRC
                 peerConnection.clearRecvonlySSRC()
                 peerConnection.generateRecvonlySSRC()

@@ -8,7 +8,7 @@ import app.velrania.teamlink.sdk.xmpp.extensions.jingle.JingleIQ
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-fun CoroutineScope.launchAcceptOffer(
+internal fun CoroutineScope.launchAcceptOffer(
     pc: JingleSessionPC,
     offerIQ: JingleIQ,
     tracks: List<CbLocalTrack>,

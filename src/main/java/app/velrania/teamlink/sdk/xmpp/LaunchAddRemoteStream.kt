@@ -5,7 +5,7 @@ import app.velrania.teamlink.sdk.xmpp.extensions.jingle.JingleIQ
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-fun CoroutineScope.launchAddRemoteStream(
+internal fun CoroutineScope.launchAddRemoteStream(
     pc: JingleSessionPC,
     jiq: JingleIQ
 ) {

@@ -5,7 +5,7 @@ import app.velrania.teamlink.sdk.track.CbLocalTrack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-fun CoroutineScope.launchInvite(
+internal fun CoroutineScope.launchInvite(
     pc: JingleSessionPC,
     localTracks: List<CbLocalTrack>
 ) {

@@ -15,7 +15,7 @@ internal suspend fun JingleSessionPC.setMediaTransferActiveInner(audioActive: Bo
     if (localVideoActive != videoActive) {
         localVideoActive = videoActive
 
-        if (isP2P() && isActive) {
+        if (isP2P && isActive) {
             // send content modify
             sendContentModify(localVideoActive)
         }

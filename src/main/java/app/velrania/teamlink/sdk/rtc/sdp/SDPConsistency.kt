@@ -84,7 +84,7 @@ class SDPConsistency {
                 // Insert the cached SSRC to "recvonly" media section.
                 val primarySSRC = cachedPrimarySSRC
                 val ssrcStr = "$primarySSRC cname:recvonly-$primarySSRC"
-                val recvonlyVideoSSRC = Attribute("", ssrcStr)
+                val recvonlyVideoSSRC = Attribute("ssrc", ssrcStr)
                 videoMediaDescription.addAttribute(recvonlyVideoSSRC)
             } else {
                 CbLog.i(TAG, "no SSRC found for the recvonly video stream!")
@@ -137,16 +137,16 @@ class SDPConsistency {
             return
         }
 
-        val ssrcAttrs = videoMediaDescription.removeAttributes("")
+        val ssrcAttrs = videoMediaDescription.removeAttributes("ssrc")
         val ssrcAttrList = ssrcAttrs.toMutableList()
         if (ssrcAttrList.isEmpty()) {
             CbLog.d(TAG, "doing nothing, no video SSRCs present")
             return
         }
-        var videoSsrcs = HashSet(ssrcAttrList.map { it.value.split(*charArrayOf())[0] })
-        val ssrcGroupAttrs = videoMediaDescription.removeAttributes("")
-        val ssrcGroupAttrList = (ssrcGroupAttrs.filter { it.value.startsWith("") || it.value.startsWith("") }).toMutableList()
-        val rtxSsrcs = (ssrcGroupAttrList.map { it.value.split(*charArrayOf())[2] }).toMutableList()
+        var videoSsrcs = HashSet(ssrcAttrList.map { it.value.split(' ')[0] })
+        val ssrcGroupAttrs = videoMediaDescription.removeAttributes("ssrc-group")
+        val ssrcGroupAttrList = (ssrcGroupAttrs.filter { it.value.startsWith("FID") || it.value.startsWith("fid") }).toMutableList()
+        val rtxSsrcs = (ssrcGroupAttrList.map { it.value.split(' ')[2] }).toMutableList()
         for (rtxSsrc in rtxSsrcs) {
             videoSsrcs.remove(rtxSsrc)
         }
@@ -160,7 +160,7 @@ class SDPConsistency {
             val filteredSsrcGroupAttr = ssrcGroupAttrList.firstOrNull { it.value.contains(videoSsrc) }
             var rtxSsrc: String? = null
             if (filteredSsrcGroupAttr != null) {
-                rtxSsrc = filteredSsrcGroupAttr.value.split(*charArrayOf())[2]
+                rtxSsrc = filteredSsrcGroupAttr.value.split(' ')[2]
                 ssrcAttrList.removeAll { it.value.startsWith(rtxSsrc) }
                 ssrcGroupAttrList.remove(filteredSsrcGroupAttr)
             }
@@ -183,13 +183,13 @@ class SDPConsistency {
             }
 
             if (msid != null) {
-                newSsrcAttrs.add(Attribute("", "$generatedRtxSsrc msid:$msid"))
+                newSsrcAttrs.add(Attribute("ssrc", "$generatedRtxSsrc msid:$msid"))
             }
             if (cname != null) {
-                newSsrcAttrs.add(Attribute("", "$generatedRtxSsrc cname:$cname"))
+                newSsrcAttrs.add(Attribute("ssrc", "$generatedRtxSsrc cname:$cname"))
             }
 
-            newSsrcGroupAttrs.add(Attribute("", "$videoSsrc $generatedRtxSsrc"))
+            newSsrcGroupAttrs.add(Attribute("ssrc-group", "FID $videoSsrc $generatedRtxSsrc"))
         }
 
         for (ssrcAttr in ssrcAttrList) {

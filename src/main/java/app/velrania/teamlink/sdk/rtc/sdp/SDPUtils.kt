@@ -47,15 +47,15 @@ internal object SDPUtils {
 
     fun getPrimaryVideoSSRC(mediaDescription: MediaDescription): String? {
         val ssrcs =
-            mediaDescription.getAttributes("").map { it.value.split(*charArrayOf())[0] }
+            mediaDescription.getAttributes("ssrc").map { it.value.split(' ')[0] }
                 .toSet()
         if (ssrcs.size == 1) {
             return ssrcs.elementAt(0)
         }
         val atts =
-            mediaDescription.getAttributes("")
+            mediaDescription.getAttributes("ssrc-group")
         if (atts.isNotEmpty()) {
-            return atts[0].value.split(*charArrayOf())[1]
+            return atts[0].value.split(' ')[1]
         }
         return null
     }
@@ -67,10 +67,10 @@ internal object SDPUtils {
      * @param cached
      */
     fun replacePrimaryVideoSSRC(mediaDescription: MediaDescription, new: String, cached: String) {
-        mediaDescription.getAttributes("").forEach { att ->
+        mediaDescription.getAttributes("ssrc").forEach { att ->
             att.value = att.value.replace(new, cached)
         }
-        mediaDescription.getAttributes("").forEach { att ->
+        mediaDescription.getAttributes("ssrc-group").forEach { att ->
             att.value = att.value.replace(new, cached)
         }
     }
@@ -85,7 +85,7 @@ internal object SDPUtils {
         var codecPayloadType = ""
         for (line in videoMLine.getAttributes("rtpmap")) {
             if (line.value.lowercase(Locale.US).contains(codecName.lowercase(Locale.US))) {
-                codecPayloadType = line.value.split(*charArrayOf())[0]
+                codecPayloadType = line.value.split(' ')[0]
                 break
             }
         }
@@ -142,7 +142,7 @@ internal object SDPUtils {
         val groupAtt = sdp.getAttribute("group")
         groupAtt?.also {
             val group = GroupPacketExtension()
-            val ksi = groupAtt.value.split(*charArrayOf())
+            val ksi = groupAtt.value.split(' ')
             val contents: MutableList<ContentPacketExtension> = ArrayList()
             for (key in ksi) {
                 if (key == "BUNDLE") {
@@ -185,10 +185,10 @@ internal object SDPUtils {
             // Assign explicit name
             content.name = midAtt.value
         }
-        val ssrcAtt = mLine.getAttribute("")
+        val ssrcAtt = mLine.getAttribute("ssrc")
         var ssrc: String? = null
         if (ssrcAtt != null) {
-            ssrc = ssrcAtt.value.split(*charArrayOf())[0]
+            ssrc = ssrcAtt.value.split(' ')[0]
         }
         val description = parseDescription(mLine, ssrc)
         if (description != null) {
@@ -229,7 +229,7 @@ internal object SDPUtils {
             for (ssrcGroup in ssrcGroups) {
                 description.addChildExtension(ssrcGroup)
             }
-            if (mLine.getAttribute("") != null) {
+            if (mLine.getAttribute("rtcp-mux") != null) {
                 description.addChildExtension(RtcpmuxPacketExtension())
             }
 
@@ -254,7 +254,7 @@ internal object SDPUtils {
 
         // Candidate user name and password
         val ufrag = mLine.getAttribute("ice-ufrag")
-        val password = mLine.getAttribute("")
+        val password = mLine.getAttribute("ice-pwd")
         if (ufrag != null && password != null) {
             transport.ufrag = ufrag.value
             transport.password = password.value
@@ -263,7 +263,7 @@ internal object SDPUtils {
         // Token sctpmap
         val sctpMap = mLine.getAttribute("sctpmap")
         if (sctpMap != null) {
-            val ksi = sctpMap.value.split(*charArrayOf())
+            val ksi = sctpMap.value.split(' ')
             when (ksi.size) {
                 1, 2 -> {
                     val sctpMapPacketExtension = SctpMapPacketExtension()
@@ -290,7 +290,7 @@ internal object SDPUtils {
         for (finger in fingerprint) {
             val dtlsFingerprintPacketExtension = DtlsFingerprintPacketExtension()
             val rm = finger.value
-            val ksi = rm.split(*charArrayOf())
+            val ksi = rm.split(' ')
             dtlsFingerprintPacketExtension.hash = ksi[0]
             dtlsFingerprintPacketExtension.fingerprint = ksi[1]
             // Role
@@ -300,8 +300,8 @@ internal object SDPUtils {
 
         // Parse ICE candidates
         for (candidateAtt in mLine.getAttributes("candidate")) {
-            val ksi = candidateAtt.value.split(*charArrayOf())
-            if (ksi[6] != "") {
+            val ksi = candidateAtt.value.split(' ')
+            if (ksi[6] != "typ") {
                 continue
             }
             val candidate = CandidatePacketExtension()
@@ -312,8 +312,8 @@ internal object SDPUtils {
             candidate.ip = ksi[4]
             candidate.port = ksi[5].toInt()
             candidate.type = when (ksi[7]) {
-                "" -> CandidatePacketExtension.CandidateType.prflx
-                "" -> CandidatePacketExtension.CandidateType.srflx
+                "prflx" -> CandidatePacketExtension.CandidateType.prflx
+                "srflx" -> CandidatePacketExtension.CandidateType.srflx
                 "relay" -> CandidatePacketExtension.CandidateType.relay
                 else -> CandidatePacketExtension.CandidateType.host
             }
@@ -345,8 +345,8 @@ internal object SDPUtils {
         rtpMaps: Array<out Attribute>
     ): ArrayList<PayloadTypePacketExtension> {
         val payloads = ArrayList<PayloadTypePacketExtension>()
-        val fmtps = mLine.getAttributes("")
-        val rtcpFbs = mLine.getAttributes("")
+        val fmtps = mLine.getAttributes("fmtp")
+        val rtcpFbs = mLine.getAttributes("rtcp-fb")
         for (format in mLine.media.mediaFormats) {
             // Translate rtpmap into payload
             val payload = PayloadTypePacketExtension()
@@ -354,9 +354,9 @@ internal object SDPUtils {
             val rtp = rtpMaps.firstOrNull {
                 it.value.startsWith(format)
             }!!
-            var ksi = rtp.value.split(*charArrayOf())
+            var ksi = rtp.value.split(' ')
             payload.id = ksi[0].toInt()
-            ksi = ksi[1].split(*charArrayOf())
+            ksi = ksi[1].split('/')
             payload.name = ksi[0]
             payload.clockrate = ksi[1].toInt()
             payload.channels = if (ksi.size > 2) ksi[2].toInt() else 1
@@ -393,12 +393,12 @@ internal object SDPUtils {
             return parameters
         }
         val ksi =
-            fmtp.value.split(*charArrayOf())
+            fmtp.value.split(' ')
         val params =
-            ksi.subList(1, ksi.size).joinToString(" ").split(*charArrayOf())
+            ksi.subList(1, ksi.size).joinToString(" ").split(';')
         for (param in params) {
             val parts =
-                param.split(*charArrayOf())
+                param.split('=')
             var name = parts[0]
             // trim left
             while (name.isNotEmpty() && name[0] == ' ') {
@@ -437,7 +437,7 @@ internal object SDPUtils {
             it.value.startsWith(format)
         }
         for (rtcpFbToken in rtcpFBTokens) {
-            var ksi = rtcpFbToken.value.split(*charArrayOf())
+            var ksi = rtcpFbToken.value.split(' ')
             when (ksi.size) {
                 2 -> {
                     val rtcpFb = RtcpFbPacketExtension()
@@ -465,8 +465,8 @@ internal object SDPUtils {
     fun parseSources(mediaDescription: MediaDescription): ArrayList<SourcePacketExtension> {
         val sources = ArrayList<SourcePacketExtension>()
         val ssrcs = HashMap<String, ArrayList<String>>()
-        for (ssrcLine in mediaDescription.getAttributes("")) {
-            val ksi = ssrcLine.value.split(*charArrayOf())
+        for (ssrcLine in mediaDescription.getAttributes("ssrc")) {
+            val ksi = ssrcLine.value.split(' ')
             if (ssrcs[ksi[0]] == null) {
                 ssrcs[ksi[0]] = ArrayList()
             }
@@ -477,14 +477,14 @@ internal object SDPUtils {
             sources.add(source)
             source.ssrc = ssrc
             for (value in valueList) {
-                val ksi = value.split(*charArrayOf())
+                val ksi = value.split(' ')
                 if (ksi.isEmpty()) {
                     continue
                 }
                 val s = ksi.subList(1, ksi.size).joinToString(" ")
                 val parameter = ParameterPacketExtension()
                 if (s.contains(':')) {
-                    val vals = s.split(*charArrayOf())
+                    val vals = s.split(':')
                     if (vals.size < 2) {
                         continue
                     }
@@ -506,9 +506,9 @@ internal object SDPUtils {
      */
     fun parseSSRCGroups(mediaDescription: MediaDescription): ArrayList<SourceGroupPacketExtension> {
         val ssrcGroups = ArrayList<SourceGroupPacketExtension>()
-        for (ssrcGroupAtt in mediaDescription.getAttributes("")) {
+        for (ssrcGroupAtt in mediaDescription.getAttributes("ssrc-group")) {
             val ksi =
-                ssrcGroupAtt.value.split(*charArrayOf())
+                ssrcGroupAtt.value.split(' ')
             val group = SourceGroupPacketExtension()
             ssrcGroups.add(group)
             group.semantics = ksi[0]
@@ -534,11 +534,11 @@ internal object SDPUtils {
         for (hdrAtt in mLine.getAttributes("extmap")) {
             val rtpHdr = RTPHdrExtPacketExtension()
             rtpHdrs.add(rtpHdr)
-            val ksi = hdrAtt.value.split(*charArrayOf())
+            val ksi = hdrAtt.value.split(' ')
             var dir = "sendrecv" // default
             if (ksi[0].contains('/')) {
                 val subKsi =
-                    ksi[0].split(*charArrayOf())
+                    ksi[0].split('/')
                 rtpHdr.id = subKsi[0]
                 dir = subKsi[1]
             } else {
@@ -605,7 +605,7 @@ internal object SDPUtils {
             val ufrag =
                 mediaDescription.getAttribute("ice-ufrag")
             val password =
-                mediaDescription.getAttribute("")
+                mediaDescription.getAttribute("ice-pwd")
             if (ufrag != null && password != null) {
                 iceTransport.ufrag = ufrag.value
                 iceTransport.password = password.value
@@ -620,7 +620,7 @@ internal object SDPUtils {
             for (fingerprintAttribute in fingerprint) {
                 val dtlsFingerprintPacketExtension =
                     DtlsFingerprintPacketExtension()
-                val kste = fingerprintAttribute.value.split(*charArrayOf())
+                val kste = fingerprintAttribute.value.split(' ')
                 dtlsFingerprintPacketExtension.hash = kste[0]
                 dtlsFingerprintPacketExtension.fingerprint = kste[1]
                 dtlsFingerprintPacketExtension.setup = dtlsSetup
@@ -633,8 +633,8 @@ internal object SDPUtils {
             for (candidateJingle in contentIceCandidates) {
                 val sdpLine = candidateJingle.sdp
                 // Skip the line prefix
-                val kste = sdpLine.substring(12).split(*charArrayOf())
-                if (kste[6] != "") {
+                val kste = sdpLine.substring(12).split(' ')
+                if (kste[6] != "typ") {
                     continue
                 }
 
@@ -647,8 +647,8 @@ internal object SDPUtils {
                 candidate.ip = kste[4]
                 candidate.port = kste[5].toInt()
                 candidate.type = when (kste[7]) {
-                    "" -> CandidatePacketExtension.CandidateType.prflx
-                    "" -> CandidatePacketExtension.CandidateType.srflx
+                    "prflx" -> CandidatePacketExtension.CandidateType.prflx
+                    "srflx" -> CandidatePacketExtension.CandidateType.srflx
                     "relay" -> CandidatePacketExtension.CandidateType.relay
                     else -> CandidatePacketExtension.CandidateType.host
                 }
@@ -701,7 +701,7 @@ internal object SDPUtils {
         val payloads = content.childExtensions
         val rtpDescriptionPacketExtension =
             payloads.firstOrNull {
-                it.elementName == "description" && it.namespace == ""
+                it.elementName == "description" && it.namespace == "urn:xmpp:jingle:apps:rtp:1"
             } as RtpDescriptionPacketExtension
 
         val iceUdpTransportPacketExtension =
@@ -717,14 +717,14 @@ internal object SDPUtils {
             val fingerprintPE =
                 iceChilds.firstOrNull {
                     it.elementName == "fingerprint" &&
-                            it.namespace == ""
+                            it.namespace == "urn:xmpp:jingle:apps:dtls:0"
                 } as DtlsFingerprintPacketExtension?
 
             // Find sctpmap
             val sctpMapPE =
                 iceChilds.firstOrNull {
                     it.elementName == "sctpmap" &&
-                            it.namespace == ""
+                            it.namespace == "urn:xmpp:jingle:transports:dtls-sctp:1"
                 } as SctpMapPacketExtension?
 
             if (sctpMapPE == null) {
@@ -732,18 +732,18 @@ internal object SDPUtils {
                 val dtlsPE =
                     rtpDescriptionPacketExtension.childExtensions.firstOrNull {
                         it.elementName == "encryption" &&
-                                it.namespace == ""
+                                it.namespace == "urn:xmpp:jingle:apps:rtp:1"
                     } as EncryptionPacketExtension?
 
-                val profile = if (fingerprintPE == null && dtlsPE == null) "" else ""
+                val profile = if (fingerprintPE == null && dtlsPE == null) "RTP/AVPF" else "UDP/TLS/RTP/SAVPF"
                 val payloadIds = rtpDescriptionPacketExtension.payloadTypes.map { it.id }
-                sdp += "${content.name} 1 $profile ${payloadIds.joinToString(" ")}\r\n"
-                sdp += ""
+                sdp += "m=${content.name} 1 $profile ${payloadIds.joinToString(" ")}\r\n"
+                sdp += "c=IN IP4 0.0.0.0\r\n"
             } else {
                 //  Port
-                sdp += "${sctpMapPE.port}\r\n"
+                sdp += "m=application 1 DTLS/SCTP ${sctpMapPE.port}\r\n"
                 sdp +=
-                    ""
+                    "c=IN IP4 0.0.0.0\r\n"
                 sdp +=
                     "a=sctpmap:${sctpMapPE.port} ${SctpMapPacketExtension.Protocol.WEBRTC_CHANNEL}"
                 if (sctpMapPE.streams > 0) {
@@ -754,7 +754,7 @@ internal object SDPUtils {
             }
 
             if (sctpMapPE == null) {
-                sdp += ""
+                sdp += "a=rtcp:1 IN IP4 0.0.0.0\r\n"
             }
 
             // Candidate user name and password
@@ -763,7 +763,7 @@ internal object SDPUtils {
             }
 
             iceUdpTransportPacketExtension.password?.let {
-                sdp += "${iceUdpTransportPacketExtension.password}\r\n"
+                sdp += "a=ice-pwd:${iceUdpTransportPacketExtension.password}\r\n"
             }
 
             fingerprintPE?.also {
@@ -786,9 +786,9 @@ internal object SDPUtils {
             sdp += "a=mid:${content.name}\r\n"
 
             val rtcpMuxPE =
-                rtpDescriptionPacketExtension.childExtensions.firstOrNull { it.elementName == "" }
+                rtpDescriptionPacketExtension.childExtensions.firstOrNull { it.elementName == "rtcp-mux" }
             rtcpMuxPE?.also {
-                sdp += ""
+                sdp += "a=rtcp-mux\r\n"
             }
 
             // codec
@@ -805,7 +805,7 @@ internal object SDPUtils {
 
                 val fmtpPEs = pt.parameters
                 if (fmtpPEs.isNotEmpty()) {
-                    sdp += "${pt.id} "
+                    sdp += "a=fmtp:${pt.id} "
                     val fmtps = fmtpPEs.map {
                         when {
                             !it.name.isNullOrEmpty() -> it.name + "=" + it.value
@@ -817,7 +817,7 @@ internal object SDPUtils {
                 }
                 val fbtPEs = pt.rtcpFeedbackTypeList
                 for (fbtPE in fbtPEs) {
-                    sdp += "${pt.id} ${fbtPE.feedbackType}"
+                    sdp += "a=rtcp-fb:${pt.id} ${fbtPE.feedbackType}"
                     if (fbtPE.feedbackSubtype != null) {
                         sdp += " ${fbtPE.feedbackSubtype}\r\n"
                     } else {
@@ -838,7 +838,7 @@ internal object SDPUtils {
                 sdp += "a=candidate:${cand.foundation}"
                 sdp += " " + "${cand.component} ${cand.protocol}"
                 sdp += " ${cand.priority} ${cand.ip}"
-                sdp += " ${cand.port}" + "" + "${cand.type}"
+                sdp += " ${cand.port}" + " typ " + "${cand.type}"
                 if ((cand.type == CandidatePacketExtension.CandidateType.srflx
                             || cand.type == CandidatePacketExtension.CandidateType.prflx
                             || cand.type == CandidatePacketExtension.CandidateType.relay)
@@ -861,7 +861,7 @@ internal object SDPUtils {
             var ssrcPEvalidSet: MutableList<SourcePacketExtension> = ArrayList()
 
             ssrcGroupPEs.forEach { ssrcGroup ->
-                sdp += "${ssrcGroup.semantics}"
+                sdp += "a=ssrc-group:${ssrcGroup.semantics}"
                 val groupSources = ssrcGroup.sources
                 groupSources.forEach { ssrc ->
                     ssrcPEs.filter { it.ssrc == ssrc.ssrc }.also {
@@ -881,7 +881,7 @@ internal object SDPUtils {
 
             ssrcPEvalidSet.forEach { ssrc ->
                 ssrc.parameters.forEach { param ->
-                    sdp += "${ssrc.ssrc} ${param.name}:${param.value}\r\n"
+                    sdp += "a=ssrc:${ssrc.ssrc} ${param.name}:${param.value}\r\n"
                 }
             }
         }
@@ -916,7 +916,7 @@ internal object SDPUtils {
             " ${candidate.component} ${candidate.protocol}"
         sdp +=
             " ${candidate.priority} ${candidate.ip}"
-        sdp += " ${candidate.port}" + "" + "${candidate.type}"
+        sdp += " ${candidate.port}" + " typ " + "${candidate.type}"
 
         if ((candidate.type == CandidatePacketExtension.CandidateType.srflx
                     || candidate.type == CandidatePacketExtension.CandidateType.prflx

@@ -63,7 +63,7 @@ class JingleHandler(
         }
 
         if (error != null) {
-            val errIq = ErrorIQ(error.build())
+            val errIq = ErrorIQ.builder(error.build()).build()
             errIq.setTo(fromJid)
             errIq.stanzaId = packet.stanzaId
             return errIq
@@ -105,7 +105,7 @@ class JingleHandler(
                 CbLog.w(TAG, "jingle action " + packet.action + " not implemented")
                 error = StanzaError.getBuilder().setCondition(StanzaError.Condition.bad_request)
                 error.setType(StanzaError.Type.CANCEL)
-                val errIq = ErrorIQ(error.build())
+                val errIq = ErrorIQ.builder(error.build()).build()
                 errIq.setTo(fromJid)
                 errIq.stanzaId = packet.stanzaId
                 return errIq
@@ -117,7 +117,7 @@ class JingleHandler(
     /**
      * The generated sid is registered at once, so replies from the peer pass the session checks.
      */
-    fun newP2PJingleSession(localJid: Jid, remoteJid: Jid): JingleSessionPC {
+    internal fun newP2PJingleSession(localJid: Jid, remoteJid: Jid): JingleSessionPC {
         val newSession = JingleSessionPC(generateSid(), localJid, remoteJid, xMPP, iceConfig, true, true)
         sessions.put(newSession.sid, newSession)
         return newSession

@@ -15,7 +15,7 @@ import org.webrtc.EglRenderer.FrameListener
 import org.webrtc.RendererCommon
 import org.webrtc.RendererCommon.ScalingType
 
-open class CbRTCTextureView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(context, attrs, defStyleAttr) {
+open class CbRTCView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(context, attrs, defStyleAttr) {
 
     interface SurfaceOnFrameCallback {
         fun onFrame(bitmap: Bitmap)
@@ -42,7 +42,7 @@ open class CbRTCTextureView @JvmOverloads constructor(context: Context, attrs: A
         init {
             var isInLayout: Method? = null
             try {
-                val method = CbRTCTextureView::class.java.getMethod("isInLayout")
+                val method = CbRTCView::class.java.getMethod("isInLayout")
                 // Only a boolean-returning method is kept, so the Boolean cast in
                 // invokeIsInLayout() holds.
                 if (java.lang.Boolean.TYPE.isAssignableFrom(method.returnType)) {
@@ -66,11 +66,11 @@ open class CbRTCTextureView @JvmOverloads constructor(context: Context, attrs: A
      */
     private val rendererEvents: RendererCommon.RendererEvents =object : RendererCommon.RendererEvents {
             override fun onFirstFrameRendered() {
-                this@CbRTCTextureView.onFirstFrameRendered()
+                this@CbRTCView.onFirstFrameRendered()
             }
 
             override fun onFrameResolutionChanged(videoWidth: Int, videoHeight: Int, rotation: Int) {
-                this@CbRTCTextureView.onFrameResolutionChanged(videoWidth, videoHeight, rotation)
+                this@CbRTCView.onFrameResolutionChanged(videoWidth, videoHeight, rotation)
             }
         }
 
@@ -174,7 +174,7 @@ open class CbRTCTextureView @JvmOverloads constructor(context: Context, attrs: A
         frameListener = FrameListener { frame ->
             frame?.let{ onFrameCallback?.onFrame(frame)  }
 
-            postOrRunOnMain { surfaceViewRenderer.removeFrameListener(this@CbRTCTextureView.frameListener) }
+            postOrRunOnMain { surfaceViewRenderer.removeFrameListener(this@CbRTCView.frameListener) }
         }
     }
     fun setZOrder(zOrder: Int){
@@ -299,7 +299,7 @@ open class CbRTCTextureView @JvmOverloads constructor(context: Context, attrs: A
         if (rendererAttached) {
             val videoTrack = this.videoTrack
             if (videoTrack != null) {
-                CbLog.d(TAG, "removeSink: ${videoTrack.getTrackId()}")
+                CbLog.d(TAG, "removeSink: ${videoTrack.trackId}")
                 if (!videoTrack.removeSink(surfaceViewRenderer)) {
                     CbLog.w(TAG, "Failed to remove renderer")
                 }
@@ -401,7 +401,7 @@ open class CbRTCTextureView @JvmOverloads constructor(context: Context, attrs: A
                 CbLog.d(TAG, "surfaceViewRenderer.init")
                 surfaceViewRenderer.init(rootEglBaseContext, rendererEvents);
 
-                CbLog.d(TAG, "addSink: ${videoTrack.getTrackId()}")
+                CbLog.d(TAG, "addSink: ${videoTrack.trackId}")
                 if (videoTrack.addSink(surfaceViewRenderer)) {
                     rendererAttached = true
                 } else {
@@ -409,7 +409,7 @@ open class CbRTCTextureView @JvmOverloads constructor(context: Context, attrs: A
                     surfaceViewRenderer.release()
                 }
             } else {
-                CbLog.d(TAG, "addSink: ${videoTrack.getTrackId()}")
+                CbLog.d(TAG, "addSink: ${videoTrack.trackId}")
                 if (videoTrack.addSink(surfaceViewRenderer)) {
                     // clearImage() removes whatever the reused renderer last showed before frames
                     // from this track arrive.
