@@ -9,8 +9,6 @@ import android.os.ParcelFileDescriptor
 import app.velrania.teamlink.middleware.R
 import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.ApiHandler
-import app.velrania.teamlink.middleware.api.dto.ConferenceInfoDTO
-import app.velrania.teamlink.middleware.api.dto.ResultDTO
 import app.velrania.teamlink.middleware.api.request.EnterRoomRequest
 import app.velrania.teamlink.middleware.api.request.MeetingRemoteStatus
 import app.velrania.teamlink.middleware.api.request.MeetingStatus
@@ -33,10 +31,6 @@ import app.velrania.teamlink.middleware.conference.room.InWebinarRoom
 import app.velrania.teamlink.middleware.eventbus.event.AnalyticsEvent
 import app.velrania.teamlink.middleware.eventbus.event.AudioOnlyEvent
 import app.velrania.teamlink.middleware.eventbus.event.StopSharingViewEvent
-import app.velrania.teamlink.middleware.eventbus.event.SyncConferenceInfoFailedEvent
-import app.velrania.teamlink.middleware.eventbus.event.SyncConferenceInfoSuccessEvent
-import app.velrania.teamlink.middleware.exception.CbException
-import app.velrania.teamlink.middleware.exception.CbExceptionType
 import app.velrania.teamlink.middleware.infrastructure.AbstractMediaComponent
 import app.velrania.teamlink.middleware.infrastructure.AppExecutors
 import app.velrania.teamlink.middleware.infrastructure.Component
@@ -71,7 +65,6 @@ import app.velrania.teamlink.sdk.track.CbLocalTrack
 import app.velrania.teamlink.sdk.track.CbTrack
 import app.velrania.teamlink.sdk.type.MediaType
 import app.velrania.teamlink.sdk.type.VideoType
-import java.io.IOException
 import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.Timer
@@ -376,15 +369,8 @@ class ConferenceComponent(private val context: Context,
         appExecutors.networkIO().execute {
             apiHandler.handle(apiDelegate.getAccountService()
                     .enterRoom(EnterRoomRequest(this.password, displayName, this.roleKey), id),
-                    success = { res ->
-                        handleEnterRoomSuccess(res, rejoin, isRemoteToPanelist, successHandler)
-                    },
-                    failed = { error ->
-                        handleEnterRoomFailure(id, error)
-                    },
-                    exception = { error ->
-                        handleEnterRoomException(error)
-                    })
+                    EnterRoomSuccessCallback(this, rejoin, isRemoteToPanelist, successHandler), null,
+                    EnterRoomIoExceptionCallback(this), EnterRoomErrorStringCallback(this, id))
         }
 
         // Runs right after the request is queued, before any response arrives. A rejoin skips it
@@ -1820,36 +1806,8 @@ class ConferenceComponent(private val context: Context,
             muteParticipantAudio: Boolean = false
     ) {
 
-        val onError = object : ApiHandler.ErrorCallback<ResultDTO<ConferenceInfoDTO>, SyncConferenceInfoFailedEvent> {
-            override fun onError(result: ResultDTO<ConferenceInfoDTO>, failedEvent: SyncConferenceInfoFailedEvent) {
-                var message: String? = null
-                try {
-                    // If errorCode is not a JSON object, the message stays null and the failed
-                    // event is still posted.
-                    message = JSONObject(result.errorCode).optString("message")
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                }
-
-                failedEvent.message = message
-                EventBus.getDefault().post(failedEvent)
-            }
-        }
-
-        val onException = object : ApiHandler.IOExceptionCallback<ResultDTO<ConferenceInfoDTO>, SyncConferenceInfoFailedEvent> {
-            override fun onError(exception: Exception, failedEvent: SyncConferenceInfoFailedEvent) {
-                exception.printStackTrace()
-                // A CbException keeps its own type. Any other IOException counts as a connection
-                // error, and everything else as unknown.
-                when (exception) {
-                    is CbException -> failedEvent.exceptionType = exception.type
-                    is IOException -> failedEvent.exceptionType = CbExceptionType.CONNECTION_ERROR
-                    else -> failedEvent.exceptionType = CbExceptionType.UNKNOWN_ERROR
-                }
-                EventBus.getDefault().post(failedEvent)
-            }
-        }
-
+        val onError = ConferenceInfoFetchErrorCallback(this, muteParticipantAudio)
+        val onException = SyncConferenceInfoExceptionCallback(this, muteParticipantAudio)
 
         if (isSet) {
             appExecutors.networkIO().execute {
@@ -1857,20 +1815,7 @@ class ConferenceComponent(private val context: Context,
                 // {"mute_participant_audio":true}.
                 apiHandler.handle(apiDelegate.accountService.setConferenceInfo(id,
                         SetConferenceInfoRequest(meetingId, locked, isJoinBeforeHost, chatPrivilege, isAutoRecording, JSONObject().put("mute_participant_audio", muteParticipantAudio).toString())),
-                        object : ApiHandler.SuccessCallback<ConferenceInfoDTO, ResultDTO<ConferenceInfoDTO>, SyncConferenceInfoSuccessEvent> {
-                            override fun onSuccess(resultDTO: ResultDTO<ConferenceInfoDTO>, result: SyncConferenceInfoSuccessEvent) {
-                                // The success event echoes the values that were requested, not
-                                // values read from resultDTO.
-                                result.isSet = true
-                                result.isLocked = locked
-                                result.isJoinBeforeHost = isJoinBeforeHost
-                                result.isChatPrivilege = chatPrivilege
-                                result.isAutoRecording = isAutoRecording
-                                result.isMuteParticipantAudio = muteParticipantAudio
-
-                                EventBus.getDefault().post(result)
-                            }
-                        },
+                        ConferenceInfoSyncSuccessCallback(locked, this, isJoinBeforeHost, chatPrivilege, isAutoRecording, muteParticipantAudio),
                         onError,
                         onException)
             }
@@ -1878,13 +1823,7 @@ class ConferenceComponent(private val context: Context,
 
             appExecutors.networkIO().execute {
                 apiHandler.handle(apiDelegate.accountService.getConferenceInfo(id),
-                        object : ApiHandler.SuccessCallback<ConferenceInfoDTO, ResultDTO<ConferenceInfoDTO>, SyncConferenceInfoSuccessEvent> {
-                            override fun onSuccess(resultDTO: ResultDTO<ConferenceInfoDTO>, result: SyncConferenceInfoSuccessEvent) {
-                                result.isSet = false
-
-                                EventBus.getDefault().post(result)
-                            }
-                        },
+                        ConferenceInfoFetchSuccessCallback(this, this.muteParticipantAudio),
                         onError,
                         onException)
             }

@@ -430,7 +430,7 @@ abstract class AbstractMeetingRoom(
         stopSharingHeartTimer()
         val timer = Timer(false)
         // The first beat fires at once (delay 0), then one beats every 5000 ms.
-        timer.scheduleAtFixedRate(SharingHeartTimerTask(isWhiteboard, this), 0, 5000L)
+        timer.scheduleAtFixedRate(SharingHeartBeatTimerTask(isWhiteboard, this), 0, 5000L)
         sharingHeartTimer = timer
     }
 
