@@ -128,9 +128,9 @@ abstract class AbstractRoom(
         }
 
         configuration = CbConfiguration.Builder().let {
-            it.wsUrl = wsUrl
-            it.domain = domain
-            it.isJingleEnabled = jingleEnabled()
+            it.setWsUrl(wsUrl)
+            it.setDomain(domain)
+            it.setJingleEnabled(jingleEnabled())
             // please don't modify the order
             beforeInitCbConfiguration(it)
             it.build()

@@ -694,6 +694,16 @@ internal abstract class ChatImpl(
         return builder.build()
     }
 
+    /**
+     * The inverse of parseJsonToChatFile; the size goes in KB, as the receiver multiplies it by 1024.
+     */
+    fun chatFileToJson(chatFile: ChatFile): JSONObject = JSONObject().put("fileId", chatFile.id)
+        .put("fileName", chatFile.name)
+        .put("timestamp", chatFile.timestamp)
+        .put("fileSize", (chatFile.size / 1024f).toString())
+        .put("fileURL", chatFile.remoteUri)
+        .put("toPanelists", chatFile.isToPanelists)
+
     fun clearMessages() {
         // Only the message list is cleared; chatFiles and transcriptMessages keep their entries.
         chatMessages.clear()
