@@ -14,7 +14,6 @@ import app.velrania.teamlink.middleware.api.request.MeetingRemoteStatus
 import app.velrania.teamlink.middleware.api.request.MeetingStatus
 import app.velrania.teamlink.middleware.api.request.SetConferenceInfoRequest
 import app.velrania.teamlink.middleware.api.response.EnterRoomResponse
-import app.velrania.teamlink.middleware.api.response.MeetingReportResponse
 import app.velrania.teamlink.middleware.authenticator.Authenticator
 import app.velrania.teamlink.middleware.conference.command.BreakoutRoomCommand
 import app.velrania.teamlink.middleware.conference.command.CbSysMessageUtils
@@ -107,7 +106,9 @@ class ConferenceComponent(private val context: Context,
 
     var password: String? = null
 
-    private var displayName: String = ""
+    @get:JvmName("displayNameValue")
+    var displayName: String = ""
+        private set
 
     var avatarUrl: String? = null
 
@@ -191,16 +192,16 @@ class ConferenceComponent(private val context: Context,
 
     private var chatImpl: ChatImpl? = null
 
-    fun setChatImpl(chatImpl: ChatImpl?) {
+    internal fun setChatImpl(chatImpl: ChatImpl?) {
         this.chatImpl = chatImpl
     }
 
     // The chat comes from the active room, not from the stored field
-    fun getChatImpl(): ChatImpl? {
+    internal fun getChatImpl(): ChatImpl? {
         return if (isWebinarConference) {
-            webinarRoom?.getChatImpl()
+            webinarRoom?.chatImpl
         } else {
-            meetingRoom?.getChatImpl()
+            meetingRoom?.chatImpl
         }
     }
 
@@ -228,7 +229,7 @@ class ConferenceComponent(private val context: Context,
         private set
 
     val isAuthenticated: Boolean
-        get() = authenticator.isAuthenticated()
+        get() = authenticator.isAuthenticated
 
     var isChecking = false
         internal set
@@ -387,14 +388,12 @@ class ConferenceComponent(private val context: Context,
             // empty.
             val isCreator = roomCreatorId.isNotEmpty() && roomCreatorId == authenticator.account?.id
             // Only the room's creator, and only for room type 255, fetches webinar info; the
-            // result is posted on EventBus.
+            // result is kept in ConfStatus.
             if (isCreator && data.room?.type == 255) {
                 appExecutors.networkIO().execute {
                     apiHandler.handle(
                         apiDelegate.accountService.getWebinarInfo(id),
-                        ApiHandler.SuccessCallback { webinarInfo ->
-                            EventBus.getDefault().post(webinarInfo)
-                        },
+                        WebinarInfoSuccessCallback(),
                         null,
                         null
                     )
@@ -404,18 +403,14 @@ class ConferenceComponent(private val context: Context,
     }
 
     /**
-     * On success this overwrites name, creatorName and creatorId from the network thread; a null
-     * room sets them to empty strings.
+     * On success this overwrites the room fields from the network thread; null names become empty
+     * strings.
      */
     private fun getRoomInfo() {
         appExecutors.networkIO().execute {
             apiHandler.handle(
                 apiDelegate.accountService.getRoom(id),
-                ApiHandler.SuccessCallback { room ->
-                    name = room?.name ?: ""
-                    creatorName = room?.creatorName ?: ""
-                    creatorId = room?.creatorId ?: ""
-                },
+                MeetingRoomSuccessCallback(this),
                 null
             )
         }
@@ -682,22 +677,7 @@ class ConferenceComponent(private val context: Context,
                 appExecutors.networkIO().execute {
                     apiHandler.handle(
                         apiDelegate.regionTestService.regionTest(jvb.speedTest ?: ""),
-                        ApiHandler.ConnectTimeCallback { connectTime ->
-                            synchronized(this) {
-                                // The lowest connect time wins: for results of 120, 80 and 95, the
-                                // region of the 80 ms JVB is kept.
-                                if (regionConnectTime == 0L || connectTime < regionConnectTime) {
-                                    regionConnectTime = connectTime
-                                    region = jvb.region ?: ""
-                                }
-                                // onEntryChecked runs once, only when the count reaches the list
-                                // size, that is after every JVB has reported a connect time.
-                                regionTestCount++
-                                if (regionTestCount == data.octo?.jvbList?.size) {
-                                    onEntryChecked()
-                                }
-                            }
-                        }
+                        RegionTestConnectCallback(jvb, this, data)
                     )
                 }
             }
@@ -1647,11 +1627,11 @@ class ConferenceComponent(private val context: Context,
     }
 
     fun sendPanelistsMessage(id: String?, message: String) {
-        chatImpl?.sendMessage(id, message, true)
+        getChatImpl()?.sendMessage(id, message, true)
     }
 
     fun sendMessage(id: String?, message: String) {
-        chatImpl?.sendMessage(id, message, false)
+        getChatImpl()?.sendMessage(id, message, false)
     }
 
     fun sendReactionMsg(msg: String) {
@@ -1664,7 +1644,7 @@ class ConferenceComponent(private val context: Context,
     fun getAttendeeNum(): Int = webinarRoom?.attendeesNum ?: 0
 
     internal fun addMessage(message: IChatMessage) {
-        chatImpl?.addChatMessage(message)
+        getChatImpl()?.addChatMessage(message)
     }
 
     private fun sendPwaMessageToParticipants(message: String, chatTo: String? = null) {
@@ -1718,7 +1698,7 @@ class ConferenceComponent(private val context: Context,
         sendPwaMessageToParticipants(launchNoteMessage.toString())
         // The local chat is told about the note only when a local participant id is available.
         getLocalParticipant()?.id?.also {
-            chatImpl?.onNoteMessage(it, 0)
+            getChatImpl()?.onNoteMessage(it, 0)
         }
     }
 
@@ -1929,25 +1909,25 @@ class ConferenceComponent(private val context: Context,
         // result is a new list each call.
         return if (isWebinarConference()) {
             ArrayList<IChatMessage>().apply {
-                addAll(webinarRoom?.getChatImpl()?.getChatMessages() ?: arrayListOf())
-                addAll(meetingRoom?.getChatImpl()?.getChatMessages() ?: arrayListOf())
+                addAll(webinarRoom?.chatImpl?.chatMessages ?: arrayListOf())
+                addAll(meetingRoom?.chatImpl?.chatMessages ?: arrayListOf())
             }.sortedBy { it.timestamp }
         } else {
-            getChatImpl()?.getChatMessages() ?: arrayListOf()
+            getChatImpl()?.chatMessages ?: arrayListOf()
         }
     }
 
     fun getChatFiles(): List<ChatFile> {
         // Without a chat implementation, this returns an empty list.
-        return getChatImpl()?.getChatFiles() ?: arrayListOf<ChatFile>()
+        return getChatImpl()?.chatFiles ?: arrayListOf<ChatFile>()
     }
 
     /**
      * Both rooms are cleared whether or not this is a webinar.
      */
     fun clearMessages() {
-        webinarRoom?.getChatImpl()?.clearMessages()
-        meetingRoom?.getChatImpl()?.clearMessages()
+        webinarRoom?.chatImpl?.clearMessages()
+        meetingRoom?.chatImpl?.clearMessages()
     }
 
     fun setSpotlightOnly(on: Boolean) {
@@ -2290,7 +2270,7 @@ class ConferenceComponent(private val context: Context,
                 isInheritedRoleHostOrCoHost() || isOwner
     }
 
-    fun getLastSpeaker(): Participant? = meetingRoom?.lastSpeaker
+    val lastSpeaker_2: Participant? get() = meetingRoom?.lastSpeaker
 
     fun startRecord(
         bitmap: Bitmap,
@@ -2357,7 +2337,7 @@ class ConferenceComponent(private val context: Context,
         meetingRoom?.setTranscriptionLanguage(language)
     }
 
-    fun getTranscriptMessages(): List<TranscriptModel> = meetingRoom?.chatImpl?.getTranscriptMessages()
+    fun getTranscriptMessages(): List<TranscriptModel> = meetingRoom?.chatImpl?.transcriptMessages
             ?: ArrayList<TranscriptModel>()
 
     fun getHasSetLiveTranscript() = meetingRoom?.getHasSetLiveTranscript()
@@ -2531,16 +2511,16 @@ class ConferenceComponent(private val context: Context,
     fun reportMeetingStats(meetingStatus: MeetingStatus) {
         // Telemetry is fire-and-forget on the network executor, with no error callback.
         appExecutors.networkIO().execute {
-            apiHandler.handle(apiDelegate.telemetryCollectorService.updateMeetingStatus(meetingStatus), object:
-                ApiHandler.SuccessCallback<Void>{}, null)
+            apiHandler.handle(apiDelegate.telemetryCollectorService.updateMeetingStatus(meetingStatus),
+                MeetingStatsReportSuccessCallback(), null)
         }
 
     }
 
     fun reportMeetingRemoteStats(meetingRemoteStatus: MeetingRemoteStatus) {
         appExecutors.networkIO().execute {
-            apiHandler.handle(apiDelegate.telemetryCollectorService.updateStatusChange(meetingRemoteStatus), object:
-                ApiHandler.SuccessCallback<Void>{}, null)
+            apiHandler.handle(apiDelegate.telemetryCollectorService.updateStatusChange(meetingRemoteStatus),
+                RemoteStatsReportSuccessCallback(), null)
         }
 
     }
@@ -2773,9 +2753,8 @@ class ConferenceComponent(private val context: Context,
             // depends only on the already-built parameter.
             resetMeetingReportData()
             appExecutors.networkIO().execute {
-                apiHandler.handle(apiDelegate.accountService.meetingReportUpload(parameter), object:
-                    ApiHandler.SuccessCallback<MeetingReportResponse>{}, object:
-                    ApiHandler.ErrorCallback {})
+                apiHandler.handle(apiDelegate.accountService.meetingReportUpload(parameter),
+                    MeetingReportUploadSuccessCallback(), MeetingReportUploadErrorCallback())
             }
         }
     }
@@ -2829,4 +2808,72 @@ class ConferenceComponent(private val context: Context,
     fun getString(id: Int): String {
         return context.resources.getString(id)
     }
+
+    /*
+     * Callers read the getters above as properties and the properties below as getters. Each pair
+     * has its own JVM name, so both forms resolve.
+     */
+    val activeWhiteboard @JvmName("activeWhiteboardValue") get() = getActiveWhiteboard()
+    val allHostOrCoHostParticipants @JvmName("allHostOrCoHostParticipantsValue") get() = getAllHostOrCoHostParticipants()
+    val allHostParticipantId @JvmName("allHostParticipantIdValue") get() = getAllHostParticipantId()
+    val allParticipant @JvmName("allParticipantValue") get() = getAllParticipant()
+    val allowRecordingIds @JvmName("allowRecordingIdsValue") get() = getAllowRecordingIds()
+    val assignedBreakoutRoom @JvmName("assignedBreakoutRoomValue") get() = getAssignedBreakoutRoom()
+    val attendeeBroadcaster @JvmName("attendeeBroadcasterValue") get() = getAttendeeBroadcaster()
+    val attendeeNum @JvmName("attendeeNumValue") get() = getAttendeeNum()
+    val breakOutRoomId @JvmName("breakOutRoomIdValue") get() = getBreakOutRoomId()
+    val breakoutRoomInfo @JvmName("breakoutRoomInfoValue") get() = getBreakoutRoomInfo()
+    val breakoutRoomPresenter @JvmName("breakoutRoomPresenterValue") get() = getBreakoutRoomPresenter()
+    val broadcastType @JvmName("broadcastTypeValue") get() = getBroadcastType()
+    val chatFiles @JvmName("chatFilesValue") get() = getChatFiles()
+    val chatMessages @JvmName("chatMessagesValue") get() = getChatMessages()
+    val chatPermission @JvmName("chatPermissionValue") get() = getChatPermission()
+    val clientId @JvmName("clientIdValue") get() = getClientId()
+    val countDown @JvmName("countDownValue") get() = getCountDown()
+    val desktopTrack @JvmName("desktopTrackValue") get() = getDesktopTrack()
+    val inBreakoutParticipants @JvmName("inBreakoutParticipantsValue") get() = getInBreakoutParticipants()
+    val inMeetingHostOrCoHostParticipants @JvmName("inMeetingHostOrCoHostParticipantsValue") get() = getInMeetingHostOrCoHostParticipants()
+    val inMeetingHostParticipant @JvmName("inMeetingHostParticipantValue") get() = getInMeetingHostParticipant()
+    val inMeetingLocalParticipant @JvmName("inMeetingLocalParticipantValue") get() = getInMeetingLocalParticipant()
+    val inMeetingParticipants @JvmName("inMeetingParticipantsValue") get() = getInMeetingParticipants()
+    val inMeetingRemoteDisplayName @JvmName("inMeetingRemoteDisplayNameValue") get() = getInMeetingRemoteDisplayName()
+    val inMeetingRoomId @JvmName("inMeetingRoomIdValue") get() = getInMeetingRoomId()
+    val inMeetingRoomType @JvmName("inMeetingRoomTypeValue") get() = getInMeetingRoomType()
+    val inWebinarAttendees @JvmName("inWebinarAttendeesValue") get() = getInWebinarAttendees()
+    val inWebinarLocalParticipant @JvmName("inWebinarLocalParticipantValue") get() = getInWebinarLocalParticipant()
+    val inWebinarParticipants @JvmName("inWebinarParticipantsValue") get() = getInWebinarParticipants()
+    val ip @JvmName("ipValue") get() = getIp()
+    val isBreakOutRoomStart @JvmName("isBreakOutRoomStartValue") get() = isBreakOutRoomStart()
+    val isInheritedRoleHostOrCoHost @JvmName("isInheritedRoleHostOrCoHostValue") get() = isInheritedRoleHostOrCoHost()
+    val isLocalSharingDesktop @JvmName("isLocalSharingDesktopValue") get() = isLocalSharingDesktop()
+    val isLocalSharingWhiteboard @JvmName("isLocalSharingWhiteboardValue") get() = isLocalSharingWhiteboard()
+    val isRemoteDesktopSharingAnnotatable @JvmName("isRemoteDesktopSharingAnnotatableValue") get() = isRemoteDesktopSharingAnnotatable()
+    val isRemoteSharingDesktop @JvmName("isRemoteSharingDesktopValue") get() = isRemoteSharingDesktop()
+    val isRemoteSharingWhiteboard @JvmName("isRemoteSharingWhiteboardValue") get() = isRemoteSharingWhiteboard()
+    val isRemoteSharingWhiteboardEditable @JvmName("isRemoteSharingWhiteboardEditableValue") get() = isRemoteSharingWhiteboardEditable()
+    val isSharingHeartBeatExpired @JvmName("isSharingHeartBeatExpiredValue") get() = isSharingHeartBeatExpired()
+    val isSpeakerphoneOn @JvmName("isSpeakerphoneOnValue") get() = isSpeakerphoneOn()
+    val isSupportLiveTranscription @JvmName("isSupportLiveTranscriptionValue") get() = isSupportLiveTranscription()
+    val lastConfInfo @JvmName("lastConfInfoValue") get() = getLastConfInfo()
+    val localAnnotationWhiteboard @JvmName("localAnnotationWhiteboardValue") get() = getLocalAnnotationWhiteboard()
+    val localParticipant @JvmName("localParticipantValue") get() = getLocalParticipant()
+    val mutePolicy @JvmName("mutePolicyValue") get() = getMutePolicy()
+    val realTimeCreatorPlanCode @JvmName("realTimeCreatorPlanCodeValue") get() = getRealTimeCreatorPlanCode()
+    val remoteAudioEnable @JvmName("remoteAudioEnableValue") get() = getRemoteAudioEnable()
+    val settingChatPermission @JvmName("settingChatPermissionValue") get() = getSettingChatPermission()
+    val shareViewInfo @JvmName("shareViewInfoValue") get() = getShareViewInfo()
+    val transcriptMessages @JvmName("transcriptMessagesValue") get() = getTranscriptMessages()
+    val useMyLayout @JvmName("useMyLayoutValue") get() = getUseMyLayout()
+    val videoTrack @JvmName("videoTrackValue") get() = getVideoTrack()
+    val waitingParticipants @JvmName("waitingParticipantsValue") get() = getWaitingParticipants()
+    val waitingState @JvmName("waitingStateValue") get() = getWaitingState()
+    @JvmName("getAllowMemberRecordingCall") fun getAllowMemberRecording() = allowMemberRecording
+    @JvmName("getCreatorPlanCodeCall") fun getCreatorPlanCode() = creatorPlanCode
+    @JvmName("getDeviceEventTypeCall") fun getDeviceEventType() = deviceEventType
+    @JvmName("getIdCall") fun getId() = id
+    @JvmName("isAuthenticatedCall") fun isAuthenticated() = isAuthenticated
+    @JvmName("isCallingCall") fun isCalling() = isCalling
+    @JvmName("isCheckingCall") fun isChecking() = isChecking
+    @JvmName("isWebinarAttendeesCall") fun isWebinarAttendees() = isWebinarAttendees
+    @JvmName("isWebinarConferenceCall") fun isWebinarConference() = isWebinarConference
 }

@@ -41,7 +41,7 @@ class ConferenceInfoFetchSuccessCallback(
             allowMemberRecording = data.allowMemberRecording
             // The owner resyncs the meeting room when audio-only switches off; checked before
             // audioOnly is overwritten.
-            if (component.isOwner() && component.audioOnly && !data.audioOnly) {
+            if (component.isOwner && component.audioOnly && !data.audioOnly) {
                 meetingRoom?.sendSyncState()
             }
             audioOnly = data.audioOnly

@@ -573,7 +573,7 @@ abstract class AbstractMeetingRoom(
 
     fun setAudioMuted(audioMuted: Boolean, immediately: Boolean = false) {
         // Creating an audio track on join is turned off whichever way audio is being set.
-        conferenceComponent.setAudioTrackShouldCreateWhenJoin(false)
+        conferenceComponent.audioTrackShouldCreateWhenJoin = false
         val localAudioTrack = getLocalTrackByMediaType(MediaType.AUDIO)
         if (localAudioTrack != null) {
             if (audioMuted) {
@@ -837,9 +837,9 @@ abstract class AbstractMeetingRoom(
     fun changeHost(currentHostId: String, newHostId: String) {
         // Missing panelist or attendee passwords are sent as empty strings.
         if (conferenceComponent.isWebinarConference()) {
-            val participantPw = conferenceComponent.getWebinarPromotePanelistPassword()
+            val participantPw = conferenceComponent.webinarPromotePanelistPassword
             val webinarPw = participantPw ?: ""
-            val attendeePw = conferenceComponent.getAttendeeEnterCheckPassword()
+            val attendeePw = conferenceComponent.attendeeEnterCheckPassword
             val hostPw = attendeePw ?: ""
             sendWebinarHostPasswords(newHostId, webinarPw, hostPw)
         }
@@ -876,9 +876,9 @@ abstract class AbstractMeetingRoom(
                 if (add) {
                     // For webinars, missing passwords are sent as empty strings.
                     if (conferenceComponent.isWebinarConference()) {
-                        val participantPw = conferenceComponent.getWebinarPromotePanelistPassword()
+                        val participantPw = conferenceComponent.webinarPromotePanelistPassword
                         val webinarPw = participantPw ?: ""
-                        val attendeePw = conferenceComponent.getAttendeeEnterCheckPassword()
+                        val attendeePw = conferenceComponent.attendeeEnterCheckPassword
                         val hostPw = attendeePw ?: ""
                         sendWebinarHostPasswords(id, webinarPw, hostPw)
                     }
@@ -1203,7 +1203,7 @@ abstract class AbstractMeetingRoom(
             conference?.sendCommand("profile-id", command)
         }
 
-        if (conferenceComponent.isWebinarPanelist()) {
+        if (conferenceComponent.isWebinarPanelist) {
             conference?.sendCommand("cb-meeting-type", CommandUtils.generateCbMeetingTypeCommand(255))
         }
 
@@ -2196,8 +2196,8 @@ abstract class AbstractMeetingRoom(
                     return
                 }
                 "webinar-host-passwords" -> {
-                    conferenceComponent.setAttendeeEnterCheckPassword(msg.optString("attendeeEntercheckPassword"))
-                    conferenceComponent.setWebinarPromotePanelistPassword(msg.optString("webinarPromotePanelistPassword"))
+                    conferenceComponent.attendeeEnterCheckPassword = msg.optString("attendeeEntercheckPassword")
+                    conferenceComponent.webinarPromotePanelistPassword = msg.optString("webinarPromotePanelistPassword")
                     return
                 }
                 "kick-participant" -> {
@@ -2442,7 +2442,7 @@ abstract class AbstractMeetingRoom(
                         )
 
                         conferenceComponent.joinWaitingRoomSync()
-                        conferenceComponent.conferenceInfo
+                        conferenceComponent.getConferenceInfo()
                     } else {
                         // a remote host takes over: adopt its transcription, mute and chat settings locally
                         val localUser = participants.firstOrNull {
@@ -2533,7 +2533,7 @@ abstract class AbstractMeetingRoom(
                         CLog.i("AbstractMeetingRoom Local becoming co-host")
                         observerRef.get()?.onLocalHostGranted(true)
                         conferenceComponent.joinWaitingRoomSync()
-                        conferenceComponent.conferenceInfo
+                        conferenceComponent.getConferenceInfo()
                     }
                 } else {
                     if (participant.local && !inDeviceShareMode) {

@@ -130,8 +130,8 @@ class InWaitingRoom(
             sendCbsysMessage(
                 id,
                 CbSysMessageUtils.generateAdmitJoin(
-                    conferenceComponent.getMeetingId(),
-                    conferenceComponent.getBreakoutHallRoomId()
+                    conferenceComponent.meetingId,
+                    conferenceComponent.breakoutHallRoomId
                 )
             )
         }
@@ -141,8 +141,8 @@ class InWaitingRoom(
         conference?.apply {
             sendCbsysMessage(
                 CbSysMessageUtils.generateAdmitJoin(
-                    conferenceComponent.getMeetingId(),
-                    conferenceComponent.getBreakoutHallRoomId()
+                    conferenceComponent.meetingId,
+                    conferenceComponent.breakoutHallRoomId
                 )
             )
         }
@@ -300,7 +300,7 @@ class InWaitingRoom(
                     val roomId = json.getString("roomId")
                     if (json.has("breakoutRoomHallId")) {
                         val breakoutRoomHallId = json.getString("breakoutRoomHallId")
-                        conferenceComponent.setBreakoutHallRoomId(breakoutRoomHallId)
+                        conferenceComponent.breakoutHallRoomId = breakoutRoomHallId
                     }
                     if (roomId.isNotEmpty()) {
                         // Owners, hosts and co-hosts stay in the waiting room on admit-join. The

@@ -178,9 +178,9 @@ class InWebinarRoom(
 
     fun checkAttendeeRoom() {
         id =  conferenceComponent.getId()
-        password =  conferenceComponent.getPassword()
+        password =  conferenceComponent.password
         displayName =  conferenceComponent.getDisplayName()
-        avatarUrl =  conferenceComponent.getAvatarUrl()
+        avatarUrl =  conferenceComponent.avatarUrl
 
         //attendees are already connected to this room
         if (conferenceComponent.isWebinarAttendees()) {
@@ -189,7 +189,7 @@ class InWebinarRoom(
 
             //if attendeeID was set,just return
             //else get from server
-            if(conferenceComponent.getAttendeeRoomId().isNullOrEmpty()) {
+            if(conferenceComponent.attendeeRoomId.isNullOrEmpty()) {
                 val observer = observerRef.get()
                 observer?.onAttendeeRoomJoined(false)
                 startGetAttendeeIdTimer()
@@ -596,7 +596,7 @@ class InWebinarRoom(
     }
 
     fun sendJoinUserInfo() {
-        if (conferenceComponent.isWebinarPanelist()) {
+        if (conferenceComponent.isWebinarPanelist) {
             mqttContact.role = "panelists"
         } else {
             mqttContact.role = "attendees"
