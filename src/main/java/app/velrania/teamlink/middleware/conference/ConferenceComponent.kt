@@ -393,9 +393,7 @@ class ConferenceComponent(private val context: Context,
                 appExecutors.networkIO().execute {
                     apiHandler.handle(
                         apiDelegate.accountService.getWebinarInfo(id),
-                        WebinarInfoSuccessCallback(),
-                        null,
-                        null
+                        WebinarInfoSuccessCallback()
                     )
                 }
             }
@@ -410,8 +408,7 @@ class ConferenceComponent(private val context: Context,
         appExecutors.networkIO().execute {
             apiHandler.handle(
                 apiDelegate.accountService.getRoom(id),
-                MeetingRoomSuccessCallback(this),
-                null
+                MeetingRoomSuccessCallback(this)
             )
         }
     }
@@ -521,7 +518,7 @@ class ConferenceComponent(private val context: Context,
                 }
                 // This runs after the analytics block, because audioOnly decides between the Audio
                 // and Video event names.
-                setAudioOnly(false)
+                audioOnly = false
             }
         }
         // This is called on the caller's thread right away and is skipped on rejoin, so observers
@@ -566,7 +563,7 @@ class ConferenceComponent(private val context: Context,
             domain = data.domain
 
             val room = data.room
-            setAudioOnly(room?.audioOnly ?: false)
+            audioOnly = room?.audioOnly ?: false
 
             if (wsUrl.isEmpty() || domain.isEmpty()) {
                 CLog.w("$TAG enter room response wsUrl or domain is null")
@@ -691,7 +688,7 @@ class ConferenceComponent(private val context: Context,
      */
     internal fun onEntryChecked(isRemoteToPanelist: Boolean? = false) {
         CLog.d("$TAG onEntryChecked region -> $region")
-        conferenceSharedPrefs.setEnterRetryRegion(region)
+        conferenceSharedPrefs.enterRetryRegion = region
         observer.onEntryChecked()
         if (isWebinarAttendees) {
             joinAttendeeRoom()
@@ -996,11 +993,11 @@ class ConferenceComponent(private val context: Context,
             ).apply {
                 registerConferenceObserver(observer)
             }.apply {
-                this.displayName = this@ConferenceComponent.displayName
+                setDisplayName(this@ConferenceComponent.displayName)
                 if (!this@ConferenceComponent.avatarUrl.isNullOrEmpty()) {
-                    this.avatarUrl = this@ConferenceComponent.avatarUrl!!
+                    setAvatarUrl(this@ConferenceComponent.avatarUrl!!)
                 }
-                this.connect(this@ConferenceComponent.attendeeRoomId, this@ConferenceComponent.attendeeRoomPassword)
+                this.connect(this@ConferenceComponent.attendeeRoomId!!, this@ConferenceComponent.attendeeRoomPassword)
             }
             observer.onMeetingRoomChanged()
         }
@@ -1052,17 +1049,17 @@ class ConferenceComponent(private val context: Context,
             ).apply {
                 registerConferenceObserver(observer)
             }.apply {
-                this.displayName = this@ConferenceComponent.displayName
+                setDisplayName(this@ConferenceComponent.displayName)
                 this.inheritedRole = role
                 if (!this@ConferenceComponent.avatarUrl.isNullOrEmpty()) {
-                    this.avatarUrl = this@ConferenceComponent.avatarUrl!!
+                    setAvatarUrl(this@ConferenceComponent.avatarUrl!!)
                 }
                 this@ConferenceComponent.localTracks.forEach { track ->
                     this.addTrack(track)
                 }
                 this.connect(this@ConferenceComponent.meetingId, this@ConferenceComponent.password)
             }
-            meetingRoom?.setInDeviceShareMode(inDeviceShareMode())
+            meetingRoom?.inDeviceShareMode = inDeviceShareMode()
             observer.onMeetingRoomChanged()
 
         }
@@ -1104,9 +1101,9 @@ class ConferenceComponent(private val context: Context,
             ).apply {
                 registerConferenceObserver(observer)
             }.apply {
-                this.displayName = this@ConferenceComponent.displayName
+                setDisplayName(this@ConferenceComponent.displayName)
                 if (!this@ConferenceComponent.avatarUrl.isNullOrEmpty()) {
-                    this.avatarUrl = this@ConferenceComponent.avatarUrl!!
+                    setAvatarUrl(this@ConferenceComponent.avatarUrl!!)
                 }
                 this.connect(id, null)
             }
@@ -1146,17 +1143,17 @@ class ConferenceComponent(private val context: Context,
             ).apply {
                 registerConferenceObserver(observer)
             }.apply {
-                this.displayName = this@ConferenceComponent.displayName
+                setDisplayName(this@ConferenceComponent.displayName)
                 this.inheritedRole = role
                 if (!this@ConferenceComponent.avatarUrl.isNullOrEmpty()) {
-                    this.avatarUrl = this@ConferenceComponent.avatarUrl!!
+                    setAvatarUrl(this@ConferenceComponent.avatarUrl!!)
                 }
                 this@ConferenceComponent.localTracks.forEach { track ->
                     this.addTrack(track)
                 }
                 this.connect(id, this@ConferenceComponent.password)
             }
-            meetingRoom?.setInDeviceShareMode(inDeviceShareMode())
+            meetingRoom?.inDeviceShareMode = inDeviceShareMode()
             observer.onMeetingRoomChanged()
 
         }
@@ -1164,9 +1161,9 @@ class ConferenceComponent(private val context: Context,
 
     fun switchToBreakoutRoom(id: String) {
         meetingRoom?.let {
-            if (it.isRecording) {
+            if (it.isRecording()) {
                 meetingRoom?.stopRecord()
-                meetingRoom?.recordFileName?.let { fileName ->
+                meetingRoom?.getRecordFileName()?.let { fileName ->
                     observer.onRecordSuccess(fileName)
                 }
             }
@@ -1472,16 +1469,16 @@ class ConferenceComponent(private val context: Context,
     }
 
     fun getTracksByParticipantId(participantId: String): MutableList<CbTrack> {
-        return meetingRoom?.getTracksByParticipantId(participantId) ?: ArrayList()
+        return meetingRoom?.getTracksByParticipantId(participantId)?.toMutableList() ?: ArrayList()
     }
 
     fun getDesktopTrack(): CbTrack? {
-        return meetingRoom?.desktopTrack
+        return meetingRoom?.getDesktopTrack()
     }
 
     fun isSharingHeartBeatExpired(): Boolean {
         // With no meeting room, the heartbeat counts as expired.
-        return meetingRoom?.isSharingHeartBeatExpired ?: true
+        return meetingRoom?.isSharingHeartBeatExpired() ?: true
     }
 
     fun getTrackByParticipantIdAndMediaType(participantId: String, mediaType: MediaType): CbTrack? {
@@ -1516,18 +1513,18 @@ class ConferenceComponent(private val context: Context,
 
     fun getAllHostOrCoHostParticipants(): List<Participant> {
         return if (isWebinarConference()) {
-            webinarRoom?.hostOrCoHostParticipant ?: ArrayList()
+            webinarRoom?.getHostOrCoHostParticipant() ?: ArrayList()
         } else {
-            meetingRoom?.hostOrCoHostParticipant ?: ArrayList()
+            meetingRoom?.getHostOrCoHostParticipant() ?: ArrayList()
         }
     }
 
     fun getAllHostParticipantId(): String? {
         // In a webinar the host is identified by client id, outside one by participant id.
         return if (isWebinarConference()) {
-            meetingRoom?.hostParticipant?.clientId
+            meetingRoom?.getHostParticipant()?.clientId
         } else {
-            meetingRoom?.hostParticipant?.id
+            meetingRoom?.getHostParticipant()?.id
         }
     }
 
@@ -1540,7 +1537,7 @@ class ConferenceComponent(private val context: Context,
     }
 
     fun getInWebinarLocalParticipant(): Participant? {
-        return webinarRoom?.localParticipant
+        return webinarRoom?.getLocalParticipant()
     }
 
     fun getInMeetingParticipants(): List<Participant> {
@@ -1603,22 +1600,22 @@ class ConferenceComponent(private val context: Context,
 
     fun getAllOwners(): List<Participant> {
         return if (isWebinarConference) {
-            webinarRoom?.owners ?: arrayListOf()
+            webinarRoom?.getOwners() ?: arrayListOf()
         } else {
-            meetingRoom?.owners ?: arrayListOf()
+            meetingRoom?.getOwners() ?: arrayListOf()
         }
 
     }
 
     fun getInMeetingHostParticipant(): Participant? {
-        return meetingRoom?.hostParticipant
+        return meetingRoom?.getHostParticipant()
     }
 
     fun getInMeetingHostOrCoHostParticipants(): List<Participant> {
         return if (isWebinarConference) {
-            webinarRoom?.hostOrCoHostParticipant ?: arrayListOf()
+            webinarRoom?.getHostOrCoHostParticipant() ?: arrayListOf()
         } else {
-            meetingRoom?.hostOrCoHostParticipant ?: arrayListOf()
+            meetingRoom?.getHostOrCoHostParticipant() ?: arrayListOf()
         }
     }
 
@@ -1702,7 +1699,7 @@ class ConferenceComponent(private val context: Context,
         }
     }
 
-    fun isRemoteSharingDesktop() = meetingRoom?.isRemoteSharingDesktop ?: false
+    fun isRemoteSharingDesktop() = meetingRoom?.isRemoteSharingDesktop() ?: false
 
     fun isLocalSharingDesktop(): Boolean {
         val track = getLocalTrackByMediaType(MediaType.VIDEO)
@@ -1821,7 +1818,7 @@ class ConferenceComponent(private val context: Context,
         videoMuted = if (muted) videoMuted or authority else videoMuted and authority.inv()
         // The flag is set only when no authority still holds a mute bit.
         if (videoMuted <= 0) {
-            ConfStatus.isAudioOrViewOpened = true
+            ConfStatus.audioOrViewOpened = true
         }
         CLog.i("$TAG setVideoMuted, videoMuted: $videoMuted, authority: $authority, ensureTrackAction: $ensureTrackAction")
         // The room sees a single muted state, true while any bit is set.
@@ -1832,7 +1829,7 @@ class ConferenceComponent(private val context: Context,
     fun setAudioMuted(muted: Boolean, immediately: Boolean = false) {
         // Only unmuting sets the flag; muting leaves it as it is.
         if (!muted) {
-            ConfStatus.isAudioOrViewOpened = true
+            ConfStatus.audioOrViewOpened = true
         }
         meetingRoom?.setAudioMuted(muted, immediately)
     }
@@ -1869,7 +1866,7 @@ class ConferenceComponent(private val context: Context,
     }
 
     fun isSpeakerphoneOn(): Boolean {
-        return meetingRoom?.isSpeakerphoneOn ?: true
+        return meetingRoom?.isSpeakerphoneOn() ?: true
     }
 
     fun changeViewMode(viewMode: String) {
@@ -1951,7 +1948,7 @@ class ConferenceComponent(private val context: Context,
             // When no room exists, the permission falls back to "all".
             webinarRoom?.getChatPermission() ?: "all"
         } else {
-            meetingRoom?.getChatPermission() ?: "all"
+            meetingRoom?.chatPermission ?: "all"
         }
     }
 
@@ -1965,7 +1962,7 @@ class ConferenceComponent(private val context: Context,
         meetingRoom?.startBreakoutRoom()
         // breakoutRoomSharedImpl is lateinit, so this throws UninitializedPropertyAccessException
         // if it was never assigned. The ended flag is cleared even when meetingRoom is null.
-        breakoutRoomSharedImpl.setEnded(false)
+        breakoutRoomSharedImpl.ended = false
     }
 
     fun setMutePolicy(
@@ -2190,7 +2187,7 @@ class ConferenceComponent(private val context: Context,
                 (System.currentTimeMillis() - (meetingRoom?.sharingHeartBeatTicks?.get("whiteboard") ?: 0L)) < 10000L
     }
 
-    override fun appBroughtToForeground(currentActivity: Activity?) {
+    override fun appBroughtToForeground(currentActivity: Activity) {
         // -1 lifts the background lastN limit set when the app went to the background.
         meetingRoom?.setLastN(-1)
 
@@ -2211,7 +2208,7 @@ class ConferenceComponent(private val context: Context,
         }
     }
 
-    override fun appEnteringBackground(currentActivity: Activity?) {
+    override fun appEnteringBackground(currentActivity: Activity) {
         // While the local user shares the desktop, one remote stream (lastN 1) is kept in the
         // background; otherwise none are received.
         val wl = if (isLocalSharingDesktop()) {
@@ -2266,7 +2263,7 @@ class ConferenceComponent(private val context: Context,
     fun localIsOwnerOrHostOrCoHost(): Boolean {
         // Any one of the three sources is enough: the participant role, the inherited role, or the
         // owner flag.
-        return (getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == true) ||
+        return (getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == true) ||
                 isInheritedRoleHostOrCoHost() || isOwner
     }
 
@@ -2340,11 +2337,11 @@ class ConferenceComponent(private val context: Context,
     fun getTranscriptMessages(): List<TranscriptModel> = meetingRoom?.chatImpl?.transcriptMessages
             ?: ArrayList<TranscriptModel>()
 
-    fun getHasSetLiveTranscript() = meetingRoom?.getHasSetLiveTranscript()
+    fun getHasSetLiveTranscript() = meetingRoom?.hasSetLiveTranscript
 
     fun setHasSetLiveTranscript(value: Boolean?) {
         // A null value is ignored and leaves the room's flag unchanged.
-        value?.let { meetingRoom?.setHasSetLiveTranscript(it) }
+        value?.let { meetingRoom?.hasSetLiveTranscript = it }
     }
 
     fun pin(to: String?) {
@@ -2360,7 +2357,7 @@ class ConferenceComponent(private val context: Context,
         // Broadcaster and attendee tracks exist only in an attendee room; other rooms give null or
         // an empty list.
         if (room is InAttendeeRoom) {
-            return room.getBroadCaster()
+            return room.broadCaster
         }
         return null
     }
@@ -2440,7 +2437,7 @@ class ConferenceComponent(private val context: Context,
      */
     fun restartRemoveTrackRunnable(isAudio: Boolean, immediately: Boolean = false) {
         // the local track is removed after the configured wait, or at once when asked to
-        val delay = if (immediately) 0L else conferenceSharedPrefs.getWaitBeforeRemoveMs()
+        val delay = if (immediately) 0L else conferenceSharedPrefs.waitBeforeRemoveMs
         if (isAudio) {
             removeAudioTrackRunnable?.let { mHandler.removeCallbacks(it) }
             removeAudioTrackRunnable = Runnable {
@@ -2512,7 +2509,7 @@ class ConferenceComponent(private val context: Context,
         // Telemetry is fire-and-forget on the network executor, with no error callback.
         appExecutors.networkIO().execute {
             apiHandler.handle(apiDelegate.telemetryCollectorService.updateMeetingStatus(meetingStatus),
-                MeetingStatsReportSuccessCallback(), null)
+                MeetingStatsReportSuccessCallback())
         }
 
     }
@@ -2520,7 +2517,7 @@ class ConferenceComponent(private val context: Context,
     fun reportMeetingRemoteStats(meetingRemoteStatus: MeetingRemoteStatus) {
         appExecutors.networkIO().execute {
             apiHandler.handle(apiDelegate.telemetryCollectorService.updateStatusChange(meetingRemoteStatus),
-                RemoteStatsReportSuccessCallback(), null)
+                RemoteStatsReportSuccessCallback())
         }
 
     }
@@ -2711,18 +2708,18 @@ class ConferenceComponent(private val context: Context,
             }
             val reportFile = reportManager.createReportJsonFile(
                 name = name,
-                meetingId = id,
-                meetingEnterTime = meetingEnterTime,
-                meetingAttendees = attendeeAnalysisList.toList(),
+                id = id,
+                enterTime = meetingEnterTime,
+                attendeeAnalysisList = attendeeAnalysisList.toList(),
                 meetingEvents = meetingEvents.toList(),
                 note,
                 transcript
             )
             val reportFileHtml = reportManager.createReportHtmlFile(
                 name = name,
-                meetingId = id,
-                meetingEnterTime = meetingEnterTime,
-                meetingAttendees =  attendeeAnalysisList.toList(),
+                id = id,
+                enterTime = meetingEnterTime,
+                attendeeAnalysisList =  attendeeAnalysisList.toList(),
                 meetingEvents = meetingEvents.toList(),
                 note,
                 transcript

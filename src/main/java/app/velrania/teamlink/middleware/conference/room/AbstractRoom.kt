@@ -320,6 +320,14 @@ abstract class AbstractRoom(
         return observerRef.get()
     }
 
+    /*
+     * The rooms read these both as properties and as getters; each pair has its own JVM name.
+     */
+    val localParticipant @JvmName("localParticipantValue") get() = getLocalParticipant()
+    @JvmName("getConferenceCall") fun getConference() = conference
+    @JvmName("getParticipantsCall") fun getParticipants() = participants
+    @JvmName("isOwnerCall") fun isOwner() = isOwner
+
     override fun connecting() {
         nextState(RoomState.CONNECTING)
         observerRef.get()?.onRoomConnectionStateChanged(roomType, ConnectionState.CONNECTING)
@@ -729,23 +737,23 @@ abstract class AbstractRoom(
     }
 
     interface CommandHandler {
-        fun getCommandNames(): ArrayList<String>
+        val commandNames: ArrayList<String>
 
         /**
-         * Matching is exact, case-sensitive membership in getCommandNames().
+         * Matching is exact, case-sensitive membership in commandNames.
          */
         fun isMatch(commandName: String): Boolean {
-            return getCommandNames().contains(commandName)
+            return commandNames.contains(commandName)
         }
 
         fun onCommand(participant: Participant, packetExtension: AbstractPacketExtension)
     }
 
     interface MessageHandler {
-        fun getCbSysMessageTypes(): ArrayList<String>
+        val cbSysMessageTypes: ArrayList<String>
 
         fun isMatched(type: String): Boolean {
-            return getCbSysMessageTypes().contains(type)
+            return cbSysMessageTypes.contains(type)
         }
 
         /**
