@@ -1,7 +1,7 @@
 package app.velrania.teamlink.sdk.rtc.sdp
 
 import app.velrania.teamlink.sdk.CbLog
-import app.velrania.teamlink.sdk.utils.StringUtils
+import app.velrania.teamlink.middleware.util.StringUtils
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.CandidatePacketExtension
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.ContentPacketExtension
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.DtlsFingerprintPacketExtension
@@ -808,7 +808,7 @@ internal object SDPUtils {
                     sdp += "${pt.id} "
                     val fmtps = fmtpPEs.map {
                         when {
-                            it.name != null && it.name.isNotEmpty() -> it.name + "=" + it.value
+                            !it.name.isNullOrEmpty() -> it.name + "=" + it.value
                             else -> it.value
                         }
                     }
