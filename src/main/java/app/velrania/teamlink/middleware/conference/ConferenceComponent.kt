@@ -192,12 +192,12 @@ class ConferenceComponent(private val context: Context,
 
     private var chatImpl: ChatImpl? = null
 
-    internal fun setChatImpl(chatImpl: ChatImpl?) {
+    fun setChatImpl(chatImpl: ChatImpl?) {
         this.chatImpl = chatImpl
     }
 
     // The chat comes from the active room, not from the stored field
-    internal fun getChatImpl(): ChatImpl? {
+    fun getChatImpl(): ChatImpl? {
         return if (isWebinarConference) {
             webinarRoom?.chatImpl
         } else {

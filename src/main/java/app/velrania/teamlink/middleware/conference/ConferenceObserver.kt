@@ -56,7 +56,7 @@ interface ConferenceObserver {
 
     }
 
-    fun onShareDeviceIn(id: String)
+    fun onShareDeviceIn(id: String?)
 
     fun onShareDeviceLeft(isMain: Boolean)
 
@@ -118,9 +118,9 @@ interface ConferenceObserver {
 
     fun onLiveTranscriptOn(nick: String, isOn: Boolean)
 
-    fun onMuteAll(startAudioMutedTransition : String,allowAudioUnMutedTransition : String)
+    fun onMuteAll(startAudioMutedTransition : String?,allowAudioUnMutedTransition : String?)
 
-    fun onUnmuteAll(startAudioMutedTransition : String,allowAudioUnMutedTransition : String)
+    fun onUnmuteAll(startAudioMutedTransition : String?,allowAudioUnMutedTransition : String?)
 
     fun onUnmuteAudioAllowed()
 

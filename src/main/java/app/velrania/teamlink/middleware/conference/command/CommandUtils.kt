@@ -268,7 +268,7 @@ internal object CommandUtils {
     fun generateOwnerCommand(owner: Boolean): OwnerCommand {
         return OwnerCommand().apply {
             // Unlike the other flags, owner is stored as the string "true" or "false".
-            this.owner = owner.toString()
+            setOwner(owner.toString())
         }
     }
 }

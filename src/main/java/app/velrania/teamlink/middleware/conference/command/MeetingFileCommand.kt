@@ -6,7 +6,7 @@ import app.velrania.teamlink.sdk.xmpp.extensions.AbstractPacketExtension
 /**
  * Every value is kept as an XML attribute. Size and timestamp are stored as strings, not numbers.
  */
-internal class MeetingFileCommand : AbstractPacketExtension(null, ELEMENT_NAME) {
+internal class MeetingFileCommand() : AbstractPacketExtension(null, ELEMENT_NAME) {
 
     var fileId: String?
         get() {
@@ -50,7 +50,7 @@ internal class MeetingFileCommand : AbstractPacketExtension(null, ELEMENT_NAME) 
 
     var toPanelists: Boolean?
         get() {
-            return getAttributeAsBoolean(TO_PANELISTS)
+            return getAttributeAsString(TO_PANELISTS)?.toBoolean()
         }
         set(value) {
             setAttribute(TO_PANELISTS, value)

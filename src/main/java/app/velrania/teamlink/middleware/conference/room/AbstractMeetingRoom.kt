@@ -9,7 +9,6 @@ import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.request.MeetingRemoteStatus
 import app.velrania.teamlink.middleware.api.request.MeetingStatus
 import app.velrania.teamlink.middleware.authenticator.Authenticator
-import app.velrania.teamlink.middleware.conference.AbstractConferenceComponent
 import app.velrania.teamlink.middleware.conference.AudioModeManager
 import app.velrania.teamlink.middleware.conference.ConferenceComponent
 import app.velrania.teamlink.middleware.conference.NetworkManager
@@ -152,6 +151,7 @@ abstract class AbstractMeetingRoom(
     private var updateMeetingRemoteStatsRunnable: Runnable? = null
 
     private var dataChannelOpened = false
+    private val dataChannelSync = Any()
 
     val remoteDisplayNamesMap: ConcurrentHashMap<String, String> = ConcurrentHashMap()
 
@@ -339,7 +339,7 @@ abstract class AbstractMeetingRoom(
     }
 
     fun broadcastEndpointMessage(payload: JSONObject) {
-        synchronized(dataChannelOpened) {
+        synchronized(dataChannelSync) {
             val conference = conference
             if (conference == null || !dataChannelOpened) {
                 // Only the latest payload is kept, so each new call replaces any earlier pending
@@ -361,7 +361,7 @@ abstract class AbstractMeetingRoom(
     }
 
     private fun uploadClientInfo() {
-        synchronized(dataChannelOpened) {
+        synchronized(dataChannelSync) {
             val conference = conference
             if (conference == null || !dataChannelOpened) {
                 return
@@ -769,7 +769,7 @@ abstract class AbstractMeetingRoom(
      */
     fun forbidAudioUnMute(): Boolean {
         val participant = participants.find { it.local }
-        if (participant?.isOwnerOrHostOrCoHost() == true) {
+        if (participant?.isOwnerOrHostOrCoHost == true) {
             return false
         }
         return participant?.mutePolicy?.allowAudioUnMuted?.not() ?: false
@@ -847,7 +847,7 @@ abstract class AbstractMeetingRoom(
 
         // Bridge messages are sent only while the data channel is open; otherwise the request is
         // dropped, though changeHost is still set to true.
-        synchronized(dataChannelOpened) {
+        synchronized(dataChannelSync) {
             changeHost = true
             if (conference != null && dataChannelOpened) {
                 val json = JSONObject()
@@ -862,7 +862,7 @@ abstract class AbstractMeetingRoom(
     fun makeCoHost(id: String, add: Boolean) {
         // Passwords and the manage key are sent only when adding a co-host, and only if the add
         // message went out.
-        synchronized(dataChannelOpened) {
+        synchronized(dataChannelSync) {
             if (conference != null && dataChannelOpened) {
                 val json = JSONObject()
                 if (add) {
@@ -896,7 +896,7 @@ abstract class AbstractMeetingRoom(
     }
 
     fun sendSubSettings(pids: List<String>) {
-        synchronized(dataChannelOpened) {
+        synchronized(dataChannelSync) {
             if (conference != null && dataChannelOpened) {
                 val json = JSONObject()
                 json.put("method", "sub-to")
@@ -982,7 +982,7 @@ abstract class AbstractMeetingRoom(
     }
 
     fun updateSpotlight(id: String?, action: SpotlightAction) {
-        synchronized(dataChannelOpened) {
+        synchronized(dataChannelSync) {
             if (conference != null && dataChannelOpened) {
                 val json = JSONObject()
                 when (action) {
@@ -1016,7 +1016,7 @@ abstract class AbstractMeetingRoom(
     private val PENDING_REMOVED_PARTICIPANT_IDS_MAX_AGE_MS: Long = 5000
 
     fun setReceiveSettings(audioRecExcl: List<String>, videoRecExcl: List<String>) {
-        synchronized(dataChannelOpened) {
+        synchronized(dataChannelSync) {
             conference?.let { conference ->
                 if (!dataChannelOpened) return@let
                 val msg = JSONObject()
@@ -1064,7 +1064,7 @@ abstract class AbstractMeetingRoom(
                 tracks.add(track)
                 // New remote audio tracks take the current remoteAudioEnabled value, which starts
                 // false.
-                if (track.isAudioTrack) track.isEnable = remoteAudioEnabled
+                if (track.isAudioTrack) track.setEnable(remoteAudioEnabled)
             } else {
                 tracks.remove(track)
             }
@@ -1192,7 +1192,7 @@ abstract class AbstractMeetingRoom(
     override fun onConferenceJoined() {
         super.onConferenceJoined()
         localParticipant?.let {
-            it.mutePolicy?.setStartAudioMuted(conferenceComponent.muteParticipantAudio)
+            it.mutePolicy?.startAudioMuted = conferenceComponent.muteParticipantAudio
         }
         audioModeManager.setMode(2)
         if (this.isOwner()) {
@@ -1235,7 +1235,7 @@ abstract class AbstractMeetingRoom(
         super.connected()
 
         // On reconnect, the sharing heartbeat restarts if a local desktop video track exists.
-        for (track in localTracks) {
+        for (track in getLocalTracks()) {
             if (track.isVideoTrack && track.videoType == VideoType.DESKTOP) {
                 this.startSharingHeartTimer()
             }
@@ -1332,7 +1332,7 @@ abstract class AbstractMeetingRoom(
     }
 
     override fun onDataChannelOpened() {
-        synchronized(dataChannelOpened) {
+        synchronized(dataChannelSync) {
             dataChannelOpened = true
             CLog.i("AbstractMeetingRoom DataChannel opened")
             // A video size message stored before the channel opened is broadcast now. If
@@ -1570,10 +1570,10 @@ abstract class AbstractMeetingRoom(
                                 )
                                 conferenceComponent.addMeetingEvent(
                                     MeetingEvent(
-                                        timeStamp = System.currentTimeMillis(),
-                                        id = participant.id,
+                                        timestamp = System.currentTimeMillis(),
+                                        participantId = participant.id,
                                         displayName = participant.displayName,
-                                        action = "raise_hand"
+                                        event = "raise_hand"
                                     )
                                 )
                             }
@@ -1589,10 +1589,10 @@ abstract class AbstractMeetingRoom(
                                 )
                                 conferenceComponent.addMeetingEvent(
                                     MeetingEvent(
-                                        timeStamp = System.currentTimeMillis(),
-                                        id = participant.id,
+                                        timestamp = System.currentTimeMillis(),
+                                        participantId = participant.id,
                                         displayName = participant.displayName,
-                                        action = "lower_hand"
+                                        event = "lower_hand"
                                     )
                                 )
                             }
@@ -1936,13 +1936,13 @@ abstract class AbstractMeetingRoom(
                         )
 
                         conferenceComponent.onDisplayNameChanged(
-                            id = participant.id,
+                            participantId = participant.id,
                             displayName = participant.displayName
                         )
 
                         conferenceComponent.onShareStream(
-                            id = participant.id,
-                            displayName = participant.displayName
+                            participantId = participant.id,
+                            name = participant.displayName
                         )
 
                         val clientId = localParticipant?.clientId
@@ -1969,7 +1969,7 @@ abstract class AbstractMeetingRoom(
                         chatImpl.removeSideStreamTranscriptMessages(participant.id)
 
                         conferenceComponent.onSideStream(
-                            id = participant.id
+                            participantId = participant.id
                         )
                     }
                 }
@@ -2192,7 +2192,7 @@ abstract class AbstractMeetingRoom(
                     return
                 }
                 "owner-manageKey" -> {
-                    ConfStatus.setManageKey(msg.getString("manageKey"))
+                    ConfStatus.manageKey = msg.getString("manageKey")
                     return
                 }
                 "webinar-host-passwords" -> {
@@ -2346,7 +2346,7 @@ abstract class AbstractMeetingRoom(
      * Null or empty messages are only logged. A message is parsed once, and every handler gets the
      * same JSONObject in list order. If parsing fails, no handler runs.
      */
-    override fun onJsonMessage(id: String, message: String?) {
+    override fun onJsonMessage(id: String?, message: String?) {
         CLog.d("AbstractMeetingRoom onJsonMessage -> $message")
         if (!message.isNullOrEmpty()) {
             try {
@@ -2573,8 +2573,8 @@ abstract class AbstractMeetingRoom(
         // or co-host role, is not in allowRecordingIds, and member recording is off.
         if (videoAudioFileRender != null) {
             val local = localParticipant
-            if (local != null && !local.isOwnerOrHostOrCoHost() &&
-                !allowRecordingIds.contains(local.id) && !conferenceComponent.allowMemberRecording) {
+            if (local != null && !local.isOwnerOrHostOrCoHost &&
+                !getAllowRecordingIds().contains(local.id) && !conferenceComponent.allowMemberRecording) {
                 stopRecord()
             }
         }
@@ -2615,7 +2615,7 @@ abstract class AbstractMeetingRoom(
             inheritedRole == null) {
             // end the running breakout rooms when the local participant holds no host role
             val local = localParticipant
-            if (local == null || !local.isOwnerOrHostOrCoHost()) {
+            if (local == null || !local.isOwnerOrHostOrCoHost) {
                 conferenceComponent.endAllBreakOutRoom()
             }
         }
@@ -2623,13 +2623,13 @@ abstract class AbstractMeetingRoom(
         val local = localParticipant
         if (local != null) {
             if (local.isHost && conferenceComponent.isWebinarConference &&
-                useMyLayout.isNotEmpty()) {
+                getUseMyLayout().isNotEmpty()) {
                 // reset layout mode when host change
                 val layoutMode = if (local.viewMode.equals("0")) "0" else "1"
                 // useMyLayout is written only when it differs from the local participant's value.
                 if (layoutMode != local.useMyLayout) {
                     // layout need change
-                    useMyLayout = layoutMode
+                    setUseMyLayout(layoutMode)
                 }
             }
         }
@@ -2746,7 +2746,7 @@ abstract class AbstractMeetingRoom(
             // With no spotlight left, the spotlight-only preference is cleared, and only the host
             // removes the shared command.
             if (newSpotlightIds.isEmpty()) {
-                conferenceComponent.conferenceSharedPrefs.setSpotlightOnly(false)
+                conferenceComponent.conferenceSharedPrefs.spotlightOnly = false
                 if (localParticipant?.isHost == true) {
                     conferenceComponent.removeSpotlightOnlyCmd()
                 }
@@ -2921,14 +2921,14 @@ abstract class AbstractMeetingRoom(
                     observerRef.get()?.onRecordSuccess(fileName)
                     // Both terminal callbacks drop the render and the guard, which makes
                     // isRecording false and allows a new startRecord.
-                    setVideoAudioFileRender(null)
-                    setRecordingIsPreparer(false)
+                    videoAudioFileRender = null
+                    recordingIsPreparer = false
                 }
 
                 override fun onRecordError(code: Int) {
                     observerRef.get()?.onRecordError(code)
-                    setVideoAudioFileRender(null)
-                    setRecordingIsPreparer(false)
+                    videoAudioFileRender = null
+                    recordingIsPreparer = false
                 }
 
                 override fun onAnalytics(category: String?, action: String?) {

@@ -34,7 +34,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
 
-internal abstract class ChatImpl(
+abstract class ChatImpl(
     private val apiDelegate: ApiDelegate,
     private val conferenceComponent: ConferenceComponent
 ) : AbstractRoom.CommandHandler,

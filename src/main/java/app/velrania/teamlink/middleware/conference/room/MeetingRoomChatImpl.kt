@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Chat of an XMPP meeting room. Text goes out as room messages; a file goes to everyone as a
  * one-off presence command, or to one participant as a private-file cbsys message.
  */
-internal class MeetingRoomChatImpl(
+class MeetingRoomChatImpl(
     apiDelegate: ApiDelegate,
     private val room: AbstractMeetingRoom,
     conferenceComponent: ConferenceComponent

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * client's message topic with the sender's name and avatar, since attendees are not in the XMPP
  * room to look them up.
  */
-internal class WebinarRoomChatImpl(
+class WebinarRoomChatImpl(
     apiDelegate: ApiDelegate,
     private val room: InWebinarRoom,
     private val conferenceComponent: ConferenceComponent

@@ -68,9 +68,9 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
                         mrRef.get()?.addMeetingEvent(
                             MeetingEvent(
                                 timestamp = System.currentTimeMillis(),
-                                userId = participant.id,
-                                userName = participant.displayName,
-                                action = "share_white_board_start"
+                                participantId = participant.id,
+                                displayName = participant.displayName,
+                                event = "share_white_board_start"
                             )
                         )
                     }
@@ -89,9 +89,9 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
                             mrRef.get()?.addMeetingEvent(
                                 MeetingEvent(
                                     timestamp = System.currentTimeMillis(),
-                                    userId = participant.id,
-                                    userName = participant.displayName,
-                                    action = "share_white_board_stop"
+                                    participantId = participant.id,
+                                    displayName = participant.displayName,
+                                    event = "share_white_board_stop"
                                 )
                             )
                         }
@@ -302,9 +302,9 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
             mrRef.get()?.addMeetingEvent(
                 MeetingEvent(
                     timestamp = System.currentTimeMillis(),
-                    userId = it.id,
-                    userName = it.displayName,
-                    action = "share_white_board_start"
+                    participantId = it.id,
+                    displayName = it.displayName,
+                    event = "share_white_board_start"
                 )
             )
         }
@@ -339,9 +339,9 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
             mrRef.get()?.addMeetingEvent(
                 MeetingEvent(
                     timestamp = System.currentTimeMillis(),
-                    userId = it.id,
-                    userName = it.displayName,
-                    action = "share_white_board_stop"
+                    participantId = it.id,
+                    displayName = it.displayName,
+                    event = "share_white_board_stop"
                 )
             )
         }
