@@ -2137,9 +2137,9 @@ class ConferenceComponent(private val context: Context,
      */
     fun getShapesById(whiteboardId: String) = meetingRoom?.whiteboardImpl?.getShapesById(whiteboardId) ?:  ArrayList<IShape>()
 
-    fun getActiveWhiteboard(): Whiteboard? = meetingRoom?.whiteboardImpl?.activeWhiteboard
+    fun getActiveWhiteboard(): Whiteboard? = meetingRoom?.whiteboardImpl?.getActiveWhiteboard()
 
-    fun getLocalAnnotationWhiteboard(): Whiteboard? = meetingRoom?.whiteboardImpl?.localAnnotationWhiteboard
+    fun getLocalAnnotationWhiteboard(): Whiteboard? = meetingRoom?.whiteboardImpl?.getLocalAnnotationWhiteboard()
 
     /**
      * This returns null, and nothing is sent, when there is no meeting room or no whiteboardImpl.

@@ -15,9 +15,9 @@ class RegionTestConnectCallback(val jvb: Jvb, private val component: ConferenceC
                 region = jvb.region ?: ""
             }
             // After the last result, octo's default region applies if none connected.
-            if (regionTestCount == data.octo.jvbList!!.size) {
+            if (regionTestCount == data.octo?.jvbList?.size) {
                 if (component.region.isBlank()) {
-                    component.region = data.octo.defaultRegion ?: ""
+                    component.region = data.octo?.defaultRegion ?: ""
                 }
                 component.onEntryChecked()
             }

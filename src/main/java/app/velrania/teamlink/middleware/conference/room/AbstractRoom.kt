@@ -268,7 +268,7 @@ abstract class AbstractRoom(
         }
 
     fun setDisplayName(name: String?) {
-        conference?.setDisplayName(name)
+        conference?.setDisplayName(name ?: "")
         // Kept so authenticated() applies it to the next conference this room joins.
         this.displayName = name
     }
@@ -347,7 +347,7 @@ abstract class AbstractRoom(
         for (track in getLocalTracks()) {
             conference.addTrack(track)
         }
-        conference.setDisplayName(displayName)
+        conference.setDisplayName(displayName ?: "")
 
         val avatarUrl = avatarUrl
         if (avatarUrl?.isNotEmpty() == true) {
@@ -520,7 +520,7 @@ abstract class AbstractRoom(
         // check throws.
         nextState(RoomState.CONNECTED)
 
-        val myUserId = conference.myUserId()
+        val myUserId = conference.myUserId()!!
 
         val alreadyJoined = getParticipantById(myUserId)
         // A local participant left over from an earlier join makes this throw. onConferenceLeft
@@ -538,8 +538,8 @@ abstract class AbstractRoom(
                 avatarUrl = avatarUrl,
                 host = isOwner,
                 raisedHand = false,
-                appVersionCode = 1123,
-                version = "a",
+                version = 1123,
+                os = "a",
                 clientId = clientId)
 
         CLog.i("AbstractRoom $internalRoomType local $displayName $myUserId joined")
@@ -717,7 +717,7 @@ abstract class AbstractRoom(
     }
 
     private fun getDomain(wsUrl: String): String {
-        return if (sharedPrefs.isCustomServerEnabled) {
+        return if (sharedPrefs.isCustomServerEnabled()) {
             val s = wsUrl.indexOf("//") + 2
             val e = wsUrl.indexOf("/", s)
             wsUrl.substring(s, e)

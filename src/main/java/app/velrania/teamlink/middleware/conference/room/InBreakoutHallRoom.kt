@@ -180,7 +180,7 @@ class InBreakoutHallRoom(
             }
             "owner" -> {
                 if (packetExtension is OwnerCommand)  {
-                    participant.owner = packetExtension.isOwner().toBoolean()
+                    participant.owner = packetExtension.isOwner.toBoolean()
                     if (participant.owner) {
                         // Broadcast ownership transfer to UI even room type is not MAIN
                         observerRef.get()?.onParticipantUpdated(
@@ -295,7 +295,7 @@ class InBreakoutHallRoom(
             conference?.let {conference ->
                 conference.sendCbsysMessage(CbSysMessageUtils.generateEndBreakOutRoom(timer))
             }
-            breakoutRoomSharedImpl.component.startLeaveBrCountDownTimer(timer)
+            breakoutRoomSharedImpl.component.startLeaveBrCountDownTimer(timer.toLong())
             ConfStatus.breakoutRoomModel?.let {
                 it.stats = BreakoutRoomModel.BreakoutStats.COUNT_DOWN
             }

@@ -48,7 +48,7 @@ class InBreakoutRoom(
         // The base join handling runs before the status is reported as JOINED.
         super.onConferenceJoined()
         conferenceComponent.updateBreakoutRoomStatus(
-            brId = roomId,
+            id = roomId,
             status = BreakoutRoom.Status.JOINED
         )
     }
@@ -59,7 +59,7 @@ class InBreakoutRoom(
         // stays as it was.
         if (!unassigned) {
             conferenceComponent.updateBreakoutRoomStatus(
-                brId = roomId,
+                id = roomId,
                 status = BreakoutRoom.Status.NOT_JOINED
             )
         }
@@ -71,7 +71,7 @@ class InBreakoutRoom(
      */
     fun syncStatus() {
         conferenceComponent.updateBreakoutRoomStatus(
-            brId = roomId,
+            id = roomId,
             status = BreakoutRoom.Status.JOINED
         )
     }

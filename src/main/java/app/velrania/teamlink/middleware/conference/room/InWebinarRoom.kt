@@ -84,7 +84,7 @@ class InWebinarRoom(
 
         chatImpl = WebinarRoomChatImpl(apiDelegate,  this, conferenceComponent)
 
-        val env = devSharedPrefs.getAccountServer().getName()
+        val env = devSharedPrefs.accountServer.name
         mqttConnection = MqttConnection(
             this.context,
             this.serverURI,
@@ -103,7 +103,7 @@ class InWebinarRoom(
 
     fun getClientId(): String {
         val uid = this.authenticator.getAccount()?.id ?: "0"
-        return "${sharedPrefs.getInstallId()}_${uid}_0_${internalRoomType.value}"
+        return "${sharedPrefs.installId}_${uid}_0_${internalRoomType.value}"
     }
 
     fun getParticipantById(id: String): Participant? {
@@ -179,7 +179,7 @@ class InWebinarRoom(
     fun checkAttendeeRoom() {
         id =  conferenceComponent.getId()
         password =  conferenceComponent.password
-        displayName =  conferenceComponent.getDisplayName()
+        displayName =  conferenceComponent.displayName
         avatarUrl =  conferenceComponent.avatarUrl
 
         //attendees are already connected to this room
@@ -250,34 +250,34 @@ class InWebinarRoom(
             val fromSelf = (msgJsonObject.optString("from") == MqttMessageUtils.clientId) //from self
 
             when (topic) {
-                TopicType.topicMsgSelf -> {
+                TopicType.getTopicMsgSelf() -> {
                     if (fromSelf) return
                     chatImpl?.messageArrived(topic, msgJsonObject)
                 }
-                TopicType.topicMsgPublic -> {
+                TopicType.getTopicMsgPublic() -> {
                     if (fromSelf) return
                     chatImpl?.messageArrived(topic, msgJsonObject)
                 }
-                TopicType.topicMsgPanelist -> {
+                TopicType.getTopicMsgPanelist() -> {
                     if (fromSelf) return
                     chatImpl?.messageArrived(topic, msgJsonObject)
                 }
-                TopicType.topicUser -> {
+                TopicType.getTopicUser() -> {
                     if (fromSelf) return
                     this.onUserMsg(topic, msgJsonObject)
                 }
-                TopicType.topicCmdSelf -> {
+                TopicType.getTopicCmdSelf() -> {
                     if (fromSelf) return
                     val eventType = msgJsonObject.getString("eventType")
                     this.onCmdSelfMsg(eventType, msgJsonObject)
                 }
-                TopicType.topicCommon -> {
+                TopicType.getTopicCommon() -> {
                     if (fromSelf) return
                     val sender = msgJsonObject.getString("from")
                     val eventType = msgJsonObject.getString("eventType")
                     this.onCommonMsg(sender, eventType, msgJsonObject)
                 }
-                TopicType.topicChatPolicy -> {
+                TopicType.getTopicChatPolicy() -> {
                     val data = msgJsonObject.getJSONObject("data")
                     var chatPermission = if (data.getString("chatPolicy") != null)  data.getString("chatPolicy") else "all"
                     var needUpdate = false
@@ -292,7 +292,7 @@ class InWebinarRoom(
                         observer?.onChatPermissionChanged(chatPermission)
                     }
                 }
-                TopicType.topicServer -> {
+                TopicType.getTopicServer() -> {
                     val obj = msgJsonObject.getJSONObject("data")
                     panelistNum = obj.getInt("panelistNum")
                     attendeesNum = obj.getInt("attendeeNum")
@@ -300,17 +300,17 @@ class InWebinarRoom(
                     val observer = observerRef.get()
                     observer?.onWebinarRoomNumChange(attendeesNum, panelistNum)
                 }
-                TopicType.topicBroadcast -> {
+                TopicType.getTopicBroadcast() -> {
                     broadcast = msgJsonObject.getJSONObject("data").getBoolean("broadcasting")
                     CLog.i("receive broadcast " + broadcast + " and broadCastType is " + broadcastType)
                     onBroadcastTypeChange()
                 }
-                TopicType.topicBroadcastPaused -> {
+                TopicType.getTopicBroadcastPaused() -> {
                     broadcastPaused = msgJsonObject.getJSONObject("data").getBoolean("broadcastingPaused")
                     CLog.i("receive broadcastPaused " + broadcastPaused + " and broadCastType is " + broadcastType)
                     onBroadcastTypeChange()
                 }
-                TopicType.topicAllowAudio -> {
+                TopicType.getTopicAllowAudio() -> {
                     if (fromSelf) return
                     val data = msgJsonObject.getJSONObject("data")
                     val arr = data.getJSONArray("allowAudio")
@@ -331,7 +331,7 @@ class InWebinarRoom(
                         observer?.onAllowAudioRoleChange(newAllowed)
                     }
                 }
-                TopicType.topicMutePolicy -> {
+                TopicType.getTopicMutePolicy() -> {
                     val data = msgJsonObject.getJSONObject("data")
                     val mutedAll = data.getBoolean("mutedAll")
                     val allowUnmute = data.getBoolean("allowAudioUnmuted")
@@ -544,7 +544,7 @@ class InWebinarRoom(
                 messageBuilder.setFromSelf(false)
                 messageBuilder.setPollId(JSONObject(raw).optString("id"))
                 val message: PollMessage = messageBuilder.build()
-                message.setWebinarSender(participant)
+                message.webinarSender = participant
                 chatImpl.chatMessages.add(message)
                 val observer = requireConferenceObserver()
                 observer?.onMessageAdded(message)
@@ -556,7 +556,7 @@ class InWebinarRoom(
     fun raiseHand() {
         this.mqttContact.raiseHand = true
         this.mqttConnection?.publish(
-            TopicType.topicUser,
+            TopicType.getTopicUser(),
             MqttMessageUtils.generateUpdateUserInfo(JSONObject(gson.toJson(this.mqttContact))),
             QOS,
             false
@@ -578,7 +578,7 @@ class InWebinarRoom(
     fun lowerHand() {
         this.mqttContact.raiseHand = false
         this.mqttConnection?.publish(
-            TopicType.topicUser,
+            TopicType.getTopicUser(),
             MqttMessageUtils.generateUpdateUserInfo(JSONObject(gson.toJson(this.mqttContact))),
             QOS,
             false
@@ -606,7 +606,7 @@ class InWebinarRoom(
         participants.add(me)
 
         this.mqttConnection?.publish(
-            TopicType.topicUser,
+            TopicType.getTopicUser(),
             MqttMessageUtils.generateJoinUserInfo(JSONObject(gson.toJson(this.mqttContact))),
             QOS,
             false
@@ -623,7 +623,7 @@ class InWebinarRoom(
             mqttContact.role = "attendees"
         }
         this.mqttConnection?.publish(
-            TopicType.topicUser,
+            TopicType.getTopicUser(),
             MqttMessageUtils.generateUpdateUserInfo(JSONObject(gson.toJson(this.mqttContact))),
             QOS,
             false
@@ -634,7 +634,7 @@ class InWebinarRoom(
     fun updateNickName(nickName: String) {
         this.mqttContact.nickName = nickName
         this.mqttConnection?.publish(
-            TopicType.topicUser,
+            TopicType.getTopicUser(),
             MqttMessageUtils.generateUpdateUserInfo(JSONObject(gson.toJson(this.mqttContact))),
             QOS,
             false
@@ -643,7 +643,7 @@ class InWebinarRoom(
 
     fun leave() {
         this.mqttConnection?.publish(
-            TopicType.topicUser,
+            TopicType.getTopicUser(),
             MqttMessageUtils.generateLeaveUserInfo(this.getClientId()),
             QOS,
             false
@@ -655,7 +655,7 @@ class InWebinarRoom(
         if (mqttContact.speakingInAttendee != speakingStats) {
             mqttContact.speakingInAttendee = speakingStats
             this.mqttConnection?.publish(
-                TopicType.topicUser,
+                TopicType.getTopicUser(),
                 MqttMessageUtils.generateUpdateUserInfo(JSONObject(gson.toJson(this.mqttContact))),
                 QOS,
                 false
@@ -680,14 +680,14 @@ class InWebinarRoom(
         }
 
         this.mqttConnection?.publish(
-            TopicType.topicBroadcast,
+            TopicType.getTopicBroadcast(),
             MqttMessageUtils.generateBroadcast(broadcast),
             QOS,
             true
         )
 
         this.mqttConnection?.publish(
-            TopicType.topicBroadcastPaused,
+            TopicType.getTopicBroadcastPaused(),
             MqttMessageUtils.generateBroadcastPaused(broadcastPaused),
             QOS,
             true
@@ -698,7 +698,7 @@ class InWebinarRoom(
 
     fun setChatPolicy(permission: String) {
         this.mqttConnection?.publish(
-            TopicType.topicChatPolicy,
+            TopicType.getTopicChatPolicy(),
             MqttMessageUtils.generateSetChatPolicy(permission),
             QOS,
             true
@@ -709,7 +709,7 @@ class InWebinarRoom(
 
     fun makeAttendee(clientId: String, attendeePassword: String) {
         this.mqttConnection?.publish(
-            TopicType.topicCmd + clientId,
+            TopicType.getTopicCmd() + clientId,
             MqttMessageUtils.generateMakeAttendee(attendeePassword),
             QOS,
             false
@@ -718,7 +718,7 @@ class InWebinarRoom(
 
     fun makePanelist(clientId: String, panelistPassword: String) {
         this.mqttConnection?.publish(
-            TopicType.topicCmd + clientId,
+            TopicType.getTopicCmd() + clientId,
             MqttMessageUtils.generateMakePanelist(panelistPassword),
             QOS,
             false
@@ -727,7 +727,7 @@ class InWebinarRoom(
 
     fun lowerHandById(clientId: String) {
         this.mqttConnection?.publish(
-            TopicType.topicCmd + clientId,
+            TopicType.getTopicCmd() + clientId,
             MqttMessageUtils.generateLowHand(),
             QOS,
             false
@@ -736,7 +736,7 @@ class InWebinarRoom(
 
     fun hostMuteAttendee(clientId: String) {
         this.mqttConnection?.publish(
-            TopicType.topicCmd + clientId,
+            TopicType.getTopicCmd() + clientId,
             MqttMessageUtils.generateHostMute(),
             QOS,
             false
@@ -745,7 +745,7 @@ class InWebinarRoom(
 
     fun lowerAllHand() {
         this.mqttConnection?.publish(
-            TopicType.topicCommon,
+            TopicType.getTopicCommon(),
             MqttMessageUtils.generateLowHand(),
             QOS,
             false
@@ -754,7 +754,7 @@ class InWebinarRoom(
 
     fun kickParticipant(clientId: String) {
         this.mqttConnection?.publish(
-            TopicType.topicCmd + clientId,
+            TopicType.getTopicCmd() + clientId,
             MqttMessageUtils.generateKick(),
             QOS,
             false
@@ -764,7 +764,7 @@ class InWebinarRoom(
 
     private fun startPoll(raw: JSONObject) {
         this.mqttConnection?.publish(
-            TopicType.topicCommon,
+            TopicType.getTopicCommon(),
             MqttMessageUtils.generateStartPoll(this.mqttContact.nickName, this.mqttContact.avatarUrl ?: "", raw),
             QOS,
             false
@@ -773,7 +773,7 @@ class InWebinarRoom(
 
     private fun shareResult(raw: JSONObject) {
         this.mqttConnection?.publish(
-            TopicType.topicCommon,
+            TopicType.getTopicCommon(),
             MqttMessageUtils.generateShareResult(this.mqttContact.nickName, this.mqttContact.avatarUrl ?: "", raw),
             QOS,
             false
@@ -782,7 +782,7 @@ class InWebinarRoom(
 
     fun syncPwa(raw: JSONObject) {
         this.mqttConnection?.publish(
-            TopicType.topicCommon,
+            TopicType.getTopicCommon(),
             MqttMessageUtils.generatePWA(raw),
             QOS,
             false
@@ -791,7 +791,7 @@ class InWebinarRoom(
 
     fun sendEndMeetingMsg() {
         this.mqttConnection?.publish(
-            TopicType.topicCommon,
+            TopicType.getTopicCommon(),
             MqttMessageUtils.generateEndAllMsg(),
             QOS,
             false
@@ -800,7 +800,7 @@ class InWebinarRoom(
 
     fun muteAll() {
         this.mqttConnection?.publish(
-            TopicType.topicCommon,
+            TopicType.getTopicCommon(),
             MqttMessageUtils.generateMuteAllMsg(),
             QOS,
             false
@@ -809,7 +809,7 @@ class InWebinarRoom(
 
     fun unMuteAll() {
         this.mqttConnection?.publish(
-            TopicType.topicCommon,
+            TopicType.getTopicCommon(),
             MqttMessageUtils.generateUnMuteAllMsg(),
             QOS,
             false
@@ -826,7 +826,7 @@ class InWebinarRoom(
             getLocalParticipant()?.allowedAudioIds = it
 
             this.mqttConnection?.publish(
-                TopicType.topicAllowAudio,
+                TopicType.getTopicAllowAudio(),
                 MqttMessageUtils.generateAllowAudio(it),
                 QOS,
                 true
@@ -836,7 +836,7 @@ class InWebinarRoom(
 
     fun setAttendeeMutePolicy(mutedAll: Boolean, startAudioMuted: Boolean, allowAudioUnMuted: Boolean) {
         this.mqttConnection?.publish(
-            TopicType.topicMutePolicy,
+            TopicType.getTopicMutePolicy(),
             MqttMessageUtils.generateAttendeeMutePolicy(mutedAll, startAudioMuted, allowAudioUnMuted),
             QOS,
             true
@@ -855,7 +855,7 @@ class InWebinarRoom(
     fun sendChatFile(isPrivate: Boolean, receiver: String?, isPanelists: Boolean, data: JSONObject) {
         if (isPrivate) {
             this.mqttConnection?.publish(
-                TopicType.topicMsg + receiver,
+                TopicType.getTopicMsg() + receiver,
                 MqttMessageUtils.generateFileMsg(data),
                 QOS,
                 false
@@ -863,14 +863,14 @@ class InWebinarRoom(
         } else {
             if (isPanelists) {
                 this.mqttConnection?.publish(
-                    TopicType.topicMsgPanelist,
+                    TopicType.getTopicMsgPanelist(),
                     MqttMessageUtils.generateFileMsg(data),
                     QOS,
                     false
                 )
             } else {
                 this.mqttConnection?.publish(
-                    TopicType.topicMsgPublic,
+                    TopicType.getTopicMsgPublic(),
                     MqttMessageUtils.generateFileMsg(data),
                     QOS,
                     false
@@ -882,7 +882,7 @@ class InWebinarRoom(
     fun sendTextMsg(isPrivate: Boolean, receiver: String?, isPanelists: Boolean, data: JSONObject) {
         if (isPrivate) {
             this.mqttConnection?.publish(
-                TopicType.topicMsg + receiver,
+                TopicType.getTopicMsg() + receiver,
                 MqttMessageUtils.generateTextMsg(data),
                 QOS,
                 false
@@ -890,14 +890,14 @@ class InWebinarRoom(
         } else {
             if (isPanelists) {
                 this.mqttConnection?.publish(
-                    TopicType.topicMsgPanelist,
+                    TopicType.getTopicMsgPanelist(),
                     MqttMessageUtils.generateTextMsg(data),
                     QOS,
                     false
                 )
             } else {
                 this.mqttConnection?.publish(
-                    TopicType.topicMsgPublic,
+                    TopicType.getTopicMsgPublic(),
                     MqttMessageUtils.generateTextMsg(data),
                     QOS,
                     false
@@ -908,7 +908,7 @@ class InWebinarRoom(
 
     fun clearTopicData() {
         this.mqttConnection?.publish(
-            TopicType.topicAllowAudio,
+            TopicType.getTopicAllowAudio(),
             MqttMessageUtils.generateAllowAudio(ArrayList()),
             QOS,
             true

@@ -192,7 +192,7 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
         getLocalWhiteboard()?.let {
             // if local whiteboard exists and is active, re-establish sharing
             if (it.active) {
-                it.creatorId = conference.myUserId()
+                it.creatorId = conference.myUserId()!!
 
                 val command = WhiteboardCommand()
                 command.width = it.width
@@ -210,7 +210,7 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
         getLocalAnnotationWhiteboard()?.let {
             // if local annotation layer exists and is active, re-establish sharing
             if (it.active) {
-                it.creatorId = conference.myUserId()
+                it.creatorId = conference.myUserId()!!
 
                 val command = WhiteboardCommand()
                 command.width = it.width
@@ -275,7 +275,7 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
             w.editable = false
         } else {
             w = Whiteboard(
-                conference.myUserId(),
+                conference.myUserId()!!,
                 true,
                 UUID.randomUUID().toString(),
                 "whiteboard",
@@ -358,7 +358,7 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
             w.editable = false
         } else {
             w = Whiteboard(
-                conference.myUserId(),
+                conference.myUserId()!!,
                 true,
                 UUID.randomUUID().toString(),
                 "annotation",
