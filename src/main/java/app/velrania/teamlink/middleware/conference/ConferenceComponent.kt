@@ -2850,6 +2850,7 @@ class ConferenceComponent(private val context: Context,
     val isRemoteSharingWhiteboardEditable @JvmName("isRemoteSharingWhiteboardEditableValue") get() = isRemoteSharingWhiteboardEditable()
     val isSharingHeartBeatExpired @JvmName("isSharingHeartBeatExpiredValue") get() = isSharingHeartBeatExpired()
     val isSpeakerphoneOn @JvmName("isSpeakerphoneOnValue") get() = isSpeakerphoneOn()
+    val localIsOwnerOrHostOrCoHost @JvmName("localIsOwnerOrHostOrCoHostValue") get() = localIsOwnerOrHostOrCoHost()
     val isSupportLiveTranscription @JvmName("isSupportLiveTranscriptionValue") get() = isSupportLiveTranscription()
     val lastConfInfo @JvmName("lastConfInfoValue") get() = getLastConfInfo()
     val localAnnotationWhiteboard @JvmName("localAnnotationWhiteboardValue") get() = getLocalAnnotationWhiteboard()
@@ -2860,7 +2861,9 @@ class ConferenceComponent(private val context: Context,
     val settingChatPermission @JvmName("settingChatPermissionValue") get() = getSettingChatPermission()
     val shareViewInfo @JvmName("shareViewInfoValue") get() = getShareViewInfo()
     val transcriptMessages @JvmName("transcriptMessagesValue") get() = getTranscriptMessages()
-    val useMyLayout @JvmName("useMyLayoutValue") get() = getUseMyLayout()
+    var useMyLayout: String
+        @JvmName("useMyLayoutValue") get() = getUseMyLayout()
+        @JvmName("useMyLayoutSet") set(value) = setUseMyLayout(value)
     val videoTrack @JvmName("videoTrackValue") get() = getVideoTrack()
     val waitingParticipants @JvmName("waitingParticipantsValue") get() = getWaitingParticipants()
     val waitingState @JvmName("waitingStateValue") get() = getWaitingState()
