@@ -19,11 +19,11 @@ class ConferenceInfoFetchSuccessCallback(
                 // audioOnly and the observer call unapplied.
                 val participant = localParticipant ?: return
                 val oldRecordRole =
-                    participant.isOwnerOrHostOrCoHost() || component.allowMemberRecording || participant.allowedRecordingIds.contains(
+                    participant.isOwnerOrHostOrCoHost || component.allowMemberRecording || participant.allowedRecordingIds.contains(
                         participant.id,
                     )
                 val recordRole =
-                    participant.isOwnerOrHostOrCoHost() || data.allowMemberRecording || participant.allowedRecordingIds.contains(
+                    participant.isOwnerOrHostOrCoHost || data.allowMemberRecording || participant.allowedRecordingIds.contains(
                         participant.id,
                     )
                 if (oldRecordRole != recordRole) {
@@ -41,7 +41,7 @@ class ConferenceInfoFetchSuccessCallback(
             allowMemberRecording = data.allowMemberRecording
             // The owner resyncs the meeting room when audio-only switches off; checked before
             // audioOnly is overwritten.
-            if (component.isOwner() && component.audioOnly && !data.audioOnly) {
+            if (component.isOwner && component.audioOnly && !data.audioOnly) {
                 meetingRoom?.sendSyncState()
             }
             audioOnly = data.audioOnly

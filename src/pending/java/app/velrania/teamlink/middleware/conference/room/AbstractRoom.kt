@@ -128,9 +128,9 @@ abstract class AbstractRoom(
         }
 
         configuration = CbConfiguration.Builder().let {
-            it.wsUrl = wsUrl
-            it.domain = domain
-            it.isJingleEnabled = jingleEnabled()
+            it.setWsUrl(wsUrl)
+            it.setDomain(domain)
+            it.setJingleEnabled(jingleEnabled())
             // please don't modify the order
             beforeInitCbConfiguration(it)
             it.build()
@@ -268,7 +268,7 @@ abstract class AbstractRoom(
         }
 
     fun setDisplayName(name: String?) {
-        conference?.setDisplayName(name)
+        conference?.setDisplayName(name ?: "")
         // Kept so authenticated() applies it to the next conference this room joins.
         this.displayName = name
     }
@@ -320,6 +320,14 @@ abstract class AbstractRoom(
         return observerRef.get()
     }
 
+    /*
+     * The rooms read these both as properties and as getters; each pair has its own JVM name.
+     */
+    val localParticipant @JvmName("localParticipantValue") get() = getLocalParticipant()
+    @JvmName("getConferenceCall") fun getConference() = conference
+    @JvmName("getParticipantsCall") fun getParticipants() = participants
+    @JvmName("isOwnerCall") fun isOwner() = isOwner
+
     override fun connecting() {
         nextState(RoomState.CONNECTING)
         observerRef.get()?.onRoomConnectionStateChanged(roomType, ConnectionState.CONNECTING)
@@ -339,7 +347,7 @@ abstract class AbstractRoom(
         for (track in getLocalTracks()) {
             conference.addTrack(track)
         }
-        conference.setDisplayName(displayName)
+        conference.setDisplayName(displayName ?: "")
 
         val avatarUrl = avatarUrl
         if (avatarUrl?.isNotEmpty() == true) {
@@ -512,7 +520,7 @@ abstract class AbstractRoom(
         // check throws.
         nextState(RoomState.CONNECTED)
 
-        val myUserId = conference.myUserId()
+        val myUserId = conference.myUserId()!!
 
         val alreadyJoined = getParticipantById(myUserId)
         // A local participant left over from an earlier join makes this throw. onConferenceLeft
@@ -530,8 +538,8 @@ abstract class AbstractRoom(
                 avatarUrl = avatarUrl,
                 host = isOwner,
                 raisedHand = false,
-                appVersionCode = 1123,
-                version = "a",
+                version = 1123,
+                os = "a",
                 clientId = clientId)
 
         CLog.i("AbstractRoom $internalRoomType local $displayName $myUserId joined")
@@ -709,7 +717,7 @@ abstract class AbstractRoom(
     }
 
     private fun getDomain(wsUrl: String): String {
-        return if (sharedPrefs.isCustomServerEnabled) {
+        return if (sharedPrefs.isCustomServerEnabled()) {
             val s = wsUrl.indexOf("//") + 2
             val e = wsUrl.indexOf("/", s)
             wsUrl.substring(s, e)
@@ -729,23 +737,23 @@ abstract class AbstractRoom(
     }
 
     interface CommandHandler {
-        fun getCommandNames(): ArrayList<String>
+        val commandNames: ArrayList<String>
 
         /**
-         * Matching is exact, case-sensitive membership in getCommandNames().
+         * Matching is exact, case-sensitive membership in commandNames.
          */
         fun isMatch(commandName: String): Boolean {
-            return getCommandNames().contains(commandName)
+            return commandNames.contains(commandName)
         }
 
         fun onCommand(participant: Participant, packetExtension: AbstractPacketExtension)
     }
 
     interface MessageHandler {
-        fun getCbSysMessageTypes(): ArrayList<String>
+        val cbSysMessageTypes: ArrayList<String>
 
         fun isMatched(type: String): Boolean {
-            return getCbSysMessageTypes().contains(type)
+            return cbSysMessageTypes.contains(type)
         }
 
         /**

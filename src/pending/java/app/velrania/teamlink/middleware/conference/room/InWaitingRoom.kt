@@ -130,8 +130,8 @@ class InWaitingRoom(
             sendCbsysMessage(
                 id,
                 CbSysMessageUtils.generateAdmitJoin(
-                    conferenceComponent.getMeetingId(),
-                    conferenceComponent.getBreakoutHallRoomId()
+                    conferenceComponent.meetingId,
+                    conferenceComponent.breakoutHallRoomId
                 )
             )
         }
@@ -141,8 +141,8 @@ class InWaitingRoom(
         conference?.apply {
             sendCbsysMessage(
                 CbSysMessageUtils.generateAdmitJoin(
-                    conferenceComponent.getMeetingId(),
-                    conferenceComponent.getBreakoutHallRoomId()
+                    conferenceComponent.meetingId,
+                    conferenceComponent.breakoutHallRoomId
                 )
             )
         }
@@ -160,7 +160,7 @@ class InWaitingRoom(
     fun sendSyncState() {
         conference?.apply {
             participants.forEach { participant ->
-                if (participant.isOwnerOrHostOrCoHost() && participant.local.not()) {
+                if (participant.isOwnerOrHostOrCoHost && participant.local.not()) {
                     sendCbsysMessage(participant.id, CbSysMessageUtils.generateSyncState())
                 }
             }
@@ -205,7 +205,7 @@ class InWaitingRoom(
         val allowJoinBeforeHost = conferenceComponent.allowJoinBeforeHost
         // Auto-admit only when the local in-meeting participant is owner, host or co-host, the
         // meeting is unlocked, and joining before the host is not allowed.
-        if (localParticipant?.isOwnerOrHostOrCoHost() == true
+        if (localParticipant?.isOwnerOrHostOrCoHost == true
             && !meetingLocked
             && !allowJoinBeforeHost
         ) {
@@ -300,12 +300,12 @@ class InWaitingRoom(
                     val roomId = json.getString("roomId")
                     if (json.has("breakoutRoomHallId")) {
                         val breakoutRoomHallId = json.getString("breakoutRoomHallId")
-                        conferenceComponent.setBreakoutHallRoomId(breakoutRoomHallId)
+                        conferenceComponent.breakoutHallRoomId = breakoutRoomHallId
                     }
                     if (roomId.isNotEmpty()) {
                         // Owners, hosts and co-hosts stay in the waiting room on admit-join. The
                         // hall id above is stored even then, and even when roomId is empty.
-                        if (localParticipant?.isOwnerOrHostOrCoHost() != true) {
+                        if (localParticipant?.isOwnerOrHostOrCoHost != true) {
                             // The waiting room is left synchronously before the main room join is
                             // started.
                             conferenceComponent.leaveWaitingRoomSync()
