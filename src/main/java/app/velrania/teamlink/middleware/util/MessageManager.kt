@@ -394,7 +394,7 @@ class MessageManager(
         // Locale.ROOT keeps lowercasing independent of the device language. Under a Turkish
         // locale, for example, "AVI" would otherwise lowercase to a string that matches none of
         // these cases.
-        return when (format.toLowerCase(Locale.ROOT)) {
+        return when (format.lowercase(Locale.ROOT)) {
             "rm", "avi", "mp4", "mov", "mpg", "wmv", "mpeg", "rmvb" -> true
             else -> false
         }

@@ -70,8 +70,8 @@ class ApiHandlerTest {
         server.enqueue(MockResponse().setResponseCode(500))
         val errors = mutableListOf<ErrorResponse>()
         var raw: String? = null
-        handler.handle(apiDelegate.accountService.getUserInfo(), { throw AssertionError() },
-            { errors.add(it) }, null, { raw = it })
+        handler.handle(apiDelegate.accountService.getUserInfo(), successCallback = { throw AssertionError() },
+            errorCallback = { errors.add(it) }, errorStringCallback = { raw = it })
         handler.handle(apiDelegate.accountService.getUserInfo(), onSuccess = { throw AssertionError() },
             onError = { errors.add(it) })
         assertEquals("""{"code":403009,"message":"bad"}""", raw)

@@ -3,6 +3,7 @@ package app.velrania.teamlink.middleware.persistence
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.velrania.teamlink.middleware.authenticator.Authenticator
+import app.velrania.teamlink.middleware.log.CLog
 import app.velrania.teamlink.middleware.model.AccountServer
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
@@ -18,7 +19,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountServerRulesTest {
-    private val sharedPrefs = SharedPrefs(ApplicationProvider.getApplicationContext())
+    private val sharedPrefs = ApplicationProvider.getApplicationContext<Application>().let {
+        CLog.init(it)
+        SharedPrefs(it)
+    }
     private val devSharedPrefs = DevSharedPrefs(sharedPrefs)
     private val prefs = ConferenceSharedPrefs(sharedPrefs, Authenticator(sharedPrefs), devSharedPrefs)
 

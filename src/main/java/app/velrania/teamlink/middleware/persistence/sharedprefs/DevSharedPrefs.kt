@@ -171,7 +171,7 @@ class DevSharedPrefs(val sharedPrefs: SharedPrefs) {
         }
 
     var appLanguage: Language?
-        get() {
+        @JvmName("appLanguage") get() {
             val languageString = sharedPrefs.getString(APP_LANGUAGE, "")
             // Null when unset. Assigning null stores the JSON text "null", which Gson parses back
             // to null, so null survives a round trip.
@@ -182,6 +182,11 @@ class DevSharedPrefs(val sharedPrefs: SharedPrefs) {
         set(value) {
             sharedPrefs.putString(APP_LANGUAGE, gson.toJson(value))
         }
+
+    /**
+     * Also read as getAppLanguage(); the property getter's JVM name is moved so both forms exist.
+     */
+    fun getAppLanguage(): Language? = appLanguage
 
     var cnBindPhoneClose: Boolean
         get() = sharedPrefs.getBoolean(PREF_CN_BIND_PHONE_CLOSE, false)

@@ -1,8 +1,9 @@
-package app.velrania.teamlink.util
+package app.velrania.teamlink.middleware.util
 
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
+import app.velrania.teamlink.util.ViewUtils
 
 object WebUtils {
 
