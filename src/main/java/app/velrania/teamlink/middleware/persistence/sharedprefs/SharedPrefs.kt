@@ -132,6 +132,22 @@ class SharedPrefs(context: Context) {
      * Application preferences
      */
 
+    // Callers use these both as properties and through the get/set functions below, so the
+    // properties' JVM names are moved and both forms exist.
+    var safetyWarningRead: Boolean
+        @JvmName("safetyWarningRead") get() = getSafetyWarningRead()
+        @JvmName("safetyWarningRead") set(value) = setSafetyWarningRead(value)
+    var privacyAndTermsAgreed: Boolean
+        @JvmName("privacyAndTermsAgreed") get() = getPrivacyAndTermsAgreed()
+        @JvmName("privacyAndTermsAgreed") set(value) = setPrivacyAndTermsAgreed(value)
+    var firstLogin: Boolean
+        @JvmName("firstLogin") get() = getFirstLogin()
+        @JvmName("firstLogin") set(value) = setFirstLogin(value)
+    val enableReferral: Boolean
+        @JvmName("enableReferral") get() = getEnableReferral()
+    val enableReferralNotice: Boolean
+        @JvmName("enableReferralNotice") get() = getEnableReferralNotice()
+
     fun getSafetyWarningRead(): Boolean {
         return getBoolean(PREP_SAFETY_WARNING_READ, false)
     }
