@@ -153,9 +153,9 @@ class TraceablePeerConnection(
         }, 2000, 2000)
     }
 
-    fun getSignalingState(): PeerConnection.SignalingState? = peerConnection.signalingState()
+    val signalingState: PeerConnection.SignalingState? get() = peerConnection.signalingState()
 
-    fun getRemoteDescriptionRaw(): String? = remoteDescription?.toString()
+    val remoteDescriptionRaw: String? get() = remoteDescription?.toString()
 
     private fun getDesiredMediaDirection(mediaType: MediaType): String {
         val isTransferActive = when (mediaType) {
@@ -230,7 +230,7 @@ class TraceablePeerConnection(
     private fun enforceSendRecv(sdp: SessionDescription) {
         sdp.mediaDescriptions.forEach {
             val mediaType = it.media.mediaType
-            if (mediaType != "video" || mediaType != "audio") {
+            if (mediaType != "video" && mediaType != "audio") {
                 return@forEach
             }
             val directionAttribute = it.attributes.find { attribute ->
