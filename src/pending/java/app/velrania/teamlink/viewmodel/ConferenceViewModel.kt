@@ -480,9 +480,9 @@ class ConferenceViewModel @Inject constructor(
 
         val request = CallRequest(
             meetingId = meetingId,
-            privateMeeting = false,
+            inMeeting = false,
             isVideoCall = isVideoCall,
-            calleeIds = listOf(profileId)
+            profileIds = listOf(profileId)
         )
 
         apiHandler.handle(
@@ -502,7 +502,7 @@ class ConferenceViewModel @Inject constructor(
             EventBus.getDefault().post(AnalyticsEvent("Group", "SendAudioCall"))
 
         val request = GroupCallRequest(
-            privateMeeting = false,
+            inMeeting = false,
             isVideoCall = isVideoCall,
         )
 
@@ -518,7 +518,7 @@ class ConferenceViewModel @Inject constructor(
     fun cancelCall(meetingId: String, calleeId: String) {
         val request = CancelCallRequest(
             meetingId = meetingId,
-            calleeIds = listOf(calleeId)
+            profileIds = listOf(calleeId)
         )
 
         apiHandler.handle(

@@ -17,6 +17,6 @@ class SsoViewModel @Inject constructor(private val apiDelegate: ApiDelegate, pri
      * state. The error callback is passed by name.
      */
     fun checkDomainValid(domain: String, success: ApiHandler.SuccessCallback<ResponseBody>, error: ApiHandler.ErrorStringCallback) {
-        apiHandler.handle(apiDelegate.accountService.domainCheck(domain), success, error = error)
+        apiHandler.handle(apiDelegate.accountService.domainCheck(domain), success, errorStringCallback = error)
     }
 }

@@ -39,7 +39,7 @@ class GroupSettingsViewModel @Inject constructor(
      * it throws.
      */
     private lateinit var conversationId: String
-    lateinit var conversation: LiveData<ContactConversation>
+    lateinit var conversation: LiveData<ContactConversation?>
     val meetingList: LiveData<List<MeetingRoom>> = databaseDelegate.dao.getMeetingRooms()
 
 
@@ -65,7 +65,7 @@ class GroupSettingsViewModel @Inject constructor(
 
         apiHandler.handle(
             apiDelegate.getAccountService().leaveGroup(conversationId),
-            {
+            successCallback = {
                 // Messages are cleared, and the row is deleted on the disk IO executor. That
                 // deletion may still be pending when finished is observed.
                 clearGroup()
@@ -84,7 +84,7 @@ class GroupSettingsViewModel @Inject constructor(
 
         apiHandler.handle(
             apiDelegate.getAccountService().deleteGroup(conversationId),
-            {
+            successCallback = {
                 clearGroup()
                 EventBus.getDefault().post(FetchContactsEvent())
                 finished.postValue(true)

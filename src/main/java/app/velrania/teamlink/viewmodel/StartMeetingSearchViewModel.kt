@@ -38,7 +38,7 @@ class StartMeetingSearchViewModel @Inject constructor(
     /**
      * Read straight from the DAO, so it updates whenever the stored rooms change.
      */
-    var meetingList: LiveData<List<MeetingRoom>> = databaseDelegate.dao.meetingRooms
+    var meetingList: LiveData<List<MeetingRoom>> = databaseDelegate.dao.getMeetingRooms()
     /**
      * Holds the id of the meeting that failed to load in joinMeeting, not an error message.
      */

@@ -27,7 +27,7 @@ open class MessageChatViewModel(private val databaseDelegate: DatabaseDelegate, 
     lateinit var messageList: LiveData<List<ContactChatMessage>>
     var conversationId: String = ""
     var conversation = MutableLiveData<ContactConversation>()
-    var draft: LiveData<ContactChatDraft> = MutableLiveData<ContactChatDraft>()
+    var draft: LiveData<ContactChatDraft?> = MutableLiveData()
     val meetingList: LiveData<List<MeetingRoom>> = databaseDelegate.dao.getMeetingRooms()
     var meetingClickInLink = MutableLiveData<MeetingRoom>(null)
     val finished = MutableLiveData<Boolean>(false)

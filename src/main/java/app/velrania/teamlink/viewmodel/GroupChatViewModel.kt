@@ -47,33 +47,33 @@ class GroupChatViewModel @Inject constructor(
     }
 
     fun initConversation(conversationId: String) {
-        setConversationId(conversationId)
+        this.conversationId = conversationId
         getConversationData()
         getCallStatus()
     }
 
     fun sendAtMessage(atIds: List<String>, content: String) {
         EventBus.getDefault().post(AnalyticsEvent("Group", "SendMessageAt"))
-        messageManager.sendGroupAtMessage(getConversationId(), content, atIds)
+        messageManager.sendGroupAtMessage(conversationId, content, atIds)
     }
 
     override fun sendTextMessage(content: String) {
         EventBus.getDefault().post(AnalyticsEvent("Group", "SendMessageText"))
-        messageManager.sendGroupTextMessage(getConversationId(), content)
+        messageManager.sendGroupTextMessage(conversationId, content)
     }
 
     override fun resendMessage(context: Context, localMessageId: String) {
-        messageManager.resendGroupMessage(context, getConversationId(), localMessageId)
+        messageManager.resendGroupMessage(context, conversationId, localMessageId)
     }
 
     override fun sendFileMessage(context: Context, localUri: String, fileName: String, fileSize: Float) {
         EventBus.getDefault().post(AnalyticsEvent("Group", "SendMessageFile"))
-        messageManager.sendGroupFileMessage(context, getConversationId(), localUri, fileName, fileSize)
+        messageManager.sendGroupFileMessage(context, conversationId, localUri, fileName, fileSize)
     }
 
     override fun sendImageMessage(context: Context, localUri: String, fileName: String, fileSize: Float) {
         EventBus.getDefault().post(AnalyticsEvent("Group", "SendMessagePicture"))
-        messageManager.sendGroupImageMessage(context, getConversationId(), localUri, fileName, fileSize)
+        messageManager.sendGroupImageMessage(context, conversationId, localUri, fileName, fileSize)
     }
 
     override fun downloadImage(context: Context, messageId: String) {
@@ -84,7 +84,7 @@ class GroupChatViewModel @Inject constructor(
 
     override fun upload(context: Context, messageId: String) {
         getMessageById(messageId)?.let {
-            messageManager.uploadGroupAttachment(context, getConversationId(), it)
+            messageManager.uploadGroupAttachment(context, conversationId, it)
         }
     }
 
@@ -110,8 +110,8 @@ class GroupChatViewModel @Inject constructor(
 
     private fun fetchProfiles() {
         // With no conversation loaded there are no participant ids, so no request is sent.
-        getConversation().value ?: return
-        val participantIds = getConversation().value!!.toParticipantIds()
+        conversation.value ?: return
+        val participantIds = conversation.value!!.toParticipantIds()
         apiHandler.handle(
             apiDelegate.accountService.getProfileList(GetMultiProfileRequest(participantIds)),
             object : ApiHandler.SuccessCallback<List<Contact>> {
@@ -131,7 +131,7 @@ class GroupChatViewModel @Inject constructor(
                     }
                     databaseDelegate.dao.insertContacts(needUpdateContacts)
                     // The cast throws if the conversation is not a ContactConversation.
-                    getGroupContacts(getConversation().value as ContactConversation)
+                    getGroupContacts(conversation.value as ContactConversation)
                 }
             }
         )
@@ -168,7 +168,7 @@ class GroupChatViewModel @Inject constructor(
 
     private fun getCallStatus() {
         apiHandler.handle(
-            apiDelegate.accountService.getGroupCall(getConversationId()),
+            apiDelegate.accountService.getGroupCall(conversationId),
             object : ApiHandler.SuccessCallback<GetGroupCallResponse> {
                 override fun onSuccess(data: GetGroupCallResponse) {
                     if (data.hasOngoingMeeting) {
@@ -202,13 +202,13 @@ class GroupChatViewModel @Inject constructor(
     private fun getConversationData() {
         appExecutors.diskIO().execute {
             allContactList = databaseDelegate.dao.getAllContactsNotLive()
-            setMessageList(databaseDelegate.dao.getConversationMessages(getConversationId()))
-            setDraft(databaseDelegate.dao.getDraft(getConversationId()))
-            val conversation = databaseDelegate.dao.getConversation(getConversationId()) ?: return@execute
-            // postValue applies the value later on the main thread, so getConversation().value may
+            messageList = databaseDelegate.dao.getConversationMessages(conversationId)
+            draft = databaseDelegate.dao.getDraft(conversationId)
+            val conversation = databaseDelegate.dao.getConversation(conversationId) ?: return@execute
+            // postValue applies the value later on the main thread, so conversation.value may
             // still be unset when fetchProfiles reads it. In that case fetchProfiles returns
             // without a request.
-            getConversation().postValue(conversation)
+            this.conversation.postValue(conversation)
             fetchProfiles()
             // Builds the member list from local data now; fetchProfiles rebuilds it after its
             // request succeeds.
@@ -219,8 +219,8 @@ class GroupChatViewModel @Inject constructor(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoveFromGroupEvent(event: RemoveFromGroupEvent) {
         // Removal events for other conversations are ignored.
-        if (getConversationId() == event.conversationId) {
-            this.getFinished().postValue(true)
+        if (conversationId == event.conversationId) {
+            this.finished.postValue(true)
         }
     }
 

@@ -39,7 +39,7 @@ class GroupAddMemberViewModel @Inject constructor(
     /**
      * Throws if read before initConversation has been called.
      */
-    lateinit var conversation: LiveData<ContactConversation>
+    lateinit var conversation: LiveData<ContactConversation?>
     var allContacts = MutableLiveData<List<Contact>>()
     var finished = MutableLiveData(false)
     /**

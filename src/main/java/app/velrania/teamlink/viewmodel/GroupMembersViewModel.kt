@@ -43,7 +43,7 @@ class GroupMembersViewModel @Inject constructor(
      * ignored.
      */
     var conversationId: String? = null
-    lateinit var conversation: LiveData<ContactConversation>
+    lateinit var conversation: LiveData<ContactConversation?>
     var groupContacts = MutableLiveData<ArrayList<Contact>>()
     var allContacts: List<Contact> = ArrayList()
     var finished = MutableLiveData(false)

@@ -51,8 +51,8 @@ class EditGroupViewModel @Inject constructor(
         EventBus.getDefault().post(AnalyticsEvent("Group", "RenameGroup"))
         val request = RenameGroupRequest(newName)
         apiHandler.handle(
-            apiDelegate.accountService.renameGroup(conversationId, request)
-        ) { response: ResponseBody ->
+            apiDelegate.accountService.renameGroup(conversationId, request),
+            successCallback = { response: ResponseBody ->
             // Keep the local copy in sync with the renamed group
             val conversation = this.conversation.value
             // With no loaded conversation, the database is left unchanged but finished is still
@@ -65,6 +65,6 @@ class EditGroupViewModel @Inject constructor(
                 appExecutors.diskIO().execute { databaseDelegate.dao.insertConversation(conversationUnNull) }
             }
             finished.postValue(true)
-        }
+        })
     }
 }

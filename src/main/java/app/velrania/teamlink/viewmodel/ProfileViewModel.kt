@@ -56,21 +56,21 @@ class ProfileViewModel @Inject constructor(
         playSound: Boolean,
         meetingReports: Boolean
     ) {
-        // The options go to the server as one JSON string. Audio muting maps to muteStart and
-        // video muting maps to videoStart.
+        // The options go to the server as one JSON string. Audio muting maps to
+        // startAudioMutedPolicy and video muting maps to startVideoMutedPolicy.
         val accountData = Gson().toJson(
             AccountData(
-                muteStart = startAudioMuted,
-                videoStart = startVideoMuted,
-                mirrorVideo = mirrorVideo,
-                playEnterExitSound = playSound,
-                postMeetingReport = meetingReports
+                startAudioMutedPolicy = startAudioMuted,
+                startVideoMutedPolicy = startVideoMuted,
+                mirrorMyVideo = mirrorVideo,
+                playSound = playSound,
+                meetingReports = meetingReports
             )
         )
         apiHandler.handle(
             apiDelegate.accountService.updateUserInfo(
                 UpdateUserInfoRequest(
-                    accountData = accountData
+                    name = null, avatarId = null, entitlement = accountData
                 )
             ),
             success = object : ApiHandler.SuccessCallback<Account> {
@@ -99,7 +99,7 @@ class ProfileViewModel @Inject constructor(
                     onSuccess.invoke()
                 }
             },
-            ioException = object : ApiHandler.IOExceptionCallback {
+            exception = object : ApiHandler.IOExceptionCallback {
                 override fun onIOException(e: IOException) {
                     onSuccess.invoke()
                 }

@@ -30,7 +30,7 @@ class GroupRemoveMemberViewModel @Inject constructor(
     val authenticator: Authenticator,
 ) : ViewModel() {
 
-    lateinit var conversation: LiveData<ContactConversation>
+    lateinit var conversation: LiveData<ContactConversation?>
 
     var finished = MutableLiveData(false)
 
@@ -69,7 +69,7 @@ class GroupRemoveMemberViewModel @Inject constructor(
         val request = KickMemberRequest(profileIds)
         apiHandler.handle(
             apiDelegate.getAccountService().kickMemberInGroup(conversationId, request),
-            {
+            successCallback = {
                 CLog.i("ContactChat removeMembers success")
 
                 // The group is refetched so the stored conversation shows the new membership. A
@@ -86,7 +86,7 @@ class GroupRemoveMemberViewModel @Inject constructor(
     fun fetchConversation() {
         apiHandler.handle(
             apiDelegate.getAccountService().getGroupConversation(conversationId),
-            {
+            successCallback = {
                 CLog.i("ContactChat fetchConversation success")
 
                 databaseDelegate.dao.insertConversation(it.toConversationData())

@@ -26,7 +26,7 @@ class IncomingCallViewModel @Inject constructor(
 
         apiHandler.handle(
             apiDelegate.accountService.acceptCall(callerId, meetingId),
-            {
+            successCallback = {
 
             }
         )
@@ -37,7 +37,7 @@ class IncomingCallViewModel @Inject constructor(
 
         apiHandler.handle(
             apiDelegate.accountService.declineCall(callerId, meetingId),
-            {
+            successCallback = {
 
             }
         )

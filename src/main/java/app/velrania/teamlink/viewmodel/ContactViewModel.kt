@@ -61,10 +61,10 @@ class ContactViewModel
         // example, call("r1", true) logs SendVideoCall and asks for a video call to contactId in
         // room r1.
         val callRequest = CallRequest(
-            meetingRoomId = meetingId,
-            startNow = false,
-            videoCall = isVideoCall,
-            calleeList = listOf(contactId)
+            meetingId = meetingId,
+            inMeeting = false,
+            isVideoCall = isVideoCall,
+            profileIds = listOf(contactId)
         )
         apiHandler.handle(
             apiDelegate.accountService.call(callRequest),

@@ -45,7 +45,7 @@ class GroupFilesViewModel @Inject constructor(
      * throws.
      */
     lateinit var conversationId: String
-    lateinit var conversation: LiveData<ContactConversation>
+    lateinit var conversation: LiveData<ContactConversation?>
     lateinit var fileMessages: LiveData<List<ContactChatMessage>>
     var groupContactList: List<Contact> = ArrayList()
     var finished = MutableLiveData(false)

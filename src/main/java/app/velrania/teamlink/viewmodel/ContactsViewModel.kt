@@ -47,17 +47,17 @@ class ContactsViewModel @Inject constructor(
      * before that load finishes, because reading this earlier throws.
      */
     lateinit var allContacts: List<Contact>
-    var contactList: LiveData<List<Contact>> = databaseDelegate.dao.allContacts
-    var groupList: LiveData<List<ContactConversation?>?> =
-        databaseDelegate.dao.allGroups
+    var contactList: LiveData<List<Contact>> = databaseDelegate.dao.getAllContacts()
+    var groupList: LiveData<List<ContactConversation>> =
+        databaseDelegate.dao.getAllGroups()
     var groupCallList: List<GroupCall> = mutableListOf()
-    val messageList: LiveData<List<ContactChatMessage?>?> =
-        databaseDelegate.dao.lastMessageInConversation
+    val messageList: LiveData<List<ContactChatMessage>> =
+        databaseDelegate.dao.getLastMessageInConversation()
     var draftList: List<ContactChatDraft> = mutableListOf()
     var link: MutableLiveData<String?> = MutableLiveData()
     var unread = MutableLiveData(contactSharedPrefs.unreadRequestCount)
-    var messageUnreadList: LiveData<List<ContactMessageUnread?>> =
-        databaseDelegate.dao.unreadList
+    var messageUnreadList: LiveData<List<ContactMessageUnread>> =
+        databaseDelegate.dao.getUnreadList()
     var fetchComplete = MutableLiveData<Boolean>()
     var dismissDialog = MutableLiveData(false)
 
@@ -67,7 +67,7 @@ class ContactsViewModel @Inject constructor(
         EventBus.getDefault().register(this)
         fetchDrafts()
         appExecutors.diskIO()
-            .execute { allContacts = databaseDelegate.dao.allContactsNotLive }
+            .execute { allContacts = databaseDelegate.dao.getAllContactsNotLive() }
     }
 
     override fun onCleared() {
@@ -140,7 +140,7 @@ class ContactsViewModel @Inject constructor(
     fun fetchDrafts() {
         // The whole list is replaced from the disk thread; it is never merged into.
         appExecutors.diskIO()
-            .execute { draftList = databaseDelegate.dao.allDrafts }
+            .execute { draftList = databaseDelegate.dao.getAllDrafts() }
     }
 
     fun getShortUrl(longUrl: String) {
