@@ -181,7 +181,7 @@ abstract class AbstractConferenceViewModel constructor(
             val track = conferenceComponent.getLocalTrackByMediaType(MediaType.VIDEO)
             // A live track that is not the camera still counts as needing an unmute, as does a
             // missing or muted track.
-            if (track == null || track.getVideoType() != VideoType.CAMERA || track.isMuted()) {
+            if (track == null || track.videoType != VideoType.CAMERA || track.isMuted) {
                 // postValue delivers on the main thread later. Several posts made before delivery
                 // collapse into one update.
                 videoUnMute.postValue(true)
@@ -191,7 +191,7 @@ abstract class AbstractConferenceViewModel constructor(
         }
         if (event.audio) {
             val track = conferenceComponent.getLocalTrackByMediaType(MediaType.AUDIO)
-            if (track == null || track.isMuted()) {
+            if (track == null || track.isMuted) {
                 audioUnMute.postValue(true)
             } else {
                 CLog.d("onUnMuteEvent: audio is not muted  --IGNORE")

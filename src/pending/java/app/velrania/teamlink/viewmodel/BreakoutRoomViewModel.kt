@@ -54,7 +54,7 @@ class BreakoutRoomViewModel @Inject constructor(
                         onParticipantLeft.postValue(event.participant.clientId)
                     }
 
-
+                    else -> {}
                 }
 
             }
@@ -73,6 +73,7 @@ class BreakoutRoomViewModel @Inject constructor(
                     ParticipantAction.LEFT -> {
                         onParticipantLeft.postValue(event.participant.clientId)
                     }
+                    else -> {}
                 }
             }
             else -> {

@@ -344,7 +344,7 @@ class ConferenceViewModel @Inject constructor(
             // This read has a side effect: for owners, hosts and co-hosts, every access resets the
             // receive settings.
             val inMeetingLocalParticipant = conferenceComponent.inMeetingLocalParticipant
-            if (inMeetingLocalParticipant != null && inMeetingLocalParticipant.isOwnerOrHostOrCoHost()) {
+            if (inMeetingLocalParticipant != null && inMeetingLocalParticipant.isOwnerOrHostOrCoHost) {
                 resetReceiveSettings()
                 return false
             }
@@ -547,6 +547,13 @@ class ConferenceViewModel @Inject constructor(
     /**
      * The track is removed from the conference before it is disposed.
      */
+    /**
+     * A participant has video while its camera track exists and is not muted, the same test the
+     * grid ranking uses for isCameraOn.
+     */
+    private fun Participant.hasVideo(): Boolean =
+        conferenceComponent.getTrackByParticipantIdAndMediaType(id, MediaType.VIDEO)?.isMuted == false
+
     fun removeTrack(track: CbLocalTrack) {
         conferenceComponent.removeTrack(track)
         track.dispose()
@@ -555,7 +562,7 @@ class ConferenceViewModel @Inject constructor(
     fun startSharingDesktop(sharingTrack: CbLocalTrack, showAudioTip: Boolean = true) {
         // The camera direction must be read before its track is removed below.
         conferenceComponent.getLocalTrackByMediaType(MediaType.VIDEO)?.let {
-            ConfStatus.frontFacingWhenStartSharing = it.isFrontFacing // 暂存屏幕共享之前的摄像头方向
+            ConfStatus.isFrontFacingWhenStartSharing = it.isFrontFacing() // 暂存屏幕共享之前的摄像头方向
             removeTrack(it)
         }
 
@@ -833,7 +840,7 @@ class ConferenceViewModel @Inject constructor(
 
         // A shared grid layout replaces the local ordering. It uses largeIds if any, else
         // smallIds. Ids with no matching participant are dropped.
-        if (shareViewInfo.value != null && shareViewInfo.value!!.isGridView) {
+        if (shareViewInfo.value != null && shareViewInfo.value!!.isGridView()) {
             val ids =
                 if (shareViewInfo.value!!.largeIds.isNotEmpty()) shareViewInfo.value!!.largeIds
                 else shareViewInfo.value!!.smallIds
@@ -928,7 +935,7 @@ class ConferenceViewModel @Inject constructor(
             // The sort is stable. Speakers come first, then raised hands, then hosts, then others.
             // Share-stream entries are left out of this ranking.
             val mustTransmitNonLocalList = allParticipants.filter { !it.shareStream }.sortedBy {
-                if (it.isSpeaker) 0 else if (it.handsUp) 1 else if (it.isHost) 2 else 3
+                if (it.isSpeaker) 0 else if (it.raisedHand) 1 else if (it.isHost) 2 else 3
             }
             // Share-stream participants are never ranked on their own. They are only passed to
             // addSharedParticipant along with a ranked participant.
@@ -1063,7 +1070,7 @@ class ConferenceViewModel @Inject constructor(
             // when the local user is neither sending a share stream nor sharing the desktop. In
             // that case the lists come straight from largeIds and smallIds, in their order, and
             // ids that match no participant are skipped.
-            if (it.isSharing && it.isAutoView && localParticipant?.shareStream != true && !desktopSharing) {
+            if (it.isSharing && it.isAutoView() && localParticipant?.shareStream != true && !desktopSharing) {
                 shareViewInfo.value!!.largeIds.forEach {
                     val activeSpeaker = participants.firstOrNull { p -> p.id == it }
                     if (activeSpeaker != null) {
@@ -1108,7 +1115,7 @@ class ConferenceViewModel @Inject constructor(
 
         // While the local user shares, the local participant is the only active speaker and the
         // speaker list stays empty.
-        if (desktopSharing || isSharingDevice) {
+        if (desktopSharing || isSharingDevice()) {
             participants.firstOrNull { it.local }?.let {
                 containerActiveSpeakers.add(it)
             }
@@ -1195,7 +1202,7 @@ class ConferenceViewModel @Inject constructor(
 
             // Only an owner or host drops spotlights that did not fit. Any id in spotLights that
             // is not active is removed, including ids that matched no speaker.
-            if (isSpotlightMoveOut && localParticipant?.isOwnerOrHost() == true) {
+            if (isSpotlightMoveOut && localParticipant?.isOwnerOrHost == true) {
                 val activeSpeakerIds = containerActiveSpeakers.map { it.id }
                 for (id in spotLights) {
                     if (!activeSpeakerIds.contains(id)) {
@@ -1450,14 +1457,14 @@ class ConferenceViewModel @Inject constructor(
                 id = UUID.randomUUID().toString(),
                 local = true,
                 displayName = fakeParticipant.displayName,
-                wbOwner = fakeParticipant.id,
+                whiteboardOwnerId = fakeParticipant.id,
             )
         } else {
             Participant(
                 id = fakeWhiteboardParticipant!!.id,
                 local = true,
                 displayName = fakeParticipant.displayName,
-                wbOwner = fakeParticipant.id,
+                whiteboardOwnerId = fakeParticipant.id,
             )
         }
         return fakeWhiteboardParticipant!!
@@ -1604,11 +1611,11 @@ class ConferenceViewModel @Inject constructor(
                     ConnectionState.CONNECTED -> {
                         if (event.roomType == RoomType.MEETING) {
                             // A sharing view takes precedence over the grid and auto layouts.
-                            if (ConfStatus.isSharingView()) {
+                            if (ConfStatus.isSharingView) {
                                 updateViewState(ViewState.SHARING_PIC)
                             } else {
                                 val shareViewInfo = conferenceComponent.shareViewInfo
-                                if (shareViewInfo.isSharing && (shareViewInfo.mode == "gridView" || shareViewInfo.isGridView)) {
+                                if (shareViewInfo.isSharing && (shareViewInfo.mode == "gridView" || shareViewInfo.isGridView())) {
                                     // Grid-view sharing forces the local participant into view
                                     // mode "1" before the state changes.
                                     conferenceComponent.inMeetingLocalParticipant?.viewMode = "1"
@@ -1834,7 +1841,7 @@ class ConferenceViewModel @Inject constructor(
                 val shareInfo = shareViewInfo.value
                 // If the sharer is no longer among the meeting participants, the share is cleared
                 // and the refreshed info is published.
-                if (shareInfo != null && shareInfo.isSharing()) {
+                if (shareInfo != null && shareInfo.isSharing) {
                     val pc = meetingParticipants.find { it.id == shareInfo.fromId }
                     if (pc == null) {
                         conferenceComponent.clearShareViewInfo()
@@ -1911,7 +1918,7 @@ class ConferenceViewModel @Inject constructor(
                 if (event.type == ParticipantAction.HAND_RAISED &&
                     !event.participant.local && !conferenceComponent.isWebinarAttendees()) {
                     val isPanelList =
-                        conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == true
+                        conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == true
                     // A toast is shown when the local user is not owner, host or co-host, or when
                     // the fragment is inactive. One raiser is named. Two or more are given as a
                     // count.
@@ -1963,7 +1970,7 @@ class ConferenceViewModel @Inject constructor(
 
     @Subscribe
     fun onMuteAllEvent(event: MuteAllEvent) {
-        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == true) {
+        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == true) {
             EventBus.getDefault().post(ToastEvent(R.string.tipMuted2))
         } else {
             EventBus.getDefault().post(ToastEvent(R.string.tipHostMutedAll))
@@ -1972,7 +1979,7 @@ class ConferenceViewModel @Inject constructor(
 
     @Subscribe
     fun onUnMuteAllEvent(event: UnMuteAllEvent) {
-        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == true) {
+        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == true) {
             EventBus.getDefault().post(ToastEvent(R.string.tipMuteRestrictionRemoved))
         } else {
             if (event.allowAudioUnMutedTransition == "on") {
@@ -1984,7 +1991,7 @@ class ConferenceViewModel @Inject constructor(
     @Subscribe
     fun onAllowParticipantUnMuteEvent(event: AllowParticipantUnMuteEvent) {
         // `!= true` means the toast also shows when there is no local participant yet.
-        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() != true) {
+        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost != true) {
             EventBus.getDefault().post(ToastEvent(R.string.tipHostForbidUnmute))
         }
     }
@@ -2023,7 +2030,7 @@ class ConferenceViewModel @Inject constructor(
     fun onMuteOnEntry(event: MuteOnEntry) {
         // `== false` means nothing is muted while the local participant is still unknown. Mute on
         // entry applies only to a known non-host.
-        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == false) {
+        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == false) {
             // 入会静音只作用于非主持人
             conferenceComponent.setAudioMuted(true)
         }
@@ -2031,16 +2038,16 @@ class ConferenceViewModel @Inject constructor(
 
     @Subscribe
     fun onFirstConfInfo(event: FirstConfInfoEvent) {
-        CLog.d("ConferenceViewModel onFirstConfInfo: ${event.isAudience()}, ${conferenceComponent.audioTrackShouldCreateWhenJoin}")
+        CLog.d("ConferenceViewModel onFirstConfInfo: ${event.isAudience}, ${conferenceComponent.audioTrackShouldCreateWhenJoin}")
         if (conferenceComponent.audioTrackShouldCreateWhenJoin) {
             // The audio track is created only for a non-audience user.
-            addAudioTrackDelayWhenJoin(!event.isAudience(), false)
+            addAudioTrackDelayWhenJoin(!event.isAudience, false)
         }
         // If there is no local participant or no local video track, nothing more is done.
         val localParticipant = conferenceComponent.getLocalParticipant() ?: return
         val videoTrack = conferenceComponent.getLocalTrackByMediaType(MediaType.VIDEO) ?: return
         // In rooms with more than nine participants, a non-speaker's unmuted camera is muted.
-        if (!localParticipant.isSpeaker() && !videoTrack.isMuted() &&
+        if (!localParticipant.isSpeaker && !videoTrack.isMuted &&
             conferenceComponent.allParticipant.size > 9) {
             conferenceComponent.setVideoMuted(true)
         }

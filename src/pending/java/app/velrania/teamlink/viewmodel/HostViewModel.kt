@@ -275,7 +275,7 @@ class HostViewModel @Inject constructor(
 
     fun signInWithGoogle(idToken: String) {
         thirdPartyProcessing.postValue(true)
-        val request = GoogleSignInRequest(accessToken = idToken)
+        val request = GoogleSignInRequest(tokenValue = idToken)
         apiHandler.handle(
             delegate = apiDelegate.getAccountService().thirdPartySignIn(request),
             successCallback = object : ApiHandler.SuccessCallback<Account> {
@@ -293,7 +293,7 @@ class HostViewModel @Inject constructor(
 
     fun signInWithSSO(email: String, code: String) {
         thirdPartyProcessing.postValue(true)
-        val request = VerifyCodeRequest(email = email, code = code)
+        val request = VerifyCodeRequest(username = email, code = code)
         apiHandler.handle(
             delegate = apiDelegate.getAccountService().verifyCode(request),
             successCallback = object : ApiHandler.SuccessCallback<Account> {
@@ -661,7 +661,7 @@ class HostViewModel @Inject constructor(
         CLog.d("ContactChat fetchMessages id conversations: $strConversationIds")
         apiHandler.handle(
             delegate = apiDelegate.getAccountService().getMessageByMultiConversation(
-                ids = strConversationIds,
+                conversationIds = strConversationIds,
                 lastMessageId = messageSharedPrefs.lastMessageId
             ),
             successCallback = object : ApiHandler.SuccessCallback<MessageListResponse> {

@@ -66,7 +66,7 @@ class PlanViewModel @Inject constructor(
     val planBindOtherAndroid: MutableLiveData<Boolean> = MutableLiveData(false)
 
     //billing
-    var validPurchase: MutableLiveData<Purchase> = billingClientComponent.validPurchase
+    var validPurchase: MutableLiveData<Purchase?> = billingClientComponent.validPurchase
     val productsWithProductDetails: MutableLiveData<Map<String, ProductDetails>> =
         billingClientComponent.productsWithProductDetails
     val billingEvent: SingleLiveEvent<BillingFlowParams> = SingleLiveEvent()
