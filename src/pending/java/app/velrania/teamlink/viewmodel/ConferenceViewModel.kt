@@ -487,11 +487,7 @@ class ConferenceViewModel @Inject constructor(
 
         apiHandler.handle(
             apiDelegate.accountService.call(request),
-            object : ApiHandler.SuccessCallback<ResponseBody> {
-                // The response body is not read. Success needs no further work here.
-                override fun onSuccess(data: ResponseBody) {
-                }
-            }
+            CallCallback()
         )
     }
 
@@ -508,10 +504,7 @@ class ConferenceViewModel @Inject constructor(
 
         apiHandler.handle(
             apiDelegate.accountService.groupCall(groupId, meetingId, request),
-            object : ApiHandler.SuccessCallback<ResponseBody> {
-                override fun onSuccess(data: ResponseBody) {
-                }
-            }
+            GroupCallCallback()
         )
     }
 
@@ -523,10 +516,7 @@ class ConferenceViewModel @Inject constructor(
 
         apiHandler.handle(
             apiDelegate.accountService.cancelCall(request),
-            object : ApiHandler.SuccessCallback<ResponseBody> {
-                override fun onSuccess(data: ResponseBody) {
-                }
-            }
+            CancelCallCallback()
         )
     }
 
@@ -1572,10 +1562,7 @@ class ConferenceViewModel @Inject constructor(
         // result is ignored.
         apiHandler.handle(
             apiDelegate.getAccountService().deviceEventDispatch(request),
-            object : ApiHandler.SuccessCallback<Any> {
-                override fun onSuccess(data: Any) {
-                }
-            }
+            DeviceEventDispatchCallback()
         )
     }
 
@@ -1584,10 +1571,7 @@ class ConferenceViewModel @Inject constructor(
         id?.let {
             apiHandler.handle(
                 apiDelegate.getAccountService().removeDevice(it),
-                object : ApiHandler.SuccessCallback<Any> {
-                    override fun onSuccess(data: Any) {
-                    }
-                }
+                RemoveDeviceCallback()
             )
         }
     }
