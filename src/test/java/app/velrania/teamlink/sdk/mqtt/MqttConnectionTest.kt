@@ -1,5 +1,6 @@
 package app.velrania.teamlink.sdk.mqtt
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.velrania.logger.Logger
 import app.velrania.teamlink.sdk.CbLog
@@ -16,12 +17,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The webinar MQTT connection connects to a real broker (Debian's mosquitto on 127.0.0.1),
  * subscribes to the room topics and receives what is published on them.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MqttConnectionTest {
     private lateinit var broker: Process
     private var port = 0

@@ -1,5 +1,6 @@
 package app.velrania.teamlink.sdk.xmpp
 
+import android.app.Application
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.CandidatePacketExtension
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.ContentPacketExtension
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.DtlsFingerprintPacketExtension
@@ -16,11 +17,16 @@ import org.jivesoftware.smack.provider.ProviderManager
 import org.jivesoftware.smack.util.PacketParserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * A session-initiate from the focus goes through Smack's parser and the SDK providers into a
  * JingleIQ, and is written back to the same XML.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class JingleIQProviderTest {
 
     @Test

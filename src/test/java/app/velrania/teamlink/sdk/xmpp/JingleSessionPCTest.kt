@@ -1,5 +1,6 @@
 package app.velrania.teamlink.sdk.xmpp
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.velrania.teamlink.sdk.CbConference
 import app.velrania.teamlink.sdk.CbConfiguration
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.webrtc.PeerConnection
 
 /**
@@ -23,13 +25,14 @@ import org.webrtc.PeerConnection
  * raise or drop the remote track of their owner.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class JingleSessionPCTest {
 
     @Test
     fun sourceAddAndSourceRemoveUpdateRemoteDescriptionAndTracks() = runBlocking {
         CbMeet.init(ApplicationProvider.getApplicationContext())
         val configuration = CbConfiguration.Builder().setDomain("meet.test")
-            .setWsUrl("ws://127.0.0.1:5280/xmpp-websocket").setJingleEnabled(true).build()
+            .setWsUrl("wss://127.0.0.1:5280/xmpp-websocket").setJingleEnabled(true).build()
         val xmpp = XMPP(configuration, null)
         // Stands for a login: ChatRoom takes its nickname from the connection's user.
         AbstractXMPPConnection::class.java.getDeclaredField("user").apply { isAccessible = true }

@@ -329,6 +329,7 @@ internal object SDPUtils {
             }
             candidate.network = 1
             candidate.id = StringUtils.randomString(10)
+            transport.addCandidate(candidate)
         }
 
         return transport

@@ -1,5 +1,6 @@
 package app.velrania.teamlink.sdk.rtc.sdp
 
+import android.app.Application
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.ContentPacketExtension
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.JingleAction
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.RtpDescriptionPacketExtension
@@ -10,12 +11,17 @@ import net.sourceforge.jsdp.SessionDescription
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
 import org.jxmpp.jid.impl.JidCreate
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * SDP to Jingle and back keeps every line the Jingle form carries, and SDPDiffer finds the sources
  * one description has over another.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SDPUtilsTest {
 
     private fun sdp(vararg videoSources: String): SessionDescription = SDPFactory.parseSessionDescription(
