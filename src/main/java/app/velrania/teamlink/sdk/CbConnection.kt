@@ -17,7 +17,7 @@ class CbConnection(configuration: CbConfiguration, listener: CbConnectionListene
         xMPP.disconnect()
     }
 
-    fun setConnectionListener(connectionListener: CbConnectionListener) {
+    fun setConnectionListener(connectionListener: CbConnectionListener?) {
         xMPP.setConnectionListener(connectionListener)
     }
 

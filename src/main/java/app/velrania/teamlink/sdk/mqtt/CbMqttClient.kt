@@ -32,7 +32,7 @@ class CbMqttClient(
         // The broker sees the given id prefixed with TopicType.header and a slash, not the raw
         // clientId.
         this.mqttClient =
-            MqttAndroidClient(context, serverURI, "${TopicType.getHeader()}/$clientId")
+            MqttAndroidClient(context, serverURI, "${TopicType.header}/$clientId")
                 .also { c -> c.setCallback(callback) }
 
         CbLog.i(TAG, " mqtt serverURI $serverURI and clientId: $clientId  hash ${this.mqttClient?.hashCode()}")

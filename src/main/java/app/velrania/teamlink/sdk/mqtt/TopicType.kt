@@ -18,44 +18,44 @@ object TopicType {
         this.clientId = clientId
     }
 
-    fun getHeader() = "$TEAMLINK_WEBINAR/$env/$roomId/$topicId"
+    val header get() = "$TEAMLINK_WEBINAR/$env/$roomId/$topicId"
 
-    fun getTopicBroadcast() = "${getHeader()}/cmd/broadcasting"
-    fun getTopicBroadcastPaused() = "${getHeader()}/cmd/broadcastingPaused"
-    fun getTopicAllowAudio() = "${getHeader()}/cmd/allowAudio"
-    fun getTopicMutePolicy() = "${getHeader()}/cmd/mute-policy"
-    fun getTopicChatPolicy() = "${getHeader()}/cmd/chat-policy"
-    fun getTopicCommon() = "${getHeader()}/cmd/common"
-    fun getTopicUser() = "${getHeader()}/user"
-    fun getTopicMsgPublic() = "${getHeader()}/msg/public"
-    fun getTopicMsgPanelist() = "${getHeader()}/msg/panelist"
-    fun getTopicCmdSelf() = "${getHeader()}/cmd/$clientId"
+    val topicBroadcast get() = "$header/cmd/broadcasting"
+    val topicBroadcastPaused get() = "$header/cmd/broadcastingPaused"
+    val topicAllowAudio get() = "$header/cmd/allowAudio"
+    val topicMutePolicy get() = "$header/cmd/mute-policy"
+    val topicChatPolicy get() = "$header/cmd/chat-policy"
+    val topicCommon get() = "$header/cmd/common"
+    val topicUser get() = "$header/user"
+    val topicMsgPublic get() = "$header/msg/public"
+    val topicMsgPanelist get() = "$header/msg/panelist"
+    val topicCmdSelf get() = "$header/cmd/$clientId"
     /**
-     * getTopicCmd and getTopicMsg end in a slash so an id can be appended. Neither is in the
+     * topicCmd and topicMsg end in a slash so an id can be appended. Neither is in the
      * subscribe list.
      */
-    fun getTopicCmd() = "${getHeader()}/cmd/"
-    fun getTopicMsgSelf() = "${getHeader()}/msg/$clientId"
-    fun getTopicMsg() = "${getHeader()}/msg/"
-    fun getTopicServer() = "${getHeader()}/server"
+    val topicCmd get() = "$header/cmd/"
+    val topicMsgSelf get() = "$header/msg/$clientId"
+    val topicMsg get() = "$header/msg/"
+    val topicServer get() = "$header/server"
     /**
      * Builds a new list on each call, so disConnect unsubscribes the topics of the config current
      * at that moment.
      */
     fun getSubscribeTopick(): List<String> {
         return mutableListOf(
-            getTopicBroadcastPaused(),
-            getTopicAllowAudio(),
-            getTopicMutePolicy(),
-            getTopicBroadcast(),
-            getTopicChatPolicy(),
-            getTopicCmdSelf(),
-            getTopicCommon(),
-            getTopicMsgPanelist(),
-            getTopicMsgPublic(),
-            getTopicMsgSelf(),
-            getTopicUser(),
-            getTopicServer()
+            topicBroadcastPaused,
+            topicAllowAudio,
+            topicMutePolicy,
+            topicBroadcast,
+            topicChatPolicy,
+            topicCmdSelf,
+            topicCommon,
+            topicMsgPanelist,
+            topicMsgPublic,
+            topicMsgSelf,
+            topicUser,
+            topicServer
         )
     }
 }

@@ -75,9 +75,9 @@ class MqttConnectionTest {
         )
         assertTrue(joined.await(10, TimeUnit.SECONDS))
 
-        connection.publish(TopicType.getTopicMsgPublic(), "hello")
+        connection.publish(TopicType.topicMsgPublic, "hello")
 
-        assertEquals(TopicType.getTopicMsgPublic() to "hello", arrived.poll(10, TimeUnit.SECONDS))
+        assertEquals(TopicType.topicMsgPublic to "hello", arrived.poll(10, TimeUnit.SECONDS))
         connection.disConnect()
     }
 }
