@@ -633,8 +633,8 @@ internal object SDPUtils {
             }
             for (candidateJingle in contentIceCandidates) {
                 val sdpLine = candidateJingle.sdp
-                // Skip the line prefix
-                val kste = sdpLine.substring(12).split(' ')
+                // Skip the "candidate:" prefix
+                val kste = sdpLine.substring(10).split(' ')
                 if (kste[6] != "typ") {
                     continue
                 }
