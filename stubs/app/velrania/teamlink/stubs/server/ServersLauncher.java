@@ -1,0 +1,88 @@
+/*
+ * Launcher of the servers stand-ins on 127.0.0.1: the MQTT broker and the REST backend
+ * replacement (servers issue I). Tests call start()/stop() and point the app's settings at the
+ * returned ports; a person runs main (see the README) and reads e-mail codes from its log.
+ */
+package app.velrania.teamlink.stubs.server;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+public final class ServersLauncher {
+    /** XMPP domain the enter-check hands out, served by the meeting servers on the xmpp port. */
+    public static final String XMPP_DOMAIN = "teamlink.localhost";
+
+    /** The ports in use; accountServer() is the URL to set as the app's custom account server. */
+    public record Ports(int rest, int mqttTcp, int mqttWs, int xmpp) {
+        public String accountServer() {
+            return "http://127.0.0.1:" + rest + RestBackend.BASE_PATH + "/";
+        }
+    }
+
+    private static MqttBroker broker;
+    private static RestBackend backend;
+    private static Ports ports;
+
+    private ServersLauncher() {
+    }
+
+    /** Starts everything on free ports. */
+    public static synchronized Ports start() {
+        return start(freePort(), freePort(), freePort(), freePort());
+    }
+
+    public static synchronized Ports start(int rest, int mqttTcp, int mqttWs, int xmpp) {
+        if (ports != null) {
+            return ports;
+        }
+        try {
+            broker = new MqttBroker();
+            broker.start(mqttTcp, mqttWs);
+            backend = new RestBackend(broker, XMPP_DOMAIN, xmpp);
+            backend.start(rest);
+        } catch (IOException e) {
+            stop();
+            throw new UncheckedIOException(e);
+        }
+        ports = new Ports(backend.port, mqttTcp, mqttWs, xmpp);
+        return ports;
+    }
+
+    public static synchronized void stop() {
+        if (backend != null) {
+            backend.stop();
+        }
+        if (broker != null) {
+            broker.stop();
+        }
+        backend = null;
+        broker = null;
+        ports = null;
+    }
+
+    private static int freePort() {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return s.getLocalPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Arguments: [restPort mqttTcpPort mqttWsPort xmppPort]; defaults 8480 1883 8483 5280. */
+    public static void main(String[] args) {
+        int[] p = {8480, 1883, 8483, 5280};
+        for (int i = 0; i < Math.min(args.length, p.length); i++) {
+            p[i] = Integer.parseInt(args[i]);
+        }
+        Ports started = start(p[0], p[1], p[2], p[3]);
+        Runtime.getRuntime().addShutdownHook(new Thread(ServersLauncher::stop));
+        System.out.println("TeamLink servers on 127.0.0.1");
+        System.out.println("  account server (set as the custom server): " + started.accountServer());
+        System.out.println("  MQTT broker: tcp " + started.mqttTcp() + ", ws " + started.mqttWs() + " (/mqtt)");
+        System.out.println("  meeting servers (XMPP over WebSocket): ws://127.0.0.1:" + started.xmpp()
+                + "/xmpp-websocket, domain " + XMPP_DOMAIN);
+        System.out.println("  e-mail codes appear below as [outbox] lines; Ctrl-C stops.");
+    }
+}
