@@ -126,9 +126,6 @@ final class RoomRoutes {
                 "audio_only", false, "meeting_lock", false, "allow_join_before_host", true, "water_mark", false,
                 "only_host_share_screen", false, "allow_member_recording", false, "password", "",
                 "ext_option", null, "data", null, "sip_pin", String.format("%06d", RestBackend.RANDOM.nextInt(1_000_000)));
-        if (settings.has("type")) {
-            r.add("type", settings.get("type"));
-        }
         apply(r, settings);
         rooms.put(id, r);
         owners.put(id, owner);
@@ -212,7 +209,7 @@ final class RoomRoutes {
             h.lastPassword = given;
         }
         String manageKey = owner ? manageKeys.computeIfAbsent(id, k -> UUID.randomUUID().toString()) : null;
-        String wsUrl = "ws://" + b.publicHost + ":" + b.xmppPort + "/xmpp-websocket";
+        String wsUrl = "wss://" + b.publicHost + ":" + b.xmppPort + "/ws";
         boolean webinar = r.get("type").getAsInt() == WEBINAR_TYPE;
         JsonObject attendeeData = null;
         if (webinar && !owner && str(body, "roleKey") == null) {
@@ -220,7 +217,7 @@ final class RoomRoutes {
                     "xmpp_domain", b.xmppDomain, "ws_url", wsUrl, "creatorName", str(r, "creator_name"),
                     "roomName", str(r, "name"), "waiting_room_id", id + "-waiting");
         }
-        return obj("conf_server_url", "http://" + b.publicHost + ":" + b.xmppPort + "/", "ws_url", wsUrl,
+        return obj("conf_server_url", "https://" + b.publicHost + ":" + b.xmppPort + "/", "ws_url", wsUrl,
                 "xmpp_domain", b.xmppDomain, "password", pw == null ? "" : pw, "room_info", r,
                 "waiting_room_id", id + "-waiting", "meeting_room_id", id, "user_region", "local",
                 "sip_pin", str(r, "sip_pin"), "breakout_room_hall_id", "", "octo", null,

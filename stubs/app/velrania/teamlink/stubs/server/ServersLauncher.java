@@ -1,7 +1,8 @@
 /*
  * Launcher of the servers stand-ins on 127.0.0.1: the MQTT broker and the REST backend
- * replacement (servers issue I). Tests call start()/stop() and point the app's settings at the
- * returned ports; a person runs main (see the README) and reads e-mail codes from its log.
+ * replacement (servers issue I), and the meeting servers (issue II: prosody with the focus
+ * stand-in, when prosody is installed). Tests call start()/stop() and point the app's settings at
+ * the returned ports; a person runs main (see the README) and reads e-mail codes from its log.
  */
 package app.velrania.teamlink.stubs.server;
 
@@ -23,6 +24,7 @@ public final class ServersLauncher {
 
     private static MqttBroker broker;
     private static RestBackend backend;
+    private static ProsodyProcess prosody;
     private static Ports ports;
 
     private ServersLauncher() {
@@ -42,6 +44,8 @@ public final class ServersLauncher {
             broker.start(mqttTcp, mqttWs);
             backend = new RestBackend(broker, XMPP_DOMAIN, xmpp);
             backend.start(rest);
+            prosody = new ProsodyProcess();
+            prosody.start(XMPP_DOMAIN, xmpp, freePort(), freePort());
         } catch (IOException e) {
             stop();
             throw new UncheckedIOException(e);
@@ -51,12 +55,16 @@ public final class ServersLauncher {
     }
 
     public static synchronized void stop() {
+        if (prosody != null) {
+            prosody.stop();
+        }
         if (backend != null) {
             backend.stop();
         }
         if (broker != null) {
             broker.stop();
         }
+        prosody = null;
         backend = null;
         broker = null;
         ports = null;
@@ -81,8 +89,12 @@ public final class ServersLauncher {
         System.out.println("TeamLink servers on 127.0.0.1");
         System.out.println("  account server (set as the custom server): " + started.accountServer());
         System.out.println("  MQTT broker: tcp " + started.mqttTcp() + ", ws " + started.mqttWs() + " (/mqtt)");
-        System.out.println("  meeting servers (XMPP over WebSocket): ws://127.0.0.1:" + started.xmpp()
-                + "/xmpp-websocket, domain " + XMPP_DOMAIN);
+        System.out.println("  meeting servers (XMPP over WebSocket): wss://127.0.0.1:" + started.xmpp()
+                + "/ws, domain " + XMPP_DOMAIN);
+        if (prosody != null && prosody.trustStore != null) {
+            System.out.println("  their certificate is in the trust store " + prosody.trustStore
+                    + " (password changeit): run the app with -Djavax.net.ssl.trustStore=<that file>");
+        }
         System.out.println("  e-mail codes appear below as [outbox] lines; Ctrl-C stops.");
     }
 }

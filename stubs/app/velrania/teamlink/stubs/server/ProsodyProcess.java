@@ -1,0 +1,132 @@
+/*
+ * Starts Debian's prosody as the meeting servers' XMPP server (servers issue II): XMPP over
+ * secure WebSocket on wss://127.0.0.1:<port>/ws with multi-user chat, anonymous sign-in and the
+ * conference focus stand-in, from the project's stubs/prosody/prosody.cfg.lua with its {{...}}
+ * fields filled in a fresh run directory. Its certificate for 127.0.0.1 is made here with
+ * openssl and added to this JVM's trust store (javax.net.ssl.trustStore), so the app's Smack
+ * connection in the same JVM (tests) trusts it; another JVM sets that property to trustStore.
+ */
+package app.velrania.teamlink.stubs.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.util.Collections;
+
+final class ProsodyProcess {
+    private static final String STORE_PASSWORD = "changeit";
+    private Process process;
+    Path runDir;
+    Path trustStore;
+
+    /** Returns false (and logs why) when prosody or the project's configuration is not there. */
+    boolean start(String domain, int httpPort, int c2sPort, int bridgePort) throws IOException {
+        Path confDir = Path.of(System.getProperty("teamlink.prosody.dir", "stubs/prosody")).toAbsolutePath();
+        Path template = confDir.resolve("prosody.cfg.lua");
+        if (!Files.exists(template)) {
+            RestBackend.LOG.warning("no " + template + ": meeting servers not started");
+            return false;
+        }
+        runDir = Files.createTempDirectory("teamlink-prosody");
+        Files.createDirectories(runDir.resolve("data"));
+        makeCertificate();
+        String config = Files.readString(template, StandardCharsets.UTF_8)
+                .replace("{{RUN_DIR}}", runDir.toString())
+                .replace("{{PLUGINS}}", confDir.resolve("plugins").toString())
+                .replace("{{DOMAIN}}", domain)
+                .replace("{{HTTP_PORT}}", Integer.toString(httpPort))
+                .replace("{{C2S_PORT}}", Integer.toString(c2sPort))
+                .replace("{{BRIDGE_PORT}}", Integer.toString(bridgePort));
+        Path configFile = runDir.resolve("prosody.cfg.lua");
+        Files.writeString(configFile, config, StandardCharsets.UTF_8);
+        File log = runDir.resolve("prosody.log").toFile();
+        try {
+            process = new ProcessBuilder(System.getProperty("teamlink.prosody", "prosody"),
+                    "--config", configFile.toString(), "-F")
+                    .redirectErrorStream(true).redirectOutput(log).start();
+        } catch (IOException e) {
+            RestBackend.LOG.warning("prosody cannot be started (apt-get install prosody): " + e.getMessage());
+            return false;
+        }
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < deadline) {
+            if (!process.isAlive()) {
+                throw new IOException("prosody exited, see " + log);
+            }
+            try (Socket s = new Socket()) {
+                s.connect(new InetSocketAddress("127.0.0.1", httpPort), 200);
+                RestBackend.LOG.info("prosody on wss://127.0.0.1:" + httpPort + "/ws, log " + log);
+                return true;
+            } catch (IOException notYet) {
+                sleep();
+            }
+        }
+        stop();
+        throw new IOException("prosody did not open port " + httpPort + ", see " + log);
+    }
+
+    /** A self-signed certificate for 127.0.0.1, trusted by this JVM from now on. */
+    private void makeCertificate() throws IOException {
+        Path cert = runDir.resolve("cert.pem");
+        Process openssl = new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes",
+                "-keyout", runDir.resolve("key.pem").toString(), "-out", cert.toString(), "-days", "30",
+                "-subj", "/CN=127.0.0.1", "-addext", "subjectAltName=IP:127.0.0.1,DNS:localhost")
+                .redirectErrorStream(true).redirectOutput(runDir.resolve("openssl.log").toFile()).start();
+        try {
+            if (openssl.waitFor() != 0) {
+                throw new IOException("openssl failed, see " + runDir.resolve("openssl.log"));
+            }
+            KeyStore store = KeyStore.getInstance(Path.of(System.getProperty("java.home"), "lib", "security",
+                    "cacerts").toFile(), STORE_PASSWORD.toCharArray());
+            try (InputStream in = Files.newInputStream(cert)) {
+                store.setCertificateEntry("teamlink-meeting-servers",
+                        CertificateFactory.getInstance("X.509").generateCertificate(in));
+            }
+            trustStore = runDir.resolve("truststore.p12");
+            KeyStore p12 = KeyStore.getInstance("PKCS12");
+            p12.load(null, null);
+            for (String alias : Collections.list(store.aliases())) {
+                if (store.isCertificateEntry(alias)) {
+                    p12.setCertificateEntry(alias, store.getCertificate(alias));
+                }
+            }
+            try (OutputStream out = Files.newOutputStream(trustStore)) {
+                p12.store(out, STORE_PASSWORD.toCharArray());
+            }
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException("cannot make the meeting servers' certificate", e);
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustStore.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    void stop() {
+        if (process != null) {
+            process.destroy();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            process = null;
+        }
+    }
+}
