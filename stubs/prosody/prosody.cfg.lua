@@ -1,8 +1,8 @@
 -- Prosody configuration of the TeamLink meeting servers stand-in (servers issue II): XMPP over
 -- secure WebSocket (wss://127.0.0.1:<port>/ws, the app's Smack requires TLS) with multi-user chat,
 -- anonymous sign-in (each client gets its own random JID, whatever user name the app sends) and
--- the conference focus stand-in (plugins/mod_teamlink_focus.lua). ProsodyProcess makes the
--- certificate, fills the {{...}} fields and starts `prosody --config <file> -F`.
+-- the conference focus and bridge stand-ins (plugins/mod_teamlink_focus.lua). ProsodyProcess
+-- makes the certificate, fills the {{...}} fields and starts `prosody --config <file> -F`.
 pidfile = "{{RUN_DIR}}/prosody.pid"
 data_path = "{{RUN_DIR}}/data"
 certificates = "{{RUN_DIR}}"

@@ -1,13 +1,21 @@
--- Conference focus stand-in of the TeamLink meeting servers (servers issue II), loaded by
--- prosody.cfg.lua as the component focus.<domain>. It commands no media bridge: it answers the
--- app's ConferenceIQ as ready, opens a Jingle session with every occupant of an allocated room
--- (an offer that lists the other occupants' sources and a host candidate on 127.0.0.1), takes
--- the session-accept, and sends source-add / source-remove as occupants come, change their
--- sources and leave. Jingle travels from and to the room's "focus" occupant address.
+-- Conference focus and media bridge stand-ins of the TeamLink meeting servers (servers issue II),
+-- loaded by prosody.cfg.lua as the component focus.<domain>. The focus answers the app's
+-- ConferenceIQ as ready, opens a Jingle session with every occupant of an allocated room (an
+-- offer that lists the other occupants' sources and a host candidate 127.0.0.1:<bridge port>),
+-- takes the session-accept, and sends source-add / source-remove as occupants come, change their
+-- sources and leave; Jingle travels from and to the room's "focus" occupant address.
+-- The bridge carries no media, only the bridge channel: a stand-in data channel connects by TCP
+-- to the candidate, sends the offer's ICE ufrag as its first line, then one colibri JSON message
+-- a line each way. EndpointMessages reach the addressed endpoint (the MUC nickname), or all the
+-- others; those to "cb-video-bridge" drive the conference state (host, co-hosts, spotlight) that
+-- goes to every endpoint as ConfInfoChangeEvent.
 local st = require "util.stanza";
 local jid = require "util.jid";
 local uuid = require "util.uuid".generate;
 local random = require "util.random";
+local json = require "util.json";
+local array = require "util.array";
+local time_now = require "util.time".now;
 
 local FOCUS_NS = "http://jitsi.org/protocol/focus";
 local JINGLE_NS = "urn:xmpp:jingle:1";
@@ -29,6 +37,8 @@ local hook_muc;
 
 -- room jid -> { [nick] = { jid = real full jid, sid = jingle sid, sources = { [media] = { elements } } } }
 local conferences = {};
+-- room jid -> bridge state of the conference: endpoints (nick -> connection) and roles
+local bridges = {};
 
 local function fingerprint()
 	local bytes = random.bytes(32);
@@ -172,6 +182,179 @@ local function announce(room_jid, from_nick, action, sources)
 	end
 end
 
+-- ---- bridge channel ----
+
+local function bridge_of(room_jid)
+	local b = bridges[room_jid];
+	if not b then
+		b = { seq = 0, started = time_now(), endpoints = {}, order = {}, owners = {}, cohosts = {}, spotlight = {} };
+		bridges[room_jid] = b;
+	end
+	return b;
+end
+
+local function send_line(conn, message)
+	conn:write(json.encode(message) .. "\n");
+end
+
+local function conf_info_changed(room_jid)
+	local b = bridges[room_jid];
+	if not b then
+		return;
+	end
+	b.seq = b.seq + 1;
+	local participants, cohosts, spotlight = {}, {}, {};
+	for _, nick in ipairs(b.order) do
+		table.insert(participants, { id = nick, speaker = false, active = true, spotlight = b.spotlight[nick] == true });
+		if b.cohosts[nick] then
+			table.insert(cohosts, nick);
+		end
+	end
+	local event = { colibriClass = "ConfInfoChangeEvent", confInfo = { id = b.seq,
+		duration = math.floor((time_now() - b.started) * 1000), host = b.host or "", lastSpeaker = "",
+		cohost = array(cohosts), participants = array(participants) } };
+	for _, conn in pairs(b.endpoints) do
+		send_line(conn, event);
+	end
+end
+
+local function remove_endpoint(room_jid, nick)
+	local b = bridges[room_jid];
+	if not b or not b.endpoints[nick] then
+		return;
+	end
+	b.endpoints[nick] = nil;
+	b.cohosts[nick], b.spotlight[nick], b.owners[nick] = nil, nil, nil;
+	for i, n in ipairs(b.order) do
+		if n == nick then
+			table.remove(b.order, i);
+			break;
+		end
+	end
+	if #b.order == 0 then
+		bridges[room_jid] = nil;
+		return;
+	end
+	if b.host == nick then
+		b.host = nil;
+		for _, n in ipairs(b.order) do
+			if b.cohosts[n] then
+				b.host = n;
+				break;
+			end
+		end
+		b.host = b.host or b.order[1];
+		b.cohosts[b.host] = nil;
+	end
+	conf_info_changed(room_jid);
+end
+
+-- A bridge command from an endpoint (an EndpointMessage to "cb-video-bridge").
+local function bridge_command(room_jid, nick, command)
+	local b = bridges[room_jid];
+	local method = command.method;
+	local moderator = b.host == nick or b.cohosts[nick];
+	if method == "update-client-info" then
+		if command.isOwner == true then
+			b.owners[nick] = true;
+			if not b.host or not b.owners[b.host] then
+				b.host = nick;
+				b.cohosts[nick] = nil;
+			end
+		end
+	elseif method == "change-host" and (b.host == nick or b.owners[nick]) and b.endpoints[command.newHostId] then
+		b.host = command.newHostId;
+		b.cohosts[b.host] = nil;
+	elseif (method == "add-cohost" or method == "remove-cohost") and b.host == nick and b.endpoints[command.id] then
+		b.cohosts[command.id] = method == "add-cohost" or nil;
+	elseif (method == "add-spotlight" or method == "remove-spotlight") and moderator then
+		b.spotlight[command.id] = method == "add-spotlight" or nil;
+	elseif method == "set-spotlight" and moderator then
+		b.spotlight = {};
+		for _, id in ipairs(command.id or {}) do
+			b.spotlight[id] = true;
+		end
+	else
+		-- sub-to, set-snd-rec and the like choose media, which this bridge does not carry.
+		return;
+	end
+	conf_info_changed(room_jid);
+end
+
+local function endpoint_message(room_jid, nick, message)
+	local b = bridges[room_jid];
+	if message.colibriClass ~= "EndpointMessage" then
+		return;
+	end
+	if message.to == "cb-video-bridge" then
+		local command = type(message.msgPayload) == "string" and json.decode(message.msgPayload);
+		if type(command) == "table" then
+			bridge_command(room_jid, nick, command);
+		end
+		return;
+	end
+	local out = { colibriClass = "EndpointMessage", from = nick, to = message.to, msgPayload = message.msgPayload };
+	for other, conn in pairs(b.endpoints) do
+		if other ~= nick and (message.to == nil or message.to == "" or message.to == other) then
+			send_line(conn, out);
+		end
+	end
+end
+
+local connections = {}; -- conn -> { buffer, room_jid, nick }
+local listener = {};
+
+function listener.onconnect(conn)
+	connections[conn] = { buffer = "" };
+end
+
+function listener.onincoming(conn, data)
+	local state = connections[conn];
+	state.buffer = state.buffer .. data;
+	for line in state.buffer:gmatch("([^\n]*)\n") do
+		if not state.nick then
+			for room_jid, occupants in pairs(conferences) do
+				for nick, session in pairs(occupants) do
+					if session.ufrag == line then
+						state.room_jid, state.nick = room_jid, nick;
+					end
+				end
+			end
+			if not state.nick then
+				module:log("warn", "bridge channel with unknown ufrag %s closed", line);
+				conn:close();
+				return;
+			end
+			local b = bridge_of(state.room_jid);
+			b.endpoints[state.nick] = conn;
+			table.insert(b.order, state.nick);
+			b.host = b.host or state.nick;
+			conf_info_changed(state.room_jid);
+		else
+			local message = json.decode(line);
+			if type(message) == "table" then
+				endpoint_message(state.room_jid, state.nick, message);
+			end
+		end
+	end
+	state.buffer = state.buffer:match("[^\n]*$");
+end
+
+function listener.ondisconnect(conn)
+	local state = connections[conn];
+	connections[conn] = nil;
+	if state and state.nick then
+		remove_endpoint(state.room_jid, state.nick);
+	end
+end
+
+local bridge_server = assert(require "net.server".addserver("127.0.0.1", bridge_port, listener));
+module:log("info", "bridge channel on 127.0.0.1:%d", bridge_port);
+
+function module.unload()
+	bridge_server:close();
+end
+
 -- ConferenceIQ to focus.<domain>: allocate the room's conference and answer ready.
 module:hook("iq/host", function(event)
 	local stanza = event.stanza;
@@ -221,6 +404,10 @@ function hook_muc()
 		end
 		occupants[nick] = nil;
 		announce(room_jid, nick, "source-remove", session.sources);
+		local b = bridges[room_jid];
+		if b and b.endpoints[nick] then
+			b.endpoints[nick]:close();
+		end
 	end);
 
 	muc:hook("muc-room-destroyed", function(event)

@@ -21,6 +21,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.util.Collections;
+import java.util.Comparator;
 
 final class ProsodyProcess {
     private static final String STORE_PASSWORD = "changeit";
@@ -127,6 +128,13 @@ final class ProsodyProcess {
                 Thread.currentThread().interrupt();
             }
             process = null;
+        }
+        if (runDir != null) {
+            try (var files = Files.walk(runDir)) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            } catch (IOException e) {
+                RestBackend.LOG.warning("cannot remove " + runDir + ": " + e.getMessage());
+            }
         }
     }
 }

@@ -26,6 +26,7 @@ public final class ServersLauncher {
     private static RestBackend backend;
     private static ProsodyProcess prosody;
     private static Ports ports;
+    private static boolean hooked;
 
     private ServersLauncher() {
     }
@@ -51,6 +52,11 @@ public final class ServersLauncher {
             throw new UncheckedIOException(e);
         }
         ports = new Ports(backend.port, mqttTcp, mqttWs, xmpp);
+        if (!hooked) {
+            // prosody is a child process, which would outlive a JVM that exits without stop().
+            Runtime.getRuntime().addShutdownHook(new Thread(ServersLauncher::stop));
+            hooked = true;
+        }
         return ports;
     }
 
@@ -85,7 +91,6 @@ public final class ServersLauncher {
             p[i] = Integer.parseInt(args[i]);
         }
         Ports started = start(p[0], p[1], p[2], p[3]);
-        Runtime.getRuntime().addShutdownHook(new Thread(ServersLauncher::stop));
         System.out.println("TeamLink servers on 127.0.0.1");
         System.out.println("  account server (set as the custom server): " + started.accountServer());
         System.out.println("  MQTT broker: tcp " + started.mqttTcp() + ", ws " + started.mqttWs() + " (/mqtt)");
