@@ -140,11 +140,11 @@ final class AccountRoutes {
             throw new ApiError(400, 400007, "wrong code");
         }
         emailCodes.remove(email);
-        return signIn(email, req);
+        return signIn(email);
     }
 
     /** Signs the address in on a new device, creating the account (and its first room) if new. */
-    private JsonObject signIn(String email, Req req) {
+    private JsonObject signIn(String email) {
         Account a = b.accountsByEmail.get(email);
         if (a == null) {
             a = new Account(UUID.randomUUID().toString(), UUID.randomUUID().toString(), email);
@@ -205,7 +205,7 @@ final class AccountRoutes {
         } else {
             throw new ApiError(400, 400001, "unknown token_type " + type);
         }
-        return signIn(email, req);
+        return signIn(email);
     }
 
     /** Stand-in for WeChat OAuth: any authorization code yields a token for a stable openid. */

@@ -4,7 +4,9 @@
  * and publishes the backend's push messages with a Paho client. A profile's topics
  * ("teamlink/<profileId>/<uuid>") are learnt the way the real backend learns them: from the
  * tt_mqtt push tokens a device registers, and from the subscriptions the broker sees, whose client
- * id "<profileId>_<deviceId>_a" names the device.
+ * id "<profileId>_<deviceId>_a" names the device. In webinars the apps talk among themselves on
+ * "teamlink/webinar/<env>/<room>/<topic>/..."; like the real backend it follows their "user"
+ * topic and keeps the "server" topic's panelist and attendee counts.
  */
 package app.velrania.teamlink.stubs.server;
 
@@ -12,6 +14,9 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.IConfig;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectionLostMessage;
+import io.moquette.interception.messages.InterceptDisconnectMessage;
+import io.moquette.interception.messages.InterceptPublishMessage;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 import io.moquette.interception.messages.InterceptUnsubscribeMessage;
 
@@ -20,8 +25,12 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -33,6 +42,8 @@ final class MqttBroker {
 
     /** topic -> the device listening on it */
     private final Map<String, Device> topics = new ConcurrentHashMap<>();
+    /** webinar topic header "teamlink/webinar/<env>/<room>/<topic>" -> client id -> its MqttContact */
+    private final Map<String, Map<String, JsonObject>> webinarUsers = new ConcurrentHashMap<>();
     private final Server server = new Server();
     private MqttClient publisher;
     int tcpPort;
@@ -57,7 +68,9 @@ final class MqttBroker {
 
             @Override
             public Class<?>[] getInterceptedMessageTypes() {
-                return new Class<?>[]{InterceptSubscribeMessage.class, InterceptUnsubscribeMessage.class};
+                return new Class<?>[]{InterceptSubscribeMessage.class, InterceptUnsubscribeMessage.class,
+                        InterceptPublishMessage.class, InterceptDisconnectMessage.class,
+                        InterceptConnectionLostMessage.class};
             }
 
             @Override
@@ -73,6 +86,25 @@ final class MqttBroker {
             @Override
             public void onUnsubscribe(InterceptUnsubscribeMessage msg) {
                 topics.remove(msg.getTopicFilter());
+            }
+
+            @Override
+            public void onPublish(InterceptPublishMessage msg) {
+                String topic = msg.getTopicName();
+                if (topic.startsWith("teamlink/webinar/") && topic.endsWith("/user")) {
+                    webinarUser(topic.substring(0, topic.length() - "/user".length()),
+                            msg.getPayload().toString(StandardCharsets.UTF_8));
+                }
+            }
+
+            @Override
+            public void onDisconnect(InterceptDisconnectMessage msg) {
+                webinarClientGone(msg.getClientID());
+            }
+
+            @Override
+            public void onConnectionLost(InterceptConnectionLostMessage msg) {
+                webinarClientGone(msg.getClientID());
             }
 
             @Override
@@ -140,9 +172,66 @@ final class MqttBroker {
         });
     }
 
-    private void publish(String topic, String payload) {
+    /** A join, update or leave on a webinar's user topic. */
+    private void webinarUser(String header, String payload) {
+        JsonObject message;
         try {
-            publisher.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, false);
+            message = JsonParser.parseString(payload).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        JsonObject data = message.has("data") && message.get("data").isJsonObject()
+                ? message.getAsJsonObject("data") : new JsonObject();
+        String clientId = RestBackend.str(data, "clientID");
+        if (clientId == null) {
+            return;
+        }
+        Map<String, JsonObject> users = webinarUsers.computeIfAbsent(header, k -> new ConcurrentHashMap<>());
+        switch (String.valueOf(RestBackend.str(message, "eventType"))) {
+            case "join", "update" -> users.put(clientId, data);
+            case "leave" -> users.remove(clientId);
+            default -> {
+                return;
+            }
+        }
+        publishCounts(header, users);
+    }
+
+    /** A webinar app's client id is "<header>/<its client id>". */
+    private void webinarClientGone(String mqttClientId) {
+        int slash = mqttClientId.lastIndexOf('/');
+        Map<String, JsonObject> users = slash < 0 ? null : webinarUsers.get(mqttClientId.substring(0, slash));
+        if (users != null && users.remove(mqttClientId.substring(slash + 1)) != null) {
+            publishCounts(mqttClientId.substring(0, slash), users);
+        }
+    }
+
+    private void publishCounts(String header, Map<String, JsonObject> users) {
+        long panelists = users.values().stream().filter(u -> "panelists".equals(RestBackend.str(u, "role"))).count();
+        JsonObject counts = RestBackend.obj("data", RestBackend.obj("panelistNum", panelists,
+                "attendeeNum", users.size() - panelists));
+        publish(header + "/server", RestBackend.GSON.toJson(counts), true);
+    }
+
+    /** The people in a webinar room now, as the apps announced them (MqttContact JSON). */
+    List<JsonObject> webinarContacts(String roomId) {
+        List<JsonObject> found = new ArrayList<>();
+        webinarUsers.forEach((header, users) -> {
+            String[] parts = header.split("/");
+            if (parts.length == 5 && parts[3].equals(roomId)) {
+                found.addAll(users.values());
+            }
+        });
+        return found;
+    }
+
+    private void publish(String topic, String payload) {
+        publish(topic, payload, false);
+    }
+
+    private void publish(String topic, String payload, boolean retained) {
+        try {
+            publisher.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, retained);
             RestBackend.LOG.info("MQTT -> " + topic + ": " + payload);
         } catch (MqttException e) {
             RestBackend.LOG.warning("MQTT publish to " + topic + " failed: " + e);

@@ -320,16 +320,11 @@ final class RoomRoutes {
     }
 
     private Object webinarInMeeting(Req req) {
-        String id = req.q("meetingRoomID");
-        room(id);
+        room(req.q("meetingRoomID"));
         List<String> next = new ArrayList<>();
         JsonArray list = new JsonArray();
-        for (Attendee at : page(attendees.getOrDefault(id, List.of()), req.q("nextPageToken"), req.q("limit"), next)) {
-            list.add(obj("id", at.id, "clientID", at.id, "nickName", at.name, "avatarUrl", null,
-                    "meetingRoomID", id, "waitingRoomID", req.q("waitingRoomID"), "topicID", id, "os", "a",
-                    "v", "", "role", at.role.equals("owner") ? "panelists" : "attendees",
-                    "raiseHand", false, "speakingInAttendee", false));
-        }
+        page(b.broker.webinarContacts(req.q("meetingRoomID")), req.q("nextPageToken"), req.q("limit"), next)
+                .forEach(list::add);
         return obj("nextPageToken", next.get(0), "sessionParticipantList", list);
     }
 
