@@ -65,8 +65,11 @@ final class RoomRoutes {
     RoomRoutes(RestBackend b) {
         this.b = b;
         b.route("GET", "room_list", true, this::list);
-        b.route("POST", "rooms", true, req -> create(req.account(), req.json()));
-        b.route("GET", "rooms/{id}", false, req -> room(req.param(0)));
+        b.route("POST", "rooms", true, req -> view(create(req.account(), req.json()), req.account()));
+        b.route("GET", "rooms/{id}", false, req -> {
+            Session s = b.optionalSession(req);
+            return view(room(req.param(0)), s == null ? null : s.account);
+        });
         b.route("PATCH", "rooms/{id}", true, this::update);
         b.route("DELETE", "rooms/{id}", true, this::delete);
         b.route("POST", "rooms/{id}/enterCheck", false, this::enterCheck);
@@ -103,6 +106,18 @@ final class RoomRoutes {
         return r;
     }
 
+    /** The room as a viewer sees it: its owner's current name and avatar, the password for the owner. */
+    private JsonObject view(JsonObject r, Account viewer) {
+        JsonObject copy = r.deepCopy();
+        Account owner = owners.get(str(r, "string_id"));
+        copy.addProperty("creator_name", owner.name);
+        copy.addProperty("avatar_url", b.avatarUrl(owner));
+        if (owner != viewer) {
+            copy.addProperty("password", (String) null);
+        }
+        return copy;
+    }
+
     private JsonObject ownRoom(Req req) {
         JsonObject r = room(req.param(0));
         if (owners.get(req.param(0)) != req.account()) {
@@ -121,8 +136,8 @@ final class RoomRoutes {
         do {
             id = Long.toString(1_000_000_000L + (long) (RestBackend.RANDOM.nextDouble() * 8_999_999_999L));
         } while (rooms.containsKey(id));
-        JsonObject r = obj("string_id", id, "create_by", owner.id, "creator_name", owner.name,
-                "creator_plan_code", AccountRoutes.FREE_PLAN, "avatar_url", b.avatarUrl(owner), "type", 0,
+        JsonObject r = obj("string_id", id, "create_by", owner.id, "creator_plan_code", AccountRoutes.FREE_PLAN,
+                "type", 0,
                 "audio_only", false, "meeting_lock", false, "allow_join_before_host", true, "water_mark", false,
                 "only_host_share_screen", false, "allow_member_recording", false, "password", "",
                 "ext_option", null, "data", null, "sip_pin", String.format("%06d", RestBackend.RANDOM.nextInt(1_000_000)));
@@ -147,8 +162,7 @@ final class RoomRoutes {
         List<JsonObject> mine = new ArrayList<>();
         rooms.forEach((id, r) -> {
             if (owners.get(id) == req.account()) {
-                r.addProperty("creator_name", req.account().name);
-                mine.add(r);
+                mine.add(view(r, req.account()));
             }
         });
         int from = req.q("next_page_token") == null ? 0 : Integer.parseInt(req.q("next_page_token"));
@@ -161,7 +175,7 @@ final class RoomRoutes {
     private Object update(Req req) {
         JsonObject r = ownRoom(req);
         apply(r, req.json());
-        return r;
+        return view(r, req.account());
     }
 
     private Object delete(Req req) {
@@ -214,11 +228,11 @@ final class RoomRoutes {
         JsonObject attendeeData = null;
         if (webinar && !owner && str(body, "roleKey") == null) {
             attendeeData = obj("topicID", id, "attendeeRoomID", id + "-attendees", "attendeeRoomPassword", "",
-                    "xmpp_domain", b.xmppDomain, "ws_url", wsUrl, "creatorName", str(r, "creator_name"),
+                    "xmpp_domain", b.xmppDomain, "ws_url", wsUrl, "creatorName", owners.get(id).name,
                     "roomName", str(r, "name"), "waiting_room_id", id + "-waiting");
         }
         return obj("conf_server_url", "https://" + b.publicHost + ":" + b.xmppPort + "/", "ws_url", wsUrl,
-                "xmpp_domain", b.xmppDomain, "password", pw == null ? "" : pw, "room_info", r,
+                "xmpp_domain", b.xmppDomain, "password", pw == null ? "" : pw, "room_info", view(r, a),
                 "waiting_room_id", id + "-waiting", "meeting_room_id", id, "user_region", "local",
                 "sip_pin", str(r, "sip_pin"), "breakout_room_hall_id", "", "octo", null,
                 "webinarPracticeMode", webinar ? Boolean.FALSE : null, "attendeeEntercheckPassword", "",
@@ -257,10 +271,10 @@ final class RoomRoutes {
         list.sort(Comparator.comparing((History h) -> !h.pin).thenComparing(h -> -h.lastAccessed));
         JsonArray out = new JsonArray();
         for (History h : list) {
-            JsonObject r = rooms.get(h.roomId);
-            if (r == null) {
+            if (!rooms.containsKey(h.roomId)) {
                 continue;
             }
+            JsonObject r = view(rooms.get(h.roomId), req.account());
             out.add(obj("id", h.id, "creator_name", r.get("creator_name"), "create_by", r.get("create_by"),
                     "string_id", h.roomId, "last_accessed", Instant.ofEpochMilli(h.lastAccessed).toString(),
                     "avatar_url", r.get("avatar_url"), "rhid", (int) h.id, "name", r.get("name"),
@@ -346,7 +360,7 @@ final class RoomRoutes {
         long id = b.ids.incrementAndGet();
         JsonObject r = rooms.get(roomId);
         reports.put(id, obj("id", id, "roomId", roomId, "roomName", r == null ? null : r.get("name"),
-                "fileName", file.fileName(), "createTime", System.currentTimeMillis(),
+                "fileName", file.fileName() == null ? "report.json" : file.fileName(), "createTime", System.currentTimeMillis(),
                 "sessionId", text(parts.get("sessionId")), "downloadUrl", b.accounts.storeBlob(file.data()),
                 "owner", req.account().id, "type", 1));
         return obj("code", 0, "message", "ok", "data", obj("id", id));
