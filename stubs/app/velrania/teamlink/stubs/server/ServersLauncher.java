@@ -45,11 +45,17 @@ public final class ServersLauncher {
             broker.start(mqttTcp, mqttWs);
             backend = new RestBackend(broker, XMPP_DOMAIN, xmpp);
             backend.start(rest);
-            prosody = new ProsodyProcess();
-            prosody.start(XMPP_DOMAIN, xmpp, freePort(), freePort());
         } catch (IOException e) {
             stop();
             throw new UncheckedIOException(e);
+        }
+        prosody = new ProsodyProcess();
+        try {
+            prosody.start(XMPP_DOMAIN, xmpp, freePort(), freePort());
+        } catch (IOException e) {
+            // The REST backend and the broker serve on without the meeting servers.
+            RestBackend.LOG.warning("meeting servers not started: " + e.getMessage());
+            prosody.stop();
         }
         ports = new Ports(backend.port, mqttTcp, mqttWs, xmpp);
         if (!hooked) {
