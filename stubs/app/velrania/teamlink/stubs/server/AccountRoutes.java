@@ -119,7 +119,7 @@ final class AccountRoutes {
         }
         String code = String.format("%06d", RestBackend.RANDOM.nextInt(1_000_000));
         emailCodes.put(email, new PendingCode(code));
-        RestBackend.LOG.info("[outbox] To: " + email + " Subject: Your TeamLink sign-in code  Code: " + code);
+        b.send("To: " + email + " Subject: Your TeamLink sign-in code  Code: " + code);
         return null;
     }
 
@@ -258,7 +258,7 @@ final class AccountRoutes {
         }
         String code = String.format("%06d", RestBackend.RANDOM.nextInt(1_000_000));
         phoneCodes.put(req.account().id, new PendingCode(phone + "|" + code));
-        RestBackend.LOG.info("[outbox] SMS to " + phone + ": TeamLink code " + code);
+        b.send("SMS to " + phone + ": TeamLink code " + code);
         return null;
     }
 

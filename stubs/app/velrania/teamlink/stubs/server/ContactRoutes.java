@@ -149,7 +149,7 @@ final class ContactRoutes {
             return sendRequest(req.account(), other.profileId);
         }
         invitedEmails.computeIfAbsent(email, k -> new ArrayList<>()).add(req.account().profileId);
-        RestBackend.LOG.info("[outbox] To: " + email + " Subject: " + req.account().email
+        b.send("To: " + email + " Subject: " + req.account().email
                 + " invites you to TeamLink; sign up with this address to see the request");
         return obj("code", 100, "profile_id", null);
     }

@@ -30,6 +30,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicLong;
@@ -147,6 +148,8 @@ public final class RestBackend {
     final Map<String, Session> sessions = new HashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
     final MqttBroker broker;
+    /** Every e-mail and SMS sent, oldest first, as also written to the log. */
+    final List<String> outbox = new CopyOnWriteArrayList<>();
     final String xmppDomain;
     final int xmppPort;
     String publicHost = "127.0.0.1";
@@ -379,6 +382,12 @@ public final class RestBackend {
     JsonObject contactJson(Account a) {
         return obj("profile_id", a.profileId, "nickname", a.name, "avatar_url", avatarUrl(a),
                 "email", a.email, "planCode", AccountRoutes.FREE_PLAN);
+    }
+
+    /** "Sends" an e-mail or SMS: the person or test reading the outbox types the code. */
+    void send(String mail) {
+        outbox.add(mail);
+        LOG.info("[outbox] " + mail);
     }
 
     /** Sends a push message (JSON with message_type) to every device of a profile. */

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.List;
 
 public final class ServersLauncher {
     /** XMPP domain the enter-check hands out, served by the meeting servers on the xmpp port. */
@@ -80,6 +81,11 @@ public final class ServersLauncher {
         backend = null;
         broker = null;
         ports = null;
+    }
+
+    /** The e-mails and SMS the backend has sent, oldest first (each also a log line). */
+    public static synchronized List<String> outbox() {
+        return backend == null ? List.of() : List.copyOf(backend.outbox);
     }
 
     private static int freePort() {
