@@ -1,14 +1,21 @@
 /*
  * Stand-in for org.webrtc (a native media engine; no served build runs on a JVM). It lets the
- * TeamLink code run: DataChannel: a channel that opens once its peer connection is connected and keeps what it sends.
+ * TeamLink code run: DataChannel: a channel that opens once its peer connection is connected. It
+ * reaches the bridge stand-in (stubs/prosody/plugins/mod_teamlink_focus.lua) by TCP at the host
+ * candidate of the remote SDP, sends the remote ICE ufrag as its first line, then one message a
+ * line each way; with no host candidate it opens without a peer.
  * Only the members that the project calls; no media is captured, encoded, sent or drawn.
  */
 package org.webrtc;
 
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
 
 public class DataChannel {
     /**
@@ -54,9 +61,9 @@ public class DataChannel {
 
     private final String label;
     private final Init init;
-    private final List<Buffer> sent = new ArrayList<>();
     private Observer observer;
     private volatile State state = State.CONNECTING;
+    private Socket socket;
 
     DataChannel(String label, Init init) {
         this.label = label;
@@ -80,40 +87,93 @@ public class DataChannel {
     }
 
     /**
-     * Only an open channel sends.
+     * Only an open channel sends; a message is one line to the bridge.
      */
-    public boolean send(Buffer buffer) {
+    public synchronized boolean send(Buffer buffer) {
         if (state != State.OPEN) {
             return false;
         }
-        sent.add(buffer);
+        if (socket != null) {
+            try {
+                writeLine(StandardCharsets.UTF_8.decode(buffer.data.duplicate()).toString());
+            } catch (IOException e) {
+                return false;
+            }
+        }
         return true;
     }
 
-    /**
-     * What the channel has sent, oldest first.
-     */
-    public List<Buffer> getSent() {
-        return sent;
-    }
-
-    /**
-     * Hands a message from the remote side to the observer.
-     */
-    public void receive(Buffer buffer) {
-        Observer current = observer;
-        if (current != null && state == State.OPEN) {
-            current.onMessage(buffer);
-        }
-    }
-
     public void close() {
+        closeSocket();
         setState(State.CLOSED);
     }
 
     public void dispose() {
+        closeSocket();
         state = State.CLOSED;
         observer = null;
+    }
+
+    /**
+     * Called once ICE is connected with the remote SDP: joins the bridge at its host candidate,
+     * then opens and reads its lines until it closes.
+     */
+    void connect(String remoteSdp) {
+        String ufrag = null;
+        String[] candidate = null;
+        for (String line : remoteSdp.split("\r?\n")) {
+            if (ufrag == null && line.startsWith("a=ice-ufrag:")) {
+                ufrag = line.substring(12).trim();
+            } else if (candidate == null && line.startsWith("a=candidate:") && line.contains(" typ host")) {
+                candidate = line.split(" ");
+            }
+        }
+        if (ufrag != null && candidate != null) {
+            try {
+                socket = new Socket(candidate[4], Integer.parseInt(candidate[5]));
+                writeLine(ufrag);
+            } catch (IOException e) {
+                close();
+                return;
+            }
+        }
+        setState(State.OPEN);
+        if (socket != null) {
+            Thread reader = new Thread(this::readLines, "webrtc-datachannel");
+            reader.setDaemon(true);
+            reader.start();
+        }
+    }
+
+    private void writeLine(String line) throws IOException {
+        OutputStream out = socket.getOutputStream();
+        out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+
+    private void readLines() {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(),
+                StandardCharsets.UTF_8))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                Observer current = observer;
+                if (current != null && state == State.OPEN) {
+                    current.onMessage(new Buffer(ByteBuffer.wrap(line.getBytes(StandardCharsets.UTF_8)), false));
+                }
+            }
+        } catch (IOException closed) {
+            // The channel or the bridge closed the socket.
+        }
+        setState(State.CLOSED);
+    }
+
+    private synchronized void closeSocket() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // Already closed.
+            }
+        }
     }
 
     void setState(State newState) {

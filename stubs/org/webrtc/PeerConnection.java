@@ -1,6 +1,6 @@
 /*
  * Stand-in for org.webrtc (a native media engine; no served build runs on a JVM). It lets the
- * TeamLink code run: PeerConnection, which hands back offers and answers written from its local streams (their ssrc, msid and cname lines), raises remote streams from the ssrc lines of the remote description, gathers one loopback host candidate per media, and reports ICE connected (opening its data channels) once an offer and its answer are both set.
+ * TeamLink code run: PeerConnection, which hands back offers and answers written from its local streams (their ssrc, msid and cname lines), raises remote streams from the ssrc lines of the remote description, gathers one loopback host candidate per media, and reports ICE connected (connecting its data channels to the remote host candidate) once an offer and its answer are both set.
  * Only the members that the project calls; no media is captured, encoded, sent or drawn.
  */
 package org.webrtc;
@@ -178,7 +178,7 @@ public class PeerConnection {
         DataChannel channel = new DataChannel(label, init);
         dataChannels.add(channel);
         if (iceConnectionState == IceConnectionState.CONNECTED) {
-            SIGNALING_THREAD.execute(() -> channel.setState(DataChannel.State.OPEN));
+            SIGNALING_THREAD.execute(() -> channel.connect(remoteDescription.description));
         }
         return channel;
     }
@@ -252,7 +252,7 @@ public class PeerConnection {
             return;
         }
         for (DataChannel channel : dataChannels) {
-            channel.setState(DataChannel.State.CLOSED);
+            channel.close();
         }
         iceConnectionState = IceConnectionState.CLOSED;
         changeSignalingState(SignalingState.CLOSED);
@@ -313,7 +313,7 @@ public class PeerConnection {
             observer.onIceConnectionChange(IceConnectionState.CHECKING);
             observer.onIceConnectionChange(IceConnectionState.CONNECTED);
             for (DataChannel channel : dataChannels) {
-                channel.setState(DataChannel.State.OPEN);
+                channel.connect(remoteDescription.description);
             }
         });
     }

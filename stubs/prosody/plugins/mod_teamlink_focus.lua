@@ -118,7 +118,8 @@ local function session_initiate(room_jid, session, others)
 		add_transport(iq, session, false);
 		iq:up();
 	end
-	iq:tag("content", { creator = "initiator", name = "data", senders = "both" });
+	iq:tag("content", { creator = "initiator", name = "data", senders = "both" })
+		:tag("description", { xmlns = RTP_NS, media = "application" }):up();
 	add_transport(iq, session, true);
 	iq:up();
 	iq:tag("group", { xmlns = GROUP_NS, semantics = "BUNDLE" })
