@@ -88,7 +88,7 @@ object ChatUtils {
                                     conferenceComponent.getInMeetingRemoteDisplayNameById(message.receiver!!)
                                         ?: "unknown"
                                 } else if (isPrivate && !isFromSelf) {
-                                    conferenceComponent.inMeetingLocalParticipant?.displayName
+                                    conferenceComponent.getInMeetingLocalParticipant()?.displayName
                                         ?: "unknown"
                                 } else {
                                     "unknown"

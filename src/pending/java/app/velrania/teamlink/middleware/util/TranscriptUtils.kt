@@ -104,12 +104,12 @@ object TranscriptUtils {
         val transcriptFormatter = SystemUtils.buildIso8601Format()
         val builder = StringBuilder().apply {
             // Conversation - Meeting code
-            append("${conferenceComponent.name} - ${conferenceComponent.inMeetingRoomId}\n")
+            append("${conferenceComponent.name} - ${conferenceComponent.getInMeetingRoomId()}\n")
             // Time: Date Time
             append("${context.getString(R.string.time)}: ")
             append("${formatter.format(conferenceComponent.meetingEnterTime)}\n")
             // All displayName(s)
-            val displayNameMap = conferenceComponent.inMeetingRemoteDisplayName
+            val displayNameMap = conferenceComponent.getInMeetingRemoteDisplayName()
             val displayNames = StringBuilder()
             // Names are joined with ", " in map iteration order. A null map gives an empty
             // attendee list.
@@ -146,7 +146,7 @@ object TranscriptUtils {
                     append(transcript.text)
                 } else {
                     if (transcript.isLocal) {
-                        val myDisplayName = conferenceComponent.inMeetingLocalParticipant?.displayName ?: TRANSCRIPT_UNKNOWN
+                        val myDisplayName = conferenceComponent.getInMeetingLocalParticipant()?.displayName ?: TRANSCRIPT_UNKNOWN
                         append(myDisplayName)
                     } else {
                         if (displayNameMap != null) {
