@@ -1,0 +1,66 @@
+package app.velrania.teamlink.middleware.conference
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.velrania.teamlink.middleware.api.ApiDelegate
+import app.velrania.teamlink.middleware.api.ApiHandler
+import app.velrania.teamlink.middleware.authenticator.Authenticator
+import app.velrania.teamlink.middleware.conference.room.BreakoutRoomSharedImpl
+import app.velrania.teamlink.middleware.conference.room.InMainRoom
+import app.velrania.teamlink.middleware.infrastructure.AppExecutors
+import app.velrania.teamlink.middleware.infrastructure.MediaComponent
+import app.velrania.teamlink.middleware.log.CLog
+import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
+import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
+import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
+import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
+import app.velrania.teamlink.sdk.entity.User
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executor
+import org.jxmpp.jid.impl.JidCreate
+
+/**
+ * A ConferenceComponent over the real preferences, API and rooms, with executors that run at once
+ * and an observer that records each call, so the tests can read what the rooms reported.
+ */
+class ConferenceFixture {
+    val context: Application = ApplicationProvider.getApplicationContext<Application>().also {
+        // The app's start-up: logging, then CbMeet with the command providers.
+        CLog.init(it)
+        XMPPInitiator.init(it)
+    }
+    private val direct = Executor { it.run() }
+    private val executors = AppExecutors(direct, direct, direct)
+    val authenticator = Authenticator(SharedPrefs(context))
+    val devPrefs = DevSharedPrefs(SharedPrefs(context))
+    val prefs = ConferenceSharedPrefs(SharedPrefs(context), authenticator, devPrefs)
+    val apiDelegate = ApiDelegate(prefs, authenticator, context) { it.proceed(it.request()) }
+    val calls = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
+    val observer = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConferenceObserver::class.java)) { _, m, args ->
+        calls.add(m.name to (args?.toList() ?: emptyList()))
+        if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+    } as ConferenceObserver
+    val audioModeManager = AudioModeManager(context)
+    val networkManager = NetworkManager(context)
+    val component = ConferenceComponent(context, apiDelegate, ApiHandler(executors), executors, authenticator,
+        audioModeManager, networkManager, prefs, devPrefs, observer, MediaComponent(context),
+        DatabaseDelegate(authenticator, context))
+
+    /**
+     * A main room over a server address nothing listens on; the tests hand it what the XMPP
+     * layer would report.
+     */
+    fun mainRoom() = InMainRoom(URL, DOMAIN, false, prefs, devPrefs, authenticator, apiDelegate, component,
+        audioModeManager, networkManager, BreakoutRoomSharedImpl(observer, component))
+        .apply { registerConferenceObserver(observer) }
+
+    fun user(id: String, name: String) = User(id, name, JidCreate.from("room1@conference.$DOMAIN/$id"))
+
+    fun names(name: String) = calls.filter { it.first == name }.map { it.second }
+
+    companion object {
+        const val URL = "wss://127.0.0.1:1/xmpp-websocket"
+        const val DOMAIN = "meet.test"
+    }
+}
