@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.ApiHandler
+import app.velrania.teamlink.middleware.api.response.EnterRoomResponse
 import app.velrania.teamlink.middleware.authenticator.Authenticator
 import app.velrania.teamlink.middleware.conference.room.BreakoutRoomSharedImpl
 import app.velrania.teamlink.middleware.conference.room.InMainRoom
@@ -15,6 +16,7 @@ import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceShared
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
 import app.velrania.teamlink.sdk.entity.User
+import com.google.gson.Gson
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
@@ -54,6 +56,20 @@ class ConferenceFixture {
     fun mainRoom() = InMainRoom(URL, DOMAIN, false, prefs, devPrefs, authenticator, apiDelegate, component,
         audioModeManager, networkManager, BreakoutRoomSharedImpl(observer, component))
         .apply { registerConferenceObserver(observer) }
+
+    /**
+     * Answers the component's enter-room request for room m1 (waiting room w1) and goes on past the
+     * free-user prompt, which runs the entry check.
+     */
+    fun enter(room: String, role: String = "member") {
+        val response = Gson().fromJson("""{"conf_server_url":"","ws_url":"$URL","xmpp_domain":"$DOMAIN",
+            "password":"","waiting_room_id":"w1","meeting_room_id":"m1","user_region":"","sip_pin":"",
+            "breakout_room_hall_id":"","attendeeEntercheckPassword":"","webinarPromotePanelistPassword":"",
+            "topicID":"","role":"$role","room_info":$room}""", EnterRoomResponse::class.java)
+        EnterRoomSuccessCallback(component, false, false, null).onSuccess(response)
+        check(names("onFreeUserEntry").size + names("onFreeUserEntryOwnRoom").size == 1)
+        component.freeUserEntry()
+    }
 
     fun user(id: String, name: String) = User(id, name, JidCreate.from("room1@conference.$DOMAIN/$id"))
 

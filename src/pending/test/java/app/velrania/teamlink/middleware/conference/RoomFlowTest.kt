@@ -1,10 +1,8 @@
 package app.velrania.teamlink.middleware.conference
 
 import android.app.Application
-import app.velrania.teamlink.middleware.api.response.EnterRoomResponse
 import app.velrania.teamlink.middleware.conference.room.InBreakoutRoom
 import app.velrania.teamlink.middleware.conference.room.InMainRoom
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -26,21 +24,9 @@ class RoomFlowTest {
     private val f = ConferenceFixture()
     private val c = f.component
 
-    private fun enter(room: String, role: String = "member") {
-        val response = Gson().fromJson("""{"conf_server_url":"","ws_url":"${ConferenceFixture.URL}",
-            "xmpp_domain":"${ConferenceFixture.DOMAIN}","password":"","waiting_room_id":"w1","meeting_room_id":"m1",
-            "user_region":"","sip_pin":"","breakout_room_hall_id":"","attendeeEntercheckPassword":"",
-            "webinarPromotePanelistPassword":"","topicID":"","role":"$role","room_info":$room}""",
-            EnterRoomResponse::class.java)
-        EnterRoomSuccessCallback(c, false, false, null).onSuccess(response)
-        // A free user is asked first; going on runs the entry check.
-        assertEquals(1, f.names("onFreeUserEntry").size + f.names("onFreeUserEntryOwnRoom").size)
-        c.freeUserEntry()
-    }
-
     @Test
     fun ownerEntersTheMainRoomAndWatchesTheWaitingRoom() {
-        enter("""{"meeting_lock":true}""", role = "owner")
+        f.enter("""{"meeting_lock":true}""", role = "owner")
         assertTrue(c.meetingRoom is InMainRoom)
         assertEquals("m1", c.meetingRoom!!.roomId)
         assertNotNull(c.waitingRoom)
@@ -48,14 +34,14 @@ class RoomFlowTest {
 
     @Test
     fun openRoomLetsAGuestStraightIn() {
-        enter("""{"meeting_lock":false,"allow_join_before_host":true}""")
+        f.enter("""{"meeting_lock":false,"allow_join_before_host":true}""")
         assertTrue(c.meetingRoom is InMainRoom)
         assertNull(c.waitingRoom)
     }
 
     @Test
     fun lockedRoomGuestWaitsUntilAdmittedThenMovesToBreakoutAndBack() {
-        enter("""{"meeting_lock":true}""")
+        f.enter("""{"meeting_lock":true}""")
         assertNull(c.meetingRoom)
         assertEquals("w1", c.waitingRoom!!.roomId)
 
