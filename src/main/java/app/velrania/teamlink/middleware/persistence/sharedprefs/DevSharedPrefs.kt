@@ -138,7 +138,7 @@ class DevSharedPrefs(val sharedPrefs: SharedPrefs) {
     fun getTranscriberLangList(langCode: String): String {
         // Keeps one entry per language code. For example, "en" maps to the key
         // "TRANSCRIBER_LANG_LIST_en". Reads empty when unset.
-        return sharedPrefs.getString("${TRANSCRIBER_LANG_LIST}_$langCode", "")
+        return sharedPrefs.getString("${TRANSCRIBER_LANG_LIST}_$langCode", "") ?: ""
     }
 
     fun setTranscriberLangList(langCode: String, value: String) {
@@ -171,7 +171,7 @@ class DevSharedPrefs(val sharedPrefs: SharedPrefs) {
         }
 
     var appLanguage: Language?
-        get() {
+        @JvmName("appLanguage") get() {
             val languageString = sharedPrefs.getString(APP_LANGUAGE, "")
             // Null when unset. Assigning null stores the JSON text "null", which Gson parses back
             // to null, so null survives a round trip.
@@ -182,6 +182,11 @@ class DevSharedPrefs(val sharedPrefs: SharedPrefs) {
         set(value) {
             sharedPrefs.putString(APP_LANGUAGE, gson.toJson(value))
         }
+
+    /**
+     * Also read as getAppLanguage(); the property getter's JVM name is moved so both forms exist.
+     */
+    fun getAppLanguage(): Language? = appLanguage
 
     var cnBindPhoneClose: Boolean
         get() = sharedPrefs.getBoolean(PREF_CN_BIND_PHONE_CLOSE, false)

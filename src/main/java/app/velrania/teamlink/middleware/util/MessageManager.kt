@@ -245,7 +245,7 @@ class MessageManager(
                 conversationId = conversationId,
                 content = content,
                 messageType = "t",
-                fromProfileId = authenticator.account!!.profileId!!,
+                fromId = authenticator.account!!.profileId!!,
                 createdAt = System.currentTimeMillis(),
                 status = 1
         )
@@ -259,7 +259,7 @@ class MessageManager(
                 conversationId = conversationId,
                 content = gson.toJson(atContent),
                 messageType = "@",
-                fromProfileId = authenticator.account!!.profileId!!,
+                fromId = authenticator.account!!.profileId!!,
                 createdAt = System.currentTimeMillis(),
                 status = 1
         )
@@ -325,7 +325,7 @@ class MessageManager(
                 conversationId = conversationId,
                 content = gson.toJson(image),
                 messageType = "p",
-                fromProfileId = authenticator.account!!.profileId!!,
+                fromId = authenticator.account!!.profileId!!,
                 createdAt = System.currentTimeMillis(),
                 status = 1,
                 localAttrs = gson.toJson(attachment)
@@ -378,7 +378,7 @@ class MessageManager(
                 conversationId = conversationId,
                 content = gson.toJson(file),
                 messageType = if (isTypeVideo(format)) "v" else "f",
-                fromProfileId = authenticator.account!!.profileId!!,
+                fromId = authenticator.account!!.profileId!!,
                 createdAt = System.currentTimeMillis(),
                 status = 1,
                 localAttrs = gson.toJson(attachment)
@@ -394,7 +394,7 @@ class MessageManager(
         // Locale.ROOT keeps lowercasing independent of the device language. Under a Turkish
         // locale, for example, "AVI" would otherwise lowercase to a string that matches none of
         // these cases.
-        return when (format.toLowerCase(Locale.ROOT)) {
+        return when (format.lowercase(Locale.ROOT)) {
             "rm", "avi", "mp4", "mov", "mpg", "wmv", "mpeg", "rmvb" -> true
             else -> false
         }
