@@ -1249,7 +1249,7 @@ abstract class AbstractMeetingRoom(
         stopSharingHeartTimer()
     }
 
-    override fun connectionClosedOnError(e: Exception?) {
+    override fun connectionClosedOnError(e: Exception) {
         // If the room is already reconnecting, a closed connection ends in NETWORK_ERROR.
         // Otherwise a deferred reconnect is scheduled instead.
         if (state == RoomState.RECONNECTING) {

@@ -121,7 +121,7 @@ class InBreakoutHallRoom(
         CLog.i("InBreakoutHallRoom onUserJoined: ${user.id} ${user.name} hash: ${hashCode()} cbConferece: ${conference?.hashCode()?: 0}")
     }
 
-    override fun connectionClosedOnError(e: Exception?) {
+    override fun connectionClosedOnError(e: Exception) {
         CLog.w(
             "InBreakoutHallRoom connectionClosedOnError: ${e?.message} ${
                 e?.let {

@@ -337,7 +337,7 @@ class InWaitingRoom(
         }
     }
 
-    override fun connectionClosedOnError(e: Exception?) {
+    override fun connectionClosedOnError(e: Exception) {
         // A failure while already reconnecting ends in NETWORK_ERROR at once; any other failure
         // starts the deferred reconnect timer.
         if (state == RoomState.RECONNECTING) {

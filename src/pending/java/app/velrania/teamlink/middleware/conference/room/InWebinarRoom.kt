@@ -250,34 +250,34 @@ class InWebinarRoom(
             val fromSelf = (msgJsonObject.optString("from") == MqttMessageUtils.clientId) //from self
 
             when (topic) {
-                TopicType.getTopicMsgSelf() -> {
+                TopicType.topicMsgSelf -> {
                     if (fromSelf) return
                     chatImpl?.messageArrived(topic, msgJsonObject)
                 }
-                TopicType.getTopicMsgPublic() -> {
+                TopicType.topicMsgPublic -> {
                     if (fromSelf) return
                     chatImpl?.messageArrived(topic, msgJsonObject)
                 }
-                TopicType.getTopicMsgPanelist() -> {
+                TopicType.topicMsgPanelist -> {
                     if (fromSelf) return
                     chatImpl?.messageArrived(topic, msgJsonObject)
                 }
-                TopicType.getTopicUser() -> {
+                TopicType.topicUser -> {
                     if (fromSelf) return
                     this.onUserMsg(topic, msgJsonObject)
                 }
-                TopicType.getTopicCmdSelf() -> {
+                TopicType.topicCmdSelf -> {
                     if (fromSelf) return
                     val eventType = msgJsonObject.getString("eventType")
                     this.onCmdSelfMsg(eventType, msgJsonObject)
                 }
-                TopicType.getTopicCommon() -> {
+                TopicType.topicCommon -> {
                     if (fromSelf) return
                     val sender = msgJsonObject.getString("from")
                     val eventType = msgJsonObject.getString("eventType")
                     this.onCommonMsg(sender, eventType, msgJsonObject)
                 }
-                TopicType.getTopicChatPolicy() -> {
+                TopicType.topicChatPolicy -> {
                     val data = msgJsonObject.getJSONObject("data")
                     var chatPermission = if (data.getString("chatPolicy") != null)  data.getString("chatPolicy") else "all"
                     var needUpdate = false
@@ -292,7 +292,7 @@ class InWebinarRoom(
                         observer?.onChatPermissionChanged(chatPermission)
                     }
                 }
-                TopicType.getTopicServer() -> {
+                TopicType.topicServer -> {
                     val obj = msgJsonObject.getJSONObject("data")
                     panelistNum = obj.getInt("panelistNum")
                     attendeesNum = obj.getInt("attendeeNum")
@@ -300,17 +300,17 @@ class InWebinarRoom(
                     val observer = observerRef.get()
                     observer?.onWebinarRoomNumChange(attendeesNum, panelistNum)
                 }
-                TopicType.getTopicBroadcast() -> {
+                TopicType.topicBroadcast -> {
                     broadcast = msgJsonObject.getJSONObject("data").getBoolean("broadcasting")
                     CLog.i("receive broadcast " + broadcast + " and broadCastType is " + broadcastType)
                     onBroadcastTypeChange()
                 }
-                TopicType.getTopicBroadcastPaused() -> {
+                TopicType.topicBroadcastPaused -> {
                     broadcastPaused = msgJsonObject.getJSONObject("data").getBoolean("broadcastingPaused")
                     CLog.i("receive broadcastPaused " + broadcastPaused + " and broadCastType is " + broadcastType)
                     onBroadcastTypeChange()
                 }
-                TopicType.getTopicAllowAudio() -> {
+                TopicType.topicAllowAudio -> {
                     if (fromSelf) return
                     val data = msgJsonObject.getJSONObject("data")
                     val arr = data.getJSONArray("allowAudio")
@@ -331,7 +331,7 @@ class InWebinarRoom(
                         observer?.onAllowAudioRoleChange(newAllowed)
                     }
                 }
-                TopicType.getTopicMutePolicy() -> {
+                TopicType.topicMutePolicy -> {
                     val data = msgJsonObject.getJSONObject("data")
                     val mutedAll = data.getBoolean("mutedAll")
                     val allowUnmute = data.getBoolean("allowAudioUnmuted")
@@ -556,7 +556,7 @@ class InWebinarRoom(
     fun raiseHand() {
         this.mqttContact.raiseHand = true
         this.mqttConnection?.publish(
-            TopicType.getTopicUser(),
+            TopicType.topicUser,
             MqttMessageUtils.generateUpdateUserInfo(JSONObject(gson.toJson(this.mqttContact))),
             QOS,
             false
@@ -578,7 +578,7 @@ class InWebinarRoom(
     fun lowerHand() {
         this.mqttContact.raiseHand = false
         this.mqttConnection?.publish(
-            TopicType.getTopicUser(),
+            TopicType.topicUser,
             MqttMessageUtils.generateUpdateUserInfo(JSONObject(gson.toJson(this.mqttContact))),
             QOS,
             false
@@ -606,7 +606,7 @@ class InWebinarRoom(
         participants.add(me)
 
         this.mqttConnection?.publish(
-            TopicType.getTopicUser(),
+            TopicType.topicUser,
             MqttMessageUtils.generateJoinUserInfo(JSONObject(gson.toJson(this.mqttContact))),
             QOS,
             false
@@ -623,7 +623,7 @@ class InWebinarRoom(
             mqttContact.role = "attendees"
         }
         this.mqttConnection?.publish(
-            TopicType.getTopicUser(),
+            TopicType.topicUser,
             MqttMessageUtils.generateUpdateUserInfo(JSONObject(gson.toJson(this.mqttContact))),
             QOS,
             false
@@ -634,7 +634,7 @@ class InWebinarRoom(
     fun updateNickName(nickName: String) {
         this.mqttContact.nickName = nickName
         this.mqttConnection?.publish(
-            TopicType.getTopicUser(),
+            TopicType.topicUser,
             MqttMessageUtils.generateUpdateUserInfo(JSONObject(gson.toJson(this.mqttContact))),
             QOS,
             false
@@ -643,7 +643,7 @@ class InWebinarRoom(
 
     fun leave() {
         this.mqttConnection?.publish(
-            TopicType.getTopicUser(),
+            TopicType.topicUser,
             MqttMessageUtils.generateLeaveUserInfo(this.getClientId()),
             QOS,
             false
@@ -655,7 +655,7 @@ class InWebinarRoom(
         if (mqttContact.speakingInAttendee != speakingStats) {
             mqttContact.speakingInAttendee = speakingStats
             this.mqttConnection?.publish(
-                TopicType.getTopicUser(),
+                TopicType.topicUser,
                 MqttMessageUtils.generateUpdateUserInfo(JSONObject(gson.toJson(this.mqttContact))),
                 QOS,
                 false
@@ -680,14 +680,14 @@ class InWebinarRoom(
         }
 
         this.mqttConnection?.publish(
-            TopicType.getTopicBroadcast(),
+            TopicType.topicBroadcast,
             MqttMessageUtils.generateBroadcast(broadcast),
             QOS,
             true
         )
 
         this.mqttConnection?.publish(
-            TopicType.getTopicBroadcastPaused(),
+            TopicType.topicBroadcastPaused,
             MqttMessageUtils.generateBroadcastPaused(broadcastPaused),
             QOS,
             true
@@ -698,7 +698,7 @@ class InWebinarRoom(
 
     fun setChatPolicy(permission: String) {
         this.mqttConnection?.publish(
-            TopicType.getTopicChatPolicy(),
+            TopicType.topicChatPolicy,
             MqttMessageUtils.generateSetChatPolicy(permission),
             QOS,
             true
@@ -709,7 +709,7 @@ class InWebinarRoom(
 
     fun makeAttendee(clientId: String, attendeePassword: String) {
         this.mqttConnection?.publish(
-            TopicType.getTopicCmd() + clientId,
+            TopicType.topicCmd + clientId,
             MqttMessageUtils.generateMakeAttendee(attendeePassword),
             QOS,
             false
@@ -718,7 +718,7 @@ class InWebinarRoom(
 
     fun makePanelist(clientId: String, panelistPassword: String) {
         this.mqttConnection?.publish(
-            TopicType.getTopicCmd() + clientId,
+            TopicType.topicCmd + clientId,
             MqttMessageUtils.generateMakePanelist(panelistPassword),
             QOS,
             false
@@ -727,7 +727,7 @@ class InWebinarRoom(
 
     fun lowerHandById(clientId: String) {
         this.mqttConnection?.publish(
-            TopicType.getTopicCmd() + clientId,
+            TopicType.topicCmd + clientId,
             MqttMessageUtils.generateLowHand(),
             QOS,
             false
@@ -736,7 +736,7 @@ class InWebinarRoom(
 
     fun hostMuteAttendee(clientId: String) {
         this.mqttConnection?.publish(
-            TopicType.getTopicCmd() + clientId,
+            TopicType.topicCmd + clientId,
             MqttMessageUtils.generateHostMute(),
             QOS,
             false
@@ -745,7 +745,7 @@ class InWebinarRoom(
 
     fun lowerAllHand() {
         this.mqttConnection?.publish(
-            TopicType.getTopicCommon(),
+            TopicType.topicCommon,
             MqttMessageUtils.generateLowHand(),
             QOS,
             false
@@ -754,7 +754,7 @@ class InWebinarRoom(
 
     fun kickParticipant(clientId: String) {
         this.mqttConnection?.publish(
-            TopicType.getTopicCmd() + clientId,
+            TopicType.topicCmd + clientId,
             MqttMessageUtils.generateKick(),
             QOS,
             false
@@ -764,7 +764,7 @@ class InWebinarRoom(
 
     private fun startPoll(raw: JSONObject) {
         this.mqttConnection?.publish(
-            TopicType.getTopicCommon(),
+            TopicType.topicCommon,
             MqttMessageUtils.generateStartPoll(this.mqttContact.nickName, this.mqttContact.avatarUrl ?: "", raw),
             QOS,
             false
@@ -773,7 +773,7 @@ class InWebinarRoom(
 
     private fun shareResult(raw: JSONObject) {
         this.mqttConnection?.publish(
-            TopicType.getTopicCommon(),
+            TopicType.topicCommon,
             MqttMessageUtils.generateShareResult(this.mqttContact.nickName, this.mqttContact.avatarUrl ?: "", raw),
             QOS,
             false
@@ -782,7 +782,7 @@ class InWebinarRoom(
 
     fun syncPwa(raw: JSONObject) {
         this.mqttConnection?.publish(
-            TopicType.getTopicCommon(),
+            TopicType.topicCommon,
             MqttMessageUtils.generatePWA(raw),
             QOS,
             false
@@ -791,7 +791,7 @@ class InWebinarRoom(
 
     fun sendEndMeetingMsg() {
         this.mqttConnection?.publish(
-            TopicType.getTopicCommon(),
+            TopicType.topicCommon,
             MqttMessageUtils.generateEndAllMsg(),
             QOS,
             false
@@ -800,7 +800,7 @@ class InWebinarRoom(
 
     fun muteAll() {
         this.mqttConnection?.publish(
-            TopicType.getTopicCommon(),
+            TopicType.topicCommon,
             MqttMessageUtils.generateMuteAllMsg(),
             QOS,
             false
@@ -809,7 +809,7 @@ class InWebinarRoom(
 
     fun unMuteAll() {
         this.mqttConnection?.publish(
-            TopicType.getTopicCommon(),
+            TopicType.topicCommon,
             MqttMessageUtils.generateUnMuteAllMsg(),
             QOS,
             false
@@ -826,7 +826,7 @@ class InWebinarRoom(
             getLocalParticipant()?.allowedAudioIds = it
 
             this.mqttConnection?.publish(
-                TopicType.getTopicAllowAudio(),
+                TopicType.topicAllowAudio,
                 MqttMessageUtils.generateAllowAudio(it),
                 QOS,
                 true
@@ -836,7 +836,7 @@ class InWebinarRoom(
 
     fun setAttendeeMutePolicy(mutedAll: Boolean, startAudioMuted: Boolean, allowAudioUnMuted: Boolean) {
         this.mqttConnection?.publish(
-            TopicType.getTopicMutePolicy(),
+            TopicType.topicMutePolicy,
             MqttMessageUtils.generateAttendeeMutePolicy(mutedAll, startAudioMuted, allowAudioUnMuted),
             QOS,
             true
@@ -855,7 +855,7 @@ class InWebinarRoom(
     fun sendChatFile(isPrivate: Boolean, receiver: String?, isPanelists: Boolean, data: JSONObject) {
         if (isPrivate) {
             this.mqttConnection?.publish(
-                TopicType.getTopicMsg() + receiver,
+                TopicType.topicMsg + receiver,
                 MqttMessageUtils.generateFileMsg(data),
                 QOS,
                 false
@@ -863,14 +863,14 @@ class InWebinarRoom(
         } else {
             if (isPanelists) {
                 this.mqttConnection?.publish(
-                    TopicType.getTopicMsgPanelist(),
+                    TopicType.topicMsgPanelist,
                     MqttMessageUtils.generateFileMsg(data),
                     QOS,
                     false
                 )
             } else {
                 this.mqttConnection?.publish(
-                    TopicType.getTopicMsgPublic(),
+                    TopicType.topicMsgPublic,
                     MqttMessageUtils.generateFileMsg(data),
                     QOS,
                     false
@@ -882,7 +882,7 @@ class InWebinarRoom(
     fun sendTextMsg(isPrivate: Boolean, receiver: String?, isPanelists: Boolean, data: JSONObject) {
         if (isPrivate) {
             this.mqttConnection?.publish(
-                TopicType.getTopicMsg() + receiver,
+                TopicType.topicMsg + receiver,
                 MqttMessageUtils.generateTextMsg(data),
                 QOS,
                 false
@@ -890,14 +890,14 @@ class InWebinarRoom(
         } else {
             if (isPanelists) {
                 this.mqttConnection?.publish(
-                    TopicType.getTopicMsgPanelist(),
+                    TopicType.topicMsgPanelist,
                     MqttMessageUtils.generateTextMsg(data),
                     QOS,
                     false
                 )
             } else {
                 this.mqttConnection?.publish(
-                    TopicType.getTopicMsgPublic(),
+                    TopicType.topicMsgPublic,
                     MqttMessageUtils.generateTextMsg(data),
                     QOS,
                     false
@@ -908,7 +908,7 @@ class InWebinarRoom(
 
     fun clearTopicData() {
         this.mqttConnection?.publish(
-            TopicType.getTopicAllowAudio(),
+            TopicType.topicAllowAudio,
             MqttMessageUtils.generateAllowAudio(ArrayList()),
             QOS,
             true

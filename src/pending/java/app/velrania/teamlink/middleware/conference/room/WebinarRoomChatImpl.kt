@@ -45,13 +45,13 @@ class WebinarRoomChatImpl(
         val sender = json.optString(MqttMessageUtils.FROM)
         val webinarSender = Participant(sender, false, data.optString(MqttMessageUtils.NICK_NAME),
             data.optString(MqttMessageUtils.AVATAR_URL))
-        val isPrivate = topic == TopicType.getTopicMsgSelf()
+        val isPrivate = topic == TopicType.topicMsgSelf
         when (json.optString(MqttMessageUtils.EVENT_TYPE)) {
             MqttMessageUtils.TEXT -> {
                 val message = ChatMessage.Builder().setMessage(data.optString(MqttMessageUtils.TEXT))
                     .setSender(sender)
                     .setPrivate(isPrivate)
-                    .setPanelists(topic == TopicType.getTopicMsgPanelist())
+                    .setPanelists(topic == TopicType.topicMsgPanelist)
                     .build()
                 message.webinarSender = webinarSender
                 checkChatmsg(message)
