@@ -18,16 +18,18 @@ import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.scopes.ActivityRetainedScoped
 
 /**
- * Unscoped in ActivityComponent, so every injection of ConferenceComponent gets a new instance.
- * The singleton dependencies it receives are shared across all of them.
+ * Scoped to ActivityRetainedComponent, so HostActivity and the conference ViewModels share one
+ * ConferenceComponent that survives configuration changes.
  */
-@InstallIn(ActivityComponent::class)
+@InstallIn(ActivityRetainedComponent::class)
 @Module
 object ActivityScopedComponentModule {
+    @ActivityRetainedScoped
     @Provides
     fun provideConferenceComponent(
         @ApplicationContext context: Context,

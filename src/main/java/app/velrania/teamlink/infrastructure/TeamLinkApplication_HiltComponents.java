@@ -6,6 +6,7 @@ import app.velrania.teamlink.service.CConferenceService_GeneratedInjector;
 import app.velrania.teamlink.service.ConferenceService_GeneratedInjector;
 import app.velrania.teamlink.service.MConferenceService_GeneratedInjector;
 import app.velrania.teamlink.service.TeamLinkFirebaseMessagingService_GeneratedInjector;
+import app.velrania.teamlink.service.TeamLinkMiMessagingService_GeneratedInjector;
 import app.velrania.teamlink.view.AboutFragment_GeneratedInjector;
 import app.velrania.teamlink.view.AddContactDialogFragment_GeneratedInjector;
 import app.velrania.teamlink.view.AddContactFragment_GeneratedInjector;
@@ -520,12 +521,12 @@ public final class TeamLinkApplication_HiltComponents {
   }
 
   /**
-   * ServiceC hangs directly off SingletonC. The conference services and
-   * TeamLinkFirebaseMessagingService can therefore reach singleton bindings only, and never
+   * ServiceC hangs directly off SingletonC. The conference services and the two messaging
+   * services can therefore reach singleton bindings only, and never
    * activity, retained or ViewModel bindings.
    */
   @Subcomponent
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent, AConferenceService_GeneratedInjector, CConferenceService_GeneratedInjector, ConferenceService_GeneratedInjector, MConferenceService_GeneratedInjector, TeamLinkFirebaseMessagingService_GeneratedInjector {
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent, AConferenceService_GeneratedInjector, CConferenceService_GeneratedInjector, ConferenceService_GeneratedInjector, MConferenceService_GeneratedInjector, TeamLinkFirebaseMessagingService_GeneratedInjector, TeamLinkMiMessagingService_GeneratedInjector {
     /**
      * This builder inherits its whole contract from ServiceComponentBuilder, which is the type
      * bound in ServiceCBuilderModule.
