@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AConferenceService : Service() {
+class AConferenceService : Hilt_AConferenceService() {
 
     @Inject
     lateinit var notificationComponent: NotificationComponent

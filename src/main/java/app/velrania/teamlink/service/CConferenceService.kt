@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CConferenceService : Service() {
+class CConferenceService : Hilt_CConferenceService() {
 
     @Inject
     lateinit var notificationComponent: NotificationComponent

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TeamLinkFirebaseMessagingService : FirebaseMessagingService() {
+class TeamLinkFirebaseMessagingService : Hilt_TeamLinkFirebaseMessagingService() {
 
     @Inject
     lateinit var authenticator: Authenticator

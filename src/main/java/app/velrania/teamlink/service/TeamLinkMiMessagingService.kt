@@ -20,7 +20,7 @@ import javax.inject.Inject
 import okhttp3.ResponseBody
 
 @AndroidEntryPoint
-class TeamLinkMiMessagingService : Service() {
+class TeamLinkMiMessagingService : Hilt_TeamLinkMiMessagingService() {
 
     @Inject
     lateinit var messageHandler: MessageHandler
