@@ -630,7 +630,6 @@ public final class DaggerTeamLinkApplication_HiltComponents_SingletonC {
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
 
-
       private final ViewModelCImpl viewModelCImpl;
 
       /**
