@@ -200,16 +200,16 @@ class FirebaseComponent(
 
         AdsComponent.updateIds(this)
 
-        conferenceSharedPrefs.setWaitBeforeRemoveMs(getLong("wait_before_remove_ms"))
-        conferenceSharedPrefs.setWaitBeforeAddTrackMs(getLong("wait_before_add_track_ms"))
+        conferenceSharedPrefs.waitBeforeRemoveMs = getLong("wait_before_remove_ms")
+        conferenceSharedPrefs.waitBeforeAddTrackMs = getLong("wait_before_add_track_ms")
 
-        conferenceSharedPrefs.setStatsMinPlan(getLong("stats_min_plan"))
-        conferenceSharedPrefs.setStatsIntervalSec(getLong("stats_interval_sec"))
+        conferenceSharedPrefs.statsMinPlan = getLong("stats_min_plan")
+        conferenceSharedPrefs.statsIntervalSec = getLong("stats_interval_sec")
 
         sharedPrefs.setEnableReferral(getBoolean("enable_referral"))
         sharedPrefs.setEnableReferralNotice(getBoolean("enable_referral_notice"))
         sharedPrefs.setEnablePreferAv1(getBoolean("prefer_av1"))
-        conferenceSharedPrefs.setEnableMeetingReports(getBoolean("meeting_reports"))
+        conferenceSharedPrefs.enableMeetingReports = getBoolean("meeting_reports")
     }
 
     /**

@@ -72,7 +72,8 @@ class DesktopAnnotationComponent(
         whiteBoardVm.get()?.remoteWhiteboardSizeChanged?.observeForever(remoteWhiteboardSizeChangedObserve)
     }
 
-    private val newShapeObserve = Observer<IShape> {
+    private val newShapeObserve = Observer<IShape?> {
+        if (it == null) return@Observer
         CLog.i("new shape ${it.id}")
         whiteboardView?.draw(it)
     }
@@ -87,7 +88,7 @@ class DesktopAnnotationComponent(
         whiteboardView?.delete(it)
     }
 
-    private val syncShapesObserve = object : Observer<Boolean> {
+    private val syncShapesObserve = object : Observer<Boolean?> {
         override fun onChanged(t: Boolean?) {
             if (t == true) {
                 whiteBoardVm.get()?.whiteboard?.let { whiteboard ->
@@ -113,10 +114,10 @@ class DesktopAnnotationComponent(
         this.cbTrack = cbTrack
     }
 
-    override fun appEnteringBackground(currentActivity: Activity) {
+    override fun appEnteringBackground(currentActivity: Activity?) {
         // Leaving from any screen other than a conference fragment ends sharing, so the check
         // below does not show the pencil.
-        if (currentActivity is HostActivity && (currentActivity.currentFragment == null || currentActivity.currentFragment !is AbstractConferenceFragment)) {
+        if (currentActivity is HostActivity && (currentActivity.getCurrentFragment() == null || currentActivity.getCurrentFragment() !is AbstractConferenceFragment<*>)) {
             isSharing = false
         }
 
@@ -134,7 +135,7 @@ class DesktopAnnotationComponent(
 
     }
 
-    override fun appBroughtToForeground(currentActivity: Activity) {
+    override fun appBroughtToForeground(currentActivity: Activity?) {
         super.appBroughtToForeground(currentActivity)
         // Without an activity, later show calls do nothing until the app is backgrounded again.
         this.currentActivity = null

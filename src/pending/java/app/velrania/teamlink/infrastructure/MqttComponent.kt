@@ -54,13 +54,13 @@ class MqttComponent(
         val successCallback = object : ApiHandler.SuccessCallback<GetMqttResponse> {
             override fun onSuccess(data: GetMqttResponse) {
                 CLog.i("MqttComponent getMqttServer success: $data")
-                ConfStatus.setMqttResponse(data)
+                ConfStatus.mqttResponse = data
                 onMqttServer("ws://${data.host}:${data.ports.ws}/mqtt")
             }
         }
         val errorCallback = object : ApiHandler.ErrorCallback {
             override fun onError(error: ErrorResponse) {
-                ConfStatus.setMqttResponse(null)
+                ConfStatus.mqttResponse = null
                 CLog.w("MqttComponent getMqttServer error: ${error.message}")
             }
         }

@@ -496,13 +496,13 @@ class NotificationComponent(private val context: Context, private val notificati
      */
     @Synchronized
     fun getIntentIndex() : Int {
-        var index = notificationSharedPrefs.getIntentIndex()
+        var index = notificationSharedPrefs.intentIndex
         if (index < Int.MAX_VALUE) {
             ++index
         } else {
             index = INTENT_INDEX_START
         }
-        notificationSharedPrefs.setIntentIndex(index)
+        notificationSharedPrefs.intentIndex = index
         return index
     }
 
@@ -512,13 +512,13 @@ class NotificationComponent(private val context: Context, private val notificati
      */
     @Synchronized
     fun getNotificationId(): Int {
-        var notificationId = notificationSharedPrefs.getNotificationId()
+        var notificationId = notificationSharedPrefs.notificationId
         if (notificationId < Int.MAX_VALUE) {
             ++notificationId
         } else {
             notificationId = NOTIFICATION_ID_START
         }
-        notificationSharedPrefs.setNotificationId(notificationId)
+        notificationSharedPrefs.notificationId = notificationId
         return notificationId
     }
 

@@ -78,7 +78,7 @@ class TeamLinkMiMessagingService : Hilt_TeamLinkMiMessagingService() {
     }
 
 
-    private fun maybeRegisterMiToken(token: String?) {
+    private fun maybeRegisterMiToken(token: String) {
         CLog.i("MiMessageReceiver maybeRegisterMiToken")
         // A token arriving while logged out is not stored here. It is only registered if another
         // token intent arrives after login.
