@@ -20,7 +20,7 @@ import javax.inject.Inject
 import okhttp3.ResponseBody
 
 @AndroidEntryPoint
-class TeamLinkMiMessagingService : Service() {
+class TeamLinkMiMessagingService : Hilt_TeamLinkMiMessagingService() {
 
     @Inject
     lateinit var messageHandler: MessageHandler
@@ -78,7 +78,7 @@ class TeamLinkMiMessagingService : Service() {
     }
 
 
-    private fun maybeRegisterMiToken(token: String?) {
+    private fun maybeRegisterMiToken(token: String) {
         CLog.i("MiMessageReceiver maybeRegisterMiToken")
         // A token arriving while logged out is not stored here. It is only registered if another
         // token intent arrives after login.
