@@ -51,17 +51,17 @@ class ApiHandler(
 
     /**
      * The same call under the argument names other callers use: success/error, onSuccess/onError/
-     * onIOException or success/failed/exception. It has more defaults than the one above, so a
-     * call with positional arguments only resolves to that one.
+     * onIOException or success/failed/exception. Its leading parameters are the nullable forms of
+     * the ones above, so a call with positional arguments only resolves to that one.
      */
     fun <T> handle(
         delegate: Call<T>,
         success: SuccessCallback<T>? = null,
-        onSuccess: SuccessCallback<T>? = null,
         error: ErrorCallback? = null,
-        onError: ErrorCallback? = null,
-        failed: ErrorStringCallback? = null,
         exception: IOExceptionCallback? = null,
+        failed: ErrorStringCallback? = null,
+        onSuccess: SuccessCallback<T>? = null,
+        onError: ErrorCallback? = null,
         onIOException: IOExceptionCallback? = null,
     ) = handle(delegate, (success ?: onSuccess)!!, error ?: onError, exception ?: onIOException, failed)
 
@@ -134,7 +134,7 @@ class ApiHandler(
         fun onIOException(e: IOException)
     }
 
-    fun interface ConnectTimeCallback {
+    interface ConnectTimeCallback {
         fun onConnect(time: Long)
     }
 }
