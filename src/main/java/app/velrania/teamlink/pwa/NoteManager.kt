@@ -14,9 +14,8 @@ class NoteManager(private val context: Context) {
     private val notesDirectoryName
         get() = "${rootDir}${File.separator}${NOTES_DIR}${File.separator}"
 
-    fun getNotesDirectory(): File {
-        return FileUtils.mkdir(notesDirectoryName)
-    }
+    val notesDirectory: File
+        get() = FileUtils.mkdir(notesDirectoryName)
 
     companion object {
         private const val NOTES_DIR = "notes"

@@ -57,13 +57,12 @@ class Contact : Serializable {
     /**
      * Uses name when it is non-empty, otherwise email, and returns "" when email is also null.
      */
-    fun getDisplayName(): String {
-        return if (name.isNullOrEmpty()) {
+    val displayName: String
+        get() = if (name.isNullOrEmpty()) {
             email ?: ""
         } else {
             name!!
         }
-    }
 
     companion object {
         const val CONTACT_STATUS_ACCEPT = "accept"

@@ -50,7 +50,7 @@ open class MessageData (
             val fromSelf = message.fromId == account.profileId
             val avatarUrl = if (fromSelf) account.avatarUrl else contact.avatarUrl
             // The account name may be null, so our own messages fall back to an empty sender name.
-            val senderName = if (fromSelf) (account.name ?: "") else contact.getDisplayName()
+            val senderName = if (fromSelf) (account.name ?: "") else contact.displayName
 
             return when (message.messageType) {
                 "t" -> {
