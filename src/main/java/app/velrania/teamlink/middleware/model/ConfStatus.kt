@@ -34,7 +34,13 @@ object ConfStatus {
     // 进入会议室时间
     var conferenceStartTime: Long = 0
 
+    /**
+     * Also called as isSharingView(); the getter's JVM name is moved so both forms exist.
+     */
     var isSharingView = false
+        @JvmName("sharingView") get
+
+    fun isSharingView(): Boolean = isSharingView
 
     var manageKey: String? = null
 

@@ -48,11 +48,19 @@ class Participant(
 
 ) {
 
+    /**
+     * This and isOwnerOrHostOrCoHost are also called as functions; the getters' JVM names are
+     * moved so both forms exist.
+     */
     val isOwnerOrHost: Boolean
-        get() = owner || host
+        @JvmName("ownerOrHost") get() = owner || host
+
+    fun isOwnerOrHost(): Boolean = isOwnerOrHost
 
     val isOwnerOrHostOrCoHost: Boolean
-        get() = owner || host || coHost
+        @JvmName("ownerOrHostOrCoHost") get() = owner || host || coHost
+
+    fun isOwnerOrHostOrCoHost(): Boolean = isOwnerOrHostOrCoHost
 
     fun isHostOrCoHost(): Boolean {
         return host || coHost
