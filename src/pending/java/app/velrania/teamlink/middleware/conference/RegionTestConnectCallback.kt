@@ -8,7 +8,9 @@ import app.velrania.teamlink.middleware.log.CLog
 class RegionTestConnectCallback(val jvb: Jvb, private val component: ConferenceComponent, private val data: EnterRoomResponse) : ApiHandler.ConnectTimeCallback {
     override fun onConnect(time: Long) {
         CLog.i("${ConferenceComponent.TAG} region test region:${jvb.region} url:${jvb.speedTest} onConnect: $time")
-        component.run {
+        // The JVBs answer on several network threads; the lock keeps the count and the best region
+        // consistent, so onEntryChecked runs exactly once.
+        synchronized(component) { component.run {
             regionTestCount++
             if (time > 0L && (time < regionConnectTime || regionConnectTime == 0L)) {
                 regionConnectTime = time
@@ -21,6 +23,6 @@ class RegionTestConnectCallback(val jvb: Jvb, private val component: ConferenceC
                 }
                 component.onEntryChecked()
             }
-        }
+        } }
     }
 }
