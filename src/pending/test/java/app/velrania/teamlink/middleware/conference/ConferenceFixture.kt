@@ -11,6 +11,7 @@ import app.velrania.teamlink.middleware.conference.room.InMainRoom
 import app.velrania.teamlink.middleware.infrastructure.AppExecutors
 import app.velrania.teamlink.middleware.infrastructure.MediaComponent
 import app.velrania.teamlink.middleware.log.CLog
+import app.velrania.teamlink.middleware.model.AccountServer
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
@@ -26,7 +27,7 @@ import org.jxmpp.jid.impl.JidCreate
  * A ConferenceComponent over the real preferences, API and rooms, with executors that run at once
  * and an observer that records each call, so the tests can read what the rooms reported.
  */
-class ConferenceFixture {
+class ConferenceFixture(server: String? = null) {
     val context: Application = ApplicationProvider.getApplicationContext<Application>().also {
         // The app's start-up: logging, then CbMeet with the command providers.
         CLog.init(it)
@@ -35,7 +36,10 @@ class ConferenceFixture {
     private val direct = Executor { it.run() }
     private val executors = AppExecutors(direct, direct, direct)
     val authenticator = Authenticator(SharedPrefs(context))
-    val devPrefs = DevSharedPrefs(SharedPrefs(context))
+    val devPrefs = DevSharedPrefs(SharedPrefs(context)).apply {
+        // REST calls go to the test's own server on 127.0.0.1 when one is given.
+        server?.let { enabled = true; accountServer = AccountServer("custom", it) }
+    }
     val prefs = ConferenceSharedPrefs(SharedPrefs(context), authenticator, devPrefs)
     val apiDelegate = ApiDelegate(prefs, authenticator, context) { it.proceed(it.request()) }
     val calls = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
