@@ -2263,7 +2263,7 @@ class ConferenceComponent(private val context: Context,
     fun localIsOwnerOrHostOrCoHost(): Boolean {
         // Any one of the three sources is enough: the participant role, the inherited role, or the
         // owner flag.
-        return (getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == true) ||
+        return (getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == true) ||
                 isInheritedRoleHostOrCoHost() || isOwner
     }
 

@@ -19,11 +19,11 @@ class ConferenceInfoFetchSuccessCallback(
                 // audioOnly and the observer call unapplied.
                 val participant = localParticipant ?: return
                 val oldRecordRole =
-                    participant.isOwnerOrHostOrCoHost || component.allowMemberRecording || participant.allowedRecordingIds.contains(
+                    participant.isOwnerOrHostOrCoHost() || component.allowMemberRecording || participant.allowedRecordingIds.contains(
                         participant.id,
                     )
                 val recordRole =
-                    participant.isOwnerOrHostOrCoHost || data.allowMemberRecording || participant.allowedRecordingIds.contains(
+                    participant.isOwnerOrHostOrCoHost() || data.allowMemberRecording || participant.allowedRecordingIds.contains(
                         participant.id,
                     )
                 if (oldRecordRole != recordRole) {

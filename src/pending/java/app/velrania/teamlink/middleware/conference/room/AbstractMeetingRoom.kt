@@ -769,7 +769,7 @@ abstract class AbstractMeetingRoom(
      */
     fun forbidAudioUnMute(): Boolean {
         val participant = participants.find { it.local }
-        if (participant?.isOwnerOrHostOrCoHost == true) {
+        if (participant?.isOwnerOrHostOrCoHost() == true) {
             return false
         }
         return participant?.mutePolicy?.allowAudioUnMuted?.not() ?: false
@@ -2573,7 +2573,7 @@ abstract class AbstractMeetingRoom(
         // or co-host role, is not in allowRecordingIds, and member recording is off.
         if (videoAudioFileRender != null) {
             val local = localParticipant
-            if (local != null && !local.isOwnerOrHostOrCoHost &&
+            if (local != null && !local.isOwnerOrHostOrCoHost() &&
                 !getAllowRecordingIds().contains(local.id) && !conferenceComponent.allowMemberRecording) {
                 stopRecord()
             }
@@ -2615,7 +2615,7 @@ abstract class AbstractMeetingRoom(
             inheritedRole == null) {
             // end the running breakout rooms when the local participant holds no host role
             val local = localParticipant
-            if (local == null || !local.isOwnerOrHostOrCoHost) {
+            if (local == null || !local.isOwnerOrHostOrCoHost()) {
                 conferenceComponent.endAllBreakOutRoom()
             }
         }

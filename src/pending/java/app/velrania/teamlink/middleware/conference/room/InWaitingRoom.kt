@@ -160,7 +160,7 @@ class InWaitingRoom(
     fun sendSyncState() {
         conference?.apply {
             participants.forEach { participant ->
-                if (participant.isOwnerOrHostOrCoHost && participant.local.not()) {
+                if (participant.isOwnerOrHostOrCoHost() && participant.local.not()) {
                     sendCbsysMessage(participant.id, CbSysMessageUtils.generateSyncState())
                 }
             }
@@ -205,7 +205,7 @@ class InWaitingRoom(
         val allowJoinBeforeHost = conferenceComponent.allowJoinBeforeHost
         // Auto-admit only when the local in-meeting participant is owner, host or co-host, the
         // meeting is unlocked, and joining before the host is not allowed.
-        if (localParticipant?.isOwnerOrHostOrCoHost == true
+        if (localParticipant?.isOwnerOrHostOrCoHost() == true
             && !meetingLocked
             && !allowJoinBeforeHost
         ) {
@@ -305,7 +305,7 @@ class InWaitingRoom(
                     if (roomId.isNotEmpty()) {
                         // Owners, hosts and co-hosts stay in the waiting room on admit-join. The
                         // hall id above is stored even then, and even when roomId is empty.
-                        if (localParticipant?.isOwnerOrHostOrCoHost != true) {
+                        if (localParticipant?.isOwnerOrHostOrCoHost() != true) {
                             // The waiting room is left synchronously before the main room join is
                             // started.
                             conferenceComponent.leaveWaitingRoomSync()

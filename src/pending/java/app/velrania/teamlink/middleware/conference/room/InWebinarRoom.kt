@@ -337,7 +337,7 @@ class InWebinarRoom(
                     val allowUnmute = data.getBoolean("allowAudioUnmuted")
                     val startMuted = data.getBoolean("startAudioMuted")
                     val me = conferenceComponent?.inMeetingLocalParticipant
-                    if (me == null || !me.isOwnerOrHostOrCoHost) {
+                    if (me == null || !me.isOwnerOrHostOrCoHost()) {
                         if (mutedAll) {
                             setLocalAudioMuted()
                         }
