@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.velrania.teamlink.middleware.infrastructure.Component
 import app.velrania.teamlink.middleware.log.CLog
-import app.velrania.teamlink.util.SystemUtils
+import app.velrania.teamlink.middleware.util.SystemUtils
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
