@@ -197,10 +197,10 @@ class AdsComponent(
         jumpedToOtherApp = true
     }
 
-    override fun appBroughtToForeground(currentActivity: Activity?) {
+    override fun appBroughtToForeground(currentActivity: Activity) {
         val jumped = jumpedToOtherApp
         jumpedToOtherApp = false
-        if (currentActivity == null || jumped || inConference) return
+        if (jumped || inConference) return
         if (!firebaseComponent.getBoolean("openapp_ads")) return
         val cooldownMs = firebaseComponent.getLong("open_ads_cooldown") * 1000
         if (System.currentTimeMillis() - adsSharedPrefs.openAdsLastTime < cooldownMs) return

@@ -128,7 +128,7 @@ class FirebaseComponent(
         maybeRegisterDeviceToken()
     }
 
-    override fun appBroughtToForeground(currentActivity: Activity?) {
+    override fun appBroughtToForeground(currentActivity: Activity) {
         onStartFromHome(currentActivity)
     }
 

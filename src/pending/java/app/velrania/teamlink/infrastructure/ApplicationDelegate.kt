@@ -122,15 +122,15 @@ class ApplicationDelegate(
     }
 
     /**
-     * Both callbacks pass the last started or resumed activity. This is null if none has started
-     * yet or it was collected.
+     * Both callbacks pass the last started or resumed activity. Components are not told while
+     * there is none (none has started yet, or it was collected).
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onForeground() {
         CLog.i("App goes to foreground")
         loopComponents(object : Action<Component>() {
             override fun call(item: Component) {
-                item.appBroughtToForeground(currentActivity?.get())
+                currentActivity?.get()?.let { item.appBroughtToForeground(it) }
             }
         })
     }
@@ -140,7 +140,7 @@ class ApplicationDelegate(
         CLog.i("App goes to background")
         loopComponents(object : Action<Component>() {
             override fun call(item: Component) {
-                item.appEnteringBackground(currentActivity?.get())
+                currentActivity?.get()?.let { item.appEnteringBackground(it) }
             }
         })
     }

@@ -114,7 +114,7 @@ class DesktopAnnotationComponent(
         this.cbTrack = cbTrack
     }
 
-    override fun appEnteringBackground(currentActivity: Activity?) {
+    override fun appEnteringBackground(currentActivity: Activity) {
         // Leaving from any screen other than a conference fragment ends sharing, so the check
         // below does not show the pencil.
         if (currentActivity is HostActivity && (currentActivity.getCurrentFragment() == null || currentActivity.getCurrentFragment() !is AbstractConferenceFragment<*>)) {
@@ -135,7 +135,7 @@ class DesktopAnnotationComponent(
 
     }
 
-    override fun appBroughtToForeground(currentActivity: Activity?) {
+    override fun appBroughtToForeground(currentActivity: Activity) {
         super.appBroughtToForeground(currentActivity)
         // Without an activity, later show calls do nothing until the app is backgrounded again.
         this.currentActivity = null
