@@ -68,9 +68,9 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
                         mrRef.get()?.addMeetingEvent(
                             MeetingEvent(
                                 timestamp = System.currentTimeMillis(),
-                                userId = participant.id,
-                                userName = participant.displayName,
-                                action = "share_white_board_start"
+                                participantId = participant.id,
+                                displayName = participant.displayName,
+                                event = "share_white_board_start"
                             )
                         )
                     }
@@ -89,9 +89,9 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
                             mrRef.get()?.addMeetingEvent(
                                 MeetingEvent(
                                     timestamp = System.currentTimeMillis(),
-                                    userId = participant.id,
-                                    userName = participant.displayName,
-                                    action = "share_white_board_stop"
+                                    participantId = participant.id,
+                                    displayName = participant.displayName,
+                                    event = "share_white_board_stop"
                                 )
                             )
                         }
@@ -192,7 +192,7 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
         getLocalWhiteboard()?.let {
             // if local whiteboard exists and is active, re-establish sharing
             if (it.active) {
-                it.creatorId = conference.myUserId()
+                it.creatorId = conference.myUserId()!!
 
                 val command = WhiteboardCommand()
                 command.width = it.width
@@ -210,7 +210,7 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
         getLocalAnnotationWhiteboard()?.let {
             // if local annotation layer exists and is active, re-establish sharing
             if (it.active) {
-                it.creatorId = conference.myUserId()
+                it.creatorId = conference.myUserId()!!
 
                 val command = WhiteboardCommand()
                 command.width = it.width
@@ -275,7 +275,7 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
             w.editable = false
         } else {
             w = Whiteboard(
-                conference.myUserId(),
+                conference.myUserId()!!,
                 true,
                 UUID.randomUUID().toString(),
                 "whiteboard",
@@ -302,9 +302,9 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
             mrRef.get()?.addMeetingEvent(
                 MeetingEvent(
                     timestamp = System.currentTimeMillis(),
-                    userId = it.id,
-                    userName = it.displayName,
-                    action = "share_white_board_start"
+                    participantId = it.id,
+                    displayName = it.displayName,
+                    event = "share_white_board_start"
                 )
             )
         }
@@ -339,9 +339,9 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
             mrRef.get()?.addMeetingEvent(
                 MeetingEvent(
                     timestamp = System.currentTimeMillis(),
-                    userId = it.id,
-                    userName = it.displayName,
-                    action = "share_white_board_stop"
+                    participantId = it.id,
+                    displayName = it.displayName,
+                    event = "share_white_board_stop"
                 )
             )
         }
@@ -358,7 +358,7 @@ class WhiteboardImpl(mr: AbstractMeetingRoom) : AbstractRoom.CommandHandler,
             w.editable = false
         } else {
             w = Whiteboard(
-                conference.myUserId(),
+                conference.myUserId()!!,
                 true,
                 UUID.randomUUID().toString(),
                 "annotation",
