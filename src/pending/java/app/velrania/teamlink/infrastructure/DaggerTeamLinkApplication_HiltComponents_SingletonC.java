@@ -2148,7 +2148,6 @@ public final class DaggerTeamLinkApplication_HiltComponents_SingletonC {
 
     private LanguageFragment injectLanguageFragment2(LanguageFragment instance) {
       AbstractConferenceFragment_MembersInjector.injectConferenceSharedPrefs(instance, singletonCImpl.provideConferenceSharedPrefsProvider.get());
-      LanguageFragment_MembersInjector.injectConferenceSharedPrefs(instance, singletonCImpl.provideConferenceSharedPrefsProvider.get());
       LanguageFragment_MembersInjector.injectDevSharedPrefs(instance, singletonCImpl.provideDevSharedPrefsProvider.get());
       LanguageFragment_MembersInjector.injectAuthenticator(instance, singletonCImpl.provideAuthenticatorProvider.get());
       return instance;
@@ -2169,7 +2168,6 @@ public final class DaggerTeamLinkApplication_HiltComponents_SingletonC {
 
     private NotesFragment injectNotesFragment2(NotesFragment instance) {
       AbstractConferenceFragment_MembersInjector.injectConferenceSharedPrefs(instance, singletonCImpl.provideConferenceSharedPrefsProvider.get());
-      NotesFragment_MembersInjector.injectConferenceSharedPrefs(instance, singletonCImpl.provideConferenceSharedPrefsProvider.get());
       NotesFragment_MembersInjector.injectAuthenticator(instance, singletonCImpl.provideAuthenticatorProvider.get());
       NotesFragment_MembersInjector.injectDatabaseDelegate(instance, singletonCImpl.provideDatabaseDelegateProvider.get());
       NotesFragment_MembersInjector.injectAppExecutors(instance, singletonCImpl.provideAppExecutorsProvider.get());
@@ -2185,7 +2183,6 @@ public final class DaggerTeamLinkApplication_HiltComponents_SingletonC {
 
     private ParticipantFragment injectParticipantFragment2(ParticipantFragment instance) {
       AbstractConferenceFragment_MembersInjector.injectConferenceSharedPrefs(instance, singletonCImpl.provideConferenceSharedPrefsProvider.get());
-      ParticipantFragment_MembersInjector.injectConferenceSharedPrefs(instance, singletonCImpl.provideConferenceSharedPrefsProvider.get());
       ParticipantFragment_MembersInjector.injectAuthenticator(instance, singletonCImpl.provideAuthenticatorProvider.get());
       return instance;
     }
@@ -2204,7 +2201,6 @@ public final class DaggerTeamLinkApplication_HiltComponents_SingletonC {
 
     private PlanFragment injectPlanFragment2(PlanFragment instance) {
       AbstractConferenceFragment_MembersInjector.injectConferenceSharedPrefs(instance, singletonCImpl.provideConferenceSharedPrefsProvider.get());
-      PlanFragment_MembersInjector.injectConferenceSharedPrefs(instance, singletonCImpl.provideConferenceSharedPrefsProvider.get());
       PlanFragment_MembersInjector.injectAuthenticator(instance, singletonCImpl.provideAuthenticatorProvider.get());
       PlanFragment_MembersInjector.injectBillingClientComponent(instance, singletonCImpl.providerBillingClientComponentProvider.get());
       PlanFragment_MembersInjector.injectDevSharedPrefs(instance, singletonCImpl.provideDevSharedPrefsProvider.get());
@@ -2213,7 +2209,6 @@ public final class DaggerTeamLinkApplication_HiltComponents_SingletonC {
 
     private PollsFragment injectPollsFragment2(PollsFragment instance) {
       AbstractConferenceFragment_MembersInjector.injectConferenceSharedPrefs(instance, singletonCImpl.provideConferenceSharedPrefsProvider.get());
-      PollsFragment_MembersInjector.injectConferenceSharedPrefs(instance, singletonCImpl.provideConferenceSharedPrefsProvider.get());
       PollsFragment_MembersInjector.injectAuthenticator(instance, singletonCImpl.provideAuthenticatorProvider.get());
       PollsFragment_MembersInjector.injectDevSharedPrefs(instance, singletonCImpl.provideDevSharedPrefsProvider.get());
       return instance;
