@@ -344,7 +344,7 @@ class ConferenceViewModel @Inject constructor(
             // This read has a side effect: for owners, hosts and co-hosts, every access resets the
             // receive settings.
             val inMeetingLocalParticipant = conferenceComponent.inMeetingLocalParticipant
-            if (inMeetingLocalParticipant != null && inMeetingLocalParticipant.isOwnerOrHostOrCoHost) {
+            if (inMeetingLocalParticipant != null && inMeetingLocalParticipant.isOwnerOrHostOrCoHost()) {
                 resetReceiveSettings()
                 return false
             }
@@ -1192,7 +1192,7 @@ class ConferenceViewModel @Inject constructor(
 
             // Only an owner or host drops spotlights that did not fit. Any id in spotLights that
             // is not active is removed, including ids that matched no speaker.
-            if (isSpotlightMoveOut && localParticipant?.isOwnerOrHost == true) {
+            if (isSpotlightMoveOut && localParticipant?.isOwnerOrHost() == true) {
                 val activeSpeakerIds = containerActiveSpeakers.map { it.id }
                 for (id in spotLights) {
                     if (!activeSpeakerIds.contains(id)) {
@@ -1902,7 +1902,7 @@ class ConferenceViewModel @Inject constructor(
                 if (event.type == ParticipantAction.HAND_RAISED &&
                     !event.participant.local && !conferenceComponent.isWebinarAttendees()) {
                     val isPanelList =
-                        conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == true
+                        conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == true
                     // A toast is shown when the local user is not owner, host or co-host, or when
                     // the fragment is inactive. One raiser is named. Two or more are given as a
                     // count.
@@ -1954,7 +1954,7 @@ class ConferenceViewModel @Inject constructor(
 
     @Subscribe
     fun onMuteAllEvent(event: MuteAllEvent) {
-        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == true) {
+        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == true) {
             EventBus.getDefault().post(ToastEvent(R.string.tipMuted2))
         } else {
             EventBus.getDefault().post(ToastEvent(R.string.tipHostMutedAll))
@@ -1963,7 +1963,7 @@ class ConferenceViewModel @Inject constructor(
 
     @Subscribe
     fun onUnMuteAllEvent(event: UnMuteAllEvent) {
-        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == true) {
+        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == true) {
             EventBus.getDefault().post(ToastEvent(R.string.tipMuteRestrictionRemoved))
         } else {
             if (event.allowAudioUnMutedTransition == "on") {
@@ -1975,7 +1975,7 @@ class ConferenceViewModel @Inject constructor(
     @Subscribe
     fun onAllowParticipantUnMuteEvent(event: AllowParticipantUnMuteEvent) {
         // `!= true` means the toast also shows when there is no local participant yet.
-        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost != true) {
+        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() != true) {
             EventBus.getDefault().post(ToastEvent(R.string.tipHostForbidUnmute))
         }
     }
@@ -2014,7 +2014,7 @@ class ConferenceViewModel @Inject constructor(
     fun onMuteOnEntry(event: MuteOnEntry) {
         // `== false` means nothing is muted while the local participant is still unknown. Mute on
         // entry applies only to a known non-host.
-        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == false) {
+        if (conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == false) {
             // 入会静音只作用于非主持人
             conferenceComponent.setAudioMuted(true)
         }

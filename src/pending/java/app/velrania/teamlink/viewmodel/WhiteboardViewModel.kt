@@ -158,7 +158,7 @@ constructor(
 
     // With no local participant this returns false.
     fun localIsOwnerOrHostOrCoHost() =
-        conferenceComponent.inMeetingLocalParticipant?.isOwnerOrHostOrCoHost == true
+        conferenceComponent.inMeetingLocalParticipant?.isOwnerOrHostOrCoHost() == true
 
     fun setInParticipant() {
         // Assigning value directly, so this must be called on the main thread.
@@ -176,7 +176,7 @@ constructor(
         var waitingParticipants = conferenceComponent.waitingParticipants
         if (waitingParticipants.isNotEmpty()) {
             waitingParticipants =
-                waitingParticipants.filter { !it.isOwnerOrHostOrCoHost && !it.local }
+                waitingParticipants.filter { !it.isOwnerOrHostOrCoHost() && !it.local }
         }
         return waitingParticipants
     }
