@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AboutFragment: TeamLinkFragment<FragmentAboutBinding>() {
+class AboutFragment: Hilt_AboutFragment<FragmentAboutBinding>() {
 
     @Inject
     lateinit var authenticator: Authenticator

@@ -673,7 +673,7 @@ abstract class AbstractConferenceFragment<T : ViewBinding> : TeamLinkFragment<T>
      * The host must be a HostActivity; any other activity makes this cast throw.
      */
     fun isPipMode(): Boolean {
-        return (requireActivity() as HostActivity).isPipMode()
+        return (requireActivity() as HostActivity).isPipMode
     }
 
     /**

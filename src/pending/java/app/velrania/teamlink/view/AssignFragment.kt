@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class AssignFragment : TeamLinkFragment<FragmentAssignBinding>() {
+class AssignFragment : Hilt_AssignFragment<FragmentAssignBinding>() {
     override val vm: AssignModel by viewModels()
     private lateinit var unAssignList: CopyOnWriteArrayList<String>
     private lateinit var adapter: AssignAdapter
@@ -48,12 +48,12 @@ class AssignFragment : TeamLinkFragment<FragmentAssignBinding>() {
         binding.rvAssign.layoutManager = LinearLayoutManager(requireContext())
         binding.rvAssign.adapter = adapter
         binding.includeToolbar.ivDone.setOnClickListener {
-            if(adapter.selectList.isNotEmpty()){
-                ConfStatus.breakoutRoomModel?.unAssigned?.participantIds?.removeAll(adapter.selectList)
+            if(adapter.getSelectList().isNotEmpty()){
+                ConfStatus.breakoutRoomModel?.unAssigned?.participantIds?.removeAll(adapter.getSelectList())
                 val groupList = ConfStatus.breakoutRoomModel?.breakoutRooms
                 groupList?.forEach {
                     if(it.id == groupId){
-                        it.participantIds.addAll(adapter.selectList)
+                        it.participantIds.addAll(adapter.getSelectList())
                     }
                 }
             }

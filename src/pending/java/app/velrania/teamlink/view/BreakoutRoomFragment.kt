@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class BreakoutRoomFragment : BaseConferenceFragment<FragmentBreakoutRoomBinding>() {
+class BreakoutRoomFragment : Hilt_BreakoutRoomFragment<FragmentBreakoutRoomBinding>() {
 
     companion object {
         const val FROM_CONFERENCE = "FROM_CONFERENCE"
@@ -569,7 +569,7 @@ class BreakoutRoomFragment : BaseConferenceFragment<FragmentBreakoutRoomBinding>
             } ?: arrayListOf()
         )
         val adapter = MoveToAdapter(requireContext(), breakoutRooms)
-        adapter.setItemSelectedListener(object : MoveToAdapter.ItemSelectedListener {
+        adapter.itemSelectedListener = object : MoveToAdapter.ItemSelectedListener {
             override fun onMoveTo(selectGroupId: String) {
                 // The local model is updated first; if no breakout participant matches, the move
                 // stays local and the sheet just closes.
@@ -590,7 +590,7 @@ class BreakoutRoomFragment : BaseConferenceFragment<FragmentBreakoutRoomBinding>
                 bottomSheetDialog?.dismiss()
 
             }
-        })
+        }
         view.roomsList.layoutManager = LinearLayoutManager(requireContext())
         view.roomsList.adapter = adapter
         bottomSheetDialog!!.behavior.peekHeight = 0
@@ -718,7 +718,7 @@ class BreakoutRoomFragment : BaseConferenceFragment<FragmentBreakoutRoomBinding>
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHostChangedEvent(hostChangedEvent: HostChangedEvent) {
         val me = vm.conferenceComponent.inMeetingLocalParticipant
-        if (me != null && !me.isOwnerOrHostOrCoHost()) {
+        if (me != null && !me.isOwnerOrHostOrCoHost) {
             TeamLinkFragment.navigateSafely(
                 findNavController(),
                 R.id.back_to_conference

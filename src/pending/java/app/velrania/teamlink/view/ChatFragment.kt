@@ -104,7 +104,7 @@ class ChatFragment : Fragment() {
             // Assumes each change appends exactly one message at the end, so the new row is at
             // itemCount - 1.
             binding.recyclerView.adapter?.notifyItemInserted(itemCount - 1)
-            chatAdapter.setMessageList(viewModel.chatMessages)
+            chatAdapter.messageList = viewModel.chatMessages
             // Auto-scrolls only when the list is already at the bottom, so a user reading older
             // messages is not pulled down.
             if (!binding.recyclerView.canScrollVertically(1)) {
@@ -345,7 +345,7 @@ class ChatFragment : Fragment() {
             }
 
             val localParticipant = viewModel.conferenceComponent.localParticipant
-            if (localParticipant?.isOwnerOrHostOrCoHost() == true) {
+            if (localParticipant?.isOwnerOrHostOrCoHost == true) {
                 toId = id
                 binding.tvTo.text = participant.displayName
                 return
@@ -389,7 +389,7 @@ class ChatFragment : Fragment() {
         var permission: String
         // Hosts and co-hosts, except in webinar-attendee mode, get unrestricted "all" and the
         // settings button, whatever the room permission.
-        if (localParticipant?.isOwnerOrHostOrCoHost() == true && !viewModel.conferenceComponent.isWebinarAttendees) {
+        if (localParticipant?.isOwnerOrHostOrCoHost == true && !viewModel.conferenceComponent.isWebinarAttendees) {
             binding.ivSettings.visibility = View.VISIBLE
             permission = "all"
         } else {

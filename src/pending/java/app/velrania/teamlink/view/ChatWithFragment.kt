@@ -111,7 +111,7 @@ class ChatWithFragment : Hilt_ChatWithFragment<FragmentChatWithBinding>() {
 
             participants.addAll(allParticipant)
 
-        } else if (localParticipant != null && localParticipant.isOwnerOrHostOrCoHost()) {
+        } else if (localParticipant != null && localParticipant.isOwnerOrHostOrCoHost) {
             val allParticipant = vm.conferenceComponent.allParticipant.filter { participant ->
                 !participant.local && !participant.sideStream && !participant.shareStream
             }

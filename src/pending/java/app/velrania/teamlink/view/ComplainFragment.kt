@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class ComplainFragment : BaseFragment<FragmentPollsBinding>() {
+class ComplainFragment : Hilt_ComplainFragment<FragmentPollsBinding>() {
 
     @Inject
     lateinit var conferenceSharedPrefs: ConferenceSharedPrefs
@@ -81,7 +81,7 @@ class ComplainFragment : BaseFragment<FragmentPollsBinding>() {
                     when (event) {
                         "server-origin-request" -> {
                             // The origin is the account server URL without its API path
-                            val origin = conferenceSharedPrefs.getAccountServer().split("/v1/")[0]
+                            val origin = conferenceSharedPrefs.accountServer.split("/v1/")[0]
                             messageOut.put("channel", "notes")
                             messageOut.put("event", "server-origin-response")
                             messageOut.put("data", JSONObject("{\"origin\": \"$origin\"}"))

@@ -284,7 +284,7 @@ class ContactChatFragment : Hilt_ContactChatFragment<FragmentContactChatBinding>
                 findNavController(),
                 R.id.contact_settings,
                 bundle,
-                TeamLinkFragment.getNavigationOptions()
+                TeamLinkFragment.navigationOptions
             )
         }
 
@@ -319,7 +319,7 @@ class ContactChatFragment : Hilt_ContactChatFragment<FragmentContactChatBinding>
                 val isReachedBottom = !binding.recyclerView.canScrollVertically(1)
                 // The last id before the update is compared with the incoming one. A different
                 // non-empty id means a new last message arrived, not just an edit or a reload.
-                val currentLastMessageId = messageAdapter.getMessages()
+                val currentLastMessageId = messageAdapter.messages
                     .takeIf { it.isNotEmpty() }?.last()?.id
                     ?: ""
                 val receivedLastMessageId = messageList.takeIf { it.isNotEmpty() }?.last()?.id ?: ""
@@ -478,23 +478,23 @@ class ContactChatFragment : Hilt_ContactChatFragment<FragmentContactChatBinding>
     }
 
     private fun scrollToLastReadMessage() {
-        if (messageAdapter.getMessages().isEmpty()) return
+        if (messageAdapter.messages.isEmpty()) return
         // This finds the first message at or after the last read time.
-        var indexOfLastUnreadMessage = messageAdapter.getMessages().indexOfFirst {
+        var indexOfLastUnreadMessage = messageAdapter.messages.indexOfFirst {
             it.createdAt >= viewModel.lastReadTime
         }
         // Falls back to the last message when none is newer than the last read time
         if (indexOfLastUnreadMessage < 0) {
-            indexOfLastUnreadMessage = messageAdapter.getMessages().size - 1
+            indexOfLastUnreadMessage = messageAdapter.messages.size - 1
         }
         val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
         layoutManager.scrollToPositionWithOffset(indexOfLastUnreadMessage, 0)
     }
 
     private fun scrollToNewestMessage() {
-        if (messageAdapter.getMessages().isEmpty()) return
+        if (messageAdapter.messages.isEmpty()) return
         val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-        layoutManager.scrollToPositionWithOffset(messageAdapter.getMessages().size - 1, 0)
+        layoutManager.scrollToPositionWithOffset(messageAdapter.messages.size - 1, 0)
     }
 
     override fun onDestroy() {

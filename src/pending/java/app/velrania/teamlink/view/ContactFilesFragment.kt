@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ContactFilesFragment : ActionBarFragment<FragmentContactFilesBinding>() {
+class ContactFilesFragment : Hilt_ContactFilesFragment<FragmentContactFilesBinding>() {
     private lateinit var fileAdapter: ContactFileAdapter
 
     private val vm: ContactFilesViewModel by viewModels()
@@ -57,7 +57,7 @@ class ContactFilesFragment : ActionBarFragment<FragmentContactFilesBinding>() {
         
         // Tied to the view lifecycle so the observer is removed when the view is destroyed and
         // never updates a stale adapter.
-        vm.getFileMessages().observe(viewLifecycleOwner) { messages ->
+        vm.fileMessages.observe(viewLifecycleOwner) { messages ->
             fileAdapter.updateMessages(messages)
         }
     }

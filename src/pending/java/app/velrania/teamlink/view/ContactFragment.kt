@@ -59,7 +59,7 @@ class ContactFragment : Hilt_ContactFragment<FragmentContactBinding>() {
                 .apply(RequestOptions().transform(CircleCrop()))
                 .into(binding.ivAvatar)
         }
-        binding.tvPlan.text = PlanUtils.getPlanName(contact.planCode)
+        binding.tvPlan.setText(PlanUtils.getPlanName(contact.planCode))
 
         if (SystemUtils.isMainlandChinaUser(requireContext(), authenticator.account)) {
             binding.viewPhone.visibility = View.VISIBLE

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ContactsFragment : BaseFragment<FragmentContactsBinding>(false) {
+class ContactsFragment : Hilt_ContactsFragment<FragmentContactsBinding>() {
   private val vm by viewModels<ContactsViewModel>()
 
   companion object {
@@ -61,9 +61,9 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(false) {
 
   private var contacts = listOf<Contact>()
 
-  private var groups = listOf<ContactConversation>()
+  private var groups: List<ContactConversation?>? = listOf()
 
-  private var messages = listOf<ContactChatMessage>()
+  private var messages: List<ContactChatMessage?>? = listOf()
 
   override fun inflate(
     inflater: LayoutInflater,

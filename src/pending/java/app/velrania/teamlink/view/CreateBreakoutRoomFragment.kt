@@ -164,7 +164,7 @@ class CreateBreakoutRoomFragment :
                 // co-host.
                 if (vm.conferenceComponent.getInMeetingLocalParticipant() != null &&
                     vm.conferenceComponent.getInMeetingLocalParticipant()!!
-                        .isOwnerOrHostOrCoHost().not()
+                        .isOwnerOrHostOrCoHost.not()
                 ) {
                     navigateSafely(findNavController(), R.id.back_to_conference)
                 }

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CreateGroupFragment : BaseFragment<FragmentCreateGroupBinding>(), ContactSelectListener {
+class CreateGroupFragment : Hilt_CreateGroupFragment<FragmentCreateGroupBinding>(), ContactSelectListener {
 
     val vm by viewModels<CreateGroupViewModel>()
     private lateinit var adapter: CreateGroupAdapter
@@ -61,7 +61,7 @@ class CreateGroupFragment : BaseFragment<FragmentCreateGroupBinding>(), ContactS
         adapter = CreateGroupAdapter(requireContext()) {
             it?.let { adapter.onContactClick(it) }
         }
-        adapter.setSelectListener(this)
+        adapter.selectListener = this
         binding.rvContacts.adapter = adapter
 
         vm.allContacts.observe(viewLifecycleOwner) {

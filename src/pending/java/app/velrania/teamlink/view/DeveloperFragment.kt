@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class DeveloperFragment : BaseFragment<FragmentDeveloperBinding>() {
+class DeveloperFragment : Hilt_DeveloperFragment<FragmentDeveloperBinding>() {
 
     private val accountServerTextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }

@@ -154,7 +154,7 @@ class EditProfileFragment : Hilt_EditProfileFragment<FragmentEditProfileBinding>
             // appended to the user's server.
             SystemUtils.openLink(
                 requireContext(),
-                "${conferenceSharedPrefs.getUserServer()}${deleteAccountUrl.replace(
+                "${conferenceSharedPrefs.userServer}${deleteAccountUrl.replace(
                     "logintoken",
                     "$it"
                 )}"

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.databinding.FragmentFeaturesBinding
 import app.velrania.teamlink.middleware.authenticator.Authenticator
 import app.velrania.teamlink.middleware.model.Feature
@@ -58,118 +59,118 @@ class FeaturesFragment : BaseFragment<FragmentFeaturesBinding>() {
         // The business flavor always gets featureFourChinaDesc. Consumer builds get
         // featureFourDesc only for mainland China users, and featureFourChinaDesc otherwise.
         val featureChina = if (SystemUtils.isBusiness()) Feature(
-            string = R.string.featureFour,
-            stringInfo = R.string.featureFourChinaDesc
+            string = MiddlewareR.string.featureFour,
+            stringInfo = MiddlewareR.string.featureFourChinaDesc
         ) else if (SystemUtils.isMainlandChinaUser(requireContext(), authenticator.account)) {
             Feature(
-                string = R.string.featureFour,
-                stringInfo = R.string.featureFourDesc
+                string = MiddlewareR.string.featureFour,
+                stringInfo = MiddlewareR.string.featureFourDesc
             )
         } else {
             Feature(
-                string = R.string.featureFour,
-                stringInfo = R.string.featureFourChinaDesc
+                string = MiddlewareR.string.featureFour,
+                stringInfo = MiddlewareR.string.featureFourChinaDesc
             )
         }
         // List order is display order, with featureChina third. Entries with a null stringInfo
         // show no description.
         return listOf(
             Feature(
-                string = R.string.featureTwo,
-                stringInfo = R.string.featureTwoDesc
+                string = MiddlewareR.string.featureTwo,
+                stringInfo = MiddlewareR.string.featureTwoDesc
             ),
             Feature(
-                string = R.string.featureThree,
-                stringInfo = R.string.featureThreeDesc
+                string = MiddlewareR.string.featureThree,
+                stringInfo = MiddlewareR.string.featureThreeDesc
             ),
             featureChina,
             Feature(
-                string = R.string.featureFive,
-                stringInfo = R.string.featureFiveDesc
+                string = MiddlewareR.string.featureFive,
+                stringInfo = MiddlewareR.string.featureFiveDesc
             ),
             Feature(
-                string = R.string.featureSix,
-                stringInfo = R.string.featureSixDesc
+                string = MiddlewareR.string.featureSix,
+                stringInfo = MiddlewareR.string.featureSixDesc
             ),
             Feature(
-                string = R.string.featureSeven,
-                stringInfo = R.string.featureSevenDesc
+                string = MiddlewareR.string.featureSeven,
+                stringInfo = MiddlewareR.string.featureSevenDesc
             ),
             Feature(
-                string = R.string.featureEight,
-                stringInfo = R.string.featureEightDesc
+                string = MiddlewareR.string.featureEight,
+                stringInfo = MiddlewareR.string.featureEightDesc
             ),
             Feature(
                 string = R.string.virtualBackground,
                 stringInfo = R.string.featureVirtualBackgroundDesc
             ),
             Feature(
-                string = R.string.HDVideo,
-                stringInfo = R.string.featureHDVideoDesc
+                string = MiddlewareR.string.HDVideo,
+                stringInfo = MiddlewareR.string.featureHDVideoDesc
             ),
             Feature(
                 string = R.string.liveTranscriptFeature,
                 stringInfo = R.string.liveTranscriptFeatureDesc
             ),
             Feature(
-                string = R.string.telephoneDialIn,
-                stringInfo = R.string.telephoneDialInDesc
+                string = MiddlewareR.string.telephoneDialIn,
+                stringInfo = MiddlewareR.string.telephoneDialInDesc
             ),
             Feature(
-                string = R.string.featureNine,
-                stringInfo = R.string.featureNineDesc
+                string = MiddlewareR.string.featureNine,
+                stringInfo = MiddlewareR.string.featureNineDesc
             ),
             Feature(
-                string = R.string.featureTen,
-                stringInfo = R.string.featureTenDesc
+                string = MiddlewareR.string.featureTen,
+                stringInfo = MiddlewareR.string.featureTenDesc
             ),
             Feature(
-                string = R.string.featureEleven,
-                stringInfo = R.string.featureElevenDesc
+                string = MiddlewareR.string.featureEleven,
+                stringInfo = MiddlewareR.string.featureElevenDesc
             ),
             Feature(
-                string = R.string.featureTwelve,
-                stringInfo = R.string.featureTwelveDesc
+                string = MiddlewareR.string.featureTwelve,
+                stringInfo = MiddlewareR.string.featureTwelveDesc
             ),
             Feature(
-                string = R.string.featureThirteen,
+                string = MiddlewareR.string.featureThirteen,
                 stringInfo = null
             ),
             Feature(
-                string = R.string.featureFourteen,
-                stringInfo = R.string.featureFourteenDesc
+                string = MiddlewareR.string.featureFourteen,
+                stringInfo = MiddlewareR.string.featureFourteenDesc
             ),
             Feature(
-                string = R.string.featureFifteen,
-                stringInfo = R.string.featureFifteenDesc
+                string = MiddlewareR.string.featureFifteen,
+                stringInfo = MiddlewareR.string.featureFifteenDesc
             ),
             Feature(
-                string = R.string.featureSixteen,
-                stringInfo = R.string.featureSixteenDesc
+                string = MiddlewareR.string.featureSixteen,
+                stringInfo = MiddlewareR.string.featureSixteenDesc
             ),
             Feature(
-                string = R.string.featureSeventeen,
-                stringInfo = R.string.featureSeventeenDesc
+                string = MiddlewareR.string.featureSeventeen,
+                stringInfo = MiddlewareR.string.featureSeventeenDesc
             ),
             Feature(
-                string = R.string.featureEighteen,
-                stringInfo = R.string.featureEighteenDesc
+                string = MiddlewareR.string.featureEighteen,
+                stringInfo = MiddlewareR.string.featureEighteenDesc
             ),
             Feature(
-                string = R.string.featureNineteen,
-                stringInfo = R.string.featureNineteenDesc
+                string = MiddlewareR.string.featureNineteen,
+                stringInfo = MiddlewareR.string.featureNineteenDesc
             ),
             Feature(
-                string = R.string.featureTwenty,
-                stringInfo = R.string.featureTwentyDesc
+                string = MiddlewareR.string.featureTwenty,
+                stringInfo = MiddlewareR.string.featureTwentyDesc
             ),
             Feature(
-                string = R.string.featureTwentyOne,
-                stringInfo = R.string.featureTwentyDesc
+                string = MiddlewareR.string.featureTwentyOne,
+                stringInfo = MiddlewareR.string.featureTwentyDesc
             ),
 
             Feature(
-                string = R.string.featureTwentyTwo,
+                string = MiddlewareR.string.featureTwentyTwo,
                 stringInfo = null
             ),
         )

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class GroupAddMemberFragment :
-    BaseFragment<FragmentGroupAddMemberBinding>(), ContactSelectListener {
+    Hilt_GroupAddMemberFragment<FragmentGroupAddMemberBinding>(), ContactSelectListener {
 
     private val vm: GroupAddMemberViewModel by viewModels()
     private lateinit var adapter: GroupAddAdapter
@@ -63,7 +63,7 @@ class GroupAddMemberFragment :
                 adapter.onContactClick(it)
             }
         })
-        adapter.setSelectListener(this)
+        adapter.selectListener = this
         binding.rvContacts.adapter = adapter
 
         vm.conversation.observe(viewLifecycleOwner) {

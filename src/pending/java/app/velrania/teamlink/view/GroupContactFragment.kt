@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class GroupContactFragment : DefaultFragment<FragmentGroupContactBinding>() {
+class GroupContactFragment : Hilt_GroupContactFragment<FragmentGroupContactBinding>() {
     private val vm: GroupContactViewModel by viewModels()
     @Inject
     lateinit var authenticator: Authenticator

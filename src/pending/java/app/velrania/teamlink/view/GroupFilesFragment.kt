@@ -53,7 +53,7 @@ class GroupFilesFragment :
                 context = context,
                 authenticator = authenticator,
                 conversation = conversation,
-                vm = vm
+                viewModel = vm
             )
             vm.onConversation(conversation)
 

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class GroupRemoveMemberFragment : BaseVBFragment<FragmentGroupRemoveMemberBinding>(),
+class GroupRemoveMemberFragment : Hilt_GroupRemoveMemberFragment<FragmentGroupRemoveMemberBinding>(),
     ContactSelectListener {
 
     private lateinit var adapter: GroupRemoveAdapter
@@ -65,13 +65,13 @@ class GroupRemoveMemberFragment : BaseVBFragment<FragmentGroupRemoveMemberBindin
             layoutManager = LinearLayoutManager(requireContext())
             // The adapter holds selection state and this fragment gets selection changes through
             // the listener set below.
-            adapter = GroupRemoveAdapter(requireContext(), onContactClick = {
+            adapter = GroupRemoveAdapter(requireContext(), onItemClick = {
                 it?.run {
                     this@GroupRemoveMemberFragment.adapter.onContactClick(it)
                 }
             }).also { removeAdapter ->
                 this@GroupRemoveMemberFragment.adapter = removeAdapter
-                removeAdapter.setSelectListener(this@GroupRemoveMemberFragment)
+                removeAdapter.selectListener = this@GroupRemoveMemberFragment
             }
         }
 
@@ -218,7 +218,7 @@ class GroupRemoveMemberFragment : BaseVBFragment<FragmentGroupRemoveMemberBindin
 
     private fun checkValid() {
         binding.includeToolbar.run {
-            if (adapter.selectedContacts.isNotEmpty()) {
+            if (adapter.getSelectedContacts().isNotEmpty()) {
                 ivDone.alpha = 1f
                 ivDone.setOnClickListener {
                     showRemoveMemberDialog()
@@ -232,7 +232,7 @@ class GroupRemoveMemberFragment : BaseVBFragment<FragmentGroupRemoveMemberBindin
     }
 
     private fun showRemoveMemberDialog() {
-        val contacts = adapter.selectedContacts
+        val contacts = adapter.getSelectedContacts()
         // Three or more selections name the first two and count the rest, so five selected gives
         // two names and "3".
         val alertText = when (contacts.size) {

@@ -14,7 +14,7 @@ import app.velrania.teamlink.viewmodel.GroupSearchResultViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class GroupSearchResultFragment : DefaultDataBindingFragment<FragmentGroupSearchResultBinding>() {
+class GroupSearchResultFragment : Hilt_GroupSearchResultFragment<FragmentGroupSearchResultBinding>() {
 
     /**
      * attachToRoot is ignored, so the binding is never attached to the container here.

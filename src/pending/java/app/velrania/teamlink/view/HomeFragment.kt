@@ -58,7 +58,7 @@ import java.net.Socket
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HomeFragment : TeamLinkFragment<FragmentHomeBinding>(),
+class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(),
     MeetingRoomClickListener, ScheduleClickListener, MeetingReportClickListener {
 
     @Inject
@@ -252,39 +252,39 @@ class HomeFragment : TeamLinkFragment<FragmentHomeBinding>(),
         // from the latest value of each source. A source that has not emitted yet counts as an
         // empty list, so whichever arrives first is still shown.
         vm.noteList.observe(viewLifecycleOwner) { noteList ->
-            vm.setReportList(
+            vm.reportList =
                 reportManager.mergeReportList(
                     vm.cloudReportList.value ?: arrayListOf(),
                     vm.localReportList.value ?: arrayListOf(),
                     noteList
                 )
-            )
-            viewPagerAdapter.setMeetingReports(vm.getReportList())
+            
+            viewPagerAdapter.setMeetingReports(vm.reportList)
         }
         vm.cloudReportList.observe(viewLifecycleOwner) { cloudReports ->
             val more = cloudReports.size > 10
-            vm.setReportList(
+            vm.reportList =
                 reportManager.mergeReportList(
                     cloudReports,
                     vm.localReportList.value ?: arrayListOf(),
                     vm.noteList.value ?: arrayListOf()
                 )
-            )
-            viewPagerAdapter.setMeetingReports(vm.getReportList(), more)
+            
+            viewPagerAdapter.setMeetingReports(vm.reportList, more)
             // checkReportList runs only when there are 10 or fewer cloud reports.
             if (!more) {
-                vm.checkReportList(reportManager, vm.getReportList())
+                vm.checkReportList(reportManager, vm.reportList)
             }
         }
         vm.localReportList.observe(viewLifecycleOwner) { localReports ->
-            vm.setReportList(
+            vm.reportList =
                 reportManager.mergeReportList(
                     vm.cloudReportList.value ?: arrayListOf(),
                     localReports,
                     vm.noteList.value ?: arrayListOf()
                 )
-            )
-            viewPagerAdapter.setMeetingReports(vm.getReportList())
+            
+            viewPagerAdapter.setMeetingReports(vm.reportList)
         }
         vm.requestReportList.observe(viewLifecycleOwner) {
             viewPagerAdapter.setRequestMeetingReports(vm.requestReportList.value ?: arrayListOf())
@@ -326,13 +326,14 @@ class HomeFragment : TeamLinkFragment<FragmentHomeBinding>(),
         val password = arguments?.getString("EXTRA_MEETING_PWD") ?: ""
         val role = arguments?.getString("EXTRA_MEETING_ROLE_KEY") ?: ""
         if (meetingId.isNotEmpty() && meetingId.isNotEmpty()) {
-            findNavController().launchConference(
+            launchConference(
+                findNavController(),
                 meetingId = meetingId,
                 password = password,
                 account = authenticator.account!!,
                 accountData = authenticator.accountData,
-                showPreviewBeforeMeeting = conferenceSharedPrefs.showPreviewBeforeMeeting,
-                userRole = role
+                showPreview = conferenceSharedPrefs.showPreviewBeforeMeeting,
+                roleKey = role
             )
             // The arguments are removed after launching so that a recreated view does not launch
             // the same meeting again. A meeting id in the arguments requires a signed-in account
@@ -496,27 +497,29 @@ class HomeFragment : TeamLinkFragment<FragmentHomeBinding>(),
     }
 
     override fun onClick(item: MeetingRoom) {
-        findNavController().launchConference(
+        launchConference(
+            findNavController(),
             meetingId = item.id,
             password = item.password,
             account = authenticator.account!!,
             accountData = authenticator.accountData,
-            showPreviewBeforeMeeting = conferenceSharedPrefs.showPreviewBeforeMeeting
+            showPreview = conferenceSharedPrefs.showPreviewBeforeMeeting
         )
     }
 
     override fun onClick(item: Schedule, event: ScheduleEvent) {
         // A webinar with a meeting id launches directly. Anything else opens the schedule detail.
-        // isEditable is true only when a password exists and does not contain "zz", because a null
-        // password compares as null, not false.
+        // isWebinarAttendee is true only when a password exists and does not contain "zz",
+        // because a null password compares as null, not false.
         if (item.type == WEBINAR_TYPE && !item.meetingId.isNullOrEmpty()) {
-            findNavController().launchConference(
+            launchConference(
+                findNavController(),
                 meetingId = item.meetingId!!,
                 item.securityOption?.password,
                 authenticator.account!!,
                 authenticator.accountData,
                 conferenceSharedPrefs.showPreviewBeforeMeeting,
-                isEditable = item.securityOption?.password?.contains("zz") == false
+                isWebinarAttendee = item.securityOption?.password?.contains("zz") == false
             )
         } else {
             findNavController().navigateSafely(
@@ -533,13 +536,13 @@ class HomeFragment : TeamLinkFragment<FragmentHomeBinding>(),
     override fun onClick(item: MeetingReport) {
         // Type 2 is opened as a file from the notes directory.
         if (item.type == 2) {
-            vm.setLastRequestReportId(0)
-            val file = File(NoteManager(requireContext()).notesDirectory, item.fileName).path
+            vm.lastRequestReportId = 0
+            val file = File(NoteManager(requireContext()).getNotesDirectory(), item.fileName).path
             FileUtils.viewFile(requireContext(), file)
             EventBus.getDefault().post(AnalyticsEvent("Notes", "ViewNotes"))
         }
         if (!item.htmlFilePath.isNullOrEmpty()) {
-            vm.setLastRequestReportId(0)
+            vm.lastRequestReportId = 0
             FileUtils.viewFile(requireContext(),item.htmlFilePath!!)
             EventBus.getDefault().post(AnalyticsEvent("Reports", "ViewReports"))
         } else {
@@ -556,7 +559,7 @@ class HomeFragment : TeamLinkFragment<FragmentHomeBinding>(),
                 }
             }
             // The id is recorded even when the request above was skipped.
-            vm.setLastRequestReportId(item.id)
+            vm.lastRequestReportId = item.id
         }
     }
 

@@ -41,6 +41,7 @@ import app.velrania.autoupdate.Manager
 import app.velrania.autoupdate.model.LatestInfo
 import app.velrania.autoupdate.model.ReleaseNotes
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.ads.AdsComponent
 import app.velrania.teamlink.databinding.ActivityHostBinding
 import app.velrania.teamlink.eventbus.EventBusComponent
@@ -86,7 +87,7 @@ import app.velrania.teamlink.middleware.util.StringUtils
 import app.velrania.teamlink.middleware.util.SystemUtils
 import app.velrania.teamlink.middleware.util.TranscriptUtils
 import app.velrania.teamlink.persistence.sharedprefs.AutoUpdateSharedPrefs
-import app.velrania.teamlink.sdk.CbRTCTextureView
+import app.velrania.teamlink.sdk.CbRTCView
 import app.velrania.teamlink.sdk.type.MediaType
 import app.velrania.teamlink.sdk.type.VideoType
 import app.velrania.teamlink.util.ViewUtils
@@ -238,7 +239,7 @@ class HostActivity : Hilt_HostActivity() {
             if (added == true) {
                 showContactAlert(
                     getString(
-                        R.string.alreadyAdded
+                        MiddlewareR.string.alreadyAdded
                     )
                 )
                 vm.contactAdded.postValue(false)
@@ -262,7 +263,7 @@ class HostActivity : Hilt_HostActivity() {
 
         vm.checkResult.observe(this) { result ->
             if (result != null) {
-                maybeHandleMeetingCrossLaunch(result.first, result.second)
+                maybeHandleMeetingCrossLaunch(result.first, result.second == true)
                 // LiveData hands its last value to each new observer. The result is cleared so
                 // that a recreated activity does not act on it twice. The same applies to the
                 // resets of contactAdded, contactName and error.
@@ -281,12 +282,12 @@ class HostActivity : Hilt_HostActivity() {
                     .setCancelable(false)
                     .setMessage(
                         getString(
-                            R.string.tipErrorRoomId,
+                            MiddlewareR.string.tipErrorRoomId,
                             StringUtils.formatMeetingId(error)
                         )
                     )
                     .setNegativeButton(
-                        R.string.ok
+                        MiddlewareR.string.ok
                     ) { dialog, _ ->
                         dialog?.dismiss()
                     }.create()
@@ -300,7 +301,7 @@ class HostActivity : Hilt_HostActivity() {
                 AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setNegativeButton(
-                        R.string.ok
+                        MiddlewareR.string.ok
                     ) { d, _ ->
                         d?.dismiss()
                     }.create()
@@ -310,14 +311,14 @@ class HostActivity : Hilt_HostActivity() {
                     val view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_text, null)
                     val tvContent = view.findViewById<TextView>(R.id.tv_content)
                     val fullText = SpannableString(
-                        getString(R.string.referBindSuccess) + " " + getString(R.string.learnMore)
+                        getString(MiddlewareR.string.referBindSuccess) + " " + getString(MiddlewareR.string.learnMore)
                     )
                     val ssb = SpannableStringBuilder(fullText)
-                    val learnMore = getString(R.string.learnMore)
+                    val learnMore = getString(MiddlewareR.string.learnMore)
                     // Finds the link text inside the combined string. Example: "Bound" + " " +
                     // "Learn more" gives start 6 and end 16.
                     val start = fullText.indexOf(learnMore)
-                    val end = start + getString(R.string.learnMore).length
+                    val end = start + getString(MiddlewareR.string.learnMore).length
                     val clickSpan = object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             dialog.dismiss()
@@ -330,22 +331,22 @@ class HostActivity : Hilt_HostActivity() {
                     dialog.setView(view)
                 }
                 "failed_already_exists" -> {
-                    dialog.setMessage(getString(R.string.referralAlreadyExists))
+                    dialog.setMessage(getString(MiddlewareR.string.referralAlreadyExists))
                 }
                 "failed_self_not_allowed" -> {
-                    dialog.setMessage(getString(R.string.selfReferralNotAllowed))
+                    dialog.setMessage(getString(MiddlewareR.string.selfReferralNotAllowed))
                 }
                 "failed" -> {
-                    dialog.setMessage(getString(R.string.referBindFailed))
+                    dialog.setMessage(getString(MiddlewareR.string.referBindFailed))
                 }
                 "failed_recommend_each_other" -> {
-                    dialog.setMessage(getString(R.string.twoAccountsCannotRecommendEachOther))
+                    dialog.setMessage(getString(MiddlewareR.string.twoAccountsCannotRecommendEachOther))
                 }
                 "failed_old_account" -> {
-                    dialog.setMessage(getString(R.string.referBindFailedOldUser))
+                    dialog.setMessage(getString(MiddlewareR.string.referBindFailedOldUser))
                 }
                 "failed_device_already_used" -> {
-                    dialog.setMessage(getString(R.string.deviceAlreadyUsed))
+                    dialog.setMessage(getString(MiddlewareR.string.deviceAlreadyUsed))
                 }
             }
             dialog.show()
@@ -528,7 +529,7 @@ class HostActivity : Hilt_HostActivity() {
             binding.includePip.layoutPip.visibility = View.GONE
             // The track is released when leaving picture-in-picture, so the hidden renderer stops
             // drawing.
-            binding.includePip.layoutPip.findViewById<CbRTCTextureView>(R.id.rtc_view).setCbTrack(null)
+            binding.includePip.layoutPip.findViewById<CbRTCView>(R.id.rtc_view).setCbTrack(null)
             binding.mainContent.visibility = View.VISIBLE
         }
         isPipMode = isInPictureInPictureMode
@@ -565,11 +566,11 @@ class HostActivity : Hilt_HostActivity() {
     private fun tryShowExitDialog(): Boolean {
         val mContext: Context = this
         val builder = AlertDialog.Builder(mContext)
-        builder.setTitle(R.string.want_to_exit_title)
-        builder.setNegativeButton(R.string.cancel) { _, _ ->
+        builder.setTitle(MiddlewareR.string.want_to_exit_title)
+        builder.setNegativeButton(MiddlewareR.string.cancel) { _, _ ->
             // do nothing
         }
-        builder.setPositiveButton(R.string.exit) { _, _ ->
+        builder.setPositiveButton(MiddlewareR.string.exit) { _, _ ->
             finish() // exit
         }
 
@@ -702,7 +703,7 @@ class HostActivity : Hilt_HostActivity() {
             // present while LOGGED_IN.
             if (account.profileId == profileId) {
                 showContactAlert(
-                    getString(R.string.cantAddYourself)
+                    getString(MiddlewareR.string.cantAddYourself)
                 )
             } else if (userData.isNotEmpty()) {
                 // Without userData no lookup runs, though profileId is still kept.
@@ -757,7 +758,7 @@ class HostActivity : Hilt_HostActivity() {
         val sameRoomCheck = fun(ignoreSameRoomCheck: Boolean, roomName: String): Boolean {
             if (!ignoreSameRoomCheck) {
                 if (roomName.isNotEmpty() && isConferenceOngoingOrWaiting()) {
-                    EventBus.getDefault().post(ToastEvent(R.string.tipLeaveMeeting))
+                    EventBus.getDefault().post(ToastEvent(MiddlewareR.string.tipLeaveMeeting))
                     return true
                 }
                 if (roomName.isEmpty()) {
@@ -983,12 +984,12 @@ class HostActivity : Hilt_HostActivity() {
                                 .setCancelable(true)
                                 .setMessage(
                                     getString(
-                                        R.string.removedByAdminTips,
+                                        MiddlewareR.string.removedByAdminTips,
                                         event.groupName
                                     )
                                 )
                                 .setPositiveButton(
-                                    R.string.ok
+                                    MiddlewareR.string.ok
                                 ) { dialog, _ ->
                                     dialog?.dismiss()
                                 }.create()
@@ -1132,9 +1133,9 @@ class HostActivity : Hilt_HostActivity() {
             AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle(getString(R.string.inviteMeetingTitle, callerName))
-                .setMessage(R.string.leaveCurrentJoinNewOne)
+                .setMessage(MiddlewareR.string.leaveCurrentJoinNewOne)
                 .setNegativeButton(
-                    R.string.cancel
+                    MiddlewareR.string.cancel
                 ) { dialog, _ ->
                     if (!isGroupCall) {
                         // Only one-to-one calls send a decline. This uses !! on callerId and
@@ -1144,7 +1145,7 @@ class HostActivity : Hilt_HostActivity() {
                     dialog?.dismiss()
                 }
                 .setPositiveButton(
-                    R.string.ok
+                    MiddlewareR.string.ok
                 ) { dialog, _ ->
                     dialog?.dismiss()
                     // Order matters here: announce the meeting change, leave the current
@@ -1161,7 +1162,7 @@ class HostActivity : Hilt_HostActivity() {
                             navController,
                             meetingId!!,
                             meetingPwd,
-                            isVideoCall,
+                            !isVideoCall,
                             authenticator.account!!,
                             authenticator.accountData,
                             conferenceSharedPrefs.showPreviewBeforeMeeting
@@ -1219,9 +1220,9 @@ class HostActivity : Hilt_HostActivity() {
             deviceEventDialog = AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle(title)
-                .setMessage(R.string.leaveCurrentJoinNewOne)
+                .setMessage(MiddlewareR.string.leaveCurrentJoinNewOne)
                 .setNegativeButton(
-                    R.string.cancel
+                    MiddlewareR.string.cancel
                 ) { dialog, _ ->
                     val eventType = when (event.eventType) {
                         "share/camera" -> {
@@ -1259,7 +1260,7 @@ class HostActivity : Hilt_HostActivity() {
                     deviceEventDialog = null
                 }
                 .setPositiveButton(
-                    R.string.ok
+                    MiddlewareR.string.ok
                 ) { dialog, _ ->
                     dialog?.dismiss()
                     EventBus.getDefault().post(ChangeMeetingEvent())
@@ -1431,7 +1432,7 @@ class HostActivity : Hilt_HostActivity() {
         val closed = track?.isMuted ?: true
         val ivAvatar = binding.includePip.layoutPip.findViewById<ImageView>(R.id.iv_avatar)
         val ivSharing = binding.includePip.layoutPip.findViewById<ImageView>(R.id.iv_sharing)
-        val rtcView = binding.includePip.layoutPip.findViewById<CbRTCTextureView>(R.id.rtc_view)
+        val rtcView = binding.includePip.layoutPip.findViewById<CbRTCView>(R.id.rtc_view)
         if (closed) {
             ivAvatar.visibility = View.VISIBLE
             ivSharing.visibility = View.GONE
@@ -1495,10 +1496,10 @@ class HostActivity : Hilt_HostActivity() {
 
     private fun showContactAlert(content: String?) {
         AlertDialog.Builder(this)
-            .setTitle(R.string.error)
+            .setTitle(MiddlewareR.string.error)
             .setMessage(content)
             .setPositiveButton(
-                R.string.ok
+                MiddlewareR.string.ok
             ) { _, _ ->
                 // do nothing
             }.create()
@@ -1510,16 +1511,16 @@ class HostActivity : Hilt_HostActivity() {
         // sending, so one link sends at most one request.
         if (!profileId.isNullOrEmpty()) {
             AlertDialog.Builder(this)
-                .setTitle(R.string.addContact)
+                .setTitle(MiddlewareR.string.addContact)
                 .setMessage(
                     getString(
-                        R.string.addContactConfirm,
+                        MiddlewareR.string.addContactConfirm,
                         nickname
                     )
                 )
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(MiddlewareR.string.cancel, null)
                 .setPositiveButton(
-                    R.string.ok
+                    MiddlewareR.string.ok
                 ) { _, _ ->
                     vm.sendContactRequest(profileId!!)
                     profileId = null
@@ -1602,11 +1603,11 @@ class HostActivity : Hilt_HostActivity() {
     private fun tryShowReview() {
         val builder = android.app.AlertDialog.Builder(this)
         builder.setNegativeButton(
-            R.string.noThanks
+            MiddlewareR.string.noThanks
         ) { _, _ ->
             // do nothing
         }
-        builder.setPositiveButton(R.string.rateNow) { _, _ ->
+        builder.setPositiveButton(MiddlewareR.string.rateNow) { _, _ ->
             val uri = Uri.parse("market://details?id=app.velrania.teamlink")
             val goToMarket = Intent(Intent.ACTION_VIEW, uri)
             // The store page opens in its own document task and is kept out of history. It is only
@@ -1620,8 +1621,8 @@ class HostActivity : Hilt_HostActivity() {
                 startActivity(goToMarket)
             }
         }
-        builder.setTitle(R.string.rateUs)
-        builder.setMessage(R.string.rateMsg)
+        builder.setTitle(MiddlewareR.string.rateUs)
+        builder.setMessage(MiddlewareR.string.rateMsg)
         reviewDialog = builder.create()
         reviewDialog?.show()
     }
@@ -1649,8 +1650,8 @@ class HostActivity : Hilt_HostActivity() {
                 shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
             ) {
                 CLog.d("$TAG no notification permission")
-                val title = getString(R.string.errorNotificationsPermissionTitle)
-                val message = getString(R.string.errorNotificationsPermission)
+                val title = getString(MiddlewareR.string.errorNotificationsPermissionTitle)
+                val message = getString(MiddlewareR.string.errorNotificationsPermission)
                 ViewUtils.openSettingsAlert(this, title, message, true)
             } else {
                 permissions.add(Manifest.permission.POST_NOTIFICATIONS)

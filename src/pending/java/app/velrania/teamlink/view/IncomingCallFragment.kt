@@ -44,7 +44,7 @@ import javax.inject.Inject
  * [IncomingCallFragment] lets the user answer or decline an incoming call
  */
 @AndroidEntryPoint
-class IncomingCallFragment : HiltFragment<FragmentIncomingCallBinding>() {
+class IncomingCallFragment : Hilt_IncomingCallFragment<FragmentIncomingCallBinding>() {
 
     companion object {
         const val EXTRA_MEETING_ID = "EXTRA_MEETING_ID"

@@ -51,7 +51,7 @@ class InviteContactFragment : Hilt_InviteContactFragment<FragmentInviteContactBi
 
         binding.rvContacts.layoutManager = LinearLayoutManager(requireContext())
         adapter = InviteContactAdapter(requireContext(), ::onContactClick)
-        adapter.setSelectListener(this)
+        adapter.selectListener = this
         binding.rvContacts.adapter = adapter
 
         // Re-applying the current keyword keeps the list filtered when contacts reload.

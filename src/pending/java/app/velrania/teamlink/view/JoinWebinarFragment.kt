@@ -13,7 +13,7 @@ import app.velrania.teamlink.middleware.util.SystemUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class JoinWebinarFragment : BaseFragment<FragmentJoinWebinarBinding>() {
+class JoinWebinarFragment : Hilt_JoinWebinarFragment<FragmentJoinWebinarBinding>() {
     companion object {
         const val EXTRA_WEBINAR_ROOM_NAME = "EXTRA_WEBINAR_ROOM_NAME"
     }

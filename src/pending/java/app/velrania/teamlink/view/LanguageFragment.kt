@@ -21,7 +21,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class LanguageFragment : BaseFragment<FragmentChatWithBinding>() {
+class LanguageFragment : Hilt_LanguageFragment<FragmentChatWithBinding>() {
 
     @Inject
     lateinit var authenticator: Authenticator
@@ -78,7 +78,7 @@ class LanguageFragment : BaseFragment<FragmentChatWithBinding>() {
         // account's plan is, or the participant already has live transcription. A null participant
         // fails the check.
         if (vm.conferenceComponent.isSupportLiveTranscription &&
-            localParticipant?.isOwnerOrHostOrCoHost() == true &&
+            localParticipant?.isOwnerOrHostOrCoHost == true &&
             (PlanUtils.isEnterPrisePlusPlan(vm.conferenceComponent.creatorPlanCode) ||
                 PlanUtils.isEnterPrisePlusPlan(authenticator.account?.planCode) ||
                 localParticipant.liveTranscription)

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class MeetingRoomFragment : BaseFragment<FragmentMeetingRoomBinding>() {
+class MeetingRoomFragment : Hilt_MeetingRoomFragment<FragmentMeetingRoomBinding>() {
     companion object {
         const val EXTRA_CREATE = "EXTRA_CREATE"
         const val EXTRA_ROOM = "EXTRA_ROOM"

@@ -100,7 +100,7 @@ class NotesFragment : Hilt_NotesFragment<FragmentPollsBinding>() {
      * In launcher mode back is consumed and the page leaves later, after the save.
      */
     override fun onBackPressed(): Boolean {
-        if (vm.isLauncher) {
+        if (vm.isLauncher()) {
             activeSaveNote()
             return true
         }
@@ -108,7 +108,7 @@ class NotesFragment : Hilt_NotesFragment<FragmentPollsBinding>() {
     }
 
     override fun onNavBackPressed() {
-        if (vm.isLauncher) {
+        if (vm.isLauncher()) {
             activeSaveNote()
         } else {
             super.onNavBackPressed()

@@ -80,7 +80,7 @@ class ParticipantChatWithFragment :
         val local = vm.conferenceComponent.inMeetingLocalParticipant
         // A missing local participant counts as not host, so the screen closes whenever the user
         // is not owner, host or co-host.
-        if (local?.isOwnerOrHostOrCoHost() != true) findNavController().popBackStack()
+        if (local?.isOwnerOrHostOrCoHost != true) findNavController().popBackStack()
 
     }
 

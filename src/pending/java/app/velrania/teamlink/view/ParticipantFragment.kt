@@ -28,7 +28,7 @@ import javax.inject.Inject
 import app.velrania.teamlink.middleware.R as MiddlewareR
 
 @AndroidEntryPoint
-class ParticipantFragment : TeamLinkFragment<FragmentParticipantBinding, ParticipantViewModel>() {
+class ParticipantFragment : Hilt_ParticipantFragment<FragmentParticipantBinding>() {
     private var meetingInviteDialog: TLBottomSheetDialog? = null
 
     override val vm: ParticipantViewModel by viewModels()

@@ -41,7 +41,7 @@ class ParticipantMoreFragment : Hilt_ParticipantMoreFragment<FragmentParticipant
         // switch already matches the view model's value stops a server update from being sent
         // straight back.
         binding.swMeetingLock.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked == vm.getMeetingLocked().value) return@setOnCheckedChangeListener
+            if (isChecked == vm.meetingLocked.value) return@setOnCheckedChangeListener
 
             if (isChecked) {  // lock
                 vm.conferenceComponent.setConferenceInfo(
@@ -84,7 +84,7 @@ class ParticipantMoreFragment : Hilt_ParticipantMoreFragment<FragmentParticipant
         }
 
         binding.swScreenWatermark.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked == vm.getWaterMark().value) return@setOnCheckedChangeListener
+            if (isChecked == vm.waterMark.value) return@setOnCheckedChangeListener
 
             vm.conferenceComponent.setConferenceInfo(
                 binding.swMeetingLock.isChecked,
@@ -96,7 +96,7 @@ class ParticipantMoreFragment : Hilt_ParticipantMoreFragment<FragmentParticipant
         }
 
         binding.swShareScreen.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked == vm.getOnlyHostShareScreen().value) return@setOnCheckedChangeListener
+            if (isChecked == vm.onlyHostShareScreen.value) return@setOnCheckedChangeListener
 
             vm.conferenceComponent.setConferenceInfo(
                 binding.swMeetingLock.isChecked,
@@ -178,7 +178,7 @@ class ParticipantMoreFragment : Hilt_ParticipantMoreFragment<FragmentParticipant
         }
 
         // With no local participant the comparison gives false, so the export entry stays hidden.
-        val showExportAttendees = vm.conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost() == true && vm.conferenceComponent.isAuthenticated()
+        val showExportAttendees = vm.conferenceComponent.getInMeetingLocalParticipant()?.isOwnerOrHostOrCoHost == true && vm.conferenceComponent.isAuthenticated()
         binding.layoutExportAttendeesParent.visibility = if (showExportAttendees) View.VISIBLE else View.GONE
 
         // An empty or null useMyLayout means off. Any other value means on.
@@ -208,34 +208,34 @@ class ParticipantMoreFragment : Hilt_ParticipantMoreFragment<FragmentParticipant
     override fun setupViewModel() {
         super.setupViewModel()
 
-        vm.getHostChanged().observe(viewLifecycleOwner) {
+        vm.hostChanged.observe(viewLifecycleOwner) {
             if (it) {
                 // The flag is reset before acting. LiveData replays its last value when the view
                 // is recreated, and this stops the same host change from being handled twice.
-                vm.getHostChanged().value = false
+                vm.hostChanged.value = false
                 showOrHideHostViews()
             }
         }
 
-        vm.getMeetingLocked().observe(viewLifecycleOwner) {
+        vm.meetingLocked.observe(viewLifecycleOwner) {
             binding.swMeetingLock.isChecked = it
         }
 
-        vm.getWaterMark().observe(viewLifecycleOwner) {
+        vm.waterMark.observe(viewLifecycleOwner) {
             binding.swScreenWatermark.isChecked = it
         }
 
-        vm.getOnlyHostShareScreen().observe(viewLifecycleOwner) {
+        vm.onlyHostShareScreen.observe(viewLifecycleOwner) {
             binding.swShareScreen.isChecked = it
         }
 
-        vm.getMutePolicyChanged().observe(viewLifecycleOwner) {
+        vm.mutePolicyChanged.observe(viewLifecycleOwner) {
             val mutePolicy = vm.conferenceComponent.getMutePolicy()
             binding.swMuteEntry.isChecked = mutePolicy.startAudioMuted
             binding.swAllowUnmute.isChecked = mutePolicy.allowAudioUnMuted
         }
 
-        vm.getAllowMemberRecording().observe(viewLifecycleOwner) {
+        vm.allowMemberRecording.observe(viewLifecycleOwner) {
             updateRecordingPermissions()
         }
 
@@ -249,7 +249,7 @@ class ParticipantMoreFragment : Hilt_ParticipantMoreFragment<FragmentParticipant
 
     private fun showOrHideHostViews() {
         val participant = vm.conferenceComponent.getInMeetingLocalParticipant()
-        if (participant == null || !participant.isOwnerOrHostOrCoHost()) {
+        if (participant == null || !participant.isOwnerOrHostOrCoHost) {
             // If the local user has no host, owner or co-host role, this host-only screen is left
             // by returning to ParticipantFragment.
             findNavController().popBackStack(R.id.ParticipantFragment, false)

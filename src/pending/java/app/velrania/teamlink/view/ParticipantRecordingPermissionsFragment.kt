@@ -82,7 +82,7 @@ class ParticipantRecordingPermissionsFragment :Hilt_ParticipantRecordingPermissi
     // Leaves this screen when the local participant is no longer owner, host or co-host
     private fun showOrHideHostViews() {
         val localParticipant = vm.conferenceComponent.inMeetingLocalParticipant
-        if (localParticipant == null || !localParticipant.isOwnerOrHostOrCoHost()) {
+        if (localParticipant == null || !localParticipant.isOwnerOrHostOrCoHost) {
             // Returns to ParticipantFragment and keeps it on the stack, since inclusive is false.
             findNavController().popBackStack(R.id.ParticipantFragment, false)
         }

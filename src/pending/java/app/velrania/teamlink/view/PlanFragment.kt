@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
+class PlanFragment : Hilt_PlanFragment<FragmentPlanBinding>() {
 
     @Inject
     lateinit var authenticator: Authenticator
@@ -220,7 +220,7 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
                             }
                         }
                     }
-                    planAdapter.setShowPrice(true)
+                    planAdapter.showPrice = true
                     planAdapter.setPrice(pmPrice, pyPrice, bmPrice, byPrice, emPrice, eyPrice)
                     // Posting SUCCESS triggers the state observer, which calls updateUI with the
                     // new prices.
@@ -254,7 +254,7 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
                 manual = false
             }
         }
-        planAdapter.setHasPlayService(hasPlayService)
+        planAdapter.hasPlayService = hasPlayService
         binding.recyclerView.adapter = planAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.textPeriodMonthly.setOnClickListener {
@@ -434,27 +434,27 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
         // monthly.
         if (args != null && args.containsKey(EXTRA_SELECT_PLAN)) {
             selectPeriod = PLAN_PERIOD_MONTHLY
-            planAdapter.setSelectPlan(args.getInt(EXTRA_SELECT_PLAN))
+            planAdapter.selectPlan = args.getInt(EXTRA_SELECT_PLAN)
         } else {
             account = authenticator.account
             if (account == null) {
                 selectPeriod = PLAN_PERIOD_MONTHLY
-                planAdapter.setSelectPlan(PLAN_TYPE_PERSONAL)
+                planAdapter.selectPlan = PLAN_TYPE_PERSONAL
             } else {
                 when (account?.planCode) {
                     "b-m" -> {
                         selectPeriod = PLAN_PERIOD_MONTHLY
-                        planAdapter.setSelectPlan(PLAN_TYPE_BUSINESS)
+                        planAdapter.selectPlan = PLAN_TYPE_BUSINESS
                     }
 
                     "b-y" -> {
                         selectPeriod = PLAN_PERIOD_YEARLY
-                        planAdapter.setSelectPlan(PLAN_TYPE_BUSINESS)
+                        planAdapter.selectPlan = PLAN_TYPE_BUSINESS
                     }
 
                     "e-m", "r-m" -> {
                         selectPeriod = PLAN_PERIOD_MONTHLY
-                        planAdapter.setSelectPlan(PLAN_TYPE_ENTERPRISE)
+                        planAdapter.selectPlan = PLAN_TYPE_ENTERPRISE
                     }
 
                     "e-y", "r-y" -> {
@@ -462,28 +462,28 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
                         // true, because onViewCreated sets it later.
                         selectPeriod =
                             if (!hasPlayService) PLAN_PERIOD_YEARLY else PLAN_PERIOD_MONTHLY
-                        planAdapter.setSelectPlan(PLAN_TYPE_ENTERPRISE)
+                        planAdapter.selectPlan = PLAN_TYPE_ENTERPRISE
                     }
 
                     "p-m" -> {
                         selectPeriod = PLAN_PERIOD_MONTHLY
-                        planAdapter.setSelectPlan(PLAN_TYPE_PERSONAL)
+                        planAdapter.selectPlan = PLAN_TYPE_PERSONAL
                     }
 
                     "p-y" -> {
                         selectPeriod = PLAN_PERIOD_YEARLY
-                        planAdapter.setSelectPlan(PLAN_TYPE_PERSONAL)
+                        planAdapter.selectPlan = PLAN_TYPE_PERSONAL
                     }
 
                     else -> {
                         selectPeriod = PLAN_PERIOD_MONTHLY
-                        planAdapter.setSelectPlan(PLAN_TYPE_PERSONAL)
+                        planAdapter.selectPlan = PLAN_TYPE_PERSONAL
                     }
                 }
             }
         }
         // Whichever branch ran, the final period is pushed to the adapter.
-        planAdapter.setSelectPeriod(selectPeriod)
+        planAdapter.selectPeriod = selectPeriod
     }
 
     private fun updatePeriodUI() {
@@ -613,13 +613,13 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
         if (vm.state.value == InitState.SUCCESS) {
             binding.textTip.visibility = View.GONE
             binding.btnSubscription.visibility =
-                if (planAdapter.getSelectPlan() == PLAN_TYPE_FREE) View.GONE else View.VISIBLE
+                if (planAdapter.selectPlan == PLAN_TYPE_FREE) View.GONE else View.VISIBLE
             // Redeemed plans can buy or try any paid plan; otherwise the button depends on the current plan
             buyButtonStatus = when {
                 // A redeemed plan can buy or try any paid plan, even when it matches the current
                 // plan code.
-                paySystem == "redeem" && planAdapter.getSelectPlan() != PLAN_TYPE_FREE -> {
-                    if (account?.trialState == 0 && planAdapter.getSelectPlan() == PLAN_TYPE_ENTERPRISE) {
+                paySystem == "redeem" && planAdapter.selectPlan != PLAN_TYPE_FREE -> {
+                    if (account?.trialState == 0 && planAdapter.selectPlan == PLAN_TYPE_ENTERPRISE) {
                         BUTTON_TRY
                     } else {
                         BUTTON_BUY
@@ -641,7 +641,7 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
                 }
 
                 else -> {
-                    if (account?.trialState == 0 && planAdapter.getSelectPlan() == PLAN_TYPE_ENTERPRISE) {
+                    if (account?.trialState == 0 && planAdapter.selectPlan == PLAN_TYPE_ENTERPRISE) {
                         BUTTON_TRY
                     } else {
                         BUTTON_BUY
@@ -672,7 +672,7 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
             billingClientComponent.start()
         } else {
             vm.restoreRecurly(false)
-            planAdapter.setShowPrice(true)
+            planAdapter.showPrice = true
             planAdapter.notifyDataSetChanged()
             vm.state.postValue(InitState.SUCCESS)
         }
@@ -684,7 +684,7 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
      * yearly gives "b-y", and free always gives "f" whatever the period is.
      */
     private fun updateSelectCode() {
-        selectPlanCode = when (planAdapter.getSelectPlan()) {
+        selectPlanCode = when (planAdapter.selectPlan) {
             PLAN_TYPE_PERSONAL -> {
                 if (selectPeriod == PLAN_PERIOD_MONTHLY) {
                     "p-m"
@@ -739,7 +739,7 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
         } else {
             isCN = 0
         }
-        val language = devSharedPrefs.getAppLanguage()?.key ?: Locale.getDefault().language
+        val language = devSharedPrefs.appLanguage?.key ?: Locale.getDefault().language
         val featuresUrl = "https://www.teamlink.co/mplans.html?iscn=$isCN&language=$language"
         CLog.d("PlanFragment , feature url ->$featuresUrl")
         SystemUtils.openLink(requireContext(), featuresUrl)
@@ -765,7 +765,7 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
                 }
             }
             if (SystemUtils.isMainlandChinaUser(requireContext(), authenticator.account)) {
-                val redirectUrl = conferenceSharedPrefs.getUserServer() + "apppay?plan=${
+                val redirectUrl = conferenceSharedPrefs.userServer + "apppay?plan=${
                     planCode
                 }&id=${account?.id}&username=${
                     account?.username
@@ -840,7 +840,7 @@ class PlanFragment : BaseToolbarFragment<FragmentPlanBinding>() {
             binding.textSubscriptionTip.text = stringBuffer.toString()
         } else if (buyButtonStatus == 3 || buyButtonStatus == 4) {
             binding.btnSubscription.visibility =
-                if (account?.paymentSystem != "ali" && account?.paymentSystem != "wechat" && planAdapter.getSelectPlan() != PLAN_TYPE_FREE) {
+                if (account?.paymentSystem != "ali" && account?.paymentSystem != "wechat" && planAdapter.selectPlan != PLAN_TYPE_FREE) {
                     View.VISIBLE
                 } else {
                     View.GONE

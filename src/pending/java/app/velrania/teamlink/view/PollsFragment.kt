@@ -30,7 +30,7 @@ import org.json.JSONObject
 
 @AndroidEntryPoint
 class PollsFragment :
-    BaseTabConferenceFragment<FragmentPollsBinding>() {
+    Hilt_PollsFragment<FragmentPollsBinding>() {
 
     companion object {
         const val KEY_STATE = "KEY_STATE"
@@ -74,7 +74,7 @@ class PollsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DOMAIN = "${getConferenceSharedPrefs().pwaServer}polling/index.html#/"
+        DOMAIN = "${conferenceSharedPrefs.pwaServer}polling/index.html#/"
         URL_SETTING = "${DOMAIN}setting/list"
 
         val bundle = arguments
@@ -164,7 +164,7 @@ class PollsFragment :
             return false
         }
         val page = Uri.parse(url)
-        val pwa = Uri.parse(getConferenceSharedPrefs().pwaServer)
+        val pwa = Uri.parse(conferenceSharedPrefs.pwaServer)
         return page.scheme != null && page.host != null &&
             page.scheme.equals(pwa.scheme, ignoreCase = true) &&
             page.host.equals(pwa.host, ignoreCase = true) &&
@@ -174,7 +174,7 @@ class PollsFragment :
     inner class WebAppInterface(private val mContext: Context) {
         @JavascriptInterface
         fun authorization() {
-            val origin = getConferenceSharedPrefs().accountServer.split("/v1/")[0]
+            val origin = conferenceSharedPrefs.accountServer.split("/v1/")[0]
             val json = JSONObject()
             json.put("channel", "polling")
             json.put("event", "server-origin-response")

@@ -32,7 +32,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class PreviewFragment : TeamLinkFragment<FragmentPreviewBinding>() {
+class PreviewFragment : Hilt_PreviewFragment<FragmentPreviewBinding>() {
 
     private val vm by viewModels<PreviewViewModel>()
 
@@ -411,7 +411,7 @@ class PreviewFragment : TeamLinkFragment<FragmentPreviewBinding>() {
         rtcView!!.apply {
             setCbTrack(videoTrack)
             mirror = vm.mirrorTmp!!
-            objectFit = "cover"  // Fit screen
+            setObjectFit("cover")  // Fit screen
             if (!isAttachedToWindow) {
                 if (parent != null) {
                     (parent as ViewGroup).removeView(this)

@@ -47,7 +47,7 @@ import java.util.UUID
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ProfileFragment : TeamLinkFragment<FragmentProfileBinding>() {
+class ProfileFragment : Hilt_ProfileFragment<FragmentProfileBinding>() {
 
     private val vm: ProfileViewModel by viewModels()
 
@@ -154,7 +154,7 @@ class ProfileFragment : TeamLinkFragment<FragmentProfileBinding>() {
         }
 
         // With no stored language, the row shows an "auto" entry.
-        var currentLanguage = devSharedPrefs.getAppLanguage()
+        var currentLanguage = devSharedPrefs.appLanguage
         if (currentLanguage == null) {
             currentLanguage =
                 Language(
@@ -259,7 +259,7 @@ class ProfileFragment : TeamLinkFragment<FragmentProfileBinding>() {
         // The account value takes precedence, and the stored preference is used only when the
         // account has none.
         binding.swMeetingReports.isChecked = authenticator.getAccountData()?.meetingReports
-            ?: conferenceSharedPrefs.getEnableMeetingReports()
+            ?: conferenceSharedPrefs.enableMeetingReports
 
         binding.layoutMeetingReports.setOnClickListener {
             binding.swMeetingReports.performClick()
@@ -293,7 +293,7 @@ class ProfileFragment : TeamLinkFragment<FragmentProfileBinding>() {
 
         binding.swEnableHdVideo.setOnCheckedChangeListener { buttonView, isChecked ->
             if (PlanUtils.isBusinessPlanOrPlus(authenticator.getAccount()?.planCode)) {
-                vm.setEnableHDVideo(isChecked)
+                vm.enableHDVideo = isChecked
             } else {
                 // Switches that are not on a business plan or higher are forced back off, and the
                 // upgrade dialog is offered instead.
@@ -319,12 +319,12 @@ class ProfileFragment : TeamLinkFragment<FragmentProfileBinding>() {
             )
 
             // Refreshes the phone text after registration, since the number may have changed.
-            currentFragment.setOnDismissListener(object : RealNameRegistrationDialogFragment.OnDismissListener {
+            currentFragment.onDismissListener = object : RealNameRegistrationDialogFragment.OnDismissListener {
                 override fun onDismiss() {
                     binding.tvPhone.text = authenticator.getAccount()?.phoneNum
                 }
 
-            })
+            }
 
             // Shown on the activity's fragment manager, so it outlives this view. That is why a
             // reference is kept and dismissed in onDestroyView.
@@ -361,9 +361,9 @@ class ProfileFragment : TeamLinkFragment<FragmentProfileBinding>() {
         if (SystemUtils.isMainlandChinaUser(requireContext(), authenticator.getAccount())) {
             ViewUtils.setVisibility(binding.swAds, true)
             ViewUtils.setVisibility(binding.dividerAds, true)
-            binding.swAds.isChecked = adsSharedPrefs.getPersonalizedAds()
+            binding.swAds.isChecked = adsSharedPrefs.personalizedAds
             binding.swAds.setOnCheckedChangeListener { buttonView, isChecked ->
-                adsSharedPrefs.setPersonalizedAds(isChecked)
+                adsSharedPrefs.personalizedAds = isChecked
             }
         } else {
             ViewUtils.setVisibility(binding.swAds, false)
@@ -415,23 +415,23 @@ class ProfileFragment : TeamLinkFragment<FragmentProfileBinding>() {
             .placeholder(R.drawable.ic_avatar)
             .apply(RequestOptions().transform(CircleCrop()))
             .into(binding.ivProfile)
-        binding.tvPlan.text = PlanUtils.getPlanName(
+        binding.tvPlan.setText(PlanUtils.getPlanName(
             authenticator.getAccount()?.planCode
-        )
-        binding.tvPlanHandle.text = PlanUtils.getPlanHandle(
+        ))
+        binding.tvPlanHandle.setText(PlanUtils.getPlanHandle(
             authenticator.getAccount()?.planCode
-        )
+        ))
         // This runs after the HD listener from onViewCreated is attached, so any change in state
         // made here reaches that listener.
         binding.swEnableHdVideo.isChecked =
-            conferenceSharedPrefs.getEnableHDVideo() && PlanUtils.isEnterPrisePlusPlan(
+            conferenceSharedPrefs.enableHDVideo && PlanUtils.isEnterPrisePlusPlan(
                 authenticator.getAccount()?.planCode
             )
-        binding.swShowPreview.isChecked = conferenceSharedPrefs.getShowPreviewBeforeMeeting()
+        binding.swShowPreview.isChecked = conferenceSharedPrefs.showPreviewBeforeMeeting
         // Attached after isChecked is set, so the restored value is not written back. Each resume
         // replaces the previous listener.
         binding.swShowPreview.setOnCheckedChangeListener { buttonView, isChecked ->
-            vm.setShowPreviewBeforeMeeting(isChecked)
+            vm.showPreviewBeforeMeeting = isChecked
         }
 
         showPhoneLayout()

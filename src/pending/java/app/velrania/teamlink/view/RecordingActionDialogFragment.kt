@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
 open class RecordingActionDialogFragment(val recordingBean: RecordingBean) :
-    BottomSheetDialogFragment() {
+    Hilt_RecordingActionDialogFragment() {
 
     private var _binding: DialogRecordingActionBinding? = null
     /**

@@ -21,7 +21,7 @@ import app.velrania.teamlink.viewmodel.RecordingsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RecordingsFragment : TeamLinkFragment<FragmentRecordingsBinding>() {
+class RecordingsFragment : Hilt_RecordingsFragment<FragmentRecordingsBinding>() {
 
     companion object {
         const val EXTRA_RECORDING = "EXTRA_RECORDING"

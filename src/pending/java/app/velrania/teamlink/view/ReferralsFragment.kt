@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class ReferralsFragment : BaseFragment<FragmentPollsBinding>() {
+class ReferralsFragment : Hilt_ReferralsFragment<FragmentPollsBinding>() {
     @Inject
     lateinit var appExecutors: AppExecutors
     @Inject

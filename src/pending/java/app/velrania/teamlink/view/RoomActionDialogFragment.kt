@@ -25,7 +25,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class RoomActionDialogFragment(val room: MeetingRoom) : DialogFragment() {
+class RoomActionDialogFragment(val room: MeetingRoom) : Hilt_RoomActionDialogFragment() {
 
     private var _binding: DialogRoomActionBinding? = null
     /**
@@ -71,7 +71,7 @@ class RoomActionDialogFragment(val room: MeetingRoom) : DialogFragment() {
                 room.password,
                 conferenceSharedPrefs.accountServerShareLink(),
                 PlanUtils.isEnterPrisePlusPlan(room.creatorPlanCode),
-                conferenceSharedPrefs.getDialInNumbers(),
+                conferenceSharedPrefs.dialInNumbers,
                 room.sipPin
             )
             intent.type = "text/plain"

@@ -37,7 +37,7 @@ class RoomListDialogFragment(rooms: MutableList<MeetingRoom>) : DialogFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         meetingAdapter = ScheduleMeetingListAdapter(meetingRooms)
-        meetingAdapter.setItemClickListener(this)
+        meetingAdapter.itemClickListener = this
         binding.rvMeetingList.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ScheduleExistingFragment : BaseFragment<FragmentScheduleExistingBinding>(), MeetingItemClickListener {
+class ScheduleExistingFragment : Hilt_ScheduleExistingFragment<FragmentScheduleExistingBinding>(), MeetingItemClickListener {
 
     private val vm: ScheduleExistingViewModel by viewModels()
     private lateinit var meetingAdapter: ScheduleMeetingAdapter
@@ -45,7 +45,7 @@ class ScheduleExistingFragment : BaseFragment<FragmentScheduleExistingBinding>()
         val meetingRoom = arguments?.getSerializable("MEETING") as MeetingRoom?
 
         meetingAdapter = ScheduleMeetingAdapter().apply {
-            setItemClickListener(this@ScheduleExistingFragment)
+            itemClickListener = this@ScheduleExistingFragment
         }
         binding.rvMeetingList.apply {
             setHasFixedSize(true)

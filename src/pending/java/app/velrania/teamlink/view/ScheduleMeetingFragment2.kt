@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class ScheduleMeetingFragment2 : TeamLinkFragment<FragmentScheduleMeeting2Binding>() {
+class ScheduleMeetingFragment2 : Hilt_ScheduleMeetingFragment2<FragmentScheduleMeeting2Binding>() {
     @Inject
     lateinit var adsComponent: AdsComponent
     @Inject

@@ -60,9 +60,9 @@ class SetLanguageFragment : Hilt_SetLanguageFragment<FragmentChatWithBinding>() 
             ?: Language(AUTO, getString(app.velrania.teamlink.middleware.R.string.auto))
         recyclerView.adapter =
             LanguageAdapter(
-                languages = languages,
-                curKey = language.key,
-                onLanguageSelected = {
+                languageList = languages,
+                currentLanguage = language.key,
+                onItemClick = {
                     if ((devSharedPrefs.appLanguage?.key ?: AUTO) != it.key) {
                         devSharedPrefs.appLanguage = it
                         // Restart the host activity in a fresh task so the new language applies

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class SettingBreakoutRoom : ToolbarFragment<FragmentBreakRoomSettingBinding, SettingBreakoutRoomViewModel>(), CompoundButton.OnCheckedChangeListener {
+class SettingBreakoutRoom : Hilt_SettingBreakoutRoom<FragmentBreakRoomSettingBinding>(), CompoundButton.OnCheckedChangeListener {
 
     @Inject
     lateinit var authenticator: Authenticator

@@ -1,7 +1,6 @@
 package app.velrania.teamlink.view
 
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -71,12 +70,9 @@ class SsoFragment : Hilt_SsoFragment<FragmentSsoBinding>() {
                 object : ApiHandler.SuccessCallback<ResponseBody> {
                     override fun onSuccess(data: ResponseBody) {
                         CLog.i("domainCheck onSuccess")
-                        val intent = Intent(Intent.ACTION_VIEW)
                         // Plain concatenation, so accountServer must end with a slash: "S/" and
                         // domain "acme" give "S/saml/login/acme".
                         var url = conferenceSharedPrefs.accountServer + "saml/login/" + domain
-                        intent.data = Uri.parse(url)
-                        startActivity(intent)
 
                         // Called before the custom tab is launched.
                         adsComponent.jumpToOtherApp()

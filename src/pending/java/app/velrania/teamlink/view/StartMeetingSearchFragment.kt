@@ -73,7 +73,7 @@ class StartMeetingSearchFragment :
         shareScreen =
             arguments?.getBoolean("EXTRA_SHARE_SCREEN", false) ?: false
         historyAdapter = MeetingHistoryAdapter(requireContext()).apply {
-            setItemClickListener(this@StartMeetingSearchFragment)
+            itemClickListener = this@StartMeetingSearchFragment
         }
         with(binding.meetingListView) {
             setHasFixedSize(true)
@@ -222,7 +222,7 @@ class StartMeetingSearchFragment :
      */
     override fun onDestroyView() {
         binding.etRoomId.removeTextChangedListener(textWatcher)
-        historyAdapter.setItemClickListener(null)
+        historyAdapter.itemClickListener = null
         historyAdapter.setData(mutableListOf())
         binding.meetingListView.adapter = null
         super.onDestroyView()

@@ -20,7 +20,7 @@ import app.velrania.teamlink.viewmodel.TimezoneViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TimezoneFragment : BaseFragment<FragmentTimezoneBinding>(), TimezoneItemClickListener {
+class TimezoneFragment : Hilt_TimezoneFragment<FragmentTimezoneBinding>(), TimezoneItemClickListener {
 
     private val vm: TimezoneViewModel by viewModels()
     private var allList: List<MyTimeZone> = listOf()
@@ -49,10 +49,10 @@ class TimezoneFragment : BaseFragment<FragmentTimezoneBinding>(), TimezoneItemCl
         super.onViewCreated(view, savedInstanceState)
 
         // Locale is set before the zones are requested.
-        vm.setLocale(ScheduleUtils.getLocale(requireContext()))
+        vm.locale = ScheduleUtils.getLocale(requireContext())
 
         zoneAdapter = TimezoneAdapter(requireContext())
-        zoneAdapter.setItemClickListener(this)
+        zoneAdapter.itemClickListener = this
 
         binding.rvTimezone.apply {
             setHasFixedSize(true)

@@ -61,7 +61,7 @@ class TranscriptFragment: Fragment() {
 
         binding.btnSave.setOnClickListener {
             val content = TranscriptUtils.generateTranscriptContent(requireContext(), viewModel.conferenceComponent, viewModel.conferenceComponent.transcriptMessages)
-            val file = FileUtils.saveFile(requireContext(), "transcript", TranscriptUtils.transcriptFileName, content)
+            val file = FileUtils.saveFile(requireContext(), "transcript", TranscriptUtils.getTranscriptFileName(), content)
             val context = requireContext()
             // Share and report only when the transcript file was written
             file?.path?.let { path ->

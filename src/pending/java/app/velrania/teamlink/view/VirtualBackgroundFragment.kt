@@ -34,7 +34,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class VirtualBackgroundFragment :
-    BaseFragment<FragmentVirtualBackgroundBinding>() {
+    Hilt_VirtualBackgroundFragment<FragmentVirtualBackgroundBinding>() {
 
     @Inject
     lateinit var authenticator: Authenticator

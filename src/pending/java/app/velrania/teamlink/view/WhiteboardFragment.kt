@@ -229,7 +229,7 @@ class WhiteboardFragment: Hilt_WhiteboardFragment<FragmentWhiteboardBinding>() {
                 binding!!.whiteboardView.visibility = View.VISIBLE
             }
 
-            whiteboardView.setWhiteboard(whiteboard)
+            whiteboardView.whiteboard = whiteboard
 
             // Restores the last color by clicking its swatch, which both highlights it and applies
             // it. An unset or unmatched value falls back to blue for a local whiteboard and yellow
@@ -251,7 +251,7 @@ class WhiteboardFragment: Hilt_WhiteboardFragment<FragmentWhiteboardBinding>() {
                 }
             }
 
-            whiteboardView.setVm(vm)
+            whiteboardView.vm = vm
 
             if (whiteboard.local) {
                 binding!!.ivSettings.visibility = View.VISIBLE
@@ -334,7 +334,7 @@ class WhiteboardFragment: Hilt_WhiteboardFragment<FragmentWhiteboardBinding>() {
         }
 
         vm.newShape.observe(viewLifecycleOwner) {
-            whiteboardView.draw(it)
+            it?.let { shape -> whiteboardView.draw(shape) }
         }
 
         vm.clearShapes.observe(viewLifecycleOwner) { clear ->
@@ -348,7 +348,7 @@ class WhiteboardFragment: Hilt_WhiteboardFragment<FragmentWhiteboardBinding>() {
         }
 
         vm.syncedShapes.observe(viewLifecycleOwner) {
-            if (!it) {
+            if (it != true) {
                 return@observe
             }
 

@@ -37,7 +37,7 @@ class WhiteboardSettingFragment :
         // The listener is set after the initial state, so loading the saved value is not written
         // back to the view model.
         binding.swAllowAnnotate.setOnCheckedChangeListener { compoundButton, b ->
-            vm.editable = b
+            vm.setEditable(b)
         }
         // Once sharing stops these settings no longer apply, so the screen closes itself.
         vm.stopSharing.observe(viewLifecycleOwner) {

@@ -28,7 +28,7 @@ import java.util.UUID
 import kotlin.math.abs
 import kotlin.math.max
 
-class PaintableView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0) :
+class PaintableView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     View(context, attrs, defStyle) {
     private lateinit var bitmap: Bitmap
     private lateinit var canvas: Canvas

@@ -56,22 +56,22 @@ interface ConfFragDelegate {
     val remoteSharingWhiteboardEditable: Boolean
     val audioOnly: Boolean
     val isSpeakerphoneOn: Boolean
-    val username: String
-    val displayName: String
+    val username: String?
+    val displayName: String?
     val waterMark: Boolean
     fun shouldShowCallBanner(): Boolean
     val countDown: Int
     val waitingTip: Int
-    val planCode: String
-    val creatorName: String
-    val creatorPlanCode: String
-    val realTimeCreatorPlanCode: String
+    val planCode: String?
+    val creatorName: String?
+    val creatorPlanCode: String?
+    val realTimeCreatorPlanCode: String?
     val oneOneSwapped: Boolean
     /**
      * Writable so a fragment can record that the warning was read.
      */
     var safetyWarningBeforeSharingRead: Boolean
-    val shareViewInfo: ShareViewInfo?
+    val shareViewInfo: ShareViewInfo
     val mirror: Boolean
     /**
      * Mutable and shared, so any holder of this list sees edits made through it.
@@ -80,7 +80,7 @@ interface ConfFragDelegate {
     val pipAvailable: Boolean
     val hdVideoEnabled: Boolean
     val account: Account?
-    var lastTranscript: TranscriptModel
+    var lastTranscript: TranscriptModel?
     val password: String?
 
     val pinnedParticipant: Participant?
@@ -89,18 +89,18 @@ interface ConfFragDelegate {
     val autoViewActiveSpeakers: List<Participant>
 
     /**
-     * Nullable and writable, so readers must handle null as well as empty.
+     * Writable; an empty list, never null, while nobody waits.
      */
-    var waitingRoomParticipants: List<Participant>?
-    var webinarRoomParticipants: List<Participant>?
+    var waitingRoomParticipants: List<Participant>
+    var webinarRoomParticipants: List<Participant>
     val viewMode: String
     val octoProbability: Boolean
-    val ip: String
+    val ip: String?
 
-    val inMeetingRoomId: String
-    val inMeetingRoomType: InternalRoomType
+    val inMeetingRoomId: String?
+    val inMeetingRoomType: InternalRoomType?
     val breakoutRoomInfo: BreakoutRoomCommand?
-    val assignedBreakoutRoom: BreakoutRoom
+    val assignedBreakoutRoom: BreakoutRoom?
     val breakoutRoomPresenter: Participant?
     val isBreakoutRoomPresenterInRoom: Boolean
     val autoShareScreen: Boolean
@@ -130,8 +130,8 @@ interface ConfFragDelegate {
 
     fun share()
     fun stopRecord()
-    fun startRecord(bitmap: Bitmap?, track: CbTrack)
-    fun updateRecordTrack(bitmap: Bitmap?, displayName: String, track: CbTrack)
+    fun startRecord(bitmap: Bitmap, track: CbTrack?)
+    fun updateRecordTrack(bitmap: Bitmap, displayName: String, track: CbTrack?)
 
     fun shareMeetingLink()
     fun enterPIP()
@@ -174,11 +174,11 @@ interface ConfFragDelegate {
     /**
      * Builds a Google Mobile Ads request.
      */
-    fun buildAdRequest(): AdRequest
+    fun buildAdRequest(): AdRequest?
 
     fun showWaitView(show: Boolean)
 
-    fun hideKeyboard(view: View)
+    fun hideKeyboard(view: View?)
 
     fun switchCamera()
 

@@ -118,7 +118,7 @@ class AttendeesParticipantSection(
                 }
                 val dialog = builder.create()
                 participantActionsDialog =
-                    ParticipantAlertDialog(dialog).apply { setParticipantId(item.clientId ?: "") }
+                    ParticipantAlertDialog(dialog).apply { participantId = item.clientId ?: "" }
                 // Registered on the builder after the dialog has already been created
                 builder.setOnDismissListener {
                     participantActionsDialog = null
@@ -318,7 +318,7 @@ class AttendeesParticipantSection(
             }.setOnDismissListener { removeParticipantDialog = null }.create()
         // Kept so onHostChanged, onParticipantLeft and onDestroyView can reach the open dialog.
         // The dismiss listener clears it again.
-        removeParticipantDialog = ParticipantAlertDialog(dialog).apply { setParticipantId(item.clientId ?: "") }
+        removeParticipantDialog = ParticipantAlertDialog(dialog).apply { participantId = item.clientId ?: "" }
         dialog.show()
     }
 

@@ -133,7 +133,7 @@ class BreakoutRoomParticipantsAdapter(
                 val room = roomList[groupPosition]
 
                 // Joined state
-                val breakoutRoomModel = ConfStatus.getBreakoutRoomModel()
+                val breakoutRoomModel = ConfStatus.breakoutRoomModel
                 // The not-joined marker needs all three: breakout in progress, participant not
                 // JOINED, and a room with a non-empty id.
                 if (breakoutRoomModel?.stats == BreakoutRoomModel.BreakoutStats.IS_IN_PROGRESS && participant.breakoutRoomState != BreakoutRoom.Status.JOINED && room.id.isNotEmpty()) {

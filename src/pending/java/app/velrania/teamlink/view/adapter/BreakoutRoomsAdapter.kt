@@ -26,12 +26,12 @@ class BreakoutRoomsAdapter(
     /**
      * Index of the room the user is in, or -1 when none matches; -1 means nothing is selected.
      */
-    private var selected = breakoutRooms.indexOfFirst { room -> room.id == delegate.getInMeetingRoomId() }
+    private var selected = breakoutRooms.indexOfFirst { room -> room.id == delegate.inMeetingRoomId }
     /**
      * Read once at construction; later changes to the assigned room are not picked up by this
      * adapter.
      */
-    private var assignedBreakoutRoom: BreakoutRoom? = delegate.getAssignedBreakoutRoom()
+    private var assignedBreakoutRoom: BreakoutRoom? = delegate.assignedBreakoutRoom
 
     var itemSelectedListener: ItemSelectedListener? = null
 
@@ -51,7 +51,7 @@ class BreakoutRoomsAdapter(
         // Captured for the click listener below, which uses it as this row's index.
         val bindingAdapterPos = holder.bindingAdapterPosition
         val room = breakoutRooms[bindingAdapterPos]
-        val joined = room.id == delegate.getInMeetingRoomId()
+        val joined = room.id == delegate.inMeetingRoomId
 
         // Branch order matters: the joined room always gets the label, then open choice or
         // owner/host/co-host, then the assigned room. Anything else is greyed and not chooseable.
@@ -62,7 +62,7 @@ class BreakoutRoomsAdapter(
                 holder.name.setTextColor(context.resources.getColor(R.color.white))
                 holder.chooseable = true
             }
-            delegate.getBreakoutRoomInfo()?.allowChooseRoom == true || delegate.isLocalOwnerOrHostOrCoHost() -> {
+            delegate.breakoutRoomInfo?.allowChooseRoom == true || delegate.isLocalOwnerOrHostOrCoHost -> {
                 holder.name.text = room.name
                 holder.name.ellipsize = TextUtils.TruncateAt.END
                 holder.name.setTextColor(context.resources.getColor(R.color.white))

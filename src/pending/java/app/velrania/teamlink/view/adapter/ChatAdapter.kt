@@ -525,7 +525,7 @@ class ChatAdapter(
                         }
                         // Pending states show no progress bar but can still be cancelled, through
                         // the same cancel call as the matching transfer direction.
-                        ChatFile.Status.PENDING_DOWN -> {
+                        ChatFile.Status.DOWNLOAD_PENDING -> {
                             showOrHideProgressbar(false, holder, message)
                             holder.size.visibility = View.VISIBLE
                             // This string comes from the middleware module's resources, not this
@@ -544,7 +544,7 @@ class ChatAdapter(
                                 )
                             }
                         }
-                        ChatFile.Status.PENDING_UP -> {
+                        ChatFile.Status.UPLOAD_PENDING -> {
                             showOrHideProgressbar(false, holder, message)
                             holder.size.visibility = View.VISIBLE
                             holder.status.text = context.getString(app.velrania.teamlink.middleware.R.string.pending)

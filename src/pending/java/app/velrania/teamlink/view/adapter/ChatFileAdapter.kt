@@ -97,7 +97,7 @@ class ChatFileAdapter(val context: Context, private val vm: ChatViewModel) :
             when (file.status) {
                 // Pending rows take their label from the middleware module's string resources, not
                 // this app's.
-                PENDING_UPLOAD -> {
+                UPLOAD_PENDING -> {
                     showOrHideProgressbar(false, holder, file)
                     showOrHideFileInfo(false, holder, file)
                     showOrHideStatus(
@@ -110,7 +110,7 @@ class ChatFileAdapter(val context: Context, private val vm: ChatViewModel) :
                         vm.conferenceComponent.cancelUploadFile(file)
                     }
                 }
-                PENDING_DOWNLOAD -> {
+                DOWNLOAD_PENDING -> {
                     showOrHideProgressbar(false, holder, file)
                     showOrHideFileInfo(false, holder, file)
                     showOrHideStatus(

@@ -34,7 +34,7 @@ class ChatMsgNotificationAdapter(
     var callback: ChatMsgItemClickCallback
 ) : RecyclerView.Adapter<ChatMsgNotificationAdapter.ViewHolder>() {
     interface ChatMsgItemClickCallback {
-        fun onclick(it: IChatMessage)
+        fun onclick(it: IChatMessage?)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {

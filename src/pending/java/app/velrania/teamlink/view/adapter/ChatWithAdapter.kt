@@ -33,7 +33,7 @@ class ChatWithAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val participant = participants[position]
-        holder.name.text = participant.getDisplayName()
+        holder.name.text = participant.displayName
         // The listener captures this position's participant at bind time, so a click reports the
         // row as it was last bound.
         holder.view.setOnClickListener {

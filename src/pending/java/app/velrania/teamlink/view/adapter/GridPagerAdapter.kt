@@ -49,7 +49,7 @@ class GridPagerAdapter(
             viewHolder.parentView.alpha = 0f
         } else {
             viewHolder.parentView.alpha = 1f
-            viewHolder.moreButtonTitle.text = data[pos].normalTitle
+            viewHolder.moreButtonTitle.setText(data[pos].normalTitle)
             viewHolder.moreButtonImg.setImageDrawable(mContext.resources?.getDrawable(data[pos].normalImage))
 
             if (data[pos].isEnable) {
@@ -98,6 +98,6 @@ class GridPagerAdapter(
     }
 
     interface MoreBottomCallback {
-        fun onclick(moreBtnBean: MoreBtnBean)
+        fun onclick(moreBtnBean: MoreBtnBean?)
     }
 }

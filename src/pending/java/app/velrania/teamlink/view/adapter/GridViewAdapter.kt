@@ -48,7 +48,7 @@ class GridViewAdapter : RecyclerView.Adapter<GridViewAdapter.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.root.setPageIndex(position)
+        holder.root.pageIndex = position
         holder.root.requestLayout(true)
         // Records the view bound to each page so the broadcasts below reach every page that has
         // been bound; rebinding a page replaces its entry.
@@ -72,13 +72,13 @@ class GridViewAdapter : RecyclerView.Adapter<GridViewAdapter.ViewHolder>() {
     inner class ViewHolder(val root: ParticipantGridView) : RecyclerView.ViewHolder(root) {
         init {
             // Captured once per holder; clearViewModel later nulls it on views still in the map.
-            root.setRequireViewModel(requireViewModel)
+            root.requireViewModel = requireViewModel
             root.isClickable = true
             // These lambdas read the adapter fields on each call, so new sizes and participant
             // lists reach existing views without rebinding.
-            root.setAtMostHeight { atMostHeight }
-            root.setAtMostWidth { atMostWidth }
-            root.setTotalParticipants { totalParticipants }
+            root.atMostHeight = { atMostHeight }
+            root.atMostWidth = { atMostWidth }
+            root.totalParticipants = { totalParticipants }
             root.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -117,7 +117,7 @@ class GridViewAdapter : RecyclerView.Adapter<GridViewAdapter.ViewHolder>() {
             this.requireViewModel = null
 
             weakHashMap.forEach {
-                it.value.setRequireViewModel(null)
+                it.value.requireViewModel = null
             }
         }
     }

@@ -133,7 +133,7 @@ class ParticipantSection(val context: Context, private val viewModel: Participan
         val recording = participant.recording
         val isSharing = sharing(participant)
         val isSharingCamera = sharingCamera(participant)
-        val isOwnerOrHostOrCoHost = participant.isOwnerOrHostOrCoHost()
+        val isOwnerOrHostOrCoHost = participant.isOwnerOrHostOrCoHost
         val shareStream = participant.shareStream
         val holder = holder as ViewHolder
         holder.name.text = itemName
@@ -230,8 +230,8 @@ class ParticipantSection(val context: Context, private val viewModel: Participan
         // lets the user open options on, and remove, their own share stream without host rights.
         val itemIsShareStreamFromLocal =
             !itemIsLocal && participant.shareStreamMainClientId == local?.clientId
-        val localIsOwnerOrHost = local?.isOwnerOrHost() ?: false
-        val localIsOwnerOrHostOrCoHost = local?.isOwnerOrHostOrCoHost() ?: false
+        val localIsOwnerOrHost = local?.isOwnerOrHost ?: false
+        val localIsOwnerOrHostOrCoHost = local?.isOwnerOrHostOrCoHost ?: false
         val localIsCoHost = local?.coHost ?: false
         // Options open for the user's own row, for every row when the local user is owner, host or
         // co-host, and for the user's own share streams.
@@ -852,7 +852,7 @@ class ParticipantSection(val context: Context, private val viewModel: Participan
             shareStream
             ) {
             makeCoHost.visibility = View.GONE
-        } else if (itemIsLocal || participant.isOwnerOrHost()) {
+        } else if (itemIsLocal || participant.isOwnerOrHost) {
             makeCoHost.visibility = View.GONE
         } else if (localIsOwnerOrHost) {
             makeCoHost.visibility = View.VISIBLE
@@ -921,7 +921,7 @@ class ParticipantSection(val context: Context, private val viewModel: Participan
             makeAttendee.visibility = View.GONE
             return
         }
-        if (itemIsLocal || participant.isOwnerOrHost()) {
+        if (itemIsLocal || participant.isOwnerOrHost) {
             makeAttendee.visibility = View.GONE
         } else if (localIsOwnerOrHostOrCoHost) {
             makeAttendee.visibility = View.VISIBLE

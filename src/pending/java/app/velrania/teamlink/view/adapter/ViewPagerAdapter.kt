@@ -76,7 +76,7 @@ class ViewPagerAdapter(
 
     private fun bindMeetingViewHolder(holder: RecyclerView.ViewHolder) {
         meetingAdapter = MeetingListAdapter(context, meetingList).apply {
-            setItemClickListener(meetingClickListener)
+            itemClickListener = meetingClickListener
         }
 
         (holder as MeetingViewHolder).recyclerView.apply {
@@ -95,7 +95,7 @@ class ViewPagerAdapter(
         // only move when a setter triggers a rebind.
         val count = scheduleAdapter!!.itemCount
 
-        scheduleAdapter!!.setItemClickListener(scheduleClickListener)
+        scheduleAdapter!!.itemClickListener = scheduleClickListener
 
         val viewHolder = holder as ScheduleViewHolder
         val recyclerView = viewHolder.recyclerView
@@ -160,7 +160,7 @@ class ViewPagerAdapter(
         // Same capture rule as the schedule page. The threshold is fixed at bind time.
         val count = meetingReportAdapter!!.itemCount
 
-        meetingReportAdapter!!.setItemClickListener(meetingReportClickListener)
+        meetingReportAdapter!!.itemClickListener = meetingReportClickListener
 
         val viewHolder = holder as MeetingReportViewHolder
         val recyclerView = viewHolder.recyclerView

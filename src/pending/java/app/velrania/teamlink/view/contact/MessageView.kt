@@ -396,11 +396,11 @@ class MessageView : LinearLayout {
             // Glide still places the image or the error drawable into the view.
             loading!!.isVisible = true
             Glide.with(context).load(message.fileURL)
-                .listener(object : RequestListener<Drawable?> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         loading!!.isVisible = false
@@ -408,10 +408,10 @@ class MessageView : LinearLayout {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         loading!!.isVisible = false

@@ -179,47 +179,52 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
     override val oneOneSwapped: Boolean
         get() = vm.oneOneSwapped.value as Boolean
 
-    override fun getWaitingRoomParticipants(): List<Participant> {
-        // Returns a new empty list while the LiveData has no value yet, so callers never get null.
-        return if (vm.waitingRoomParticipants.value != null) vm.waitingRoomParticipants.value as List<Participant> else ArrayList<Participant>()
-    }
+    override var waitingRoomParticipants: List<Participant>
+        get() {
+            // Returns a new empty list while the LiveData has no value yet, so callers never get null.
+            return if (vm.waitingRoomParticipants.value != null) vm.waitingRoomParticipants.value as List<Participant> else ArrayList<Participant>()
+        }
+        set(value) {
+            // postValue applies on the main thread later, so a get right after this set can still
+            // return the old list.
+            vm.waitingRoomParticipants.postValue(value)
+        }
 
-    override fun setWaitingRoomParticipants(value: List<Participant>) {
-        // postValue applies on the main thread later, so a get right after this set can still
-        // return the old list.
-        vm.waitingRoomParticipants.postValue(value)
-    }
 
-    override fun getWebinarRoomParticipants(): List<Participant> {
-        return if (vm.webinarRoomParticipants.value != null) vm.webinarRoomParticipants.value as List<Participant> else ArrayList<Participant>()
-    }
+    override var webinarRoomParticipants: List<Participant>
+        get() {
+            return if (vm.webinarRoomParticipants.value != null) vm.webinarRoomParticipants.value as List<Participant> else ArrayList<Participant>()
+        }
+        set(value) {
+            vm.webinarRoomParticipants.postValue(value)
+        }
 
-    override fun setWebinarRoomParticipants(value: List<Participant>) {
-        vm.webinarRoomParticipants.postValue(value)
-    }
 
-    override fun getRaiseHandParticipants(): List<Participant> {
-        return if (vm.raiseHandParticipants.value != null) vm.raiseHandParticipants.value as List<Participant> else ArrayList<Participant>()
-    }
+    override val raiseHandParticipants: List<Participant>
+        get() {
+            return if (vm.raiseHandParticipants.value != null) vm.raiseHandParticipants.value as List<Participant> else ArrayList<Participant>()
+        }
 
     override val ip: String?
         get() = component.ip
 
-    override fun getChatMessages(): ArrayList<IChatMessage>? {
-        return vm.chatMessages.value
-    }
+    override var chatMessages: ArrayList<IChatMessage>
+        get() {
+            return vm.chatMessages.value ?: ArrayList()
+        }
+        set(value) {
+            vm.chatMessages.postValue(value)
+        }
 
-    override fun setChatMessages(value: ArrayList<IChatMessage>?) {
-        vm.chatMessages.postValue(value)
-    }
 
-    override fun getLastTranscript(): TranscriptModel? {
-        return vm.lastTranscript.value
-    }
+    override var lastTranscript: TranscriptModel?
+        get() {
+            return vm.lastTranscript.value
+        }
+        set(value) {
+            vm.lastTranscript.postValue(value)
+        }
 
-    override fun setLastTranscript(lastTranscript: TranscriptModel?) {
-        vm.lastTranscript.postValue(lastTranscript)
-    }
 
     /**
      * WAITING_TO_START means the host has not started yet. Every other waiting state shows the
@@ -234,13 +239,14 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
             }
         }
 
-    override fun getSafetyWarningBeforeSharingRead(): Boolean {
-        return vm.conferenceSharedPrefs.safetyWarningBeforeSharingRead
-    }
+    override var safetyWarningBeforeSharingRead: Boolean
+        get() {
+            return vm.conferenceSharedPrefs.safetyWarningBeforeSharingRead
+        }
+        set(value) {
+            vm.conferenceSharedPrefs.safetyWarningBeforeSharingRead = value
+        }
 
-    override fun setSafetyWarningBeforeSharingRead(value: Boolean) {
-        vm.conferenceSharedPrefs.safetyWarningBeforeSharingRead = value
-    }
 
     override val password: String?
         get() = component.password
@@ -294,7 +300,7 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
     override val currentOrientation: Int
         get() = fragment.currentOrientation
 
-    override val shareViewInfo: ShareViewInfo?
+    override val shareViewInfo: ShareViewInfo
         get() = component.shareViewInfo
 
     override val audioOnly: Boolean
@@ -304,17 +310,21 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
         get() = component.isOwner
 
     override val controlLayoutIsShow: Boolean
-        get() = fragment.controlLayoutHolder.isShowingButtons()
+        get() = fragment.controlLayoutHolder.isShowingButtons
 
     override fun leave(endMeeting: Boolean, cancel: Boolean) {
         fragment.leave(endMeeting, cancel)
     }
 
-    override fun addView(view: View): Boolean {
-        return addView(view, null)
+    override fun addView(view: View?): Boolean {
+        return addChild(view, null)
     }
 
-    override fun addView(view: View,
+    override fun addView(view: View?, layoutParams: ViewGroup.LayoutParams): Boolean {
+        return addChild(view, layoutParams)
+    }
+
+    private fun addChild(view: View?,
                          layoutParams: ViewGroup.LayoutParams?): Boolean {
         // Only adds the view if it is not already a child of rootLayout. It returns false when
         // nothing was added.
@@ -329,7 +339,7 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
         return false
     }
 
-    override fun removeView(view: View): Boolean {
+    override fun removeView(view: View?): Boolean {
         // Returns false when the view was not a child of rootLayout, so callers can tell whether
         // anything changed.
         if (fragment.requireBinding().rootLayout.indexOfChild(view) != -1) {
@@ -437,7 +447,7 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
             this.vm.stopSharingDesktop(localTrack) { fragment.obtainPermissionAndCreateTrack(listOf(MediaType.VIDEO)) }
             // When sharing was started automatically from the "EXTRA_SHARE_SCREEN" argument,
             // stopping it also leaves the conference. resetAutoShare turns this off.
-            if (this.autoShareScreen) (this.fragment as AbstractConferenceFragment).leave(false)
+            if (this.autoShareScreen) (this.fragment as AbstractConferenceFragment<*>).leave(false)
         } else if (!component.isRemoteSharingDesktop && !component.isRemoteSharingWhiteboard) {
             // A muted camera track is removed and disposed before screen sharing starts, so it
             // does not linger next to the desktop track.
@@ -600,15 +610,16 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
                 TeamLinkFragment.navigationOptions)
     }
 
-    override fun getMeetingLink(): String? {
-        val arg = fragment.requireArguments()
-        // Reads the argument directly, with the same throwing rule as meetingId.
-        val meetingId = arg.getString("EXTRA_MEETING_ID")!!
-        val password = vm.conferenceComponent.password
-        return SystemUtils.shareLink(meetingId,
-                password,
-                vm.conferenceSharedPrefs.accountServerShareLink())
-    }
+    override val meetingLink: String
+        get() {
+            val arg = fragment.requireArguments()
+            // Reads the argument directly, with the same throwing rule as meetingId.
+            val meetingId = arg.getString("EXTRA_MEETING_ID")!!
+            val password = vm.conferenceComponent.password
+            return SystemUtils.shareLink(meetingId,
+                    password,
+                    vm.conferenceSharedPrefs.accountServerShareLink())
+        }
 
     private fun getShareInfo(): String? {
         val arg = fragment.requireArguments()
@@ -693,7 +704,7 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
     override fun hasShareScreenPermission(showMessage: Boolean): Boolean {
         // A null onlyHostShareScreen value counts as restricted, since only an explicit false lets
         // non-hosts share.
-        if (!isLocalOwnerOrHostOrCoHost() && vm.onlyHostShareScreen.value != false) {
+        if (!isLocalOwnerOrHostOrCoHost && vm.onlyHostShareScreen.value != false) {
             if (showMessage) {
                 EventBus.getDefault().post(ToastEvent(R.string.pleaseAskForSharingPermission))
             }
@@ -710,15 +721,13 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
         component.askForHelp()
     }
 
-    override fun isBreakoutRoomPresenterInRoom(): Boolean {
-        return component.isBreakoutRoomPresenterInRoom()
-    }
+    override val isBreakoutRoomPresenterInRoom: Boolean
+        get() = component.isBreakoutRoomPresenterInRoom()
 
-    override fun isLocalOwnerOrHostOrCoHost(): Boolean {
+    override val isLocalOwnerOrHostOrCoHost: Boolean
         // The local getter is read twice. The !! relies on the participant not becoming null
         // between the check and the use.
-        return (local != null && local!!.isOwnerOrHostOrCoHost) || component.isInheritedRoleHostOrCoHost || component.isOwner
-    }
+        get() = (local != null && local!!.isOwnerOrHostOrCoHost) || component.isInheritedRoleHostOrCoHost || component.isOwner
 
     override fun startRecord(bitmap: Bitmap, track: CbTrack?) {
         var hasPermission = true
@@ -865,7 +874,7 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
         if (!localParticipant.showLiveTranscription) {
             // Hiding the transcript also clears the last caption, so a stale one is not shown when
             // it is turned back on.
-            setLastTranscript(null)
+            lastTranscript = null
             EventBus.getDefault()
                     .post(AnalyticsEvent("LiveTranscript", "HideLiveTranscript"))
         } else {
@@ -953,9 +962,8 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
         component.toggleSpeakerphoneOn()
     }
 
-    override fun isSpeakerphoneOn(): Boolean {
-        return component.isSpeakerphoneOn
-    }
+    override val isSpeakerphoneOn: Boolean
+        get() = component.isSpeakerphoneOn
 
     override fun obtainWritePermission() {
         // When Android would show a rationale, the user is sent to a settings alert. Otherwise the

@@ -32,7 +32,7 @@ class ConnectingLayoutHolder(
                 }
                 delegate.addView(binding.root, layoutParams)
                 binding.tvCancel.setOnClickListener {
-                    delegate.leave(byUser = false, reportInUseDevice = true)
+                    delegate.leave(false, true)
                 }
             }
 

@@ -274,7 +274,7 @@ class MeetingRoomControlLayoutHolder(
             if (local != null && local.liveTranscription) {
                 // Hosts get the management entry. Other participants only get a show/hide toggle,
                 // and only once transcription is on.
-                if (delegate.isLocalOwnerOrHostOrCoHost()) {
+                if (delegate.isLocalOwnerOrHostOrCoHost) {
                     val icLiveTranscriptFill = R.drawable.ic_live_transcript_fill
                     moreBtns.add(
                         MoreBtnBean(
@@ -297,7 +297,7 @@ class MeetingRoomControlLayoutHolder(
                         )
                     }
                 }
-            } else if (delegate.isLocalOwnerOrHostOrCoHost()) {
+            } else if (delegate.isLocalOwnerOrHostOrCoHost) {
                 moreBtns.add(MoreBtnBean(R.string.liveTranscript, R.drawable.ic_live_transcript))
             }
         }
@@ -322,7 +322,7 @@ class MeetingRoomControlLayoutHolder(
             }
         }
         // Breakout room creation is offered to owner, host or co-host in non-webinar meetings.
-        if (delegate.isLocalOwnerOrHostOrCoHost() && !vm.conferenceComponent.isWebinarConference) {
+        if (delegate.isLocalOwnerOrHostOrCoHost && !vm.conferenceComponent.isWebinarConference) {
             moreBtns.add(MoreBtnBean(R.string.featureBreakoutRooms, R.drawable.ic_breakout_rooms))
         }
         return moreBtns
@@ -383,7 +383,7 @@ class MeetingRoomControlLayoutHolder(
                         CLog.i("Notes clicked")
                         if (delegate.isAuthenticated) {
                             val isLocalHostOrPanelist =
-                                delegate.isLocalOwnerOrHostOrCoHost()
+                                delegate.isLocalOwnerOrHostOrCoHost
                             delegate.openNotesFragment(isLocalHostOrPanelist)
                         } else {
                             EventBus.getDefault().post(ToastEvent(R.string.loginToUseFeature))
@@ -467,7 +467,7 @@ class MeetingRoomControlLayoutHolder(
                         // This return also skips the closing dismiss below, leaving the
                         // more-options sheet open while a device list is already showing.
                         if (deviceListDialog != null) return
-                        vm.getDeviceList_2()
+                        vm.getDeviceList()
                         this@MeetingRoomControlLayoutHolder.showDeviceListDialog()
 
                     }
@@ -761,7 +761,7 @@ class MeetingRoomControlLayoutHolder(
                 // The server row appears only when octoProbability is set, and shows "--" for a
                 // blank ip.
                 if (delegate.octoProbability) {
-                    meetingInfoBinding.tvServer.text = if (delegate.ip.isBlank()) "--" else delegate.ip
+                    meetingInfoBinding.tvServer.text = if (delegate.ip.isNullOrBlank()) "--" else delegate.ip
                     meetingInfoBinding.tabRowServer.setVisibility(View.VISIBLE)
                 } else {
                     meetingInfoBinding.tabRowServer.setVisibility(View.GONE)
@@ -975,7 +975,7 @@ class MeetingRoomControlLayoutHolder(
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         // The paint colour goes back to white before sharing stops, so the next
                         // whiteboard starts from the default.
-                        ConfStatus.setWhiteboardPaintColor(Color.WHITE)
+                        ConfStatus.whiteboardPaintColor = Color.WHITE
                         delegate.toggleWhiteboardSharing()
                     }
                 })
@@ -1298,9 +1298,9 @@ class MeetingRoomControlLayoutHolder(
                             if (vm.conferenceComponent.inMeetingParticipants.size > 1) {
                                 ConfStatus.hasStartRecordFromBroadcast = true
                                 this.startRecord()
-                                ConfStatus.setNeedRecordWhenTwoParticipants(false)
+                                ConfStatus.needRecordWhenTwoParticipants = false
                             } else {
-                                ConfStatus.setNeedRecordWhenTwoParticipants(true)
+                                ConfStatus.needRecordWhenTwoParticipants = true
                             }
                         } else if (vm.conferenceComponent.broadcastType !== BroadcastType.START) {
                             // When the broadcast leaves START, recording stops only if this
@@ -1309,7 +1309,7 @@ class MeetingRoomControlLayoutHolder(
                             if (!ConfStatus.hasStartRecordFromBroadcast) return
                             delegate.stopRecord()
                             ConfStatus.hasStartRecordFromBroadcast = false
-                            ConfStatus.setNeedRecordWhenTwoParticipants(false)
+                            ConfStatus.needRecordWhenTwoParticipants = false
                         }
                     }
                 }
@@ -1711,13 +1711,9 @@ class MeetingRoomControlLayoutHolder(
                 transition: Transition<in Bitmap>?
             ) {
                 if (isStartRecord) {
-                    delegate.startRecord(
-                        cbTrack,
-                        displayName,
-                        resource
-                    )
+                    delegate.startRecord(resource, cbTrack)
                 } else {
-                    delegate.setDefaultAvatar(resource)
+                    delegate.updateRecordTrack(resource, displayName, cbTrack)
                 }
             }
 
@@ -1725,25 +1721,17 @@ class MeetingRoomControlLayoutHolder(
             // In the non-recording case the avatar is reset to null.
             override fun onLoadCleared(placeholder: Drawable?) {
                 if (isStartRecord) {
-                    delegate.startRecord(
-                        cbTrack,
-                        displayName,
-                        defaultAvatar
-                    )
+                    defaultAvatar?.let { delegate.startRecord(it, cbTrack) }
                 } else {
-                    delegate.setDefaultAvatar(null)
+                    defaultAvatar?.let { delegate.updateRecordTrack(it, displayName, cbTrack) }
                 }
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 if (isStartRecord) {
-                    delegate.startRecord(
-                        cbTrack,
-                        displayName,
-                        defaultAvatar
-                    )
+                    defaultAvatar?.let { delegate.startRecord(it, cbTrack) }
                 } else {
-                    delegate.setDefaultAvatar(null)
+                    defaultAvatar?.let { delegate.updateRecordTrack(it, displayName, cbTrack) }
                 }
             }
         })
@@ -2093,7 +2081,7 @@ class MeetingRoomControlLayoutHolder(
 
         // A non-owner on a free plan may share only when the meeting creator's real-time plan is
         // Business or higher.
-        if (!delegate.isOwner() &&
+        if (!delegate.isOwner &&
             PlanUtils.isFreePlan(delegate.planCode) &&
             !PlanUtils.isBusinessPlanOrPlus(delegate.realTimeCreatorPlanCode)
         ) {
@@ -2137,7 +2125,7 @@ class MeetingRoomControlLayoutHolder(
         }
 
         // Free-plan owners are allowed through but are counted in analytics.
-        if (PlanUtils.isFreePlan(delegate.planCode) && delegate.isOwner()) {
+        if (PlanUtils.isFreePlan(delegate.planCode) && delegate.isOwner) {
             EventBus.getDefault()
                 .post(AnalyticsEvent("meeting", "FreeUserTryShare"))
         }
@@ -2265,7 +2253,7 @@ class MeetingRoomControlLayoutHolder(
         if (liveTranscriptionDialog != null && liveTranscriptionDialog!!.isShowing
             && vm.conferenceComponent.isSupportLiveTranscription
             && delegate.inMeetingRoomType == InternalRoomType.MAIN
-            && delegate.isLocalOwnerOrHostOrCoHost()
+            && delegate.isLocalOwnerOrHostOrCoHost
             && ((PlanUtils.isEnterPrisePlusPlan(delegate.creatorPlanCode)
                     || PlanUtils.isEnterPrisePlusPlan(delegate.planCode))
                     || (local != null && local.liveTranscription))

@@ -45,7 +45,7 @@ class MeetingRoomDeviceShareControlLayoutHolder(val context: Context, val delega
             delegate.switchCamera()
         }
 
-        when (vm.getDeviceEventType()) {
+        when (vm.deviceEventType) {
             "share/screen" -> {
                 binding.tvMeetingId.visibility = View.VISIBLE
                 binding.rlShareCamera.visibility = View.GONE
@@ -70,7 +70,7 @@ class MeetingRoomDeviceShareControlLayoutHolder(val context: Context, val delega
     fun toggleVisibility(show: Boolean? = null) {
         // Any event type other than a screen or camera share keeps the controls hidden, whatever
         // show is. The hide timer is then neither cancelled nor restarted.
-        if (vm.getDeviceEventType() != "share/screen" && vm.getDeviceEventType() != "share/camera") {
+        if (vm.deviceEventType != "share/screen" && vm.deviceEventType != "share/camera") {
             binding.rlParent.visibility = View.GONE
             return
         }
@@ -134,17 +134,17 @@ class MeetingRoomDeviceShareControlLayoutHolder(val context: Context, val delega
     }
 
     private fun setMeetingId() {
-        when (delegate.getInMeetingRoomType()) {
+        when (delegate.inMeetingRoomType) {
             InternalRoomType.BREAKOUT -> {
                 // If no breakout room matches the current room id, the name is null and both
                 // labels show empty text.
-                val breakoutRoomName = delegate.getBreakoutRoomInfo()?.breakoutRooms?.firstOrNull { it.id == delegate.getInMeetingRoomId() }?.name
+                val breakoutRoomName = delegate.breakoutRoomInfo?.breakoutRooms?.firstOrNull { it.id == delegate.inMeetingRoomId }?.name
                 binding.tvMeetingId.text = breakoutRoomName
                 binding.tvMeetingId2.text = breakoutRoomName
             }
             else -> {
                 // display the id
-                val mid = StringUtils.formatMeetingId(delegate.getMeetingId())
+                val mid = StringUtils.formatMeetingId(delegate.meetingId)
                 binding.tvMeetingId.text = context.getString(app.velrania.teamlink.middleware.R.string.id, mid)
                 binding.tvMeetingId2.text = context.getString(app.velrania.teamlink.middleware.R.string.id, mid)
             }

@@ -46,8 +46,8 @@ class MeetingRoomFloatingLayoutHolder(
         }
         val participant = floatingParticipant ?: return
         val tracks = delegate.getTracksByParticipantId(participant.id)
-        val videoTrack = tracks.firstOrNull { it.isVideoTrack() }
-        val isVideoPaused = videoTrack == null || videoTrack.isMuted()
+        val videoTrack = tracks.firstOrNull { it.isVideoTrack }
+        val isVideoPaused = videoTrack == null || videoTrack.isMuted
 
         val displayName = participant.displayName
         binding.tvName.text = displayName
@@ -63,12 +63,12 @@ class MeetingRoomFloatingLayoutHolder(
         val isHandRaised = participant.raisedHand
 
         val tracks = delegate.getTracksByParticipantId(participantId)
-        val videoTrack = tracks.firstOrNull { it.isVideoTrack() }
-        val audioTrack = tracks.firstOrNull { it.isAudioTrack() }
+        val videoTrack = tracks.firstOrNull { it.isVideoTrack }
+        val audioTrack = tracks.firstOrNull { it.isAudioTrack }
 
         val avatarUrl = participant.avatarUrl
-        val isVideoPaused = videoTrack == null || videoTrack.isMuted()
-        val isAudioPaused = audioTrack == null || audioTrack.isMuted()
+        val isVideoPaused = videoTrack == null || videoTrack.isMuted
+        val isAudioPaused = audioTrack == null || audioTrack.isMuted
 
         // The name is hidden only while video plays and the call controls are not shown
         binding.tvName.text = displayName
@@ -286,7 +286,7 @@ class MeetingRoomFloatingLayoutHolder(
                 // isAdded is set only when the delegate accepts the view, so size and orientation
                 // callbacks leave a rejected view alone.
                 if (delegate.addView(binding.root, floatingLayoutParams)) {
-                    vm.setReaddNotificationHolder(true)
+                    vm.readdNotificationHolder = true
                     isAdded = true
                 }
             } else {

@@ -112,9 +112,9 @@ class MeetingRoomMainLayoutHolder(val context: Context,
     fun onAdsLayoutChanged() {
         val isShowAd = binding.adsContainer.visibility == View.VISIBLE
         // The adaptive size height is in dp, and the delegate and margins work in px.
-        val height : Int = ViewUtils.dpToPx(context, getAdSize().height).toInt()
+        val height : Int = ViewUtils.dpToPx(context, getAdSize().height.toFloat()).toInt()
         CLog.w(" onAdsLayoutChanged height $height")
-        delegate.onAdsLayoutChanged(isShowAd, ViewUtils.dpToPx(context,getAdSize().height).toInt())
+        delegate.onAdsLayoutChanged(isShowAd, ViewUtils.dpToPx(context,getAdSize().height.toFloat()).toInt())
         val layoutParams = binding.layoutBtn.layoutParams as RelativeLayout.LayoutParams
         if (isShowAd) {
             // This keeps the buttons 68 dp above the banner. For example, a 150 px banner plus 68
@@ -132,7 +132,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
             // In auto view, with the whiteboard tile at the bottom of the speaker strip, shapes
             // are drawn there. The post defers drawing until after pending layout. In every other
             // case the grid adapter draws them.
-            if (currentViewState == ConferenceViewModel.ViewState.MEETING_ROOM_AUTO_VIEW && speakersView.isWhiteViewInBottom()){
+            if (currentViewState == ConferenceViewModel.ViewState.MEETING_ROOM_AUTO_VIEW && speakersView.isWhiteViewInBottom){
                 speakersView.post {
                     speakersView.drawShape(pair.first, pair.second)
                 }
@@ -145,7 +145,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
     fun onClearShape(pair: Pair<String, Boolean>){
         if (isAdded){
             val speakersView = binding.speakersView
-            if (currentViewState == ConferenceViewModel.ViewState.MEETING_ROOM_AUTO_VIEW && speakersView.isWhiteViewInBottom()){
+            if (currentViewState == ConferenceViewModel.ViewState.MEETING_ROOM_AUTO_VIEW && speakersView.isWhiteViewInBottom){
                 speakersView.post {
                     speakersView.clearShape(pair.first, pair.second)
                 }
@@ -158,7 +158,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
     fun onDeleteShapes(pair: Pair<String, ArrayList<String>>){
         if (isAdded){
             val speakersView = binding.speakersView
-            if (currentViewState == ConferenceViewModel.ViewState.MEETING_ROOM_AUTO_VIEW && speakersView.isWhiteViewInBottom()){
+            if (currentViewState == ConferenceViewModel.ViewState.MEETING_ROOM_AUTO_VIEW && speakersView.isWhiteViewInBottom){
                 speakersView.post {
                     speakersView.deleteShapes(pair.first, pair.second)
                 }
@@ -171,7 +171,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
     fun onSyncedShapes(id: String){
         if (isAdded){
             val speakersView = binding.speakersView
-            if (currentViewState == ConferenceViewModel.ViewState.MEETING_ROOM_AUTO_VIEW && speakersView.isWhiteViewInBottom()){
+            if (currentViewState == ConferenceViewModel.ViewState.MEETING_ROOM_AUTO_VIEW && speakersView.isWhiteViewInBottom){
                 speakersView.post {
                     speakersView.syncShapes(id)
                 }
@@ -185,7 +185,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
         if (delegate.remoteSharingWhiteboardEditable
             || delegate.remoteDesktopSharingAnnotatable
             || delegate.whiteboardSharing
-            || ConfStatus.isSharingView()) {
+            || ConfStatus.isSharingView) {
             binding.btnAnnotate.visibility = View.VISIBLE
         } else {
             binding.btnAnnotate.visibility = View.GONE
@@ -213,7 +213,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
         }
         // Auto screen sharing with desktop sharing active hides the button for anyone who is not
         // owner, host or co-host, overriding the checks above.
-        if (delegate.autoShareScreen && vm.desktopSharing && !delegate.isLocalOwnerOrHostOrCoHost()){
+        if (delegate.autoShareScreen && vm.desktopSharing && !delegate.isLocalOwnerOrHostOrCoHost){
             binding.btnBreakoutRooms.visibility = View.GONE
             breakoutRoomsDialog?.dismiss()
         }
@@ -240,11 +240,11 @@ class MeetingRoomMainLayoutHolder(val context: Context,
 
         // A function reference is passed instead of the view model. teardownView sets it back to
         // null.
-        binding.speakersView.setRequireViewModel(this::requireViewModel)
+        binding.speakersView.requireViewModel = this::requireViewModel
 
         binding.viewPager.let {
             adapter = GridViewAdapter().apply {
-                setRequireViewModel(this@MeetingRoomMainLayoutHolder::requireViewModel)
+                requireViewModel = this@MeetingRoomMainLayoutHolder::requireViewModel
                 updateTotalParticipants()
             }
             it.adapter = adapter
@@ -298,7 +298,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
         binding.speakersView.apply {
             clearLayout()
             // release cycle dependency
-            setRequireViewModel(null)
+            requireViewModel = null
         }
         adapter.clearViewModel()
 
@@ -322,7 +322,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
     private fun layoutViewPager(shouldShowSpeakersView: Boolean): Boolean {
         val parentWidth = contentWidth
         var parentHeight = contentHeight
-        if (vm.isCalling().value == true) {
+        if (vm.isCalling.value == true) {
             // do nothing
         } else {
             if (parentWidth > 0 && parentHeight > 0) {
@@ -662,7 +662,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
                 return
             }
         }
-        if (shareViewInfo.isSharing()) {
+        if (shareViewInfo.isSharing) {
             // "-1" means no mode is saved. Only the first sharing event stores the current view
             // mode, so ending the share restores the mode that was active before any sharing
             // began.
@@ -724,7 +724,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
                 it.adapter = BreakoutRoomsAdapter(
                     it.context, delegate, rooms
                 ).also { adp ->
-                    adp.setItemSelectedListener(object : BreakoutRoomsAdapter.ItemSelectedListener {
+                    adp.itemSelectedListener = object : BreakoutRoomsAdapter.ItemSelectedListener {
                         override fun onItemSelected(index: Int, isJoined: Boolean) {
                             // The room the user has already joined cannot be joined again.
                             if (isJoined){
@@ -735,7 +735,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
                                 binding.btnJoin.setTextColor(binding.roomsList.context.resources.getColor(R.color.white))
                             }
                         }
-                    })
+                    }
                 }
             }
             (it.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -750,7 +750,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
             // room, free choice is allowed, or the user is owner, host or co-host.
             if (delegate.inMeetingRoomId != delegate.assignedBreakoutRoom?.id
                 || delegate.breakoutRoomInfo?.allowChooseRoom == true
-                || delegate.isLocalOwnerOrHostOrCoHost()) {
+                || delegate.isLocalOwnerOrHostOrCoHost) {
                 binding.btnJoin.visibility = View.VISIBLE
             }else{
                 binding.btnJoin.visibility = View.GONE
@@ -761,7 +761,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
 
         binding.btnJoin.setOnClickListener {
             dialog.dismiss()
-            delegate.switchToBreakoutRoom((binding.roomsList.adapter as BreakoutRoomsAdapter).selectedId!!)
+            delegate.switchToBreakoutRoom((binding.roomsList.adapter as BreakoutRoomsAdapter).getSelectedId()!!)
         }
 
         if (delegate.inMeetingRoomType == InternalRoomType.BREAKOUT) {
@@ -781,7 +781,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
                         alertDialog.dismiss()
                         // If the presenter is already in this room, a toast is shown instead of
                         // sending a help request.
-                        if(delegate.isBreakoutRoomPresenterInRoom()){
+                        if(delegate.isBreakoutRoomPresenterInRoom){
                             EventBus.getDefault().post(ToastEvent(R.string.hostAlreadyInBreakoutRoom))
                         }else{
                             delegate.askForHelp()

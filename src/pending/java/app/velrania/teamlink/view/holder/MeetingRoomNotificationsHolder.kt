@@ -117,7 +117,7 @@ class MeetingRoomNotificationsHolder(
         }
     }
 
-    fun onRaiseHandsParticipantsChanged(participants: MutableList<Participant>) {
+    fun onRaiseHandsParticipantsChanged(participants: List<Participant>) {
         if (participants.isNotEmpty()) {
             binding.layoutRaiseHand.visibility = View.VISIBLE
             val size = participants.size
@@ -181,7 +181,7 @@ class MeetingRoomNotificationsHolder(
             binding.ivClose.setOnClickListener {
                 // Closing the tip hands over an empty waiting list instead of just hiding the
                 // banner.
-                delegate.setWaitingRoomParticipants(mutableListOf())
+                delegate.waitingRoomParticipants = mutableListOf()
             }
         }
     }

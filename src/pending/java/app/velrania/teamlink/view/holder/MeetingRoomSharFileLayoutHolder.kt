@@ -135,7 +135,7 @@ class MeetingRoomSharFileLayoutHolder(
         if (isAdded) {
             getCurrentItemView()?.resetOnce()
             zoomImgViewAdapter?.notifyDataSetChanged()
-            val capturer = sharingTrack?.getVideoCaptureController()?.videoCapturer
+            val capturer = sharingTrack?.videoCaptureController?.videoCapturer
             if (capturer != null && capturer is BitmapFrameCapturer) {
                 val dm = context.resources.displayMetrics
                 screenWidth = dm.widthPixels
@@ -158,7 +158,7 @@ class MeetingRoomSharFileLayoutHolder(
             if (delegate.addView(binding.root, ViewGroup.LayoutParams(-1, -1))) {
                 // A held bitmap means postFrameWhenLeaveFragment saved a still frame, page
                 // position and zoom when the view was last removed, so setup restores them.
-                if (activityVm.getBitmap() != null) needRestore = true
+                if (activityVm.bitmap != null) needRestore = true
                 CLog.i("MeetingRoomSharFileLayoutHolder setup $needRestore")
                 setupView()
                 // isAdded stays false when addView refuses the view, so resize, configuration and
@@ -205,7 +205,7 @@ class MeetingRoomSharFileLayoutHolder(
             binding.ivPencil.setBackgroundResource(R.color.white_26)
             binding.layoutPencilColors.visibility = View.VISIBLE
 
-            whiteboardView?.shapeType = ShapeType.PATH
+            whiteboardView?.setShapeType(ShapeType.PATH)
         }
         binding.ivEraser.setOnClickListener {
             resetTab()
@@ -255,17 +255,17 @@ class MeetingRoomSharFileLayoutHolder(
             resetThickness()
             binding.ivThickness1.setImageResource(R.drawable.ic_whiteboard_thickness_1_selected)
             // The thickness steps are 3, 6 and 9.
-            whiteboardView?.thickness = 3.0
+            whiteboardView?.setThickness(3.0)
         }
         binding.ivThickness2.setOnClickListener {
             resetThickness()
             binding.ivThickness2.setImageResource(R.drawable.ic_whiteboard_thickness_2_selected)
-            whiteboardView?.thickness = 6.0
+            whiteboardView?.setThickness(6.0)
         }
         binding.ivThickness3.setOnClickListener {
             resetThickness()
             binding.ivThickness3.setImageResource(R.drawable.ic_whiteboard_thickness_3_selected)
-            whiteboardView?.thickness = 9.0
+            whiteboardView?.setThickness(9.0)
         }
 
         binding.pencilWhite.setOnClickListener {
@@ -313,13 +313,13 @@ class MeetingRoomSharFileLayoutHolder(
         if (whiteboard != null) {
             whiteboardView = binding.whiteboardView as IWhiteboardView
             binding.whiteboardView.setPaintableViewColor(Color.TRANSPARENT)
-            binding.whiteboardView.setResizeFollowParent(true)
-            whiteboardView?.setWhiteboard(whiteboard)
+            binding.whiteboardView.resizeFollowParent = true
+            whiteboardView?.whiteboard = whiteboard
             // The stored value is a color resource id, not a color. Clicking the matching pencil
             // reapplies both the highlight and the paint. An unknown id falls back to blue on a
             // local whiteboard and yellow otherwise. This must come after whiteboardView is
             // assigned, or the paint never reaches the view.
-            val paintColor = ConfStatus.getWhiteboardPaintColor()
+            val paintColor = ConfStatus.whiteboardPaintColor
             if (paintColor == R.color.white) {
                 binding.pencilWhite.callOnClick()
             } else if (paintColor == R.color.black_87) {
@@ -338,7 +338,7 @@ class MeetingRoomSharFileLayoutHolder(
                 if (whiteboard.local) binding.pencilBlue.callOnClick()
                 else binding.pencilYellow.callOnClick()
             }
-            whiteboardView?.setVm(vm)
+            whiteboardView?.vm = vm
             if (whiteboard.local) {
                 binding.ivSettings.visibility = View.VISIBLE
             }
@@ -362,7 +362,7 @@ class MeetingRoomSharFileLayoutHolder(
             }
         })
 
-        if (activityVm.getUrl().isNotEmpty()) {
+        if (activityVm.url.isNotEmpty()) {
             binding.llWebView.visibility = View.VISIBLE
             binding.webview.settings.javaScriptEnabled = true
             binding.webview.settings.domStorageEnabled = true
@@ -376,7 +376,7 @@ class MeetingRoomSharFileLayoutHolder(
                     binding.progress.visibility = View.VISIBLE
                     if (url != null) {
                         binding.webview.loadUrl(url)
-                        activityVm.setUrl(url)
+                        activityVm.url = url
                         conferenceVm.webViewUrl = url
                     }
                     return true
@@ -397,7 +397,7 @@ class MeetingRoomSharFileLayoutHolder(
                 }
             }
             binding.progress.visibility = View.VISIBLE
-            loadUrl(activityVm.getUrl())
+            loadUrl(activityVm.url)
 
             val detector: GestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onDoubleTap(e: MotionEvent): Boolean {
@@ -451,22 +451,22 @@ class MeetingRoomSharFileLayoutHolder(
                     }
                 }
             })
-            if (!activityVm.getImgPathList().isNullOrEmpty()) {
-                zoomImgViewAdapter = ZoomImgViewAdapter(context, activityVm.getImgPathList(), object : ZoomImageView.OnSingleTapConfirmedCallBack {
+            if (!activityVm.imgPathList.isNullOrEmpty()) {
+                zoomImgViewAdapter = ZoomImgViewAdapter(context, activityVm.imgPathList, object : ZoomImageView.OnSingleTapConfirmedCallBack {
                     override fun onSingleTap() {
                         CLog.i("zoomImgViewAdapter onSingleTap")
                         checkControlVisible()
                     }
                 })
                 binding.recyclerView.adapter = zoomImgViewAdapter
-            } else if (activityVm.getPdfPath().isNotEmpty()) {
+            } else if (activityVm.pdfPath.isNotEmpty()) {
                 CoroutineScope(Dispatchers.Main).launch {
                     // Opening the file and the renderer runs off the main thread, and the result
                     // is assigned back on Main. If PdfRenderer throws, or the descriptor is null,
                     // the result is null and no adapter is set.
                     pdfRenderer = withContext(Dispatchers.Default) {
                         var renderer: PdfRenderer? = null
-                        val openFileDescriptor = context.contentResolver.openFileDescriptor(Uri.parse(activityVm.getPdfPath()), "r")
+                        val openFileDescriptor = context.contentResolver.openFileDescriptor(Uri.parse(activityVm.pdfPath), "r")
                         if (openFileDescriptor != null) {
                             try {
                                 renderer = PdfRenderer(openFileDescriptor)
@@ -562,7 +562,7 @@ class MeetingRoomSharFileLayoutHolder(
     }
 
     private fun drawBitmap() {
-        if (activityVm.getUrl().isEmpty())
+        if (activityVm.url.isEmpty())
             binding.whiteboardView.captureViewAnnotation(context, binding.recyclerView, binding.layoutWaterMark)
         else
             binding.whiteboardView.captureViewAnnotation(context, binding.llWebView, binding.layoutWaterMark)
@@ -616,7 +616,7 @@ class MeetingRoomSharFileLayoutHolder(
 
     protected fun setPaintStyle(color: Int) {
         whiteboardView?.setPaintStyle(ContextCompat.getColor(context, color))
-        ConfStatus.setWhiteboardPaintColor(color)
+        ConfStatus.whiteboardPaintColor = color
     }
 
     /**
@@ -637,7 +637,7 @@ class MeetingRoomSharFileLayoutHolder(
         // sent as a still frame; otherwise the saved sharing data is dropped. This runs first,
         // while the views are attached and the PDF renderer is still open, because the capture
         // draws through them.
-        if (ConfStatus.isSharingView()) postFrameWhenLeaveFragment() else activityVm.clearViewSharingData()
+        if (ConfStatus.isSharingView) postFrameWhenLeaveFragment() else activityVm.clearViewSharingData()
         delegate.hideKeyboard(null)
         stopSendTimer()
         CLog.i("MeetingRoomSharFileLayoutHolder remove destory")
@@ -674,7 +674,7 @@ class MeetingRoomSharFileLayoutHolder(
         // If getViewMedia returns null, nothing is started and postFrame returns early on every
         // tick.
         if (sharingTrack != null) {
-            sharingTrack?.shareVideoMode = false
+            sharingTrack?.setShareVideoMode(false)
             conferenceVm.startSharingDesktop(sharingTrack!!, false)
         }
     }
@@ -688,7 +688,7 @@ class MeetingRoomSharFileLayoutHolder(
         if (recyclerisScaling) return
 
         val track = sharingTrack ?: return
-        val capturer = track.getVideoCaptureController()?.videoCapturer
+        val capturer = track.videoCaptureController?.videoCapturer
         if (capturer == null || capturer !is BitmapFrameCapturer) return
         capturer.pushFrame(object : BitmapFrameCapturer.FrameCaptureCallBack {
             override fun onCanvasLocked(surface: Surface) {
@@ -743,8 +743,8 @@ class MeetingRoomSharFileLayoutHolder(
 
     fun restoreRecycler() {
         if (needRestore) {
-            binding.recyclerView.scrollToPosition(activityVm.getPosition())
-            getCurrentItemView()?.setmScaleMatrix(activityVm.getMatrix())
+            binding.recyclerView.scrollToPosition(activityVm.position)
+            getCurrentItemView()?.setmScaleMatrix(activityVm.matrix)
         }
     }
 
@@ -758,7 +758,7 @@ class MeetingRoomSharFileLayoutHolder(
     }
 
     private fun postFrameWhenLeaveFragment() {
-        if (ConfStatus.isSharingView()) {
+        if (ConfStatus.isSharingView) {
             // Zero sizes mean setupView never ran, so there is nothing to capture.
             if (screenWidth == 0 || screenHeight == 0) return
             val bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888)
@@ -769,9 +769,9 @@ class MeetingRoomSharFileLayoutHolder(
                 if (layoutManager is LinearLayoutManager) {
                     // Position and zoom matrix are what restoreRecycler applies when the view is
                     // added again with needRestore set.
-                    activityVm.setPosition(layoutManager.findLastVisibleItemPosition())
+                    activityVm.position = layoutManager.findLastVisibleItemPosition()
                     getCurrentItemView()?.let { itemView ->
-                        activityVm.setMatrix(itemView.getmScaleMatrix())
+                        activityVm.matrix = itemView.getmScaleMatrix()
                     }
                 }
                 binding.recyclerView.draw(canvas)
@@ -786,7 +786,7 @@ class MeetingRoomSharFileLayoutHolder(
      */
     fun onBackPressed() {
         if (binding.layoutWhiteboardToolbar.visibility == View.VISIBLE) clickCollapse()
-        else if (!delegate.getControlLayoutIsShow()) conferenceVm.toggleCallControlVisible()
+        else if (!delegate.controlLayoutIsShow) conferenceVm.toggleCallControlVisible()
         else delegate.hangUp()
     }
 
@@ -814,7 +814,7 @@ class MeetingRoomSharFileLayoutHolder(
         ) {
             binding.btnBreakoutRooms.visibility = View.VISIBLE
         } else {
-            if (delegate.getBreakoutRoomInfo() != null) {
+            if (delegate.breakoutRoomInfo != null) {
                 binding.btnBreakoutRooms.visibility = View.VISIBLE
             } else {
                 binding.btnBreakoutRooms.visibility = View.GONE
@@ -823,7 +823,7 @@ class MeetingRoomSharFileLayoutHolder(
         }
         // Overrides the above: during an automatic desktop share, participants who are not owner,
         // host or co-host don't get the button.
-        if (delegate.getAutoShareScreen() && conferenceVm.desktopSharing && !delegate.isLocalOwnerOrHostOrCoHost()) {
+        if (delegate.autoShareScreen && conferenceVm.desktopSharing && !delegate.isLocalOwnerOrHostOrCoHost) {
             binding.btnBreakoutRooms.visibility = View.GONE
             breakoutRoomsDialog?.dismiss()
         }
@@ -846,10 +846,10 @@ class MeetingRoomSharFileLayoutHolder(
         val binding = DialogBreakoutRoomsBinding.inflate(LayoutInflater.from(context))
         val roomsList = binding.roomsList
         roomsList.layoutManager = LinearLayoutManager(roomsList.context)
-        val breakoutRooms = delegate.getBreakoutRoomInfo()?.breakoutRooms
+        val breakoutRooms = delegate.breakoutRoomInfo?.breakoutRooms
         if (breakoutRooms != null) {
             val adapter = BreakoutRoomsAdapter(roomsList.context, delegate, breakoutRooms)
-            adapter.setItemSelectedListener(object : BreakoutRoomsAdapter.ItemSelectedListener {
+            adapter.itemSelectedListener = object : BreakoutRoomsAdapter.ItemSelectedListener {
                 override fun onItemSelected(position: Int, isLocalInRoom: Boolean) {
                     if (isLocalInRoom) {
                         binding.btnJoin.isEnabled = false
@@ -859,7 +859,7 @@ class MeetingRoomSharFileLayoutHolder(
                         binding.btnJoin.setTextColor(roomsList.context.resources.getColor(R.color.white))
                     }
                 }
-            })
+            }
             roomsList.adapter = adapter
         }
         val itemAnimator = roomsList.itemAnimator
@@ -872,10 +872,10 @@ class MeetingRoomSharFileLayoutHolder(
             bottomSheetDialog.dismiss()
         }
 
-        val isInBreakoutRoom = delegate.getInMeetingRoomType() == InternalRoomType.BREAKOUT
+        val isInBreakoutRoom = delegate.inMeetingRoomType == InternalRoomType.BREAKOUT
         // Join is hidden only for a participant already in the assigned breakout room who may not
         // choose rooms and is not owner, host or co-host.
-        if (isInBreakoutRoom && delegate.getInMeetingRoomId() == delegate.getAssignedBreakoutRoom()?.id && delegate.getBreakoutRoomInfo()?.allowChooseRoom != true && !delegate.isLocalOwnerOrHostOrCoHost()) {
+        if (isInBreakoutRoom && delegate.inMeetingRoomId == delegate.assignedBreakoutRoom?.id && delegate.breakoutRoomInfo?.allowChooseRoom != true && !delegate.isLocalOwnerOrHostOrCoHost) {
             binding.btnJoin.visibility = View.GONE
         } else {
             binding.btnJoin.visibility = View.VISIBLE
@@ -883,7 +883,7 @@ class MeetingRoomSharFileLayoutHolder(
 
         binding.btnJoin.setOnClickListener {
             bottomSheetDialog.dismiss()
-            delegate.switchToBreakoutRoom((binding.roomsList.adapter as BreakoutRoomsAdapter).selectedId!!)
+            delegate.switchToBreakoutRoom((binding.roomsList.adapter as BreakoutRoomsAdapter).getSelectedId()!!)
         }
 
         if (isInBreakoutRoom) {
@@ -900,7 +900,7 @@ class MeetingRoomSharFileLayoutHolder(
                     dialog.dismiss()
                     // When the presenter is already in the room, a toast says so and no request is
                     // sent.
-                    if (delegate.isBreakoutRoomPresenterInRoom()) {
+                    if (delegate.isBreakoutRoomPresenterInRoom) {
                         EventBus.getDefault().post(ToastEvent(R.string.hostAlreadyInBreakoutRoom))
                     } else {
                         delegate.askForHelp()
@@ -928,7 +928,7 @@ class MeetingRoomSharFileLayoutHolder(
     fun freshUrl(url: String) {
         if (isAdded) {
             loadUrl(url)
-            activityVm.setUrl(url)
+            activityVm.url = url
             conferenceVm.webViewUrl = url
         }
     }

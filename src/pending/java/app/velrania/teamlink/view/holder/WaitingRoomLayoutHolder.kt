@@ -24,7 +24,7 @@ class WaitingRoomLayoutHolder(val context: Context,  val delegate: ConfFragDeleg
             delegate.leave(false)
         }
         // The tip is a string resource id from the delegate.
-        binding.tvTip.setText(delegate.getWaitingTip())
+        binding.tvTip.setText(delegate.waitingTip)
     }
 
     fun onWaitingRoomTipChanged(id: Int) {
@@ -38,7 +38,7 @@ class WaitingRoomLayoutHolder(val context: Context,  val delegate: ConfFragDeleg
             if (delegate.addView(binding.root)) {
                 setupView()
             } else {
-                binding.tvTip.setText(delegate.getWaitingTip())
+                binding.tvTip.setText(delegate.waitingTip)
             }
         } else {
             delegate.removeView(binding.root)

@@ -65,7 +65,7 @@ class DesktopAnnotationView @JvmOverloads constructor(context: Context, attrs: A
             // absent.
             val a = context.obtainStyledAttributes(attrs, R.styleable.PaintableView, 0, 0)
             val editable: Boolean = a.getBoolean(R.styleable.PaintableView_editable, true)
-            paintableView.setEditable(editable)
+            paintableView.editable = editable
             a.recycle()
         }
         // The canvas is added first so the toolbar layout, added after it, sits on top in the
@@ -215,7 +215,7 @@ class DesktopAnnotationView @JvmOverloads constructor(context: Context, attrs: A
                     EventBus.getDefault().post(
                         ToastEvent(
                             app.velrania.teamlink.middleware.R.string.shareSystemAudioTip,
-                            isCenter = true
+                            showInMiddle = true
                         )
                     )
                     binding.swShareSystemAudio.isChecked = false
@@ -225,7 +225,7 @@ class DesktopAnnotationView @JvmOverloads constructor(context: Context, attrs: A
 
             videoTrack?.turnOnSystemAudio(isChecked)
             // The conference's videoMode follows the switch, so both change together.
-            vm?.conferenceComponent?.videoMode = isChecked
+            vm?.conferenceComponent?.setVideoMode(isChecked)
 
             setupShareSystemAudioView()
         }
@@ -316,8 +316,8 @@ class DesktopAnnotationView @JvmOverloads constructor(context: Context, attrs: A
         // The canvas is offset by its on-screen position so drawing lines up with screen
         // coordinates.
         paintableView.getLocationOnScreen(location)
-        paintableView.setTranslateX(location[0])
-        paintableView.setTranslateY(location[1])
+        paintableView.translateX = location[0]
+        paintableView.translateY = location[1]
         // A fresh empty list is passed on every resize.
         paintableView.init(ArrayList(), paintableViewWidth, paintableViewHeight)
         paintableView.layout(l,t,r,b)
@@ -420,12 +420,12 @@ class DesktopAnnotationView @JvmOverloads constructor(context: Context, attrs: A
                 EventBus.getDefault().post(
                     ToastEvent(
                         app.velrania.teamlink.middleware.R.string.saveToPhotoGallery,
-                        isCenter = true
+                        showInMiddle = true
                     )
                 )
             } catch (e: IOException) {
                 // Only a flush or close failure shows the failure toast.
-                EventBus.getDefault().post(ToastEvent(app.velrania.teamlink.middleware.R.string.savefailed, isCenter = true))
+                EventBus.getDefault().post(ToastEvent(app.velrania.teamlink.middleware.R.string.savefailed, showInMiddle = true))
             }
         }
     }

@@ -72,7 +72,7 @@ interface IWhiteboardView {
     }
 
     fun setShapeListener(listener: PaintableView.ShapeListener) {
-        paintableView.setShapeListener(listener)
+        paintableView.shapeListener = listener
     }
 
     fun setPaintStyle(color: Int) {

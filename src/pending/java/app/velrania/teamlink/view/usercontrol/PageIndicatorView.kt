@@ -24,8 +24,8 @@ class PageIndicatorView @JvmOverloads constructor(context: Context, attrs: Attri
         orientation = HORIZONTAL
         // dotSize and margins are given in dp and converted to px here. Their initializers run
         // before the init block because they are declared above it.
-        dotSize = ViewUtils.dpToPxInt(context, dotSize)
-        margins = ViewUtils.dpToPxInt(context, margins)
+        dotSize = ViewUtils.dpToPxInt(context, dotSize.toFloat())
+        margins = ViewUtils.dpToPxInt(context, margins.toFloat())
     }
 
     fun initIndicator(count: Int) {

@@ -777,7 +777,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
             val shapes = viewModel.conferenceComponent.getShapesById(whiteboard.id)
             shareWhiteboardView.init(shapes, whiteboard.width, whiteboard.height)
             shareWhiteboardView.onRemoteWhiteboardSizeChanged(whiteboard.width, whiteboard.height)
-            shareWhiteboardView.setWhiteboard(whiteboard)
+            shareWhiteboardView.whiteboard = whiteboard
             // From here on, drawShape, clearShape, deleteShapes and syncShapes act on this view.
             this@ParticipantGridView.whiteboardView = shareWhiteboardView
 

@@ -111,15 +111,15 @@ class ParticipantSpeakersView @JvmOverloads constructor(
 
             val tracks = getTracksByParticipantId(viewModel, realId.toString())
             val cameraTrack = tracks.firstOrNull {
-                it.isVideoTrack()
+                it.isVideoTrack
             }
             val microphoneTrack = tracks.firstOrNull {
-                it.isAudioTrack()
+                it.isAudioTrack
             }
             val avatarUrl = participant?.avatarUrl
             // A missing track counts as muted, so the avatar is shown in place of video.
-            val isCameraMuted = cameraTrack?.isMuted() ?: true
-            val isMicrophoneMuted = microphoneTrack?.isMuted() ?: true
+            val isCameraMuted = cameraTrack?.isMuted ?: true
+            val isMicrophoneMuted = microphoneTrack?.isMuted ?: true
             val nameView = view.findViewById<TextView>(R.id.tv_name)
             nameView.text = participantName
             // participantCount must hold a value here, since a null throws. The name shows for the
@@ -145,7 +145,7 @@ class ParticipantSpeakersView @JvmOverloads constructor(
                         wv.clear()
                         wv.init(viewModel.conferenceComponent.getShapesById(wb.id), wb.width, wb.height)
                         wv.onRemoteWhiteboardSizeChanged(wb.width, wb.height)
-                        wv.setWhiteboard(wb)
+                        wv.whiteboard = wb
                         this.whiteboardView = wv
                     }
                 }

@@ -42,7 +42,7 @@ class WhiteboardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     init {
         if (attrs != null) {
             val a = context.obtainStyledAttributes(attrs, R.styleable.PaintableView)
-            paintableView.setEditable(a.getBoolean(R.styleable.PaintableView_editable, true))
+            paintableView.editable = a.getBoolean(R.styleable.PaintableView_editable, true)
             // The TypedArray must be recycled after its values are read.
             a.recycle()
         }
@@ -57,7 +57,7 @@ class WhiteboardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     }
 
     fun setPaintableViewEditable(enabled: Boolean) {
-        paintableView.setEditable(enabled)
+        paintableView.editable = enabled
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -76,7 +76,7 @@ class WhiteboardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
                     // A local, editable board takes the whole area and writes that size back into
                     // the whiteboard. Other boards keep their base aspect ratio and are
                     // letterboxed.
-                    wb.local && paintableView.getEditable() -> {
+                    wb.local && paintableView.editable -> {
                         resizePaintView(viewWidth, viewHeight, left, top, right, bottom)
                     }
                     else -> {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.velrania.teamlink.R;
-import app.velrania.teamlink.sdk.CbRTCTextureView;
+import app.velrania.teamlink.sdk.CbRTCView;
 import app.velrania.teamlink.view.usercontrol.WaterMarkTextView;
 
 /**
@@ -41,7 +41,7 @@ public final class LayoutHostPipBinding implements ViewBinding {
   public final LinearLayout layoutWaterMark;
 
   @NonNull
-  public final CbRTCTextureView rtcView;
+  public final CbRTCView rtcView;
 
   @NonNull
   public final TextView tvName;
@@ -55,7 +55,7 @@ public final class LayoutHostPipBinding implements ViewBinding {
   private LayoutHostPipBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivAudioMuted,
       @NonNull ImageView ivAvatar, @NonNull ImageView ivSharing,
       @NonNull RelativeLayout layoutPip, @NonNull LinearLayout layoutWaterMark,
-      @NonNull CbRTCTextureView rtcView, @NonNull TextView tvName,
+      @NonNull CbRTCView rtcView, @NonNull TextView tvName,
       @NonNull WaterMarkTextView tvWaterMarkEmail, @NonNull WaterMarkTextView tvWaterMarkName) {
     this.rootView = rootView;
     this.ivAudioMuted = ivAudioMuted;
@@ -128,9 +128,9 @@ public final class LayoutHostPipBinding implements ViewBinding {
       }
 
       id = R.id.rtc_view;
-      // A view found under rtc_view that is not a CbRTCTextureView throws ClassCastException here
+      // A view found under rtc_view that is not a CbRTCView throws ClassCastException here
       // rather than returning null.
-      CbRTCTextureView rtcView = ViewBindings.findChildViewById(rootView, id);
+      CbRTCView rtcView = ViewBindings.findChildViewById(rootView, id);
       if (rtcView == null) {
         break missingId;
       }

@@ -1,0 +1,26 @@
+package app.velrania.teamlink.view.adapter
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.viewpager.widget.PagerAdapter
+
+/**
+ * Pages of ready-made views, e.g. the pages of the meeting's "more" menu.
+ */
+class CustomViewPageAdapter(private val views: List<View>) : PagerAdapter() {
+
+    override fun getCount(): Int = views.size
+
+    override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val view = views[position]
+        container.addView(view)
+        return view
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
+}

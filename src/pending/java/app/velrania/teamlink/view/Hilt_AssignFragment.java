@@ -1,0 +1,16 @@
+package app.velrania.teamlink.view;
+
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Hilt base of AssignFragment. The component plumbing every generated base repeats lives once in
+ * TeamLinkFragment; this class names the injector, called once on first attach.
+ */
+public abstract class Hilt_AssignFragment<B extends ViewBinding> extends AbstractConferenceFragment<B> {
+  @Override
+  protected void inject() {
+    ((AssignFragment_GeneratedInjector) generatedComponent()).injectAssignFragment(UnsafeCasts.<AssignFragment>unsafeCast(this));
+  }
+}

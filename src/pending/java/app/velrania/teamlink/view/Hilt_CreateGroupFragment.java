@@ -1,0 +1,16 @@
+package app.velrania.teamlink.view;
+
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Hilt base of CreateGroupFragment. The component plumbing every generated base repeats lives once in
+ * TeamLinkFragment; this class names the injector, called once on first attach.
+ */
+public abstract class Hilt_CreateGroupFragment<B extends ViewBinding> extends TeamLinkFragment<B> {
+  @Override
+  protected void inject() {
+    ((CreateGroupFragment_GeneratedInjector) generatedComponent()).injectCreateGroupFragment(UnsafeCasts.<CreateGroupFragment>unsafeCast(this));
+  }
+}

@@ -1,0 +1,16 @@
+package app.velrania.teamlink.view;
+
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Hilt base of GroupFilesFragment. The component plumbing every generated base repeats lives once in
+ * TeamLinkFragment; this class names the injector, called once on first attach.
+ */
+public abstract class Hilt_GroupFilesFragment<B extends ViewBinding> extends TeamLinkFragment<B> {
+  @Override
+  protected void inject() {
+    ((GroupFilesFragment_GeneratedInjector) generatedComponent()).injectGroupFilesFragment(UnsafeCasts.<GroupFilesFragment>unsafeCast(this));
+  }
+}
