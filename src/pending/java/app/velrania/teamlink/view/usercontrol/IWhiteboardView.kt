@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
  * capture.
  */
 interface IWhiteboardView {
-    var vm: WhiteboardViewModel
+    var vm: WhiteboardViewModel?
     var currentShapeType: ShapeType
     var currentThickness: Double
     var whiteboard: Whiteboard?
