@@ -537,7 +537,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(),
         // Type 2 is opened as a file from the notes directory.
         if (item.type == 2) {
             vm.lastRequestReportId = 0
-            val file = File(NoteManager(requireContext()).getNotesDirectory(), item.fileName).path
+            val file = File(NoteManager(requireContext()).notesDirectory, item.fileName).path
             FileUtils.viewFile(requireContext(), file)
             EventBus.getDefault().post(AnalyticsEvent("Notes", "ViewNotes"))
         }

@@ -63,7 +63,7 @@ class MeetingReportActionDialogFragment ( val meetingReport : MeetingReport) : H
             // Type 2 resolves by file name in the notes directory. Other types need htmlFilePath,
             // and a null path gives no file.
             val file = when(meetingReport.type) {
-                2 -> File(NoteManager(requireContext()).getNotesDirectory(), meetingReport.fileName)
+                2 -> File(NoteManager(requireContext()).notesDirectory, meetingReport.fileName)
                 else -> meetingReport.htmlFilePath?.let { File(it) }
             }
             // With no file the dialog is already dismissed, and nothing is shared or logged.
@@ -107,7 +107,7 @@ class MeetingReportActionDialogFragment ( val meetingReport : MeetingReport) : H
                             )
                             // The file is removed at once on this thread. The database row is
                             // removed later on the disk executor.
-                            File(NoteManager(context).getNotesDirectory(), note.filename).delete()
+                            File(NoteManager(context).notesDirectory, note.filename).delete()
                             appExecutors.diskIO().execute {
                                 databaseDelegate.dao.deleteNotes(note)
                             }

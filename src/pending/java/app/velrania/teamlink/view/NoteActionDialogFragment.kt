@@ -58,7 +58,7 @@ class NoteActionDialogFragment ( val note : Note) : Hilt_NoteActionDialogFragmen
             intent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.shareMeetingNote))
             intent.type = "message/rfc822"
             // A URI is built for this path without checking that the file exists.
-            val file = File(NoteManager(requireContext()).getNotesDirectory(), note.filename)
+            val file = File(NoteManager(requireContext()).notesDirectory, note.filename)
             intent.putExtra(
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
@@ -84,7 +84,7 @@ class NoteActionDialogFragment ( val note : Note) : Hilt_NoteActionDialogFragmen
                 .setNegativeButton(app.velrania.teamlink.middleware.R.string.cancel) { _, _ -> }
                 .setPositiveButton(R.string.delete) { _, _ ->
                     File(
-                        NoteManager(context).getNotesDirectory(),
+                        NoteManager(context).notesDirectory,
                         note.filename
                     ).delete()
                     appExecutors.diskIO().execute {
