@@ -206,7 +206,7 @@ class PreviewFragment : Hilt_PreviewFragment<FragmentPreviewBinding>() {
         binding.btnMirror.setOnClickListener {
             // A null value counts as false here, so the first tap turns mirroring on.
             vm.mirrorTmp = vm.mirrorTmp != true
-            rtcView?.mirror = vm.mirrorTmp!!
+            rtcView?.setMirror(vm.mirrorTmp!!)
         }
 
         binding.btnVirtualBackground.setOnClickListener {
@@ -410,7 +410,7 @@ class PreviewFragment : Hilt_PreviewFragment<FragmentPreviewBinding>() {
         // re-added, because a view with a parent cannot be added again.
         rtcView!!.apply {
             setCbTrack(videoTrack)
-            mirror = vm.mirrorTmp!!
+            setMirror(vm.mirrorTmp!!)
             setObjectFit("cover")  // Fit screen
             if (!isAttachedToWindow) {
                 if (parent != null) {
