@@ -739,10 +739,10 @@ class BreakoutRoomFragment : Hilt_BreakoutRoomFragment<FragmentBreakoutRoomBindi
                 null, vm.devSharedPrefs, requireContext()
             )
             languageKey = language?.key ?: "en-US"
-            vm.conferenceComponent.liveTranscriptionLanguage = languageKey
+            vm.conferenceComponent.setLiveTranscriptionLanguage(languageKey)
         }
-        vm.conferenceComponent.liveTranscription =
-            !localParticipant.liveTranscription
+        vm.conferenceComponent.setLiveTranscription(
+            !localParticipant.liveTranscription)
     }
 
     override fun onBackPressed(): Boolean {

@@ -634,7 +634,7 @@ class HostActivity : Hilt_HostActivity() {
     }
 
     private fun maybeHandleIncomingCall() {
-        notificationComponent.incomingCall?.let { call ->
+        notificationComponent.getIncomingCall()?.let { call ->
             goIncomingCall(call.meetingId, call.meetingPwd, call.callerId, call.nickname, call.avatarUrl, call.isVideoCall, call.conversationId)
         }
     }
@@ -865,7 +865,7 @@ class HostActivity : Hilt_HostActivity() {
      * Picks up a request held by the notification component when resuming.
      */
     private fun maybeHandleDeviceEvent() {
-        notificationComponent.deviceEvent?.let {
+        notificationComponent.getDeviceEvent()?.let {
             goDeviceEvent(it)
         }
     }
