@@ -5,6 +5,8 @@
  * fields filled in a fresh run directory. Its certificate for 127.0.0.1 is made here with
  * openssl and added to this JVM's trust store (javax.net.ssl.trustStore), so the app's Smack
  * connection in the same JVM (tests) trusts it; another JVM sets that property to trustStore.
+ * A JVM makes one certificate and keeps it for every later start: TLS clients made once per JVM
+ * (Smack's OkHttp client) keep the trust store they first read, so tests call trust() first.
  */
 package app.velrania.teamlink.stubs.server;
 
@@ -25,6 +27,8 @@ import java.util.Comparator;
 
 final class ProsodyProcess {
     private static final String STORE_PASSWORD = "changeit";
+    /** System property naming the folder of this JVM's certificate, once made. */
+    private static final String CERT_DIR = "teamlink.meeting.certDir";
     private Process process;
     Path runDir;
     Path trustStore;
@@ -75,16 +79,29 @@ final class ProsodyProcess {
         throw new IOException("prosody did not open port " + httpPort + ", see " + log);
     }
 
-    /** A self-signed certificate for 127.0.0.1, trusted by this JVM from now on. */
     private void makeCertificate() throws IOException {
-        Path cert = runDir.resolve("cert.pem");
+        Path certDir = trust();
+        Files.copy(certDir.resolve("cert.pem"), runDir.resolve("cert.pem"));
+        Files.copy(certDir.resolve("key.pem"), runDir.resolve("key.pem"));
+        trustStore = certDir.resolve("truststore.p12");
+    }
+
+    /** A self-signed certificate for 127.0.0.1, made once a JVM and trusted by it from then on. */
+    static Path trust() throws IOException {
+        String made = System.getProperty(CERT_DIR);
+        if (made != null) {
+            return Path.of(made);
+        }
+        Path certDir = Files.createTempDirectory("teamlink-cert");
+        Path cert = certDir.resolve("cert.pem");
         Process openssl = new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes",
-                "-keyout", runDir.resolve("key.pem").toString(), "-out", cert.toString(), "-days", "30",
+                "-keyout", certDir.resolve("key.pem").toString(), "-out", cert.toString(), "-days", "30",
                 "-subj", "/CN=127.0.0.1", "-addext", "subjectAltName=IP:127.0.0.1,DNS:localhost")
-                .redirectErrorStream(true).redirectOutput(runDir.resolve("openssl.log").toFile()).start();
+                .redirectErrorStream(true).redirectOutput(certDir.resolve("openssl.log").toFile()).start();
+        Path trustStore = certDir.resolve("truststore.p12");
         try {
             if (openssl.waitFor() != 0) {
-                throw new IOException("openssl failed, see " + runDir.resolve("openssl.log"));
+                throw new IOException("openssl failed, see " + certDir.resolve("openssl.log"));
             }
             KeyStore store = KeyStore.getInstance(Path.of(System.getProperty("java.home"), "lib", "security",
                     "cacerts").toFile(), STORE_PASSWORD.toCharArray());
@@ -92,7 +109,6 @@ final class ProsodyProcess {
                 store.setCertificateEntry("teamlink-meeting-servers",
                         CertificateFactory.getInstance("X.509").generateCertificate(in));
             }
-            trustStore = runDir.resolve("truststore.p12");
             KeyStore p12 = KeyStore.getInstance("PKCS12");
             p12.load(null, null);
             for (String alias : Collections.list(store.aliases())) {
@@ -109,6 +125,8 @@ final class ProsodyProcess {
         System.setProperty("javax.net.ssl.trustStore", trustStore.toString());
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty(CERT_DIR, certDir.toString());
+        return certDir;
     }
 
     private static void sleep() {

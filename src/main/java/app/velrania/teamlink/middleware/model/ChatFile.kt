@@ -62,6 +62,19 @@ data class ChatFile(
         var isPrivate: Boolean = false
         var toPanelists: Boolean = false
 
+        /** The chained form that the room code builds messages with. */
+        fun setId(value: String) = apply { id = value }
+        fun setName(value: String) = apply { name = value }
+        fun setTimestamp(value: Long) = apply { timestamp = value }
+        fun setSize(value: Int) = apply { size = value }
+        fun setRemoteUri(value: String?) = apply { remoteUri = value }
+        fun setLocalUri(value: String?) = apply { localUri = value }
+        fun setSender(value: String) = apply { sender = value }
+        fun setReceiver(value: String?) = apply { receiver = value }
+        fun setFromSelf(value: Boolean) = apply { fromSelf = value }
+        fun setPrivate(value: Boolean) = apply { isPrivate = value }
+        fun setToPanelists(value: Boolean) = apply { toPanelists = value }
+
         fun build(): ChatFile {
             // Only id, name and sender go through checkIfEmpty; the other fields can stay at their
             // defaults.

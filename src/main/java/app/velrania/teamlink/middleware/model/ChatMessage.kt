@@ -25,6 +25,14 @@ data class ChatMessage(
         var isPrivate: Boolean = false
         var isPanelists: Boolean = false
 
+        /** The chained form that the room code builds messages with. */
+        fun setMessage(value: String) = apply { message = value }
+        fun setSender(value: String) = apply { sender = value }
+        fun setReceiver(value: String?) = apply { receiver = value }
+        fun setFromSelf(value: Boolean) = apply { fromSelf = value }
+        fun setPrivate(value: Boolean) = apply { isPrivate = value }
+        fun setPanelists(value: Boolean) = apply { isPanelists = value }
+
         /**
          * Only sender is checked, so a message with empty text can still be built. Builder's
          * isPanelists fills isToPanelists.

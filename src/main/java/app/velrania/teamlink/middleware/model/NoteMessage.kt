@@ -24,6 +24,11 @@ data class NoteMessage(
         var fromSelf: Boolean = false
         var sender = ""
 
+        /** The chained form that the room code builds messages with. */
+        fun setType(value: Int) = apply { type = value }
+        fun setSender(value: String) = apply { sender = value }
+        fun setFromSelf(value: Boolean) = apply { fromSelf = value }
+
         /**
          * Always gives an empty, non-null receiver and a message that is not private.
          */

@@ -26,6 +26,12 @@ data class PollMessage (
         var isPrivate: Boolean = false
         var fromSelf: Boolean = false
 
+        /** The chained form that the room code builds messages with. */
+        fun setType(value: Int) = apply { type = value }
+        fun setSender(value: String) = apply { sender = value }
+        fun setFromSelf(value: Boolean) = apply { fromSelf = value }
+        fun setPollId(value: String) = apply { pollId = value }
+
         fun build(): PollMessage {
             // Building fails when sender is empty; receiver may stay null, and an empty pollId is
             // not checked.

@@ -19,6 +19,12 @@ data class ReactionMessage (
         var isPrivate: Boolean = false
         var fromSelf: Boolean = false
 
+        /** The chained form that the room code builds messages with. */
+        fun setMessage(value: String) = apply { message = value }
+        fun setSender(value: String) = apply { sender = value }
+        fun setFromSelf(value: Boolean) = apply { fromSelf = value }
+        fun setPrivate(value: Boolean) = apply { isPrivate = value }
+
         fun build(): ReactionMessage {
             // Only sender is checked; an empty message still builds.
             IChatMessage.checkIfEmpty("sender", sender)
