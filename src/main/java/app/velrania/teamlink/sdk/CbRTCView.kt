@@ -21,6 +21,13 @@ open class CbRTCView @JvmOverloads constructor(context: Context, attrs: Attribut
         fun onFrame(bitmap: Bitmap)
     }
 
+    /**
+     * Told the bounds of the wrapped renderer after each layout, so overlays can follow them.
+     */
+    interface SurfaceViewListener {
+        fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int)
+    }
+
     companion object {
         private const val TAG = "CbRTCTextureView"
         const val OBJECT_FIT_CONTAIN = "contain"
@@ -98,6 +105,7 @@ open class CbRTCView @JvmOverloads constructor(context: Context, attrs: Attribut
      * Receives the frame captured through [getFrame].
      */
     private var onFrameCallback: SurfaceOnFrameCallback? = null
+    private var surfaceViewListener: SurfaceViewListener? = null
 
     /**
      * When true, the renderer is set up on attach and released on detach, and tracks only add or
@@ -282,6 +290,7 @@ open class CbRTCView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Child coordinates are relative to this view, so only the size is used. A 1080x608 view
         // gives layout(0, 0, 1080, 608).
         surfaceViewRenderer.layout(0, 0, right - left, bottom - top)
+        surfaceViewListener?.onLayout(changed, 0, 0, right - left, bottom - top)
     }
 
     /**
@@ -421,6 +430,10 @@ open class CbRTCView @JvmOverloads constructor(context: Context, attrs: Attribut
                 }
             }
         }
+    }
+
+    fun setListener(listener: SurfaceViewListener?) {
+        surfaceViewListener = listener
     }
 
     fun release(){
