@@ -280,14 +280,14 @@ class PlanViewModel @Inject constructor(
                 .setIsOfferPersonalized(true)
                 .also {
                     // A non-null token means this purchase replaces an existing subscription. With
-                    // Play Billing's CHARGE_FULL_PRICE mode, the new plan is charged at its full
-                    // price instead of being prorated.
+                    // Play Billing's IMMEDIATE_AND_CHARGE_FULL_PRICE mode, the new plan is charged at
+                    // its full price instead of being prorated.
                     if (purchaseToken != null) {
                         it.setSubscriptionUpdateParams(
                             BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                                 .setOldPurchaseToken(purchaseToken)
-                                .setSubscriptionReplacementMode(
-                                    BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.CHARGE_FULL_PRICE
+                                .setReplaceProrationMode(
+                                    BillingFlowParams.ProrationMode.IMMEDIATE_AND_CHARGE_FULL_PRICE
                                 ).build()
                         )
                     }
