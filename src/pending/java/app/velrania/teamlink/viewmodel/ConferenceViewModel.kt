@@ -562,7 +562,7 @@ class ConferenceViewModel @Inject constructor(
 
         if (!conferenceComponent.isWebinarConference) {
             if (!ConfStatus.isSharingView) {
-                desktopAnnotationComponent.setSharing(true)
+                desktopAnnotationComponent.isSharing = true
             }
         }
 
@@ -668,7 +668,7 @@ class ConferenceViewModel @Inject constructor(
         }
         conferenceComponent.stopSharingAnnotationWhiteboard()
 
-        desktopAnnotationComponent.setSharing(false)
+        desktopAnnotationComponent.isSharing = false
         desktopAnnotationComponent.stopAnnotation()
     }
 
