@@ -59,52 +59,80 @@ import app.velrania.teamlink.view.ComplainFragment_MembersInjector;
 import app.velrania.teamlink.view.ConferenceFragment;
 import app.velrania.teamlink.view.ConferenceFragment_MembersInjector;
 import app.velrania.teamlink.view.ContactChatFragment;
+import app.velrania.teamlink.view.ContactChatFragment_MembersInjector;
 import app.velrania.teamlink.view.ContactFilesFragment;
+import app.velrania.teamlink.view.ContactFilesFragment_MembersInjector;
 import app.velrania.teamlink.view.ContactFragment;
+import app.velrania.teamlink.view.ContactFragment_MembersInjector;
 import app.velrania.teamlink.view.ContactRequestFragment;
 import app.velrania.teamlink.view.ContactSearchResultFragment;
 import app.velrania.teamlink.view.ContactSettingsFragment;
+import app.velrania.teamlink.view.ContactSettingsFragment_MembersInjector;
 import app.velrania.teamlink.view.ContactsFragment;
+import app.velrania.teamlink.view.ContactsFragment_MembersInjector;
 import app.velrania.teamlink.view.CreateBreakoutRoomFragment;
 import app.velrania.teamlink.view.CreateGroupFragment;
 import app.velrania.teamlink.view.DeveloperFragment;
+import app.velrania.teamlink.view.DeveloperFragment_MembersInjector;
 import app.velrania.teamlink.view.DeviceEventFragment;
+import app.velrania.teamlink.view.DeviceEventFragment_MembersInjector;
 import app.velrania.teamlink.view.EditGroupNameFragment;
 import app.velrania.teamlink.view.EditProfileFragment;
+import app.velrania.teamlink.view.EditProfileFragment_MembersInjector;
 import app.velrania.teamlink.view.EndsOnFragment;
 import app.velrania.teamlink.view.FeedbackFragment;
+import app.velrania.teamlink.view.FeedbackFragment_MembersInjector;
 import app.velrania.teamlink.view.GroupAddMemberFragment;
 import app.velrania.teamlink.view.GroupChatFragment;
+import app.velrania.teamlink.view.GroupChatFragment_MembersInjector;
 import app.velrania.teamlink.view.GroupContactFragment;
+import app.velrania.teamlink.view.GroupContactFragment_MembersInjector;
 import app.velrania.teamlink.view.GroupFilesFragment;
+import app.velrania.teamlink.view.GroupFilesFragment_MembersInjector;
 import app.velrania.teamlink.view.GroupMembersDialogFragment;
 import app.velrania.teamlink.view.GroupMembersFragment;
+import app.velrania.teamlink.view.GroupMembersFragment_MembersInjector;
 import app.velrania.teamlink.view.GroupRemoveMemberFragment;
 import app.velrania.teamlink.view.GroupSearchResultFragment;
 import app.velrania.teamlink.view.GroupSettingsFragment;
+import app.velrania.teamlink.view.GroupSettingsFragment_MembersInjector;
 import app.velrania.teamlink.view.HomeFragment;
+import app.velrania.teamlink.view.HomeFragment_MembersInjector;
 import app.velrania.teamlink.view.HomeWithContactFragment;
+import app.velrania.teamlink.view.HomeWithContactFragment_MembersInjector;
 import app.velrania.teamlink.view.HostActivity;
 import app.velrania.teamlink.view.HostActivity_MembersInjector;
 import app.velrania.teamlink.view.IncomingCallFragment;
+import app.velrania.teamlink.view.IncomingCallFragment_MembersInjector;
 import app.velrania.teamlink.view.InviteContactFragment;
 import app.velrania.teamlink.view.JoinMeetingFragment;
 import app.velrania.teamlink.view.JoinWebinarFragment;
 import app.velrania.teamlink.view.LanguageFragment;
+import app.velrania.teamlink.view.LanguageFragment_MembersInjector;
 import app.velrania.teamlink.view.LoginFragment;
+import app.velrania.teamlink.view.LoginFragment_MembersInjector;
 import app.velrania.teamlink.view.MeetingReportActionDialogFragment;
+import app.velrania.teamlink.view.MeetingReportActionDialogFragment_MembersInjector;
 import app.velrania.teamlink.view.MeetingRoomFragment;
+import app.velrania.teamlink.view.MeetingRoomFragment_MembersInjector;
 import app.velrania.teamlink.view.NoteActionDialogFragment;
+import app.velrania.teamlink.view.NoteActionDialogFragment_MembersInjector;
 import app.velrania.teamlink.view.NotesFragment;
+import app.velrania.teamlink.view.NotesFragment_MembersInjector;
 import app.velrania.teamlink.view.OnBoardingFragment;
 import app.velrania.teamlink.view.ParticipantChatWithFragment;
 import app.velrania.teamlink.view.ParticipantFragment;
+import app.velrania.teamlink.view.ParticipantFragment_MembersInjector;
 import app.velrania.teamlink.view.ParticipantMoreFragment;
 import app.velrania.teamlink.view.ParticipantRecordingPermissionsFragment;
 import app.velrania.teamlink.view.PlanFragment;
+import app.velrania.teamlink.view.PlanFragment_MembersInjector;
 import app.velrania.teamlink.view.PollsFragment;
+import app.velrania.teamlink.view.PollsFragment_MembersInjector;
 import app.velrania.teamlink.view.PreviewFragment;
+import app.velrania.teamlink.view.PreviewFragment_MembersInjector;
 import app.velrania.teamlink.view.ProfileFragment;
+import app.velrania.teamlink.view.ProfileFragment_MembersInjector;
 import app.velrania.teamlink.view.RealNameRegistrationDialogFragment;
 import app.velrania.teamlink.view.RealNameRegistrationDialogFragment_MembersInjector;
 import app.velrania.teamlink.view.RecordingActionDialogFragment;
@@ -2757,6 +2785,16 @@ public final class DaggerTeamLinkApplication_HiltComponents_SingletonC {
        * longer match until the literal is edited by hand. The field name is the same name with
        * dots replaced by underscores.
        */
+      static String app_velrania_teamlink_viewmodel_AddContactViewModel = "app.velrania.teamlink.viewmodel.AddContactViewModel";
+
+      static String app_velrania_teamlink_viewmodel_AssignModel = "app.velrania.teamlink.viewmodel.AssignModel";
+
+      static String app_velrania_teamlink_viewmodel_BreakoutRoomViewModel = "app.velrania.teamlink.viewmodel.BreakoutRoomViewModel";
+
+      static String app_velrania_teamlink_viewmodel_ChatViewModel = "app.velrania.teamlink.viewmodel.ChatViewModel";
+
+      static String app_velrania_teamlink_viewmodel_ChatWithViewModel = "app.velrania.teamlink.viewmodel.ChatWithViewModel";
+
       static String app_velrania_teamlink_viewmodel_CodeViewModel = "app.velrania.teamlink.viewmodel.CodeViewModel";
 
       static String app_velrania_teamlink_viewmodel_ConferenceViewModel = "app.velrania.teamlink.viewmodel.ConferenceViewModel";
