@@ -1,0 +1,16 @@
+package app.velrania.teamlink
+
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Robolectric builds the app's Application again for every test in one class loader, while on a
+ * device each start is a new process. EventBusComponent installs the default EventBus, which may
+ * be done once a process, so the one left by the test before is dropped here, before the next
+ * Application is created.
+ */
+class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+}
