@@ -4,6 +4,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.velrania.teamlink.middleware.log.CLog
 import app.velrania.teamlink.util.ViewUtils
 import com.facebook.stetho.Stetho
+import com.google.firebase.FirebaseApp
 import com.vanniktech.emoji.EmojiManager
 import com.vanniktech.emoji.ios.IosEmojiProvider
 import dagger.hilt.android.HiltAndroidApp
@@ -24,6 +25,9 @@ class TeamLinkApplication : Hilt_TeamLinkApplication(),
         // Runs before super.onCreate(), which performs Hilt injection, so logging is ready before
         // the delegate exists.
         CLog.init(this)
+        // Firebase's init provider does this on a device; a host that starts no providers
+        // (Robolectric) needs it before the components are built. A second call is a no-op.
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         // The delegate is injected only after super.onCreate(), so it must not be used above that
         // call.
