@@ -32,7 +32,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class PreviewFragment : TeamLinkFragment<FragmentPreviewBinding>() {
+class PreviewFragment : Hilt_PreviewFragment<FragmentPreviewBinding>() {
 
     private val vm by viewModels<PreviewViewModel>()
 
@@ -206,7 +206,7 @@ class PreviewFragment : TeamLinkFragment<FragmentPreviewBinding>() {
         binding.btnMirror.setOnClickListener {
             // A null value counts as false here, so the first tap turns mirroring on.
             vm.mirrorTmp = vm.mirrorTmp != true
-            rtcView?.mirror = vm.mirrorTmp!!
+            rtcView?.setMirror(vm.mirrorTmp!!)
         }
 
         binding.btnVirtualBackground.setOnClickListener {
@@ -410,8 +410,8 @@ class PreviewFragment : TeamLinkFragment<FragmentPreviewBinding>() {
         // re-added, because a view with a parent cannot be added again.
         rtcView!!.apply {
             setCbTrack(videoTrack)
-            mirror = vm.mirrorTmp!!
-            objectFit = "cover"  // Fit screen
+            setMirror(vm.mirrorTmp!!)
+            setObjectFit("cover")  // Fit screen
             if (!isAttachedToWindow) {
                 if (parent != null) {
                     (parent as ViewGroup).removeView(this)

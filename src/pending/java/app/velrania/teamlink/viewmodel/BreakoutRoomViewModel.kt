@@ -15,10 +15,12 @@ import app.velrania.teamlink.middleware.model.ParticipantAction
 import app.velrania.teamlink.middleware.model.RoomType
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
+import dagger.hilt.android.lifecycle.HiltViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
 
+@HiltViewModel
 class BreakoutRoomViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent,
@@ -52,7 +54,7 @@ class BreakoutRoomViewModel @Inject constructor(
                         onParticipantLeft.postValue(event.participant.clientId)
                     }
 
-
+                    else -> {}
                 }
 
             }
@@ -71,6 +73,7 @@ class BreakoutRoomViewModel @Inject constructor(
                     ParticipantAction.LEFT -> {
                         onParticipantLeft.postValue(event.participant.clientId)
                     }
+                    else -> {}
                 }
             }
             else -> {
@@ -108,7 +111,7 @@ class BreakoutRoomViewModel @Inject constructor(
      * Drops side streams, share streams, entries without a client id and the local participant.
      * For example, [local, A, A's share stream] gives [A]. An empty source is returned as is.
      */
-    fun getParticipants(): List<Participant> {
+    val participants: List<Participant> get() {
         val inBreakoutParticipants = conferenceComponent.inBreakoutParticipants
         return if (inBreakoutParticipants.isEmpty()) {
             inBreakoutParticipants

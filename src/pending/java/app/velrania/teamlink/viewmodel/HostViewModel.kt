@@ -67,6 +67,7 @@ import app.velrania.teamlink.util.MessageHandler
 
 import com.google.gson.Gson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import java.util.Timer
 import java.util.TimerTask
@@ -84,6 +85,7 @@ import org.json.JSONObject
  * Activity-scoped bridge between EventBus events, the account and conversation APIs, and the local
  * database. It also feeds view-sharing bitmaps into the desktop video track.
  */
+@HiltViewModel
 class HostViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,
@@ -273,7 +275,7 @@ class HostViewModel @Inject constructor(
 
     fun signInWithGoogle(idToken: String) {
         thirdPartyProcessing.postValue(true)
-        val request = GoogleSignInRequest(accessToken = idToken)
+        val request = GoogleSignInRequest(tokenValue = idToken)
         apiHandler.handle(
             delegate = apiDelegate.getAccountService().thirdPartySignIn(request),
             successCallback = object : ApiHandler.SuccessCallback<Account> {
@@ -291,7 +293,7 @@ class HostViewModel @Inject constructor(
 
     fun signInWithSSO(email: String, code: String) {
         thirdPartyProcessing.postValue(true)
-        val request = VerifyCodeRequest(email = email, code = code)
+        val request = VerifyCodeRequest(username = email, code = code)
         apiHandler.handle(
             delegate = apiDelegate.getAccountService().verifyCode(request),
             successCallback = object : ApiHandler.SuccessCallback<Account> {
@@ -362,9 +364,9 @@ class HostViewModel @Inject constructor(
                         // already stored and 2 unread saved gives 3 - 1 + 2 = 4 unread. The result
                         // is clamped at 0, and the next line forces 0 whenever the server lists no
                         // incoming requests at all.
-                        val unreadRequestCount = gotRequests.size - count + contactSharedPrefs.getUnreadRequestCount()
-                        contactSharedPrefs.setUnreadRequestCount(Math.max(0, unreadRequestCount))
-                        if (gotRequests.isEmpty()) contactSharedPrefs.setUnreadRequestCount(0)
+                        val unreadRequestCount = gotRequests.size - count + contactSharedPrefs.unreadRequestCount
+                        contactSharedPrefs.unreadRequestCount = Math.max(0, unreadRequestCount)
+                        if (gotRequests.isEmpty()) contactSharedPrefs.unreadRequestCount = 0
                         EventBus.getDefault().post(ContactRequestUnreadEvent())
                     }
 
@@ -536,7 +538,7 @@ class HostViewModel @Inject constructor(
             delegate = apiDelegate.createJsonService().getDialInNumbers(),
             successCallback = object : ApiHandler.SuccessCallback<ResponseBody> {
                 override fun onSuccess(data: ResponseBody) {
-                    conferenceSharedPrefs.setDialInNumbers(data.string())
+                    conferenceSharedPrefs.dialInNumbers = data.string()
                 }
             }
         )
@@ -659,8 +661,8 @@ class HostViewModel @Inject constructor(
         CLog.d("ContactChat fetchMessages id conversations: $strConversationIds")
         apiHandler.handle(
             delegate = apiDelegate.getAccountService().getMessageByMultiConversation(
-                ids = strConversationIds,
-                lastMessageId = messageSharedPrefs.getLastMessageId()
+                conversationIds = strConversationIds,
+                lastMessageId = messageSharedPrefs.lastMessageId
             ),
             successCallback = object : ApiHandler.SuccessCallback<MessageListResponse> {
                 override fun onSuccess(data: MessageListResponse) {
@@ -673,7 +675,7 @@ class HostViewModel @Inject constructor(
                     if (data.messageList.isNotEmpty()) {
                         // The cursor moves to the last message as returned, before filtering.
                         // Ignored group actions still advance it, so they are not fetched again.
-                        messageSharedPrefs.setLastMessageId(data.messageList.last().id)
+                        messageSharedPrefs.lastMessageId = data.messageList.last().id
                     }
 
                     val validMessageList = mutableListOf<ContactChatMessage>()
@@ -688,9 +690,9 @@ class HostViewModel @Inject constructor(
                         // to the newest message time in the batch, so history loaded on a fresh
                         // install does not show as unread. Example: times 10, 42 and 17 mark all
                         // conversations read at 42.
-                        if (messageSharedPrefs.getFirstFetchMessage()) {
+                        if (messageSharedPrefs.firstFetchMessage) {
                             CLog.d("ContactChat fetchMessages firstFetchMessage")
-                            messageSharedPrefs.setFirstFetchMessage(false)
+                            messageSharedPrefs.firstFetchMessage = false
                             if (data.messageList.isNotEmpty()) {
                                 val firstFetchMessageList = mutableListOf<ContactMessageLastRead>()
                                 // Starts from the first element; the enclosing isNotEmpty check
@@ -803,8 +805,8 @@ class HostViewModel @Inject constructor(
                 override fun onSuccess(data: ResponseBody) {
                     // Stored group call ids are cleared only when the server confirms the cancel;
                     // on error they remain.
-                    conferenceSharedPrefs.setGroupCallMeetingId(null)
-                    conferenceSharedPrefs.setGroupCallConversationId(null)
+                    conferenceSharedPrefs.groupCallMeetingId = null
+                    conferenceSharedPrefs.groupCallConversationId = null
                 }
             }
         )

@@ -6,11 +6,13 @@ import app.velrania.teamlink.middleware.conference.ConferenceComponent
 import app.velrania.teamlink.middleware.eventbus.event.ToastEvent
 import app.velrania.teamlink.view.NoteDownloadEvent
 import app.velrania.teamlink.view.NotesMessageEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 
+@HiltViewModel
 class NotesViewModel @Inject constructor(conferenceComponent: ConferenceComponent, adsComponent: AdsComponent) : AbstractConferenceViewModel(conferenceComponent, adsComponent) {
 
     @Throws(JSONException::class)
@@ -35,7 +37,7 @@ class NotesViewModel @Inject constructor(conferenceComponent: ConferenceComponen
             }
             "server-origin-request" -> {
                 // The origin is the account server URL without its API path
-                val origin = conferenceComponent.conferenceSharedPrefs.getAccountServer().split("/v1/")[0]
+                val origin = conferenceComponent.conferenceSharedPrefs.accountServer.split("/v1/")[0]
                 res.put("channel", CHANNEL)
                 res.put("event", "server-origin-response")
                 res.put("data", JSONObject().put("origin", origin))

@@ -20,11 +20,13 @@ import app.velrania.teamlink.middleware.model.Participant
 import app.velrania.teamlink.middleware.model.ParticipantAction
 import app.velrania.teamlink.middleware.model.RoomType
 import app.velrania.teamlink.middleware.persistence.sharedprefs.ConferenceSharedPrefs
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@HiltViewModel
 class ParticipantViewModel @Inject constructor(
     conferenceComponent: ConferenceComponent,
     adsComponent: AdsComponent,
@@ -73,7 +75,7 @@ class ParticipantViewModel @Inject constructor(
      * Returns how many tiles the spotlight really occupies, including extra screen-share and
      * whiteboard tiles.
      */
-    fun getActualSpotlightCount(): Int {
+    val actualSpotlightCount: Int get() {
         // With nothing spotlighted the result is 0, and the desktop and whiteboard extras are
         // never counted.
         if (ConfStatus.spotlightSet.isEmpty()) {

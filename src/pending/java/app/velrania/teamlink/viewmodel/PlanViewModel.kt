@@ -26,12 +26,14 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.regex.Pattern
 
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 
+@HiltViewModel
 class PlanViewModel @Inject constructor(
     private val apiDelegate: ApiDelegate,
     private val apiHandler: ApiHandler,
@@ -64,7 +66,7 @@ class PlanViewModel @Inject constructor(
     val planBindOtherAndroid: MutableLiveData<Boolean> = MutableLiveData(false)
 
     //billing
-    var validPurchase: MutableLiveData<Purchase> = billingClientComponent.validPurchase
+    var validPurchase: MutableLiveData<Purchase?> = billingClientComponent.validPurchase
     val productsWithProductDetails: MutableLiveData<Map<String, ProductDetails>> =
         billingClientComponent.productsWithProductDetails
     val billingEvent: SingleLiveEvent<BillingFlowParams> = SingleLiveEvent()
@@ -278,14 +280,14 @@ class PlanViewModel @Inject constructor(
                 .setIsOfferPersonalized(true)
                 .also {
                     // A non-null token means this purchase replaces an existing subscription. With
-                    // Play Billing's CHARGE_FULL_PRICE mode, the new plan is charged at its full
-                    // price instead of being prorated.
+                    // Play Billing's IMMEDIATE_AND_CHARGE_FULL_PRICE mode, the new plan is charged at
+                    // its full price instead of being prorated.
                     if (purchaseToken != null) {
                         it.setSubscriptionUpdateParams(
                             BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                                 .setOldPurchaseToken(purchaseToken)
-                                .setSubscriptionReplacementMode(
-                                    BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.CHARGE_FULL_PRICE
+                                .setReplaceProrationMode(
+                                    BillingFlowParams.ProrationMode.IMMEDIATE_AND_CHARGE_FULL_PRICE
                                 ).build()
                         )
                     }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
  * capture.
  */
 interface IWhiteboardView {
-    var vm: WhiteboardViewModel
+    var vm: WhiteboardViewModel?
     var currentShapeType: ShapeType
     var currentThickness: Double
     var whiteboard: Whiteboard?
@@ -72,7 +72,7 @@ interface IWhiteboardView {
     }
 
     fun setShapeListener(listener: PaintableView.ShapeListener) {
-        paintableView.setShapeListener(listener)
+        paintableView.shapeListener = listener
     }
 
     fun setPaintStyle(color: Int) {
