@@ -15,14 +15,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The update check (job F1's first half) against an HTTP server on 127.0.0.1: the release JSON,
  * then the notes it points at, and each failure code the check reports.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CheckerTest {
 
     private val server = MockWebServer()

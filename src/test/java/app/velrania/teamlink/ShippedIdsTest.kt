@@ -9,14 +9,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The ids that the shipped R classes hold name the same resources in the compiled resources.ap_,
  * so code and layouts agree.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShippedIdsTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()

@@ -1,6 +1,5 @@
 package app.velrania.teamlink.sdk
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.velrania.teamlink.sdk.entity.User
 import app.velrania.teamlink.stubs.server.ServersLauncher
@@ -13,7 +12,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Two clients built from the SDK enter one room on the meeting servers (prosody with the focus and
@@ -21,7 +19,6 @@ import org.robolectric.annotation.Config
  * bridge channel carries a command from one to the conference state the other receives.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ConferenceServersTest {
 
     @After

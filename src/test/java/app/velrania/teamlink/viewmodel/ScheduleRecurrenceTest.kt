@@ -1,6 +1,5 @@
 package app.velrania.teamlink.viewmodel
 
-import android.app.Application
 
 import app.velrania.teamlink.middleware.R
 import app.velrania.teamlink.middleware.model.Schedule
@@ -17,14 +16,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * A schedule's recurrence rule as ScheduleUtils writes it, sent by ScheduleMeetingViewModel2 and
  * read back into the invitation text.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ScheduleRecurrenceTest : ServerTest() {
     private val start = 1_700_000_000_000L
     private val end = start + 3_600_000L

@@ -1,6 +1,5 @@
 package app.velrania.teamlink.viewmodel
 
-import android.app.Application
 
 import app.velrania.teamlink.middleware.R
 import app.velrania.teamlink.middleware.eventbus.event.ToastEvent
@@ -15,14 +14,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The e-mail code sign-in: LoginViewModel asks for a code, CodeViewModel sends it back and stores
  * the account it is given.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SignInCodeFlowTest : ServerTest() {
     private val toasts = mutableListOf<Int>()
 

@@ -25,14 +25,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Drives the real AccountService, built by ApiDelegate from the settings, against a server on
  * 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ApiHandlerTest {
     private val server = MockWebServer()
     private val handler = ApiHandler(AppExecutors(networkIO = Executor { it.run() }))

@@ -1,6 +1,5 @@
 package app.velrania.teamlink.middleware.conference
 
-import android.app.Application
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
@@ -12,14 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Locking the meeting: the host's settings go to the server for the room, the lock takes effect
  * only when the server accepts them, and a refused change leaves the meeting as it was.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ConferenceLockTest {
 
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }

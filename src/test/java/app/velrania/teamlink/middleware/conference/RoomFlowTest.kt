@@ -1,6 +1,5 @@
 package app.velrania.teamlink.middleware.conference
 
-import android.app.Application
 import app.velrania.teamlink.middleware.conference.room.InBreakoutRoom
 import app.velrania.teamlink.middleware.conference.room.InMainRoom
 import org.junit.Assert.assertEquals
@@ -10,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Which room the component puts the user in: after the enter-room answer, the owner enters the main
@@ -18,7 +16,6 @@ import org.robolectric.annotation.Config
  * a participant moves from the main room to a breakout room and back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RoomFlowTest {
 
     private val f = ConferenceFixture()

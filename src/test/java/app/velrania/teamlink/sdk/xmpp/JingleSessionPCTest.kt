@@ -1,6 +1,5 @@
 package app.velrania.teamlink.sdk.xmpp
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.velrania.teamlink.sdk.CbConference
 import app.velrania.teamlink.sdk.CbConfiguration
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.webrtc.PeerConnection
 
 /**
@@ -25,7 +23,6 @@ import org.webrtc.PeerConnection
  * raise or drop the remote track of their owner.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class JingleSessionPCTest {
 
     @Test

@@ -1,6 +1,5 @@
 package app.velrania.teamlink.middleware.conference.room
 
-import android.app.Application
 import app.velrania.teamlink.middleware.conference.ConferenceFixture
 import app.velrania.teamlink.middleware.conference.command.CommandUtils
 import app.velrania.teamlink.middleware.conference.command.RoomPasswordCommand
@@ -21,14 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The in-meeting commands: each one as the room builds it for its presence, and what the room does
  * when a member's presence carries it, parsed by the providers the app registers at start-up.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MeetingRoomCommandTest {
 
     private val f = ConferenceFixture()

@@ -1,13 +1,11 @@
 package app.velrania.teamlink.middleware.conference.room
 
-import android.app.Application
 import app.velrania.teamlink.middleware.conference.ConferenceFixture
 import app.velrania.teamlink.middleware.model.ParticipantAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The participant list of a meeting room follows the members the MUC reports: a member is listed
@@ -15,7 +13,6 @@ import org.robolectric.annotation.Config
  * streams are listed but leave no event.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MeetingRoomPresenceTest {
 
     private val f = ConferenceFixture().apply {

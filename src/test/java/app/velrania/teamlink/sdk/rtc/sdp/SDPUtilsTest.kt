@@ -1,6 +1,5 @@
 package app.velrania.teamlink.sdk.rtc.sdp
 
-import android.app.Application
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.ContentPacketExtension
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.JingleAction
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.RtpDescriptionPacketExtension
@@ -14,14 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * SDP to Jingle and back keeps every line the Jingle form carries, and SDPDiffer finds the sources
  * one description has over another.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SDPUtilsTest {
 
     private fun sdp(vararg videoSources: String): SessionDescription = SDPFactory.parseSessionDescription(
