@@ -571,7 +571,7 @@ class ConferenceViewModel @Inject constructor(
         EventBus.getDefault().post(AnalyticsEvent("meeting", "ScreenSharing", "Start"))
 
         // lastN stays 1 while sharing. stopSharingDesktop sets it back to -1.
-        conferenceComponent.lastN = 1
+        conferenceComponent.setLastN(1)
 
         var item = conferenceComponent.getLocalTrackByMediaType(MediaType.AUDIO)
 
@@ -582,7 +582,7 @@ class ConferenceViewModel @Inject constructor(
         }
 
         if (SystemUtils.has10() && sharingTrack.shareSystemAudio) {
-            conferenceComponent.videoMode = "quality"
+            conferenceComponent.setVideoMode("quality")
         }
 
         shareStateChanged.postValue(true)
@@ -616,10 +616,10 @@ class ConferenceViewModel @Inject constructor(
 
         EventBus.getDefault().post(AnalyticsEvent("meeting", "ScreenSharing", "Stop"))
 
-        conferenceComponent.lastN = -1
+        conferenceComponent.setLastN(-1)
 
         if (SystemUtils.has10()) {
-            conferenceComponent.videoMode = "smooth"
+            conferenceComponent.setVideoMode("smooth")
         }
 
         shareStateChanged.postValue(true)

@@ -1931,7 +1931,7 @@ class ConferenceComponent(private val context: Context,
         meetingRoom?.setSpotlightOnly(on)
     }
 
-    fun setReceiveSettings(audioRecExcl: MutableList<String>, videoRecExcl: MutableList<String>) {
+    fun setReceiveSettings(audioRecExcl: List<String>, videoRecExcl: List<String>) {
         meetingRoom?.setReceiveSettings(audioRecExcl, videoRecExcl)
     }
 
