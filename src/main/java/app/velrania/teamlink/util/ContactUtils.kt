@@ -52,6 +52,11 @@ object ContactUtils {
         )
 
     /**
+     * Mi push carries the messages where FCM can't: no Google services, or a mainland China user.
+     */
+    fun useMiMessage(context: Context, account: Account?) = !useFcmMessage(context, account)
+
+    /**
      * Created lazily under the lock so concurrent callers share one topic, which is then kept for
      * the life of the process, e.g. "teamlink/<profileId>/<random UUID>". Without an account
      * nothing is cached, so a later call can still create it.
