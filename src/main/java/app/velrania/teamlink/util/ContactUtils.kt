@@ -41,9 +41,6 @@ object ContactUtils {
      */
     fun shouldEnableContact(context: Context, account: Account?) = true
 
-    /** Xiaomi push carries the messages where FCM can't. */
-    fun useMiMessage(context: Context, account: Account?) = !useFcmMessage(context, account)
-
     /**
      * FCM needs Google services, and mainland China users are routed away from it even when those
      * services exist.
