@@ -22,6 +22,7 @@ import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
 import app.velrania.teamlink.middleware.util.MessageManager
 import app.velrania.teamlink.persistence.sharedprefs.NotificationSharedPrefs
 import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
@@ -33,13 +34,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Push messages reach Room and EventBus through MessageHandler as the signed-in user "me".
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MessageHandlerTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val sharedPrefs = SharedPrefs(context.also { CLog.init(it) })
@@ -80,11 +79,16 @@ class MessageHandlerTest {
         databaseDelegate.database.close()
     }
 
+    /** Room refuses the main thread, so each case runs where the app's disk executor would. */
+    private fun offMain(block: () -> Unit) {
+        Executors.newSingleThreadExecutor().submit(block).get()
+    }
+
     private fun push(type: String, fields: JSONObject.() -> Unit) =
         handler.handleMessage(JSONObject().put("message_type", type).apply(fields).toString(), "test")
 
     @Test
-    fun groupCallEndAndRemovalFromAGroup() {
+    fun groupCallEndAndRemovalFromAGroup() = offMain {
         dao.insertConversation(ContactConversation("g1", "group", "me, ann"))
         push("call/group/end") { put("conversationId", "g1") }
         val action = JSONObject().put("type", "#TL-SPEC-MSG-GROUP-REMOVE").put("names", JSONArray(listOf("Me")))
@@ -100,7 +104,7 @@ class MessageHandlerTest {
     }
 
     @Test
-    fun deletedContactLosesItsMessages() {
+    fun deletedContactLosesItsMessages() = offMain {
         dao.insertMessage(ContactChatMessage("m1", "c1", "hi", fromId = "ann", createdAt = 1))
         push("relation/delete") { put("profile_id", "ann") }
         assertEquals("ann", (events.single() as ContactDeleteEvent).profileId)
@@ -108,7 +112,7 @@ class MessageHandlerTest {
     }
 
     @Test
-    fun nothingHappensWhenSignedOut() {
+    fun nothingHappensWhenSignedOut() = offMain {
         authenticator.clearCredential()
         push("call/group/end") { put("conversationId", "g1") }
         assertTrue(events.isEmpty())
