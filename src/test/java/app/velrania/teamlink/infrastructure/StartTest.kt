@@ -19,7 +19,6 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.RemoteMessage
 
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.EventBusBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -32,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 
 /**
  * The start chain: TeamLinkApplication from the manifest, its Hilt graph, HostActivity and the
@@ -40,8 +38,8 @@ import org.robolectric.annotation.RealObject
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    shadows = [StartTest.PlayServicesPresent::class, StartTest.BusPerApplication::class],
-    instrumentedPackages = ["com.google.android.gms.common", "org.greenrobot.eventbus"]
+    shadows = [StartTest.PlayServicesPresent::class],
+    instrumentedPackages = ["com.google.android.gms.common"]
 )
 class StartTest {
 
@@ -50,24 +48,6 @@ class StartTest {
     class PlayServicesPresent {
         @Implementation
         fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
-    }
-
-    /**
-     * A device starts one application per process; Robolectric starts one per test in the same
-     * process, and each installs its own default bus.
-     */
-    @Implements(EventBusBuilder::class)
-    class BusPerApplication {
-        @RealObject
-        private lateinit var builder: EventBusBuilder
-
-        @Implementation
-        fun installDefaultEventBus(): EventBus {
-            val bus = builder.build()
-            EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }
-                .set(null, bus)
-            return bus
-        }
     }
 
     private val app = ApplicationProvider.getApplicationContext<TeamLinkApplication>()
