@@ -1,0 +1,116 @@
+package app.velrania.teamlink.view
+
+import android.os.Looper
+import android.view.View
+
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+
+import app.velrania.teamlink.infrastructure.TeamLinkApplication
+import app.velrania.teamlink.middleware.model.Account
+import app.velrania.teamlink.middleware.model.AccountServer
+import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
+import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
+import app.velrania.teamlink.stubs.server.ServersLauncher
+
+import okhttp3.Credentials
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What every job test shares: the servers of `ServersLauncher` on 127.0.0.1, users made on the
+ * REST replacement the way the app makes them (e-mail code, then a name), the app pointed at that
+ * server through its developer settings, and HostActivity launched from the app's manifest.
+ */
+abstract class JobTest {
+
+    protected val app: TeamLinkApplication get() = ApplicationProvider.getApplicationContext()
+    protected lateinit var server: String
+    protected lateinit var host: HostActivity
+
+    @Before
+    fun startServers() {
+        server = ServersLauncher.start().accountServer()
+    }
+
+    @After
+    fun stopServers() = ServersLauncher.stop()
+
+    /** A REST call on the replacement, as [user] when given (the JSON that sign-in answers). */
+    protected fun http(method: String, path: String, body: String? = null, user: JSONObject? = null): String {
+        val request = Request.Builder().url(server + path)
+            .method(method, body?.toRequestBody("application/json".toMediaType()))
+        if (user != null) {
+            request.header("Authorization", Credentials.basic(user.getString("username"), user.getString("password")))
+        }
+        return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
+    }
+
+    /** A user on the replacement, signed up with the e-mailed code and given [name]. */
+    protected fun signUp(email: String, name: String): JSONObject {
+        http("POST", "accounts/code", """{"username":"$email"}""")
+        val code = Regex("Code: (\\d{6})").find(ServersLauncher.outbox().last())!!.groupValues[1]
+        val user = JSONObject(http("PUT", "accounts/code", """{"username":"$email","code":"$code"}"""))
+        http("PATCH", "accounts/info", """{"name":"$name"}""", user)
+        return user.put("name", name)
+    }
+
+    /** Points the app's custom account server at the replacement, as the developer options do. */
+    protected fun pointAppAtServer() {
+        DevSharedPrefs(SharedPrefs(app)).apply {
+            enabled = true
+            accountServer = AccountServer(AccountServer.accountServerCustom.name, server)
+        }
+        app.delegate.onSharedPreferenceChanged(null, "PREF_USER_ACCOUNT_SERVER")
+    }
+
+    /** Stores [user] as the signed-in account, then points the app at the replacement. */
+    protected fun signIn(user: JSONObject) {
+        Robolectric.buildActivity(HostActivity::class.java).setup().use {
+            it.get().authenticator.storeCredential(Account().apply {
+                id = user.getString("id")
+                username = user.getString("username")
+                password = user.getString("password")
+                profileId = user.getString("profile_id")
+                name = user.optString("name")
+            })
+        }
+        // Set after storing: a signed-out start's 401 from the replacement would clear the account.
+        pointAppAtServer()
+    }
+
+    /** Launches HostActivity, as the launcher does, and lets it settle. */
+    protected fun launch(): HostActivity {
+        host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        idle()
+        return host
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until [what] holds: network threads post their results to it. */
+    protected fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue(what())
+    }
+
+    /** The view of the screen on top of the current navigation graph. */
+    protected fun screen(): View =
+        (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    protected fun <T : View> view(id: Int): T = screen().findViewById(id)
+}
