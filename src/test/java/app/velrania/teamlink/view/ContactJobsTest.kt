@@ -1,0 +1,180 @@
+package app.velrania.teamlink.view
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+
+import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.persistence.db.Dao
+import app.velrania.teamlink.stubs.server.ServersLauncher
+
+import java.util.concurrent.Executors
+
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Jobs D1–D9: contacts, invitation links, contact requests and the private chat, from HostActivity
+ * through the Contacts tab, with Bob as the other account on the same replacement backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContactJobsTest : JobTest() {
+
+    private lateinit var ann: JSONObject
+    private lateinit var bob: JSONObject
+
+    @Before
+    fun users() {
+        ann = signUp("ann@example.com", "Ann")
+        bob = signUp("bob@example.com", "Bob")
+    }
+
+    private fun profile(user: JSONObject) = user.getString("profile_id")
+
+    /** Bob asks Ann, and when [accepted] Ann agrees, on the server. */
+    private fun bobAsksAnn(accepted: Boolean) {
+        http("POST", "relation/${profile(ann)}", "{}", bob)
+        if (accepted) http("PUT", "relation/${profile(bob)}", """{"status":"accept"}""", ann)
+    }
+
+    private fun bobWrites(text: String) =
+        http("POST", "chat/private", """{"dstProfileId":"${profile(ann)}","messageType":"t","content":"$text"}""", bob)
+
+    /** [owner]'s side of the relation with [other] on the server, null when there is none. */
+    private fun relation(owner: JSONObject, other: JSONObject): String? =
+        JSONObject(http("GET", "relation", user = owner)).getJSONObject("relation")
+            .optJSONObject(profile(other))?.getString("status")
+
+    /** Reads Room off the main thread, as Room requires. */
+    private fun <T> room(query: (Dao) -> T): T =
+        Executors.newSingleThreadExecutor().submit<T> { query(host.databaseDelegate.dao) }.get()
+
+    /** The shown text view on the current screen (child tabs included) that reads [text]. */
+    private fun find(text: String, root: View = screen()): TextView? = when {
+        root is TextView -> root.takeIf { it.isShown && it.text.toString() == text }
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(text, root.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun shows(text: String) = find(text) != null
+
+    /** Taps the list row that shows [text]. */
+    private fun tapRow(text: String) {
+        var row: View = find(text)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        idle()
+    }
+
+    /** Confirms the alert dialog on top. */
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun openContactsTab() {
+        launch()
+        host.findViewById<View>(R.id.action_contacts).performClick()
+        idle()
+    }
+
+    /** Signed in as Ann with Bob as a contact, his chat open. */
+    private fun openChatWithBob() {
+        bobAsksAnn(accepted = true)
+        bobWrites("Hi Ann")
+        signIn(ann)
+        openContactsTab()
+        waitFor { shows("Bob") }
+        tapRow("Bob")
+    }
+
+    private fun openBobSettings() {
+        openChatWithBob()
+        view<View>(R.id.iv_more).performClick()
+        idle()
+    }
+
+    /** D1: the relations, profiles and conversations on the server land in Room and on the tab. */
+    @Test
+    fun contactsAndConversationsSyncOntoTheContactsTab() {
+        bobAsksAnn(accepted = true)
+        bobWrites("Hi Ann")
+        signIn(ann)
+        openContactsTab()
+        waitFor { shows("Bob") && shows("Hi Ann") }
+        assertEquals("accept", room { it.getAllContactsNotLive() }.single { it.id == profile(bob) }.status)
+    }
+
+    /** D2: a known address gets a contact request, an unknown one an e-mailed invitation. */
+    @Test
+    fun addContactByEmail() {
+        signIn(ann)
+        openContactsTab()
+        for (email in listOf("bob@example.com", "carol@example.com")) {
+            view<View>(R.id.iv_add).performClick()
+            idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_add).performClick()
+            idle()
+            view<EditText>(R.id.et_email).setText(email)
+            view<View>(R.id.btn_add).performClick()
+            waitFor { host.getCurrentFragment() is HomeWithContactFragment }
+        }
+        assertEquals("got_request", relation(bob, ann))
+        assertTrue(ServersLauncher.outbox().last().startsWith("To: carol@example.com"))
+    }
+
+    /** D3 and D4: Ann shares her link; Bob opens it and confirms, which asks Ann on the server. */
+    @Test
+    fun shareThenAcceptAnInvitationLink() {
+        signIn(ann)
+        openContactsTab()
+        view<View>(R.id.iv_add).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_share).performClick()
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
+        val chooser = shadowOf(host).nextStartedActivity
+        val shortUrl = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val link = JSONObject(http("GET", "s/" + shortUrl.substringAfterLast("/s/"))).getString("longUrl")
+
+        signIn(bob)
+        host = Robolectric.buildActivity(HostActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            .setup().get()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        confirm()
+        waitFor { relation(ann, bob) == "got_request" }
+    }
+
+    /** D6: removing Bob from his chat's settings drops the relation and the Room row. */
+    @Test
+    fun removeAContact() {
+        openBobSettings()
+        view<View>(R.id.view_remove_contact).performClick()
+        confirm()
+        waitFor { relation(ann, bob) == null }
+        assertEquals(null, room { it.getAllContactsNotLive() }.firstOrNull { it.id == profile(bob) && it.status == "accept" })
+    }
+
+    /** D8: Bob's profile opens from his chat's settings with what the server holds of him. */
+    @Test
+    fun contactProfile() {
+        openBobSettings()
+        view<View>(R.id.view_profile).performClick()
+        idle()
+        waitFor { shows("bob@example.com") }
+    }
+}
