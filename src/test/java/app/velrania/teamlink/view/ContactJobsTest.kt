@@ -1,5 +1,7 @@
 package app.velrania.teamlink.view
 
+import android.app.Activity
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -9,13 +11,19 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.middleware.persistence.db.Dao
 import app.velrania.teamlink.stubs.server.ServersLauncher
 
+import java.io.File
 import java.util.concurrent.Executors
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -55,6 +63,15 @@ class ContactJobsTest : JobTest() {
     private fun bobWrites(text: String) =
         http("POST", "chat/private", """{"dstProfileId":"${profile(ann)}","messageType":"t","content":"$text"}""", bob)
 
+    /** The messages of Ann and Bob's conversation on the server, as Bob reads them. */
+    private fun history(): List<JSONObject> {
+        val conversations = JSONObject(http("GET", "chat/conversations", user = bob)).getJSONArray("conversationList")
+        if (conversations.length() == 0) return listOf()
+        val list = JSONObject(http("GET", "chat/history/${conversations.getJSONObject(0).getString("id")}", user = bob))
+            .getJSONArray("messageList")
+        return (0 until list.length()).map { list.getJSONObject(it) }
+    }
+
     /** [owner]'s side of the relation with [other] on the server, null when there is none. */
     private fun relation(owner: JSONObject, other: JSONObject): String? =
         JSONObject(http("GET", "relation", user = owner)).getJSONObject("relation")
@@ -73,6 +90,8 @@ class ContactJobsTest : JobTest() {
 
     private fun shows(text: String) = find(text) != null
 
+
+
     /** Taps the list row that shows [text]. */
     private fun tapRow(text: String) {
         var row: View = find(text)!!
@@ -87,10 +106,48 @@ class ContactJobsTest : JobTest() {
         idle()
     }
 
+    /** The message of the alert dialog on top, once one shows. */
+    private fun alert(): String? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Launches HostActivity for [link], as a tap on it does. */
+    private fun open(link: String) {
+        host = Robolectric.buildActivity(HostActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        idle()
+    }
+
+    private fun openAddContact() {
+        view<View>(R.id.iv_add).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_add).performClick()
+        idle()
+    }
+
     private fun openContactsTab() {
         launch()
         host.findViewById<View>(R.id.action_contacts).performClick()
         idle()
+    }
+
+    private fun openRequests() {
+        waitFor { view<RecyclerView>(R.id.rv_contacts).childCount > 0 }
+        view<RecyclerView>(R.id.rv_contacts).getChildAt(0).performClick()
+        idle()
+    }
+
+    /**
+     * Repeats [send] twice a second until [arrived]: a push made before the app's MQTT client has
+     * subscribed is not delivered.
+     */
+    private fun pushUntil(send: () -> Unit, arrived: () -> Boolean) {
+        var sent = 0L
+        waitFor {
+            if (System.currentTimeMillis() - sent > 500) {
+                send()
+                sent = System.currentTimeMillis()
+            }
+            arrived()
+        }
     }
 
     /** Signed in as Ann with Bob as a contact, his chat open. */
@@ -126,10 +183,7 @@ class ContactJobsTest : JobTest() {
         signIn(ann)
         openContactsTab()
         for (email in listOf("bob@example.com", "carol@example.com")) {
-            view<View>(R.id.iv_add).performClick()
-            idle()
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_add).performClick()
-            idle()
+            openAddContact()
             view<EditText>(R.id.et_email).setText(email)
             view<View>(R.id.btn_add).performClick()
             waitFor { host.getCurrentFragment() is HomeWithContactFragment }
@@ -152,11 +206,22 @@ class ContactJobsTest : JobTest() {
         val link = JSONObject(http("GET", "s/" + shortUrl.substringAfterLast("/s/"))).getString("longUrl")
 
         signIn(bob)
-        host = Robolectric.buildActivity(HostActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-            .setup().get()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        open(link)
+        waitFor { alert() == host.getString(MiddlewareR.string.addContactConfirm, "Ann") }
         confirm()
         waitFor { relation(ann, bob) == "got_request" }
+    }
+
+    /** D5: Ann accepts Bob's request from the requests screen. */
+    @Test
+    fun acceptAContactRequest() {
+        bobAsksAnn(accepted = false)
+        signIn(ann)
+        openContactsTab()
+        openRequests()
+        waitFor { shows("Bob") }
+        view<View>(R.id.iv_accept).performClick()
+        waitFor { relation(bob, ann) == "accept" }
     }
 
     /** D6: removing Bob from his chat's settings drops the relation and the Room row. */
@@ -176,5 +241,44 @@ class ContactJobsTest : JobTest() {
         view<View>(R.id.view_profile).performClick()
         idle()
         waitFor { shows("bob@example.com") }
+    }
+
+    /** D2's checks: one's own address, and the address of a contact, are refused with the reason. */
+    @Test
+    fun addingYourselfOrAContactAgainIsRefused() {
+        bobAsksAnn(accepted = true)
+        signIn(ann)
+        openContactsTab()
+        openAddContact()
+        for ((email, error) in listOf("ann@example.com" to MiddlewareR.string.cantAddYourself, "bob@example.com" to MiddlewareR.string.alreadyAdded)) {
+            view<EditText>(R.id.et_email).setText(email)
+            view<View>(R.id.btn_add).performClick()
+            waitFor { view<TextView>(R.id.tv_error).let { it.isShown && it.text == host.getString(error) } }
+        }
+    }
+
+    /** D4's checks: one's own link, and the link of a contact, say so and ask nothing. */
+    @Test
+    fun invitationLinkToYourselfOrAContactIsRefused() {
+        bobAsksAnn(accepted = true)
+        val link = JSONObject(http("POST", "relation", "{}", ann)).getString("url")
+        for ((user, message) in listOf(ann to MiddlewareR.string.cantAddYourself, bob to MiddlewareR.string.alreadyAdded)) {
+            signIn(user)
+            open(link)
+            waitFor { alert() == host.getString(message) }
+        }
+    }
+
+    /** D5's cancel: Ann takes back the request she sent Bob. */
+    @Test
+    fun cancelMyContactRequest() {
+        http("POST", "relation/${profile(bob)}", "{}", ann)
+        signIn(ann)
+        openContactsTab()
+        openRequests()
+        waitFor { shows("Bob") }
+        view<View>(R.id.iv_cancel).performClick()
+        confirm()
+        waitFor { relation(bob, ann) == null }
     }
 }

@@ -86,25 +86,26 @@ interface Dao {
     fun getContacts(status: String = "accept"): LiveData<List<Contact>>
 
     /**
-     * Pending requests are rows with state 'request'. Accepted contacts use 'accept'.
+     * Requests to this user are rows with state 'got_request', as the relation list names them.
+     * Accepted contacts use 'accept'.
      */
-    @Query("SELECT * FROM contact WHERE state = 'request' ORDER BY createTime DESC")
+    @Query("SELECT * FROM contact WHERE state = 'got_request' ORDER BY createTime DESC")
     fun getContactRequest(): LiveData<List<Contact>>
 
-    @Query("SELECT * FROM contact WHERE state = 'request' ORDER BY createTime DESC")
+    @Query("SELECT * FROM contact WHERE state = 'got_request' ORDER BY createTime DESC")
     fun getContactRequestNotLive(): List<Contact>
 
     /**
-     * The default of "accept" matches getContactsNotLive() with getAllContactsNotLive(). Both sort
-     * by createTime, not by last chat time.
+     * Only rows of one relation state; the getAll* queries below read every row, requests and
+     * profiles stored without a relation included. All sort by createTime, not by last chat time.
      */
     @Query("SELECT * FROM contact WHERE state = :status ORDER BY createTime DESC")
     fun getContactsNotLive(status: String = "accept"): List<Contact>
 
-    @Query("SELECT * FROM contact WHERE state = 'accept' ORDER BY createTime DESC")
+    @Query("SELECT * FROM contact ORDER BY createTime DESC")
     fun getAllContacts(): LiveData<List<Contact>>
 
-    @Query("SELECT * FROM contact WHERE state = 'accept' ORDER BY createTime DESC")
+    @Query("SELECT * FROM contact ORDER BY createTime DESC")
     fun getAllContactsNotLive(): List<Contact>
 
     @Query("SELECT * FROM contact WHERE id = :id")
