@@ -66,9 +66,16 @@ class HomeWithContactFragment : Hilt_HomeWithContactFragment<FragmentHomeWithCon
             showTab(it.itemId)
             true
         }
-        // After coming back from another screen the selected item is kept; show its tab again.
-        showTab(binding.bottomNavigation.selectedItemId)
         updateContactsBadge()
+    }
+
+    /**
+     * After coming back from another screen the bar's selected item is restored only here, after
+     * onViewCreated; show its tab again.
+     */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        showTab(binding.bottomNavigation.selectedItemId)
     }
 
     override fun onDestroyView() {

@@ -1,7 +1,6 @@
 package app.velrania.teamlink.view
 
 import android.app.Activity
-import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -135,20 +134,7 @@ class ContactJobsTest : JobTest() {
         idle()
     }
 
-    /**
-     * Repeats [send] twice a second until [arrived]: a push made before the app's MQTT client has
-     * subscribed is not delivered.
-     */
-    private fun pushUntil(send: () -> Unit, arrived: () -> Boolean) {
-        var sent = 0L
-        waitFor {
-            if (System.currentTimeMillis() - sent > 500) {
-                send()
-                sent = System.currentTimeMillis()
-            }
-            arrived()
-        }
-    }
+
 
     /** Signed in as Ann with Bob as a contact, his chat open. */
     private fun openChatWithBob() {
@@ -234,6 +220,17 @@ class ContactJobsTest : JobTest() {
         assertEquals(null, room { it.getAllContactsNotLive() }.firstOrNull { it.id == profile(bob) && it.status == "accept" })
     }
 
+    /** D7: a text typed in Bob's chat reaches the server and shows in the chat under his. */
+    @Test
+    fun privateChatText() {
+        openChatWithBob()
+        waitFor { shows("Hi Ann") }
+        view<EditText>(R.id.et_message).setText("Hello Bob")
+        view<View>(R.id.tv_send).performClick()
+        waitFor { history().any { it.getString("fromID") == profile(ann) && it.getString("content") == "Hello Bob" } }
+        waitFor { shows("Hello Bob") }
+    }
+
     /** D8: Bob's profile opens from his chat's settings with what the server holds of him. */
     @Test
     fun contactProfile() {
@@ -241,6 +238,21 @@ class ContactJobsTest : JobTest() {
         view<View>(R.id.view_profile).performClick()
         idle()
         waitFor { shows("bob@example.com") }
+    }
+
+    /** D9: clearing the history empties the conversation in Room, and a refresh does not bring it back. */
+    @Test
+    fun clearChatHistory() {
+        openBobSettings()
+        waitFor { room { it.getAllMessage() }.any { it.content == "Hi Ann" } }
+        view<View>(R.id.view_clear_history).performClick()
+        confirm()
+        waitFor { room { it.getAllMessage() }.isEmpty() }
+        bobWrites("Still there?")
+        host.onBackPressedDispatcher.onBackPressed()
+        idle()
+        host.onBackPressedDispatcher.onBackPressed()
+        waitFor { room { it.getAllMessage() }.map { it.content } == listOf("Still there?") }
     }
 
     /** D2's checks: one's own address, and the address of a contact, are refused with the reason. */
@@ -280,5 +292,23 @@ class ContactJobsTest : JobTest() {
         view<View>(R.id.iv_cancel).performClick()
         confirm()
         waitFor { relation(bob, ann) == null }
+    }
+
+    /** D7's file: a file picked in Bob's chat is uploaded, sent, and downloads from its link. */
+    @Test
+    fun privateChatFile() {
+        openChatWithBob()
+        val file = File(app.cacheDir, "minutes.txt").apply { writeText("Monday: ship it") }
+        view<View>(R.id.iv_upload).performClick()
+        idle()
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(app, "app.velrania.teamlink.fileprovider", file)))
+        idle()
+        view<View>(R.id.tv_send).performClick()
+        waitFor { history().any { it.getString("messageType") == "f" } }
+        val sent = JSONObject(history().single { it.getString("messageType") == "f" }.getString("content"))
+        assertEquals("minutes", sent.getString("fileName"))
+        val download = Request.Builder().url(sent.getString("fileURL")).build()
+        assertEquals("Monday: ship it", OkHttpClient().newCall(download).execute().use { it.body!!.string() })
     }
 }
