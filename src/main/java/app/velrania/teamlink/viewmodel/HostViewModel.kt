@@ -627,7 +627,14 @@ class HostViewModel @Inject constructor(
                         return
                     }
 
-                    val conversationList = data.conversationList.map { it.toConversationData() }
+                    // A private conversation is found by its contact (getConversationByContact),
+                    // so the participant other than this account is stored as its owner.
+                    val self = authenticator.getAccount()?.profileId
+                    val conversationList = data.conversationList.map { conversation ->
+                        conversation.toConversationData().apply {
+                            if (type == "p") ownerId = conversation.participantIds.firstOrNull { it != self }
+                        }
+                    }
                     appExecutors.diskIO().execute {
                         // A non-empty list replaces all stored groups.
                         databaseDelegate.getDao().deleteAllGroups()

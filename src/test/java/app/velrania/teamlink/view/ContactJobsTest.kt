@@ -1,6 +1,7 @@
 package app.velrania.teamlink.view
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -59,8 +61,8 @@ class ContactJobsTest : JobTest() {
         if (accepted) http("PUT", "relation/${profile(bob)}", """{"status":"accept"}""", ann)
     }
 
-    private fun bobWrites(text: String) =
-        http("POST", "chat/private", """{"dstProfileId":"${profile(ann)}","messageType":"t","content":"$text"}""", bob)
+    private fun bobWrites(content: String, type: String = "t") = http("POST", "chat/private",
+        JSONObject().put("dstProfileId", profile(ann)).put("messageType", type).put("content", content).toString(), bob)
 
     /** The messages of Ann and Bob's conversation on the server, as Bob reads them. */
     private fun history(): List<JSONObject> {
@@ -134,20 +136,54 @@ class ContactJobsTest : JobTest() {
         idle()
     }
 
+    /**
+     * Repeats [send] twice a second until [arrived]: a push made before the app's MQTT client has
+     * subscribed is not delivered.
+     */
+    private fun pushUntil(send: () -> Unit, arrived: () -> Boolean) {
+        var sent = 0L
+        waitFor {
+            if (System.currentTimeMillis() - sent > 500) {
+                send()
+                sent = System.currentTimeMillis()
+            }
+            arrived()
+        }
+    }
 
+    /**
+     * Signs [user] in with the e-mailed code on the app pointed at the replacement, so that the app
+     * itself asks for its broker and subscribes, as after a real sign-in.
+     */
+    private fun signInByCode(user: JSONObject): ActivityController<HostActivity> {
+        pointAppAtServer()
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        host = controller.get()
+        idle()
+        view<View>(R.id.btn_sign_in).performClick()
+        idle()
+        view<EditText>(R.id.et_email).setText(user.getString("username"))
+        idle()
+        view<View>(R.id.btn_sign_in).performClick()
+        waitFor { host.getCurrentFragment() is CodeFragment }
+        view<EditText>(R.id.view_code).setText(ServersLauncher.outbox().last().substringAfterLast("Code: ").trim())
+        waitFor { host.authenticator.account != null }
+        return controller
+    }
 
     /** Signed in as Ann with Bob as a contact, his chat open. */
-    private fun openChatWithBob() {
+    private fun openChatWithBob(file: String? = null) {
         bobAsksAnn(accepted = true)
         bobWrites("Hi Ann")
+        if (file != null) bobWrites("""{"fileName":"$file","fileURL":"$server$file","fileSize":1024,"format":"pdf"}""", "f")
         signIn(ann)
         openContactsTab()
         waitFor { shows("Bob") }
         tapRow("Bob")
     }
 
-    private fun openBobSettings() {
-        openChatWithBob()
+    private fun openBobSettings(file: String? = null) {
+        openChatWithBob(file)
         view<View>(R.id.iv_more).performClick()
         idle()
     }
@@ -160,6 +196,8 @@ class ContactJobsTest : JobTest() {
         signIn(ann)
         openContactsTab()
         waitFor { shows("Bob") && shows("Hi Ann") }
+        // The requests row and Bob's; their private conversation is not a group of its own.
+        assertEquals(2, view<RecyclerView>(R.id.rv_contacts).adapter!!.itemCount)
         assertEquals("accept", room { it.getAllContactsNotLive() }.single { it.id == profile(bob) }.status)
     }
 
@@ -231,13 +269,17 @@ class ContactJobsTest : JobTest() {
         waitFor { shows("Hello Bob") }
     }
 
-    /** D8: Bob's profile opens from his chat's settings with what the server holds of him. */
+    /** D8: Bob's profile, and the files of his chat, open from his chat's settings. */
     @Test
-    fun contactProfile() {
-        openBobSettings()
+    fun contactProfileAndFiles() {
+        openBobSettings(file = "agenda")
         view<View>(R.id.view_profile).performClick()
         idle()
         waitFor { shows("bob@example.com") }
+        host.onBackPressedDispatcher.onBackPressed()
+        idle()
+        view<View>(R.id.view_files).performClick()
+        waitFor { shows("agenda.pdf") }
     }
 
     /** D9: clearing the history empties the conversation in Room, and a refresh does not bring it back. */
@@ -279,6 +321,28 @@ class ContactJobsTest : JobTest() {
             open(link)
             waitFor { alert() == host.getString(message) }
         }
+    }
+
+    /** D7's draft: text left in the field comes back when the chat opens again. */
+    @Test
+    fun draftIsKeptWhenLeavingTheChat() {
+        openChatWithBob()
+        view<EditText>(R.id.et_message).setText("Half a thought")
+        host.onBackPressedDispatcher.onBackPressed()
+        idle()
+        waitFor { shows("Bob") }
+        tapRow("Bob")
+        waitFor { view<EditText>(R.id.et_message).text.toString() == "Half a thought" }
+    }
+
+    /** D5's notification: Bob's request arrives by MQTT, and its "Decline" action answers it. */
+    @Test
+    fun declineAContactRequestFromItsNotification() {
+        val controller = signInByCode(ann)
+        val notifications = shadowOf(host.getSystemService(NotificationManager::class.java))
+        pushUntil({ bobAsksAnn(accepted = false) }) { notifications.allNotifications.isNotEmpty() }
+        controller.newIntent(shadowOf(notifications.allNotifications.last().actions[1].actionIntent).savedIntent)
+        waitFor { relation(bob, ann) == "reject" }
     }
 
     /** D5's cancel: Ann takes back the request she sent Bob. */

@@ -57,7 +57,8 @@ class ContactsAdapter(
     fun setData(contacts: List<Contact?>?, groups: List<ContactConversation?>?, messages: List<ContactChatMessage?>?) {
         lastMessages = messages.orEmpty().filterNotNull().groupBy { it.conversationId }
             .mapValues { (_, list) -> list.maxBy { it.createdAt } }
-        val displays = groups.orEmpty().filterNotNull().map { ContactDisplay(conversation = it) } +
+        // The conversation table also holds private conversations ("p"); only groups get a row.
+        val displays = groups.orEmpty().filterNotNull().filter { it.type == "g" }.map { ContactDisplay(conversation = it) } +
             contacts.orEmpty().filterNotNull().filter { it.status == Contact.CONTACT_STATUS_ACCEPT }
                 .map { ContactDisplay(contact = it) }
         items = displays.sortedByDescending { lastMessage(it)?.createdAt ?: 0L }

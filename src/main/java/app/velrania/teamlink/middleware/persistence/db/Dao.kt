@@ -189,9 +189,10 @@ interface Dao {
     fun getLastMessageInConversation(): LiveData<List<ContactChatMessage>>
 
     /**
-     * Every messageType other than 'text' counts as a file message here.
+     * Every messageType other than text ('t', ContactChatMessage.TYPE_TEXT) counts as a file
+     * message here.
      */
-    @Query("SELECT * FROM message WHERE conversationId = :conversationId AND messageType != 'text' ORDER BY sentTime DESC")
+    @Query("SELECT * FROM message WHERE conversationId = :conversationId AND messageType != 't' ORDER BY sentTime DESC")
     fun getFileMessages(conversationId: String): LiveData<List<ContactChatMessage>>
 
     /**

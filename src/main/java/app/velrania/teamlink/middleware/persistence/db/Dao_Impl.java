@@ -3055,7 +3055,7 @@ public final class Dao_Impl implements Dao {
 
   @Override
   public LiveData<List<ContactChatMessage>> getFileMessages(final String conversationId) {
-    final String _sql = "SELECT * FROM message WHERE conversationId = ? AND messageType != 'text' ORDER BY sentTime DESC";
+    final String _sql = "SELECT * FROM message WHERE conversationId = ? AND messageType != 't' ORDER BY sentTime DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (conversationId == null) {
