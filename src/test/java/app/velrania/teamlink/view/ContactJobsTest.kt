@@ -18,12 +18,15 @@ import app.velrania.teamlink.R
 import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.middleware.persistence.db.Dao
 import app.velrania.teamlink.stubs.server.ServersLauncher
+import app.velrania.teamlink.view.contact.MessageView
 
 import java.io.File
+import java.util.Base64
 import java.util.concurrent.Executors
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -101,6 +104,13 @@ class ContactJobsTest : JobTest() {
         idle()
     }
 
+    /** The chat message that shows [text]. */
+    private fun messageRow(text: String): MessageView? {
+        var row: View? = find(text)
+        while (row != null && row !is MessageView) row = row.parent as? View
+        return row as MessageView?
+    }
+
     /** Confirms the alert dialog on top. */
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -171,11 +181,22 @@ class ContactJobsTest : JobTest() {
         return controller
     }
 
+    /** Taps [button] and answers the picker it opens with [file], as the system's picker does. */
+    private fun pick(button: Int, file: File) {
+        view<View>(button).performClick()
+        idle()
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(app, "app.velrania.teamlink.fileprovider", file)))
+        idle()
+    }
+
+    private fun get(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+
     /** Signed in as Ann with Bob as a contact, his chat open. */
-    private fun openChatWithBob(file: String? = null) {
+    private fun openChatWithBob(file: String? = null, url: String = "$server$file") {
         bobAsksAnn(accepted = true)
         bobWrites("Hi Ann")
-        if (file != null) bobWrites("""{"fileName":"$file","fileURL":"$server$file","fileSize":1024,"format":"pdf"}""", "f")
+        if (file != null) bobWrites("""{"fileName":"$file","fileURL":"$url","fileSize":1024,"format":"pdf"}""", "f")
         signIn(ann)
         openContactsTab()
         waitFor { shows("Bob") }
@@ -358,21 +379,47 @@ class ContactJobsTest : JobTest() {
         waitFor { relation(bob, ann) == null }
     }
 
-    /** D7's file: a file picked in Bob's chat is uploaded, sent, and downloads from its link. */
+    /** D7's attachments: a picture and a file picked in Bob's chat are uploaded and sent in one go. */
     @Test
-    fun privateChatFile() {
+    fun privateChatPictureAndFile() {
         openChatWithBob()
-        val file = File(app.cacheDir, "minutes.txt").apply { writeText("Monday: ship it") }
-        view<View>(R.id.iv_upload).performClick()
-        idle()
-        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(FileProvider.getUriForFile(app, "app.velrania.teamlink.fileprovider", file)))
-        idle()
+        val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
+        pick(R.id.iv_image, File(app.cacheDir, "photo.png").apply { writeBytes(png) })
+        pick(R.id.iv_upload, File(app.cacheDir, "minutes.txt").apply { writeText("Monday: ship it") })
         view<View>(R.id.tv_send).performClick()
-        waitFor { history().any { it.getString("messageType") == "f" } }
-        val sent = JSONObject(history().single { it.getString("messageType") == "f" }.getString("content"))
-        assertEquals("minutes", sent.getString("fileName"))
-        val download = Request.Builder().url(sent.getString("fileURL")).build()
-        assertEquals("Monday: ship it", OkHttpClient().newCall(download).execute().use { it.body!!.string() })
+        waitFor { history().map { it.getString("messageType") }.containsAll(listOf("p", "f")) }
+        val sent = history().filter { it.getString("fromID") == profile(ann) }.associate {
+            it.getString("messageType") to JSONObject(it.getString("content"))
+        }
+        assertEquals("minutes", sent.getValue("f").getString("fileName"))
+        assertEquals("Monday: ship it", get(sent.getValue("f").getString("fileURL")))
+        assertEquals("photo", sent.getValue("p").getString("fileName"))
     }
+
+    /** D7's resend: a text the server refused shows as failed, and resending it delivers it. */
+    @Test
+    fun failedTextIsResent() {
+        openChatWithBob()
+        http("DELETE", "relation/${profile(ann)}", user = bob)
+        view<EditText>(R.id.et_message).setText("Still friends?")
+        view<View>(R.id.tv_send).performClick()
+        val failed = { messageRow("Still friends?")?.findViewById<View>(R.id.send_failed_iv)?.takeIf { it.isShown } }
+        waitFor { failed() != null }
+        bobAsksAnn(accepted = true)
+        failed()!!.performClick()
+        waitFor { history().any { it.getString("content") == "Still friends?" } }
+    }
+
+    /** D7's download: a file Bob sent is saved into the app's files when Ann taps it. */
+    @Test
+    fun receivedFileDownloadsOnATap() {
+        val upload = JSONObject(http("POST", "attachments", """{"type":"chat-files"}""", bob))
+        OkHttpClient().newCall(Request.Builder().url(upload.getString("put_url")).put("Agenda: ship it".toRequestBody()).build())
+            .execute().close()
+        openChatWithBob("agenda", upload.getString("get_url"))
+        waitFor { shows("agenda.pdf") }
+        messageRow("agenda.pdf")!!.findViewById<View>(R.id.layout_card).performClick()
+        waitFor { app.filesDir.listFiles()!!.any { it.name.endsWith("-agenda.pdf") && it.readText() == "Agenda: ship it" } }
+    }
+
 }
