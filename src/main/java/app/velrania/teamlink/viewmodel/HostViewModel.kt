@@ -356,9 +356,11 @@ class HostViewModel @Inject constructor(
                         )
                     }
                     // The unread count reads the stored request rows before fetchProfiles replaces
-                    // the contacts, so the difference is measured against the previous fetch.
+                    // the contacts, so the difference is measured against the previous fetch. They
+                    // are read here, on this callback's thread: the disk thread may run only after
+                    // the profiles are stored.
+                    val count = databaseDelegate.getDao().getContactRequestNotLive().size
                     appExecutors.diskIO().execute {
-                        val count = databaseDelegate.getDao().getContactRequestNotLive().size
                         val gotRequests = contactList.filter { it.status == "got_request" }
                         // Worked example: 3 "got_request" entries from the server, 1 request row
                         // already stored and 2 unread saved gives 3 - 1 + 2 = 4 unread. The result

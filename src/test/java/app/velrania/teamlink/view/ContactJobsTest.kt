@@ -257,12 +257,13 @@ class ContactJobsTest : JobTest() {
         waitFor { relation(ann, bob) == "got_request" }
     }
 
-    /** D5: Ann accepts Bob's request from the requests screen. */
+    /** D5: Bob's request is counted on the requests row; Ann accepts it on the requests screen. */
     @Test
     fun acceptAContactRequest() {
         bobAsksAnn(accepted = false)
         signIn(ann)
         openContactsTab()
+        waitFor { view<RecyclerView>(R.id.rv_contacts).getChildAt(0)?.findViewById<TextView>(R.id.tv_unread)?.text == "1" }
         openRequests()
         waitFor { shows("Bob") }
         view<View>(R.id.iv_accept).performClick()
