@@ -2,7 +2,8 @@
  * Account routes of the REST backend stand-in: e-mail code sign-in (the code goes to the log as
  * the outbox), Google/WeChat stand-in sign-ins, profile, devices and push tokens, phone binding,
  * attachments (an upload URL that takes the PUT and a download URL that returns the same bytes),
- * plans and payments (always unpaid), referrals, short links and the JSON files of JsonService.
+ * plans and payments (always unpaid), referrals, short links, the JSON files of JsonService, and the
+ * user web portal's account deletion (opened with a login token).
  */
 package app.velrania.teamlink.stubs.server;
 
@@ -37,6 +38,8 @@ final class AccountRoutes {
         final String code;
         final long sentAt = System.currentTimeMillis();
         int failures;
+        /** Country of an account made by this code: CN when asked for in Simplified Chinese. */
+        String country = "US";
 
         PendingCode(String code) {
             this.code = code;
@@ -50,9 +53,14 @@ final class AccountRoutes {
     private final Map<String, PendingCode> emailCodes = new HashMap<>();
     private final Map<String, PendingCode> phoneCodes = new HashMap<>();
     private final Map<String, String> phoneOfAccount = new HashMap<>();
+    private final Map<String, String> countryOfAccount = new HashMap<>();
+    /** Mainland accounts' requests for access outside the region (none is granted here). */
+    private final Map<String, String> globalAccessRequests = new HashMap<>();
     private final Map<Long, Device> devices = new LinkedHashMap<>();
     private final Map<String, byte[]> blobs = new HashMap<>();
     private final Map<String, String> wechatOpenIds = new HashMap<>();
+    /** Login tokens of the user web portal: its links sign the browser in as that account. */
+    private final Map<String, Account> loginTokens = new HashMap<>();
     private final Map<String, String> shortLinks = new HashMap<>();
     private final Map<String, String> referrers = new HashMap<>();
 
@@ -67,11 +75,16 @@ final class AccountRoutes {
         });
         b.route("POST", "accounts/logout", true, this::logout);
         b.route("GET", "accounts", true, req -> accountJson(req.session));
-        b.route("POST", "accounts/requestPermission/globalAccess", true,
-                req -> obj("requestID", UUID.randomUUID().toString()));
+        b.route("POST", "accounts/requestPermission/globalAccess", true, req -> obj("requestID",
+                globalAccessRequests.computeIfAbsent(req.account().id, id -> UUID.randomUUID().toString())));
         b.route("PATCH", "accounts/info", true, this::updateInfo);
-        b.route("POST", "accounts/login-token", true,
-                req -> obj("code", "0", "message", "ok", "data", obj("token", RestBackend.token())));
+        b.route("POST", "accounts/login-token", true, req -> {
+            String token = RestBackend.token();
+            loginTokens.put(token, req.account());
+            return obj("code", "0", "message", "ok", "data", obj("token", token));
+        });
+        b.route("GET", "connect", false, req -> obj("email", portalAccount(req).email, "page", req.q("redirect")));
+        b.route("POST", "deleteaccount", false, this::deleteAccount);
         b.route("POST", "accounts/phone_code", true, this::requestPhoneCode);
         b.route("PUT", "accounts/phone_code", true, this::bindPhone);
         b.route("PUT", "device/pushToken", true, this::registerPushToken);
@@ -118,7 +131,11 @@ final class AccountRoutes {
             throw new ApiError(429, 429001, "too many code requests", obj("next_try", wait));
         }
         String code = String.format("%06d", RestBackend.RANDOM.nextInt(1_000_000));
-        emailCodes.put(email, new PendingCode(code));
+        PendingCode pending = new PendingCode(code);
+        if ("zh-CN".equalsIgnoreCase(str(body, "language_code"))) {
+            pending.country = "CN";
+        }
+        emailCodes.put(email, pending);
         b.send("To: " + email + " Subject: Your TeamLink sign-in code  Code: " + code);
         return null;
     }
@@ -140,14 +157,15 @@ final class AccountRoutes {
             throw new ApiError(400, 400007, "wrong code");
         }
         emailCodes.remove(email);
-        return signIn(email);
+        return signIn(email, pending.country);
     }
 
     /** Signs the address in on a new device, creating the account (and its first room) if new. */
-    private JsonObject signIn(String email) {
+    private JsonObject signIn(String email, String country) {
         Account a = b.accountsByEmail.get(email);
         if (a == null) {
             a = new Account(UUID.randomUUID().toString(), UUID.randomUUID().toString(), email);
+            countryOfAccount.put(a.id, country);
             b.accountsByEmail.put(email, a);
             b.accountsByProfile.put(a.profileId, a);
             b.rooms.createPersonalRoom(a);
@@ -169,12 +187,13 @@ final class AccountRoutes {
     JsonObject accountJson(Session s) {
         Account a = s.account;
         Device d = devices.get(s.deviceId);
+        boolean mainland = "CN".equals(countryOfAccount.get(a.id));
         return obj("id", a.id, "email", a.email, "plan_code", FREE_PLAN, "plan_expiration", 0,
                 "auto_renewing", false, "trial_state", 0, "avatar_url", b.avatarUrl(a),
                 "username", a.email, "password", d.token, "name", a.name, "profile_id", a.profileId,
-                "payment_system", null, "register_country", "US", "data", a.entitlement,
+                "payment_system", null, "register_country", countryOfAccount.get(a.id), "data", a.entitlement,
                 "deviceID", s.deviceId, "phoneNum", phoneOfAccount.get(a.id), "firstLogin", a.firstLogin,
-                "globalAccessLimit", false, "needBindPhoneNum", false,
+                "globalAccessLimit", mainland, "needBindPhoneNum", mainland && !phoneOfAccount.containsKey(a.id),
                 "myPlan", obj("planCode", FREE_PLAN, "autoRenewing", false, "planExpiration", 0),
                 "teamPlan", null, "hostTrialEndTime", null);
     }
@@ -205,7 +224,7 @@ final class AccountRoutes {
         } else {
             throw new ApiError(400, 400001, "unknown token_type " + type);
         }
-        return signIn(email);
+        return signIn(email, "US");
     }
 
     /** Stand-in for WeChat OAuth: any authorization code yields a token for a stable openid. */
@@ -219,6 +238,27 @@ final class AccountRoutes {
         wechatOpenIds.put(accessToken, openId);
         return obj("access_token", accessToken, "refresh_token", RestBackend.token(), "openid", openId,
                 "scope", "snsapi_userinfo", "expires_in", 7200, "unionid", openId);
+    }
+
+    // ---- user web portal ----
+
+    private Account portalAccount(Req req) {
+        Account a = loginTokens.get(req.q("token"));
+        if (a == null) {
+            throw new ApiError(401, 401000, "portal link expired");
+        }
+        return a;
+    }
+
+    /** The portal's "delete my account": the account, its devices and its sessions go. */
+    private Object deleteAccount(Req req) {
+        Account a = portalAccount(req);
+        b.accountsByEmail.remove(a.email);
+        b.accountsByProfile.remove(a.profileId);
+        b.sessions.values().removeIf(s -> s.account == a);
+        devices.values().removeIf(d -> d.account == a);
+        loginTokens.values().removeIf(t -> t == a);
+        return null;
     }
 
     private Object logout(Req req) {

@@ -391,7 +391,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(),
             // enabled.
             if (account != null && account.needBindPhoneNum && account.phoneNum.isNullOrEmpty() && !(devSharedPrefs.enabled && devSharedPrefs.cnBindPhoneClose)) {
                 RealNameRegistrationDialogFragment(false, apiDelegate, apiHandler, authenticator).apply {
-                    show(requireActivity().supportFragmentManager, "javaClass")
+                    show(this@HomeFragment.requireActivity().supportFragmentManager, "javaClass")
                     realNameRegistrationDialogFragment = this
                 }
             }
