@@ -1,0 +1,261 @@
+package app.velrania.teamlink.view
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+
+import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.R as MiddlewareR
+import app.velrania.teamlink.middleware.util.StringUtils
+
+import okhttp3.Credentials
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+import java.time.Duration
+import java.util.Base64
+
+/**
+ * Jobs B1, B2, B4–B10: Home's rooms, schedules and history, the room actions, and joining a
+ * meeting by its ID, each driven from HostActivity's start against the REST replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest : JobTest() {
+
+    private lateinit var ann: JSONObject
+    private lateinit var bob: JSONObject
+
+    @Before
+    fun users() {
+        ann = signUp("ann@example.com", "Ann")
+        bob = signUp("bob@example.com", "Bob")
+    }
+
+    @Test
+    fun homeShowsRoomsSchedulesAndHistory() {
+        val start = System.currentTimeMillis() + 3_600_000
+        http("POST", "schedule", """{"name":"Design review","startTime":$start,"endTime":${start + 3_600_000}}""", ann)
+        uploadReport(ann, myRoom(bob))
+        signIn(ann)
+        launch()
+        // With schedules to come, Home turns to the Scheduled tab.
+        waitFor { shown("Design review") }
+        tab(0)
+        waitFor { shown("ann's room") }
+        tab(2)
+        waitFor { shown("bob's room") }
+    }
+
+    @Test
+    fun startMeetingInMyRoom() {
+        signIn(ann)
+        launch()
+        host.findViewById<View>(R.id.iv_start).performClick()
+        idle()
+        view<View>(R.id.meetingid_view).performClick()
+        waitFor { shown("ann's room") }
+        row("ann's room").performClick()
+        waitFor { top() is PreviewFragment || top() is ConferenceFragment }
+        assertEquals(myRoom(ann).getString("string_id"), top().requireArguments().getString("EXTRA_MEETING_ID"))
+    }
+
+    @Test
+    fun editRoomFromHome() {
+        signIn(ann)
+        launch()
+        waitFor { shown("ann's room") }
+        roomAction("ann's room", R.id.view_edit)
+        view<EditText>(R.id.et_name).setText("Team room")
+        view<View>(R.id.btn_ok).performClick()
+        waitFor { myRoom(ann).getString("name") == "Team room" }
+        waitFor { shown("Team room") }
+    }
+
+    @Test
+    fun shareRoomInvitation() {
+        signIn(ann)
+        launch()
+        waitFor { shown("ann's room") }
+        roomAction("ann's room", R.id.view_share)
+        val chooser = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains(myRoom(ann).getString("string_id")))
+    }
+
+    @Test
+    fun deleteRoomFromHome() {
+        http("POST", "rooms", """{"name":"Spare room"}""", ann)
+        signIn(ann)
+        launch()
+        waitFor { shown("Spare room") }
+        roomAction("Spare room", R.id.view_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { !http("GET", "room_list", user = ann).contains("Spare room") }
+        waitFor { !shown("Spare room") }
+    }
+
+    /** The server refuses to delete the last room; Home says so and keeps the room. */
+    @Test
+    fun deleteLastRoomIsRefused() {
+        signIn(ann)
+        launch()
+        waitFor { shown("ann's room") }
+        roomAction("ann's room", R.id.view_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(MiddlewareR.string.remainAtLeastOneRoom) }
+        assertTrue(http("GET", "room_list", user = ann).contains("ann's room"))
+    }
+
+    @Test
+    fun joinByIdWithRecentHistory() {
+        val bobRoom = joinScreenWithHistory()
+        view<EditText>(R.id.et_room_id).setText(bobRoom)
+        view<View>(R.id.iv_done).performClick()
+        waitFor { top() is PreviewFragment || top() is ConferenceFragment }
+        assertEquals(bobRoom, top().requireArguments().getString("EXTRA_MEETING_ID"))
+    }
+
+    @Test
+    fun pinAndUnpinInHistory() {
+        joinScreenWithHistory()
+        row("Bob - bob's room").findViewById<View>(R.id.iv_pin).performClick()
+        waitFor { history(ann).getBoolean("pin") }
+        waitFor { frame(); shadowOf(row("Bob - bob's room").findViewById<ImageView>(R.id.iv_pin).drawable).createdFromResId == R.drawable.ic_pin_fill }
+        row("Bob - bob's room").findViewById<View>(R.id.iv_pin).performClick()
+        waitFor { !history(ann).getBoolean("pin") }
+    }
+
+    @Test
+    fun shareScreenIntoMeetingFromHome() {
+        val bobRoom = myRoom(bob).getString("string_id")
+        signIn(ann)
+        launch()
+        host.findViewById<View>(R.id.iv_share_screen).performClick()
+        idle()
+        view<EditText>(R.id.et_room_id).setText(bobRoom)
+        view<View>(R.id.iv_done).performClick()
+        waitFor { top() is ConferenceFragment }
+        assertTrue(top().requireArguments().getBoolean("EXTRA_SHARE_SCREEN"))
+    }
+
+    @Test
+    fun joinByIdWithoutAccount() {
+        val bobRoom = myRoom(bob).getString("string_id")
+        pointAppAtServer()
+        launch()
+        view<View>(R.id.tv_join).performClick()
+        idle()
+        view<EditText>(R.id.et_room_id).setText(bobRoom)
+        view<EditText>(R.id.et_username).setText("Guest")
+        view<View>(R.id.btn_join).performClick()
+        waitFor { top() is PreviewFragment }
+        assertEquals("Guest", top().requireArguments().getString("EXTRA_DISPLAY_NAME"))
+    }
+
+    /** A wrong ID is named back to the user and nothing is launched. */
+    @Test
+    fun joinUnknownIdShowsError() {
+        pointAppAtServer()
+        launch()
+        view<View>(R.id.tv_join).performClick()
+        idle()
+        view<EditText>(R.id.et_room_id).setText("1234567890")
+        view<View>(R.id.btn_join).performClick()
+        waitFor { view<TextView>(R.id.tv_error).visibility == View.VISIBLE }
+        assertTrue(view<TextView>(R.id.tv_error).text.contains(StringUtils.formatMeetingId("1234567890")))
+        assertFalse(top() is PreviewFragment)
+    }
+
+    /** A report of a meeting in [room], named as MeetingReportManager names the file it uploads. */
+    private fun uploadReport(user: JSONObject, room: JSONObject) {
+        val name = Base64.getUrlEncoder().encodeToString(room.getString("name").toByteArray())
+        val file = "$name-${room.getString("string_id")}-2026-01-05-10-00-00.json"
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("roomId", room.getString("string_id"))
+            .addFormDataPart("reportFile", file, "{}".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(Request.Builder().url(server + "meeting-session-file/upload").post(body)
+            .header("Authorization", Credentials.basic(user.getString("username"), user.getString("password")))
+            .build()).execute().close()
+    }
+
+    private fun tab(position: Int) {
+        screen().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_view).getTabAt(position)!!.select()
+        idle()
+    }
+
+    /** Ann, having been in Bob's room before, opens Join from Home and sees it in her history. */
+    private fun joinScreenWithHistory(): String {
+        val bobRoom = myRoom(bob).getString("string_id")
+        http("POST", "rooms/$bobRoom/enterCheck", """{"attendeeName":"Ann"}""", ann)
+        signIn(ann)
+        launch()
+        host.findViewById<View>(R.id.iv_join).performClick()
+        waitFor { shown("Bob - bob's room") }
+        return bobRoom
+    }
+
+    private fun myRoom(user: JSONObject): JSONObject =
+        JSONObject(http("GET", "room_list", user = user)).getJSONArray("rooms").getJSONObject(0)
+
+    private fun history(user: JSONObject): JSONObject =
+        org.json.JSONArray(http("GET", "room_history", user = user)).getJSONObject(0)
+
+    private fun top(): Fragment =
+        (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** Lets a frame pass, so lists lay out their rows. */
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun shown(text: String): Boolean {
+        frame()
+        return find(host.window.decorView) { it is TextView && it.text.toString() == text } != null
+    }
+
+    private fun find(v: View, what: (View) -> Boolean): View? {
+        if (v.isShown && what(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), what)?.let { return it }
+        return null
+    }
+
+    /** The list row that shows [text]. */
+    private fun row(text: String): View {
+        var v = find(host.window.decorView) { it is TextView && it.text.toString() == text }!!
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    /** Opens a room's "…" dialog on Home and taps [action] in it. */
+    private fun roomAction(room: String, action: Int) {
+        row(room).findViewById<View>(R.id.iv_action).performClick()
+        idle()
+        host.supportFragmentManager.fragments.filterIsInstance<RoomActionDialogFragment>().single()
+            .requireView().findViewById<View>(action).performClick()
+        idle()
+    }
+}
