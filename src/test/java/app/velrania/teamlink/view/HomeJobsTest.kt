@@ -79,8 +79,8 @@ class HomeJobsTest : JobTest() {
         view<View>(R.id.meetingid_view).performClick()
         waitFor { shown("ann's room") }
         row("ann's room").performClick()
-        waitFor { top() is PreviewFragment || top() is ConferenceFragment }
-        assertEquals(myRoom(ann).getString("string_id"), top().requireArguments().getString("EXTRA_MEETING_ID"))
+        enterThroughPreview()
+        waitFor { attendees(ann, myRoom(ann)).contains("\"name\":\"Ann\"") }
     }
 
     @Test
@@ -137,8 +137,8 @@ class HomeJobsTest : JobTest() {
         val bobRoom = joinScreenWithHistory()
         view<EditText>(R.id.et_room_id).setText(bobRoom)
         view<View>(R.id.iv_done).performClick()
-        waitFor { top() is PreviewFragment || top() is ConferenceFragment }
-        assertEquals(bobRoom, top().requireArguments().getString("EXTRA_MEETING_ID"))
+        enterThroughPreview()
+        waitFor { Regex("\"name\":\"Ann\"").findAll(attendees(bob, myRoom(bob))).count() == 2 }
     }
 
     @Test
@@ -162,6 +162,7 @@ class HomeJobsTest : JobTest() {
         view<View>(R.id.iv_done).performClick()
         waitFor { top() is ConferenceFragment }
         assertTrue(top().requireArguments().getBoolean("EXTRA_SHARE_SCREEN"))
+        waitFor { attendees(bob, myRoom(bob)).contains("\"name\":\"Ann\"") }
     }
 
     @Test
@@ -174,8 +175,8 @@ class HomeJobsTest : JobTest() {
         view<EditText>(R.id.et_room_id).setText(bobRoom)
         view<EditText>(R.id.et_username).setText("Guest")
         view<View>(R.id.btn_join).performClick()
-        waitFor { top() is PreviewFragment }
-        assertEquals("Guest", top().requireArguments().getString("EXTRA_DISPLAY_NAME"))
+        enterThroughPreview()
+        waitFor { attendees(bob, myRoom(bob)).contains("\"name\":\"Guest\"") }
     }
 
     /** A wrong ID is named back to the user and nothing is launched. */
@@ -218,6 +219,17 @@ class HomeJobsTest : JobTest() {
         waitFor { shown("Bob - bob's room") }
         return bobRoom
     }
+
+    /** From the preview, Join enters the meeting: the conference screen asks the server to enter. */
+    private fun enterThroughPreview() {
+        waitFor { top() is PreviewFragment }
+        view<View>(R.id.btn_join).performClick()
+        waitFor { top() is ConferenceFragment }
+    }
+
+    /** Who entered [room], as its owner lists them. */
+    private fun attendees(owner: JSONObject, room: JSONObject): String =
+        http("GET", "room_history/participants/${room.getString("string_id")}", user = owner)
 
     private fun myRoom(user: JSONObject): JSONObject =
         JSONObject(http("GET", "room_list", user = user)).getJSONArray("rooms").getJSONObject(0)
