@@ -1,7 +1,14 @@
 package app.velrania.teamlink.view
 
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -13,6 +20,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+import java.time.Duration
 
 /**
  * Jobs B14-B17: scheduled meetings from Home on the replacement backend, checked on the server's
@@ -39,6 +50,47 @@ class ScheduleJobsTest : JobTest() {
         idle()
     }
 
+    /** A schedule of Ann's made on the server, starting in an hour; [extra] adds JSON fields. */
+    private fun scheduled(name: String, extra: String = ""): JSONObject {
+        val start = System.currentTimeMillis() + 3_600_000
+        return JSONObject(http("POST", "schedule",
+            """{"name":"$name","startTime":$start,"endTime":${start + 1_800_000},"timeZone":"UTC","gmt":0$extra}""", ann))
+    }
+
+    /** Launches the app and waits for Home's Scheduled tab to show the row of [name]. */
+    private fun scheduleRow(name: String): View {
+        launch()
+        var row: View? = null
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            row = rowOf(host.window.decorView, name)
+            row != null
+        }
+        return row!!
+    }
+
+    /** The list row (a direct child of a RecyclerView) holding a text view that shows [text]. */
+    private fun rowOf(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text && root.isShown) {
+            var v: View = root
+            while (v.parent !is RecyclerView) v = v.parent as View
+            return v
+        }
+        if (root is ViewGroup) {
+            for (i in 0 until root.childCount) rowOf(root.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+
+    /** The view [id] of the schedule action sheet shown over Home. */
+    private fun action(id: Int): View =
+        host.supportFragmentManager.fragments.filterIsInstance<ScheduleActionDialogFragment>().single().requireView().findViewById(id)
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
     @Test
     fun scheduleWeeklyInTokyo() {
         launch()
@@ -59,5 +111,31 @@ class ScheduleJobsTest : JobTest() {
         assertEquals("Design review", s.getString("name"))
         assertEquals(540, s.getInt("gmt"))
         assert(s.getString("repeatRules").startsWith("FREQ=WEEKLY;INTERVAL=1;BYDAY="))
+    }
+
+    @Test
+    fun deleteSchedule() {
+        scheduled("Standup")
+        scheduleRow("Standup").findViewById<View>(R.id.iv_action).performClick()
+        idle()
+        action(R.id.view_delete).performClick()
+        idle()
+        confirm()
+        waitFor { schedules().length() == 0 }
+    }
+
+    @Test
+    fun viewStartAndShareSchedule() {
+        val s = scheduled("Retro", ""","securityOption":{"password":"4321"}""")
+        scheduleRow("Retro").performClick()
+        idle()
+        assertEquals("Retro", view<TextView>(R.id.tv_name).text.toString())
+        click(R.id.btn_share)
+        val shared = shadowOf(host).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assert(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("4321"))
+        click(R.id.btn_start)
+        waitFor { screen().findViewById<View>(R.id.btn_join) != null }
+        assertEquals(s.getString("meetingId"), host.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("EXTRA_MEETING_ID"))
     }
 }
