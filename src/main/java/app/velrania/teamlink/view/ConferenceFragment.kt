@@ -215,6 +215,14 @@ class ConferenceFragment : Hilt_ConferenceFragment<FragmentConferenceBinding>() 
     override fun setupViewModel() {
         super.setupViewModel()
         vm.viewState.observe(viewLifecycleOwner) { state -> listeners.forEach { it.onLayoutRequested(state) } }
+        // A free user's entry waits on its notice: the owner of a free room hears that free
+        // meetings are time-limited, then the entry goes on either way.
+        vm.onFreeUserEntryOwnRoom.observe(viewLifecycleOwner) {
+            if (it) dialog = AlertDialog.Builder(requireContext()).setMessage(R.string.friendlyNoticeContent)
+                .setPositiveButton(MiddlewareR.string.ok, null)
+                .setOnDismissListener { vm.conferenceComponent.freeUserEntry() }.show()
+        }
+        vm.freeUserEntry.observe(viewLifecycleOwner) { if (it) vm.conferenceComponent.freeUserEntry() }
         vm.requestLayout.observe(viewLifecycleOwner) {
             if (it) vm.viewState.value?.let { state -> listeners.forEach { l -> l.onLayoutRequested(state) } }
         }
