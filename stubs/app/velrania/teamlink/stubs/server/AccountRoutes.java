@@ -398,11 +398,12 @@ final class AccountRoutes {
 
     private Object referral(Req req) {
         JsonObject body = req.json();
-        String referToken = required(body, "referToken");
+        // The app sends the link's referrer as username and its install id as referToken.
+        String referrerId = required(body, "username");
         Account self = req.account();
-        Account referrer = b.accountsByProfile.get(referToken);
+        Account referrer = b.accountsByProfile.get(referrerId);
         if (referrer == null) {
-            referrer = b.accountsByEmail.get(referToken.toLowerCase());
+            referrer = b.accountsByEmail.get(referrerId.toLowerCase());
         }
         if (referrer == null) {
             throw new ApiError(404, 404005, "unknown referrer");

@@ -70,9 +70,12 @@ class ReferralsFragment : Hilt_ReferralsFragment<FragmentPollsBinding>() {
         val url = "${conferenceSharedPrefs.pwaServer}referrals/index.html"
         CLog.i("$TAG open url $url")
         binding.webview.loadUrl(url)
+        // The view model's replies to the page come back as ReferralsMessageEvent.
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         // Drops pending posts so none touches binding after the view is gone.
         handler.removeCallbacksAndMessages(null)
         // Loading a blank page stops the referrals page from running further scripts.

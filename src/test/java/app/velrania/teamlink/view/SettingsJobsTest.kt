@@ -1,16 +1,39 @@
 package app.velrania.teamlink.view
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.model.PwaServer
+import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
+import app.velrania.teamlink.middleware.persistence.sharedprefs.MessageSharedPrefs
+import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
+import app.velrania.teamlink.middleware.R as MiddlewareR
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
+import java.io.File
+import java.util.zip.ZipFile
+
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Jobs E1–E7: the Settings tab and the screens it opens, signed in on the replacement backend.
@@ -45,4 +68,111 @@ class SettingsJobsTest : JobTest() {
         // The stored account follows the server, so the switches show it on the next start.
         waitFor { host.authenticator.getAccountData()?.playSound == true }
     }
+
+    @Test
+    fun localSettingsStayOnTheDeviceAndHdVideoAsksForAnUpgrade() {
+        openSettings()
+        val preview = host.conferenceSharedPrefs.showPreviewBeforeMeeting
+        view<View>(R.id.sw_show_preview).performClick()
+        assertEquals(!preview, host.conferenceSharedPrefs.showPreviewBeforeMeeting)
+        val notify = MessageSharedPrefs(SharedPrefs(app), host.authenticator)
+        val notifyBefore = notify.messageNotifyEnabled
+        view<View>(R.id.sw_enable_message_notify).performClick()
+        assertEquals(!notifyBefore, notify.messageNotifyEnabled)
+
+        // A free plan may not turn on HD video: the switch goes back off and upgrading opens Plans.
+        view<View>(R.id.sw_enable_hd_video).performClick()
+        assertFalse(view<CompoundButton>(R.id.sw_enable_hd_video).isChecked)
+        assertFalse(host.conferenceSharedPrefs.enableHDVideo)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(R.id.PlanFragment, nav().currentDestination?.id)
+    }
+
+    @Test
+    fun chosenLanguageRestartsTheAppInIt() {
+        openSettings()
+        view<View>(R.id.view_language).performClick()
+        idle()
+        val list = view<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_name).text == "Deutsch" }
+            .performClick()
+        val restart = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
+
+        host = Robolectric.buildActivity(HostActivity::class.java, restart).setup().get()
+        idle()
+        assertEquals("de", host.resources.configuration.locales[0].language)
+        host.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_settings
+        idle()
+        assertEquals("Deutsch", view<TextView>(R.id.tv_current_language).text)
+    }
+
+    @Test
+    fun referralLinkBindsTheReferrerAndTheReferralPageTalksToTheApp() {
+        val bob = signUp("bob@example.com", "Bob")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://m.conference.example/?action=referrals&u=" + bob.getString("profile_id")))
+        host = Robolectric.buildActivity(HostActivity::class.java, link).setup().get()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_content) != null }
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content).text
+            .startsWith(app.getString(MiddlewareR.string.referBindSuccess)))
+        // The server now holds the referrer: the same link again is refused as already bound.
+        host = Robolectric.buildActivity(HostActivity::class.java, link).setup().get()
+        waitFor { shownText(app.getString(MiddlewareR.string.referralAlreadyExists)) }
+
+        DevSharedPrefs(SharedPrefs(app)).pwaServer = PwaServer("custom", server.replace("application/v1/", "pwa/"))
+        openSettings()
+        view<View>(R.id.view_referrals).performClick()
+        idle()
+        val page = shadowOf(view<WebView>(R.id.webview))
+        assertEquals(server.replace("application/v1/", "pwa/referrals/index.html"), page.lastLoadedUrl)
+        val bridge = page.getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("handleWebMessage", String::class.java)
+            .invoke(bridge, """{"channel":"referrals","event":"device-id-request"}""")
+        waitFor { page.lastEvaluatedJavascript?.contains(host.conferenceSharedPrefs.installId) == true }
+    }
+
+    @Test
+    fun feedbackRatesInTheStoreAndMailsTheZippedLogs() {
+        openSettings()
+        view<View>(R.id.view_rate).performClick()
+        idle()
+        view<View>(R.id.view_satisfied).performClick()
+        view<View>(R.id.btn_rate).performClick()
+        assertEquals("market://details?id=app.velrania.teamlink", shadowOf(host).nextStartedActivity.dataString)
+
+        view<View>(R.id.view_dissatisfied).performClick()
+        view<EditText>(R.id.et_feedback).setText("Echo on join")
+        view<CompoundButton>(R.id.cb_log).isChecked = true
+        view<View>(R.id.btn_send).performClick()
+        val mail = shadowOf(host).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+        assertEquals("Echo on join", mail.getStringExtra(Intent.EXTRA_TEXT))
+        val zip = mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!![0]
+        assertEquals("app.velrania.teamlink.fileprovider", zip.authority)
+        val names = ZipFile(File(app.cacheDir, zip.lastPathSegment!!)).use { z -> z.entries().toList().map { it.name } }
+        assertTrue(names.toString(), names.any { it.endsWith("sysinfo.txt") })
+    }
+
+    @Test
+    fun aboutOpensLicencesTermsAndPrivacy() {
+        openSettings()
+        view<View>(R.id.view_about).performClick()
+        idle()
+        val opened = listOf(R.id.view_license, R.id.view_terms, R.id.view_privacy).map {
+            view<View>(it).performClick()
+            shadowOf(host).nextStartedActivity.dataString
+        }
+        assertEquals(listOf("https://www.vendor.example/libraries.html", "https://vendor.example/terms.html",
+            "https://vendor.example/privacy.html"), opened)
+    }
+
+    private fun nav() = (host.supportFragmentManager.primaryNavigationFragment as androidx.navigation.fragment.NavHostFragment).navController
+
+    private fun shownText(text: String) = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == text
 }
