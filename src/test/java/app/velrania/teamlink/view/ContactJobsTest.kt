@@ -111,15 +111,15 @@ class ContactJobsTest : JobTest() {
         return row as MessageView?
     }
 
-    /** Confirms the alert dialog on top. */
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    /** The shown alert dialog whose message is [message], once one shows. */
+    private fun alert(message: String): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+
+    /** Confirms [dialog], by default the alert dialog on top. */
+    private fun confirm(dialog: AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
     }
-
-    /** The message of the alert dialog on top, once one shows. */
-    private fun alert(): String? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Launches HostActivity for [link], as a tap on it does. */
     private fun open(link: String) {
@@ -252,8 +252,8 @@ class ContactJobsTest : JobTest() {
 
         signIn(bob)
         open(link)
-        waitFor { alert() == host.getString(MiddlewareR.string.addContactConfirm, "Ann") }
-        confirm()
+        waitFor { alert(host.getString(MiddlewareR.string.addContactConfirm, "Ann")) != null }
+        confirm(alert(host.getString(MiddlewareR.string.addContactConfirm, "Ann"))!!)
         waitFor { relation(ann, bob) == "got_request" }
     }
 
@@ -341,7 +341,7 @@ class ContactJobsTest : JobTest() {
         for ((user, message) in listOf(ann to MiddlewareR.string.cantAddYourself, bob to MiddlewareR.string.alreadyAdded)) {
             signIn(user)
             open(link)
-            waitFor { alert() == host.getString(message) }
+            waitFor { alert(host.getString(message)) != null }
         }
     }
 
