@@ -1,6 +1,6 @@
 /*
  * Account routes of the REST backend stand-in: e-mail code sign-in (the code goes to the log as
- * the outbox), Google/WeChat stand-in sign-ins, profile, devices and push tokens, phone binding,
+ * the outbox), Google/WeChat/SAML identity-provider stand-ins, profile, devices and push tokens, phone binding,
  * attachments (an upload URL that takes the PUT and a download URL that returns the same bytes),
  * plans and payments (always unpaid), referrals, short links, the JSON files of JsonService, and the
  * user web portal's account deletion (opened with a login token).
@@ -20,8 +20,10 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import static app.velrania.teamlink.stubs.server.RestBackend.obj;
@@ -59,6 +61,8 @@ final class AccountRoutes {
     private final Map<Long, Device> devices = new LinkedHashMap<>();
     private final Map<String, byte[]> blobs = new HashMap<>();
     private final Map<String, String> wechatOpenIds = new HashMap<>();
+    /** Domains whose organisation signs in through its identity provider (registered by its admin). */
+    private final Set<String> ssoDomains = new HashSet<>();
     /** Login tokens of the user web portal: its links sign the browser in as that account. */
     private final Map<String, Account> loginTokens = new HashMap<>();
     private final Map<String, String> shortLinks = new HashMap<>();
@@ -70,9 +74,18 @@ final class AccountRoutes {
         b.route("PUT", "accounts/code", false, this::verifyCode);
         b.route("PUT", "accounts/third_party_token", false, this::thirdPartySignIn);
         b.route("GET", "sns/oauth2/access_token", false, this::wechatAccessToken);
-        b.route("GET", "saml/org/check/{domain}", false, req -> {
-            throw new ApiError(404, 404003, "no single sign-on organisation for " + req.param(0));
+        b.route("POST", "saml/org", false, req -> {
+            ssoDomains.add(required(req.json(), "domain").toLowerCase());
+            return null;
         });
+        b.route("GET", "saml/org/check/{domain}", false, req -> {
+            if (!ssoDomains.contains(req.param(0).toLowerCase())) {
+                throw new ApiError(404, 404003, "no single sign-on organisation for " + req.param(0));
+            }
+            return null;
+        });
+        b.route("GET", "saml/login/{domain}", false, this::ssoLogin);
+        b.route("GET", "o/oauth2/v2/auth", false, this::googleAuth);
         b.route("POST", "accounts/logout", true, this::logout);
         b.route("GET", "accounts", true, req -> accountJson(req.session));
         b.route("POST", "accounts/requestPermission/globalAccess", true, req -> obj("requestID",
@@ -225,6 +238,40 @@ final class AccountRoutes {
             throw new ApiError(400, 400001, "unknown token_type " + type);
         }
         return signIn(email, "US");
+    }
+
+    /**
+     * Stand-in for the organisation's SAML identity provider: the user it is told it signed in
+     * ({@code user}, of the organisation's domain) gets a one-time code, and the answer is the
+     * app link the provider redirects to (path sso-login, token = base64 JSON username + code).
+     */
+    private Object ssoLogin(Req req) {
+        String domain = req.param(0).toLowerCase();
+        String user = req.q("user") == null ? "" : req.q("user").trim().toLowerCase();
+        if (!ssoDomains.contains(domain) || !user.endsWith("@" + domain)) {
+            throw new ApiError(403, 403000, "not a user of the organisation " + domain);
+        }
+        String code = String.format("%06d", RestBackend.RANDOM.nextInt(1_000_000));
+        emailCodes.put(user, new PendingCode(code));
+        String token = Base64.getEncoder().encodeToString(RestBackend.GSON.toJson(obj("username", user, "code", code))
+                .getBytes(StandardCharsets.UTF_8));
+        return obj("redirect", "teamlink://sso?path=sso-login&token="
+                + java.net.URLEncoder.encode(token, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Stand-in for Google's OAuth page: the account the user picks ({@code login_hint}) gets an
+     * unsigned ID token naming its address and the request's nonce.
+     */
+    private Object googleAuth(Req req) {
+        String email = req.q("login_hint");
+        if (!"id_token".equals(req.q("response_type")) || req.q("nonce") == null || email == null) {
+            throw new ApiError(400, 400001, "invalid_request");
+        }
+        Base64.Encoder enc = Base64.getUrlEncoder().withoutPadding();
+        String claims = RestBackend.GSON.toJson(obj("email", email, "nonce", req.q("nonce"), "aud", req.q("client_id")));
+        return obj("id_token", enc.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + enc.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".");
     }
 
     /** Stand-in for WeChat OAuth: any authorization code yields a token for a stable openid. */
