@@ -17,7 +17,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,6 +35,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static app.velrania.teamlink.stubs.server.RestBackend.obj;
 import static app.velrania.teamlink.stubs.server.RestBackend.required;
@@ -285,6 +298,27 @@ final class AccountRoutes {
         wechatOpenIds.put(accessToken, openId);
         return obj("access_token", accessToken, "refresh_token", RestBackend.token(), "openid", openId,
                 "scope", "snsapi_userinfo", "expires_in", 7200, "unionid", openId);
+    }
+
+    /** TLS with the certificate for 127.0.0.1 that this JVM trusts (made with the meeting servers'). */
+    static SSLContext tlsContext() throws IOException {
+        Path dir = ProsodyProcess.trust();
+        String pem = Files.readString(dir.resolve("key.pem")).replaceAll("-----[A-Z ]+-----|\\s", "");
+        char[] password = "changeit".toCharArray();
+        try (InputStream in = Files.newInputStream(dir.resolve("cert.pem"))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setKeyEntry("rest", KeyFactory.getInstance("RSA").generatePrivate(
+                    new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem))), password,
+                    new Certificate[] {CertificateFactory.getInstance("X.509").generateCertificate(in)});
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("cannot load the certificate of " + dir, e);
+        }
     }
 
     // ---- user web portal ----

@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -139,6 +141,9 @@ public final class RestBackend {
 
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
+    /** The same routes over TLS: a private server the app is given by host:port is https. */
+    private HttpsServer tls;
+    int tlsPort;
     private ExecutorService executor;
 
     /** Guards all state below; every request runs its handler under it. */
@@ -186,9 +191,22 @@ public final class RestBackend {
         server.start();
         port = server.getAddress().getPort();
         LOG.info("REST backend listening on http://127.0.0.1:" + port + BASE_PATH + "/");
+        try {
+            tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(AccountRoutes.tlsContext()));
+            tls.setExecutor(executor);
+            tls.createContext("/", this::serve);
+            tls.start();
+            tlsPort = tls.getAddress().getPort();
+        } catch (IOException e) {
+            LOG.warning("no https listener: " + e.getMessage());
+        }
     }
 
     void stop() {
+        if (tls != null) {
+            tls.stop(0);
+        }
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();

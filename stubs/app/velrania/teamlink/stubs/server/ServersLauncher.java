@@ -83,6 +83,11 @@ public final class ServersLauncher {
         ports = null;
     }
 
+    /** The REST backend over https as "host:port", what a user types as a private server. */
+    public static synchronized String privateServer() {
+        return "127.0.0.1:" + backend.tlsPort;
+    }
+
     /** The e-mails and SMS the backend has sent, oldest first (each also a log line). */
     public static synchronized List<String> outbox() {
         return backend == null ? List.of() : List.copyOf(backend.outbox);

@@ -219,4 +219,24 @@ class AccountJobsTest : JobTest() {
         view<EditText>(R.id.et_account_server).setText(server)
         assertEquals(server, host.conferenceSharedPrefs.accountServer)
     }
+
+    /** A12: About → Change server points the signed-out app at a private (https) server. */
+    @Test
+    fun changeServerReachesThePrivateServer() {
+        launch()
+        view<View>(R.id.iv_info).performClick()
+        idle()
+        view<View>(R.id.view_change_server).performClick()
+        platformDialog().findViewById<EditText>(R.id.et_server).setText(ServersLauncher.privateServer())
+        platformDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(host.getCurrentFragment() is OnBoardingFragment)
+        view<View>(R.id.btn_sign_in).performClick()
+        idle()
+        view<EditText>(R.id.et_email).setText("ann@example.com")
+        idle()
+        view<View>(R.id.btn_sign_in).performClick()
+        waitFor { host.getCurrentFragment() is CodeFragment }
+        assertTrue(ServersLauncher.outbox().last().startsWith("To: ann@example.com"))
+    }
 }

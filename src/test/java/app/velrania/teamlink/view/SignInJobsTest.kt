@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Jobs A3 and A5: signing in through Google's web page and through a company's identity
@@ -75,5 +76,15 @@ class SignInJobsTest : JobTest() {
         val page = browserPage().toString().removePrefix(server)
         browserReturns(JSONObject(http("GET", "$page?user=bob@acme.example")).getString("redirect"))
         assertEquals("bob@acme.example", host.authenticator.account?.username)
+    }
+
+    /** A5's error path: a domain without an organisation opens no page and says so. */
+    @Test
+    fun unknownSsoDomainOpensNothing() {
+        loginWith(R.id.sso_iv)
+        view<EditText>(R.id.domain_et).setText("nobody.example")
+        view<View>(R.id.next_bt).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.invalidTeamLinkDomain) }
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 }
