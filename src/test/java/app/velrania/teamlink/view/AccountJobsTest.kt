@@ -27,6 +27,7 @@ import org.json.JSONObject
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -112,6 +113,8 @@ class AccountJobsTest : JobTest() {
         view<View>(R.id.view_avatar).performClick()
         idle()
         platformDialog().listView.performItemClick(null, 2, 2)
+        view<EditText>(R.id.et_email).setText("  ")
+        assertFalse(view<View>(R.id.btn_save).isEnabled)
         view<EditText>(R.id.et_email).setText("Ann Lee")
         view<View>(R.id.btn_save).performClick()
         waitFor { host.getCurrentFragment() is HomeWithContactFragment }
@@ -238,5 +241,21 @@ class AccountJobsTest : JobTest() {
         view<View>(R.id.btn_sign_in).performClick()
         waitFor { host.getCurrentFragment() is CodeFragment }
         assertTrue(ServersLauncher.outbox().last().startsWith("To: ann@example.com"))
+    }
+
+    /** A12's check: a malformed server name is refused, and the session stays. */
+    @Test
+    fun malformedServerKeepsTheSession() {
+        signIn(signUp("ann@example.com", "Ann"))
+        launch()
+        settingsTab()
+        view<View>(R.id.view_about).performClick()
+        idle()
+        view<View>(R.id.view_change_server).performClick()
+        platformDialog().findViewById<EditText>(R.id.et_server).setText("not a server")
+        platformDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("ann@example.com", host.authenticator.account?.username)
+        assertEquals("", host.conferenceSharedPrefs.userAccountServer)
     }
 }

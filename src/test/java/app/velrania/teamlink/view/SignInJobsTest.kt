@@ -9,6 +9,7 @@ import app.velrania.teamlink.R
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +87,18 @@ class SignInJobsTest : JobTest() {
         view<View>(R.id.next_bt).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.invalidTeamLinkDomain) }
         assertNull(shadowOf(host).nextStartedActivity)
+    }
+
+    /** Harmless mistakes keep the buttons off: a blank SSO domain, an address without a domain. */
+    @Test
+    fun malformedInputKeepsTheButtonsOff() {
+        loginWith(R.id.sso_iv)
+        view<EditText>(R.id.domain_et).setText("   ")
+        assertFalse(view<View>(R.id.next_bt).isEnabled)
+        host.onBackPressed()
+        idle()
+        view<EditText>(R.id.et_email).setText("ann@example")
+        idle()
+        assertFalse(view<View>(R.id.btn_sign_in).isEnabled)
     }
 }
