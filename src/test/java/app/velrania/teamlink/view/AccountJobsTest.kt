@@ -104,6 +104,15 @@ class AccountJobsTest : JobTest() {
         idle()
     }
 
+    /** Signed in as [user], opens Settings → About. */
+    private fun aboutSignedIn(user: JSONObject) {
+        signIn(user)
+        launch()
+        settingsTab()
+        view<View>(R.id.view_about).performClick()
+        idle()
+    }
+
     /** A6: the new user names the profile and sets the default avatar; the server keeps both. */
     @Test
     fun profileCreationUploadsTheAvatarAndName() {
@@ -201,11 +210,7 @@ class AccountJobsTest : JobTest() {
     /** A13: a partner account finds the hidden developer options and picks the account server. */
     @Test
     fun developerOptionsChooseTheAccountServer() {
-        signIn(signUp("dev@partner.example", "Dev"))
-        launch()
-        settingsTab()
-        view<View>(R.id.view_about).performClick()
-        idle()
+        aboutSignedIn(signUp("dev@partner.example", "Dev"))
         view<View>(R.id.view_developer).performClick()
         idle()
         view<View>(R.id.sw_main).performClick()
@@ -246,11 +251,7 @@ class AccountJobsTest : JobTest() {
     /** A12's check: a malformed server name is refused, and the session stays. */
     @Test
     fun malformedServerKeepsTheSession() {
-        signIn(signUp("ann@example.com", "Ann"))
-        launch()
-        settingsTab()
-        view<View>(R.id.view_about).performClick()
-        idle()
+        aboutSignedIn(signUp("ann@example.com", "Ann"))
         view<View>(R.id.view_change_server).performClick()
         platformDialog().findViewById<EditText>(R.id.et_server).setText("not a server")
         platformDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
