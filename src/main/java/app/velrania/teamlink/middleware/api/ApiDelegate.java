@@ -72,8 +72,10 @@ public class ApiDelegate {
         return retrofit(conferenceSharedPrefs.getUserServer(), client().build()).create(JsonService.class);
     }
 
+    /** With the developer options on, WeChat's OAuth goes to their account server too (a test server). */
     public WeChatService getWeChatService() {
-        return retrofit(WECHAT_API, new OkHttpClient()).create(WeChatService.class);
+        String base = conferenceSharedPrefs.getDevSharedPrefs().getEnabled() ? accountServer : WECHAT_API;
+        return retrofit(base, new OkHttpClient()).create(WeChatService.class);
     }
 
     /**

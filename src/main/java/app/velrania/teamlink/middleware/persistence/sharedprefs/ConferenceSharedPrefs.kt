@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 
 import java.util.ArrayList
 
-class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val authenticator: Authenticator, private val devSharedPrefs: DevSharedPrefs) {
+class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val authenticator: Authenticator, val devSharedPrefs: DevSharedPrefs) {
 
     /**
      * These key strings are what is persisted. Renaming a value orphans existing stored data, even
