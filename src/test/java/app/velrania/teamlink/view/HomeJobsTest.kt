@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -70,6 +71,21 @@ class HomeJobsTest : JobTest() {
         waitFor { shown("bob's room") }
     }
 
+    /** Home shows the first page of schedules; scrolling to its end fetches the next. */
+    @Test
+    fun homeLoadsMoreSchedulesAtTheEnd() {
+        val start = System.currentTimeMillis() + 3_600_000
+        for (i in 1..11) {
+            http("POST", "schedule", """{"name":"Call $i","startTime":${start + i * 60_000},"endTime":${start + i * 60_000 + 1_800_000}}""", ann)
+        }
+        signIn(ann)
+        launch()
+        waitFor { shown("Call 1") }
+        val list = row("Call 1").parent as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); shown("Call 11") }
+    }
+
     @Test
     fun startMeetingInMyRoom() {
         signIn(ann)
@@ -85,22 +101,35 @@ class HomeJobsTest : JobTest() {
 
     @Test
     fun editRoomFromHome() {
-        signIn(ann)
-        launch()
-        waitFor { shown("ann's room") }
-        roomAction("ann's room", R.id.view_edit)
+        onAnnsRoom(R.id.view_edit)
         view<EditText>(R.id.et_name).setText("Team room")
         view<View>(R.id.btn_ok).performClick()
         waitFor { myRoom(ann).getString("name") == "Team room" }
         waitFor { shown("Team room") }
     }
 
+    /**
+     * Save needs a name and a change; locking the room turns "join before host" off, and the
+     * server stores both.
+     */
+    @Test
+    fun editRoomRules() {
+        onAnnsRoom(R.id.view_edit)
+        view<EditText>(R.id.et_name).setText("")
+        assertFalse(view<View>(R.id.btn_ok).isEnabled)
+        view<EditText>(R.id.et_name).setText("ann's room")
+        assertFalse(view<View>(R.id.btn_ok).isEnabled)
+        view<View>(R.id.sw_lock).performClick()
+        assertFalse(view<SwitchCompat>(R.id.sw_allow_before_host).isChecked)
+        assertTrue(view<View>(R.id.btn_ok).isEnabled)
+        view<View>(R.id.btn_ok).performClick()
+        waitFor { myRoom(ann).getBoolean("meeting_lock") }
+        assertFalse(myRoom(ann).getBoolean("allow_join_before_host"))
+    }
+
     @Test
     fun shareRoomInvitation() {
-        signIn(ann)
-        launch()
-        waitFor { shown("ann's room") }
-        roomAction("ann's room", R.id.view_share)
+        onAnnsRoom(R.id.view_share)
         val chooser = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
@@ -123,10 +152,7 @@ class HomeJobsTest : JobTest() {
     /** The server refuses to delete the last room; Home says so and keeps the room. */
     @Test
     fun deleteLastRoomIsRefused() {
-        signIn(ann)
-        launch()
-        waitFor { shown("ann's room") }
-        roomAction("ann's room", R.id.view_delete)
+        onAnnsRoom(R.id.view_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(MiddlewareR.string.remainAtLeastOneRoom) }
         assertTrue(http("GET", "room_list", user = ann).contains("ann's room"))
@@ -260,6 +286,14 @@ class HomeJobsTest : JobTest() {
         var v = find(host.window.decorView) { it is TextView && it.text.toString() == text }!!
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
+    }
+
+    /** Ann, signed in, taps [action] in her room's "…" dialog on Home. */
+    private fun onAnnsRoom(action: Int) {
+        signIn(ann)
+        launch()
+        waitFor { shown("ann's room") }
+        roomAction("ann's room", action)
     }
 
     /** Opens a room's "…" dialog on Home and taps [action] in it. */
