@@ -205,14 +205,23 @@ class HomeJobsTest : JobTest() {
         waitFor { attendees(bob, myRoom(bob)).contains("\"name\":\"Guest\"") }
     }
 
-    /** A wrong ID is named back to the user and nothing is launched. */
+    /**
+     * Join needs an ID of 10 or 11 digits and a name; an ID the server doesn't know is named back
+     * to the user and nothing is launched.
+     */
     @Test
-    fun joinUnknownIdShowsError() {
+    fun joinChecksIdAndName() {
         pointAppAtServer()
         launch()
         view<View>(R.id.tv_join).performClick()
         idle()
+        view<EditText>(R.id.et_room_id).setText("123456789")
+        assertFalse(view<View>(R.id.btn_join).isEnabled)
         view<EditText>(R.id.et_room_id).setText("1234567890")
+        view<EditText>(R.id.et_username).setText(" ")
+        assertFalse(view<View>(R.id.btn_join).isEnabled)
+        view<EditText>(R.id.et_username).setText("Guest")
+        assertTrue(view<View>(R.id.btn_join).isEnabled)
         view<View>(R.id.btn_join).performClick()
         waitFor { view<TextView>(R.id.tv_error).visibility == View.VISIBLE }
         assertTrue(view<TextView>(R.id.tv_error).text.contains(StringUtils.formatMeetingId("1234567890")))
@@ -235,10 +244,14 @@ class HomeJobsTest : JobTest() {
         idle()
     }
 
-    /** Ann, having been in Bob's room before, opens Join from Home and sees it in her history. */
+    /**
+     * Ann, having been in Bob's room before with its password, opens Join from Home and sees it in
+     * her history, which keeps that password for her next entry.
+     */
     private fun joinScreenWithHistory(): String {
         val bobRoom = myRoom(bob).getString("string_id")
-        http("POST", "rooms/$bobRoom/enterCheck", """{"attendeeName":"Ann"}""", ann)
+        http("PATCH", "rooms/$bobRoom", """{"password":"2468"}""", bob)
+        http("POST", "rooms/$bobRoom/enterCheck", """{"attendeeName":"Ann","password":"2468"}""", ann)
         signIn(ann)
         launch()
         host.findViewById<View>(R.id.iv_join).performClick()
