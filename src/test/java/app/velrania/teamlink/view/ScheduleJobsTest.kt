@@ -138,4 +138,30 @@ class ScheduleJobsTest : JobTest() {
         assertEquals(s.getString("meetingId"), host.supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("EXTRA_MEETING_ID"))
     }
+
+    @Test
+    fun editTheSeriesThenOneOccurrence() {
+        scheduled("Standup", ""","repeatRules":"FREQ=DAILY;INTERVAL=1"""")
+        edit(scheduleRow("Standup"), R.id.view_edit_recurring, "Daily standup")
+        waitFor { schedules().getJSONObject(0).getString("name") == "Daily standup" }
+
+        click(R.id.btn_done)
+        var row: View? = null
+        waitFor { row = rowOf(host.window.decorView, "Daily standup"); row != null }
+        edit(row!!, R.id.view_edit_current, "Standup moved")
+        waitFor { schedules().length() == 2 }
+        val (moved, series) = (0 until 2).map { schedules().getJSONObject(it) }.partition { it.getString("name") == "Standup moved" }
+        assert(moved.single().isNull("repeatRules"))
+        assertEquals("FREQ=DAILY;INTERVAL=1", series.single().getString("repeatRules"))
+    }
+
+    /** Opens [row]'s action sheet, takes the edit entry [entry], renames and saves. */
+    private fun edit(row: View, entry: Int, name: String) {
+        row.findViewById<View>(R.id.iv_action).performClick()
+        idle()
+        action(entry).performClick()
+        idle()
+        view<EditText>(R.id.et_title).setText(name)
+        click(R.id.iv_done)
+    }
 }
