@@ -19,15 +19,19 @@ import app.velrania.teamlink.sdk.CbConfiguration
 import app.velrania.teamlink.sdk.CbConnection
 import app.velrania.teamlink.sdk.CbConnectionListener
 import app.velrania.teamlink.sdk.CbMeet
+import app.velrania.teamlink.sdk.track.CbRemoteTrack
+import app.velrania.teamlink.sdk.type.MediaType
 import app.velrania.teamlink.stubs.server.ServersLauncher
 
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 
+import org.jivesoftware.smack.packet.ExtensionElement
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * What every in-meeting job test shares: Ann, signed in, owns the room "Standup" on the
@@ -61,18 +65,54 @@ abstract class MeetingJobTest : JobTest() {
         conference = currentFragment() as ConferenceFragment
         // Ann's room is on the free plan: its notice comes first, then the entry goes on.
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ok()
         waitFor {
             component.getInMeetingParticipants().any { it.displayName == "Bob" } &&
                 host.findViewById<View>(R.id.layout_participants)?.isShown == true
         }
     }
 
+    /**
+     * Ann leaves before the servers stop: a room left connected would try to reconnect into the
+     * next test, which runs in the same JVM.
+     */
     @After
-    fun leaveMeeting() = bob.close()
+    fun leaveMeeting() {
+        if (::conference.isInitialized) {
+            component.leave(false)
+            waitFor { component.getInMeetingLocalParticipant() == null }
+        }
+        bob.close()
+    }
 
     private fun currentFragment() = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment
+
+    /** Ann's id in the meeting, as Bob sees her. */
+    protected val annId: String get() = component.getInMeetingLocalParticipant()!!.id
+
+    /** Clicks the shown text [text] (or the row that holds it) in the topmost window that has it. */
+    protected fun click(text: String) {
+        var v: View = windows().firstNotNullOfOrNull { text(text, it) } ?: throw AssertionError("no $text")
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    protected fun click(id: Int) {
+        windows().firstNotNullOf { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }.performClick()
+        idle()
+    }
+
+    /** The positive button of the alert dialog on top. */
+    protected fun ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun windows(): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() +
+            host.window.decorView
 
     /** The shown TextView whose text is [text], anywhere in the activity's windows. */
     protected fun text(text: String, root: View = host.window.decorView): TextView? {
@@ -119,6 +159,18 @@ abstract class MeetingJobTest : JobTest() {
             }
             throw AssertionError("no $name")
         }
+
+        /** Whether [from] sent the command [name] whose XML holds [text]. */
+        fun sawCommand(from: String, name: String, text: String) = saw("onCommand") {
+            it[0] == from && it[1] == name && text in (it[2] as ExtensionElement).toXML().toString()
+        } != null
+
+        /** Whether a track of [from]'s [type] was added, or changed to [muted] when that is given. */
+        fun sawTrack(from: String, type: MediaType, muted: Boolean? = null) =
+            saw(if (muted == null) "onRemoteTrackAdded" else "onRemoteTrackMuteChanged") {
+                val track = it[0] as CbRemoteTrack
+                track.participantId == from && track.mediaType == type && (muted == null || track.isMuted == muted)
+            } != null
 
         fun close() = conference.leave { connection.disconnect() }
     }

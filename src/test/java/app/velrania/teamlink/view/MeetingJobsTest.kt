@@ -1,15 +1,21 @@
 package app.velrania.teamlink.view
 
-import android.view.View
+import android.content.Intent
+
+import androidx.appcompat.widget.SwitchCompat
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.sdk.entity.User
 
-import org.junit.Assert.assertNotNull
 
+import org.json.JSONObject
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Jobs C1–C13, each from a meeting that the app entered through its own screens (see
@@ -22,8 +28,82 @@ class MeetingJobsTest : MeetingJobTest() {
     @Test
     fun enterMeeting() {
         waitFor { bob.saw("onUserJoined") { (it[0] as User).name == "Ann" } != null }
-        host.findViewById<View>(R.id.layout_participants).performClick()
-        idle()
+        click(R.id.layout_participants)
         assertNotNull(text("Bob", screen()))
+    }
+
+    /** C2: the host ends the meeting for everyone; Bob hears it end and the app is back on Home. */
+    @Test
+    fun endMeetingForEveryone() {
+        click(R.id.btn_hang_up)
+        click(R.id.tv_end)
+        waitFor { bob.saw("onCbSysMessage") { "end-meeting" in it[1].toString() } != null }
+        waitFor { text("Standup") != null }
+    }
+
+    /** C4: Ann raises her hand and sends a reaction from the more sheet; Bob gets both. */
+    @Test
+    fun raiseHandAndReact() {
+        click(R.id.layout_more)
+        click(R.id.bt_raise_hand)
+        waitFor { bob.sawCommand(annId, "raise-hand", "raise") }
+        click(R.id.layout_more)
+        click("👍")
+        waitFor { bob.saw("onCbSysMessage") { "reaction" in it[1].toString() } != null }
+    }
+
+    /** C6: the host lets only the host be chatted with; Bob gets the chat policy. */
+    @Test
+    fun chatPolicy() {
+        click(R.id.layout_more)
+        click(app.getString(R.string.chats))
+        click(R.id.iv_settings)
+        click(R.id.tv_host_only)
+        waitFor { bob.sawCommand(annId, "set-chat-policy", "host") }
+    }
+
+    /** C7: the host removes Bob from the participant list; Bob is told he was removed. */
+    @Test
+    fun removeParticipant() {
+        click(R.id.layout_participants)
+        click("Bob")
+        click(R.id.layout_remove)
+        ok()
+        waitFor { bob.saw("onCbSysMessage") { "kick-participant" in it[1].toString() } != null }
+    }
+
+    /** C9: the host mutes everyone; Bob gets the mute-all command. */
+    @Test
+    fun muteAll() {
+        click(R.id.layout_participants)
+        click(R.id.btn_mute_all)
+        ok()
+        waitFor { bob.saw("onCommand") { it[1] == "mute-all" } != null }
+    }
+
+    /** C10, C11: lock and watermark, then recording for everyone, land on the meeting's server state. */
+    @Test
+    fun meetingSettingsAndRecordingPermission() {
+        click(R.id.layout_participants)
+        click(R.id.iv_more)
+        host.findViewById<SwitchCompat>(R.id.sw_meeting_lock).isChecked = true
+        waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("meeting_lock") }
+        host.findViewById<SwitchCompat>(R.id.sw_screen_watermark).isChecked = true
+        waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("water_mark") }
+        click(R.id.layout_recording_permissions)
+        click(R.id.layout_all)
+        waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("allow_member_recording") }
+    }
+
+    /** C13: sharing the meeting link hands the share sheet a text with the meeting id. */
+    @Test
+    fun shareLink() {
+        click(R.id.layout_participants)
+        click(R.id.iv_invite)
+        // With contacts on, a sheet first offers the link or the contacts.
+        if (ShadowDialog.getLatestDialog()?.isShowing == true) click(R.id.layout_share_link)
+        val chooser = shadowOf(host).nextStartedActivity
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, roomId in text.replace(" ", ""))
     }
 }
