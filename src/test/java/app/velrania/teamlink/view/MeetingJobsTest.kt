@@ -1,20 +1,31 @@
 package app.velrania.teamlink.view
 
+import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.AudioManager
+import android.widget.EditText
 
 import androidx.appcompat.widget.SwitchCompat
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.sdk.entity.User
+import app.velrania.teamlink.sdk.type.MediaType
 
+import java.io.File
 
 import org.json.JSONObject
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -41,6 +52,27 @@ class MeetingJobsTest : MeetingJobTest() {
         waitFor { text("Standup") != null }
     }
 
+    /** C3: microphone and camera on and off reach Bob; the speaker toggles the phone's speaker. */
+    @Test
+    fun microphoneCameraAndSpeaker() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        // The phone has a front camera.
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
+        click(R.id.layout_audio)
+        waitFor { bob.sawTrack(annId, MediaType.AUDIO) }
+        click(R.id.layout_audio)
+        // A muted microphone is dropped from the call after a short while.
+        waitFor { bob.sawTrack(annId, MediaType.AUDIO, muted = true) || bob.saw("onRemoteTrackRemoved") { it[0].toString().contains("$annId, audio") } != null }
+        click(R.id.layout_video)
+        waitFor { bob.sawTrack(annId, MediaType.VIDEO) }
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val speaker = audio.isSpeakerphoneOn
+        click(R.id.btn_speaker)
+        assertNotEquals(speaker, audio.isSpeakerphoneOn)
+    }
+
     /** C4: Ann raises her hand and sends a reaction from the more sheet; Bob gets both. */
     @Test
     fun raiseHandAndReact() {
@@ -50,6 +82,19 @@ class MeetingJobsTest : MeetingJobTest() {
         click(R.id.layout_more)
         click("👍")
         waitFor { bob.saw("onCbSysMessage") { "reaction" in it[1].toString() } != null }
+    }
+
+    /** C5: chat to everyone reaches Bob, and Bob's answer shows in Ann's chat (on a phone-sized screen). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun chat() {
+        click(R.id.layout_more)
+        click(app.getString(R.string.chats))
+        host.findViewById<EditText>(R.id.et_message).setText("hello Bob")
+        click(R.id.tv_send)
+        waitFor { bob.saw("onTextMessage") { it[0] == annId && it[2] == "hello Bob" } != null }
+        bob.conference.sendTextMessage("hi Ann")
+        waitFor { text("hi Ann") != null }
     }
 
     /** C6: the host lets only the host be chatted with; Bob gets the chat policy. */
@@ -93,6 +138,20 @@ class MeetingJobsTest : MeetingJobTest() {
         click(R.id.layout_recording_permissions)
         click(R.id.layout_all)
         waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("allow_member_recording") }
+    }
+
+    /** C12: the attendee list is exported to a file that names Ann, and offered to share. */
+    @Test
+    fun exportAttendees() {
+        click(R.id.layout_participants)
+        click(R.id.iv_more)
+        click(R.id.layout_export_attendees)
+        waitFor { File(app.filesDir, "attendee").listFiles()?.singleOrNull()?.readText()?.contains("Ann") == true }
+        val started = mutableListOf<Intent>()
+        waitFor {
+            generateSequence { shadowOf(host).nextStartedActivity }.toCollection(started)
+            started.any { it.action == Intent.ACTION_CHOOSER }
+        }
     }
 
     /** C13: sharing the meeting link hands the share sheet a text with the meeting id. */
