@@ -122,14 +122,14 @@ abstract class MeetingJobTest : JobTest() {
     }
 
     /** A participant on the meeting servers, whose SDK callbacks are queued by name. */
-    class Participant(name: String, room: String) {
+    class Participant(name: String, room: String, jingle: Boolean = true) {
         private val events = CopyOnWriteArrayList<Pair<String, Array<Any?>>>()
         private val connection: CbConnection
         val conference: CbConference
 
         init {
             val configuration = CbConfiguration.Builder().setDomain(ServersLauncher.XMPP_DOMAIN)
-                .setWsUrl("wss://127.0.0.1:${ServersLauncher.start().xmpp}/ws").setJingleEnabled(true)
+                .setWsUrl("wss://127.0.0.1:${ServersLauncher.start().xmpp}/ws").setJingleEnabled(jingle)
                 .setP2PEnabled(false).build()
             connection = CbConnection(configuration, recorder(CbConnectionListener::class.java))
             connection.connect()

@@ -6,9 +6,11 @@ import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.AudioManager
+import android.view.View
 import android.widget.EditText
 
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.sdk.entity.User
@@ -115,6 +117,30 @@ class MeetingJobsTest : MeetingJobTest() {
         click(R.id.layout_remove)
         ok()
         waitFor { bob.saw("onCbSysMessage") { "kick-participant" in it[1].toString() } != null }
+    }
+
+    /** C8: Carl and Dave wait in the waiting room; the host admits Carl and rejects Dave. */
+    @Test
+    fun waitingRoom() {
+        val waiting = listOf("Carl", "Dave").map { Participant(it, "$roomId-waiting", jingle = false) }
+        try {
+            click(R.id.layout_participants)
+            waitFor { text("Dave", screen()) != null }
+            row("Carl").findViewById<View>(R.id.iv_admit).performClick()
+            waitFor { waiting[0].saw("onCbSysMessage") { "admit-join" in it[1].toString() } != null }
+            row("Dave").findViewById<View>(R.id.iv_remove).performClick()
+            ok()
+            waitFor { waiting[1].saw("onCbSysMessage") { "reject-join" in it[1].toString() } != null }
+        } finally {
+            waiting.forEach { it.close() }
+        }
+    }
+
+    /** The list row that shows [name]. */
+    private fun row(name: String): View {
+        var v: View = text(name, screen())!!
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
     }
 
     /** C9: the host mutes everyone; Bob gets the mute-all command. */
