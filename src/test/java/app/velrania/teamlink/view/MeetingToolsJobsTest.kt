@@ -1,0 +1,86 @@
+package app.velrania.teamlink.view
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.viewpager.widget.ViewPager
+
+import app.velrania.teamlink.R
+import app.velrania.teamlink.sdk.xmpp.extensions.AbstractPacketExtension
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+import app.velrania.teamlink.middleware.R as MiddlewareR
+
+/**
+ * Jobs C14–C30, each from a meeting that the app entered through its own screens with Bob in it
+ * (see [MeetingJobTest]), checked on Bob, the servers, a file or the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingToolsJobsTest : MeetingJobTest() {
+
+    /** C24: grid view from the more sheet reaches Bob as Ann's view command. */
+    @Test
+    fun switchToGridView() {
+        more(MiddlewareR.string.gridView)
+        waitFor {
+            bob.saw("onCommand") { it[1] == "view" && (it[2] as AbstractPacketExtension).text == "1" } != null
+        }
+    }
+
+    /** C29: the meeting name opens the info sheet, whose copy button puts the room's link on the clipboard. */
+    @Test
+    fun copyMeetingLink() {
+        shown(R.id.tv_meeting_name).performClick()
+        idle()
+        shown(R.id.iv_copy).performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.endsWith("/$roomId"))
+    }
+
+    /** C30: with meeting reports on, the owner's hang-up uploads the meeting's report. */
+    @Test
+    fun uploadMeetingReport() {
+        conference.vm.conferenceSharedPrefs.enableMeetingReports = true
+        shown(R.id.btn_hang_up).performClick()
+        idle()
+        shown(R.id.tv_leave).performClick()
+        waitFor { http("GET", "meeting-session-file/report/list", user = ann).contains("\"roomId\":\"$roomId\"") }
+    }
+
+    /** Opens the more sheet and taps [title], on whichever page of the sheet it stands. */
+    private fun more(title: Int) {
+        shown(R.id.layout_more).performClick()
+        idle()
+        val pager = shown(R.id.popup_viewpager) as ViewPager
+        val label = app.getString(title)
+        for (page in 0 until pager.adapter!!.count) {
+            pager.currentItem = page
+            idle()
+            text(label, windows().first())?.let { clickable(it).performClick(); idle(); return }
+        }
+        throw AssertionError("no $label in the more sheet")
+    }
+
+    /** The view that takes a tap on [view]: itself or the nearest parent with a listener. */
+    private fun clickable(view: View): View = if (view.hasOnClickListeners()) view else clickable(view.parent as View)
+
+    /** The shown view of that id, in any of the app's windows (sheets and dialogs have their own). */
+    private fun shown(id: Int): View = windows().firstNotNullOf { shown(id, it) }
+
+    private fun shown(id: Int, root: View): View? {
+        if (root.id == id && root.isShown) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) shown(id, root.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** The app's windows, topmost first. */
+    private fun windows(): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + host.window.decorView
+}
