@@ -1,19 +1,28 @@
 package app.velrania.teamlink.view
 
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.ClipboardManager
+import android.content.Intent
 import android.content.Context
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.viewpager.widget.ViewPager
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.sdk.track.CbRemoteTrack
 import app.velrania.teamlink.sdk.xmpp.extensions.AbstractPacketExtension
 
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 import app.velrania.teamlink.middleware.R as MiddlewareR
@@ -25,6 +34,39 @@ import app.velrania.teamlink.middleware.R as MiddlewareR
 @RunWith(RobolectricTestRunner::class)
 class MeetingToolsJobsTest : MeetingJobTest() {
 
+    /** C14: the screen, shared after the capture consent, reaches Bob as Ann's desktop track. */
+    @Test
+    fun shareScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shown(R.id.layout_share).performClick()
+        idle()
+        shown(R.id.tv_screen).performClick()
+        idle()
+        val consent = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host).receiveResult(consent.intent, Activity.RESULT_OK, Intent())
+        waitFor {
+            bob.saw("onRemoteTrackAdded") { (it[0] as CbRemoteTrack).isDesktop } != null ||
+                bob.saw("onRemoteTrackVideoTypeChanged") { (it[0] as CbRemoteTrack).isDesktop } != null
+        }
+    }
+
+    /** C15: Ann starts the whiteboard and draws a line; Bob gets the board and the line. */
+    @Test
+    fun drawOnWhiteboard() {
+        shown(R.id.layout_share).performClick()
+        idle()
+        shown(R.id.tv_whiteboard).performClick()
+        idle()
+        waitFor { bob.saw("onCommand") { it[1] == "whiteboard" } != null }
+        view<View>(R.id.iv_pencil).performClick()
+        val paper = view<ViewGroup>(R.id.whiteboard_view).getChildAt(0)
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 60f).forEach { (action, at) ->
+            paper.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0))
+        }
+        idle()
+        waitFor { bob.saw("onCbSysMessage") { it[1].toString().contains("\"action\":\"add\"") } != null }
+    }
+
     /** C24: grid view from the more sheet reaches Bob as Ann's view command. */
     @Test
     fun switchToGridView() {
@@ -32,6 +74,22 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitFor {
             bob.saw("onCommand") { it[1] == "view" && (it[2] as AbstractPacketExtension).text == "1" } != null
         }
+    }
+
+    /** C27: Ann removes her other device from the meeting's device list; the server forgets it. */
+    @Test
+    fun removeOtherDevice() {
+        signUp("ann@example.com", "Ann")
+        val devices = { JSONObject(http("GET", "device/list", user = ann)).getJSONObject("data").getJSONArray("deviceList") }
+        val other = (0 until devices().length()).map { devices().getJSONObject(it) }.maxBy { it.getLong("id") }
+        more(R.string.connectMyOtherDevices)
+        waitFor { text(other.getString("deviceName"), windows().first()) != null }
+        clickable(text(other.getString("deviceName"), windows().first())!!).performClick()
+        idle()
+        shown(R.id.layout_remove).performClick()
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { devices().length() == 1 }
     }
 
     /** C29: the meeting name opens the info sheet, whose copy button puts the room's link on the clipboard. */
