@@ -1,5 +1,7 @@
 package app.velrania.teamlink
 
+import androidx.core.content.FileProvider
+
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
@@ -7,10 +9,12 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * Robolectric builds the app's Application again for every test in one class loader, while on a
  * device each start is a new process. EventBusComponent installs the default EventBus, which may
  * be done once a process, so the one left by the test before is dropped here, before the next
- * Application is created.
+ * Application is created. So are FileProvider's roots, kept by authority: each test has its own
+ * data directories.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }

@@ -91,6 +91,25 @@ class SettingsJobsTest : JobTest() {
     }
 
     @Test
+    fun planIsBoughtOutsideTheAppAndRestoredFromTheServer() {
+        openSettings()
+        view<View>(R.id.view_plan).performClick()
+        idle()
+        waitFor { view<View>(R.id.btn_subscription).visibility == View.VISIBLE }
+        // Without Play services the purchase page opens in the browser.
+        view<View>(R.id.text_period_yearly).performClick()
+        view<View>(R.id.btn_subscription).performClick()
+        val buy = shadowOf(host).nextStartedActivity.dataString!!
+        assertTrue(buy, buy.startsWith("https://teamlink.recurly.com/subscribe/") &&
+            buy.endsWith("-y/${ann.getString("id")}?email=ann@example.com"))
+
+        // Nothing was paid: restoring asks the server and keeps the free plan.
+        host.findViewById<View>(R.id.iv_restore).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(MiddlewareR.string.restoreSuccess) }
+        assertEquals("f", host.authenticator.account?.planCode)
+    }
+
+    @Test
     fun chosenLanguageRestartsTheAppInIt() {
         openSettings()
         view<View>(R.id.view_language).performClick()
