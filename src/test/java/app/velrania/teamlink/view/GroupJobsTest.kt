@@ -1,0 +1,164 @@
+package app.velrania.teamlink.view
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+
+import app.velrania.teamlink.R
+
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Jobs D11-D14 from the Contacts tab, signed in as Ann whose contact Bob is (a second account on
+ * the replacement): search, create a group, chat in it and manage it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupJobsTest : JobTest() {
+
+    private lateinit var ann: JSONObject
+    private lateinit var bob: JSONObject
+
+    @Before
+    fun contacts() {
+        ann = signUp("ann@example.com", "Ann")
+        bob = signUp("bob@example.com", "Bob")
+        http("POST", "relation/" + bob.getString("profile_id"), "{}", ann)
+        http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", bob)
+        signIn(ann)
+    }
+
+    /** A group "Design team" of [owner] with the other of Ann and Bob; its conversation id. */
+    private fun designTeam(owner: JSONObject): String {
+        val members = """["${ann.getString("profile_id")}","${bob.getString("profile_id")}"]"""
+        return JSONObject(http("POST", "chat/admin/group", """{"participants":$members,"groupName":"Design team"}""", owner))
+            .getString("id")
+    }
+
+    /** Opens the Contacts tab and waits until its list shows [name]. */
+    private fun contactsTab(name: String = "Bob"): RecyclerView {
+        launch()
+        host.findViewById<View>(R.id.action_contacts).performClick()
+        idle()
+        val list = host.findViewById<RecyclerView>(R.id.rv_contacts)
+        rowWith(list, name)
+        return list
+    }
+
+    /** The row of [list] that shows [text], laid out as the screen would. */
+    private fun rowWith(list: RecyclerView, text: String): View {
+        var row: View? = null
+        waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { shows(it, text) }
+            row != null
+        }
+        return row!!
+    }
+
+    private fun shows(v: View, text: String): Boolean = when (v) {
+        is TextView -> v.text.toString() == text
+        is ViewGroup -> (0 until v.childCount).any { shows(v.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** Whether the screen on top has the view [id], visible: screens open as the looper runs. */
+    private fun shown(id: Int) = screen().findViewById<View?>(id)?.visibility == View.VISIBLE
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun openGroup(): String {
+        val id = designTeam(bob)
+        rowWith(contactsTab("Design team"), "Design team").performClick()
+        idle()
+        return id
+    }
+
+    /** D11: the search screen finds contacts by name and groups by name, and lists all groups found. */
+    @Test
+    fun searchContactsAndGroups() {
+        designTeam(bob)
+        contactsTab("Design team")
+        host.findViewById<View>(R.id.iv_search).performClick()
+        idle()
+        view<EditText>(R.id.et_keyword).setText("BO")
+        rowWith(view(R.id.rv_contacts), "Bob")
+        assertEquals(View.GONE, view<View>(R.id.container_groups).visibility)
+        view<EditText>(R.id.et_keyword).setText("sign")
+        rowWith(view(R.id.rv_groups), "Design team")
+        assertEquals(View.GONE, view<View>(R.id.container_contacts).visibility)
+        view<View>(R.id.view_groups).performClick()
+        idle()
+        rowWith(view(R.id.rv_groups), "Design team")
+    }
+
+    /** D12: "+" → new group → pick Bob → done creates the group on the server, Bob in it. */
+    @Test
+    fun createGroup() {
+        contactsTab()
+        host.findViewById<View>(R.id.iv_add).performClick()
+        idle()
+        host.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.view_new_group).performClick()
+        idle()
+        rowWith(view(R.id.rv_contacts), "Bob").performClick()
+        idle()
+        view<View>(R.id.iv_done).performClick()
+        val name = app.getString(R.string.groupName)
+        waitFor { http("GET", "chat/conversations", user = bob).contains("\"groupName\":\"$name\"") }
+    }
+
+    /** D13: Bob's group call shows in the chat; Ann's text reaches the server; joining starts the call. */
+    @Test
+    fun groupChat() {
+        val id = designTeam(bob)
+        http("POST", "call/group/$id/m-42", """{"is_video_call":true}""", bob)
+        rowWith(contactsTab("Design team"), "Design team").performClick()
+        idle()
+        waitFor { shown(R.id.view_call) }
+        view<EditText>(R.id.et_message).setText("Hello team")
+        view<View>(R.id.tv_send).performClick()
+        waitFor { http("GET", "chat/history/$id", user = bob).contains("Hello team") }
+        view<View>(R.id.tv_join).performClick()
+        idle()
+        val args = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+            .navController.currentBackStackEntry!!.arguments!!
+        assertEquals("m-42", args.getString("EXTRA_MEETING_ID"))
+        assertEquals(id, args.getString("EXTRA_CONVERSATION_ID"))
+    }
+
+    /** D14: the owner renames the group, then deletes it, from the group's settings. */
+    @Test
+    fun manageGroup() {
+        val id = designTeam(ann)
+        rowWith(contactsTab("Design team"), "Design team").performClick()
+        idle()
+        view<View>(R.id.iv_more).performClick()
+        idle()
+        waitFor { shown(R.id.tv_edit) }
+        view<View>(R.id.tv_edit).performClick()
+        idle()
+        waitFor { view<EditText>(R.id.et_name).text.toString() == "Design team" }
+        view<EditText>(R.id.et_name).setText("Plans")
+        view<View>(R.id.bt_save).performClick()
+        waitFor { http("GET", "chat/group/$id", user = bob).contains("\"groupName\":\"Plans\"") }
+        waitFor { view<TextView>(R.id.tv_name).text.toString() == "Plans" }
+        view<View>(R.id.view_delete_group).performClick()
+        confirm()
+        waitFor { !http("GET", "chat/conversations", user = bob).contains(id) }
+    }
+}
