@@ -1,14 +1,26 @@
 package app.velrania.teamlink.view
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.view.View
 import android.widget.EditText
 
 import androidx.navigation.fragment.NavHostFragment
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.model.ContactChatMessage
+import app.velrania.teamlink.middleware.util.SystemUtils
+import app.velrania.teamlink.receiver.MiMessageReceiver
+import app.velrania.teamlink.service.TeamLinkMiMessagingService
+import app.velrania.teamlink.util.ContactUtils
 import app.velrania.teamlink.stubs.server.ServersLauncher
 
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
+import com.xiaomi.mipush.sdk.MiPushMessage
+
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
@@ -16,10 +28,13 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
@@ -29,32 +44,36 @@ import org.robolectric.shadows.ShadowMediaPlayer
  * device listens on the broker for what the backend sends him.
  */
 @RunWith(RobolectricTestRunner::class)
-class CallAndPushJobsTest : JobTest() {
+class CallAndPushJobsTest : ContactsJobTest() {
 
-    private lateinit var ann: JSONObject
-    private lateinit var bob: JSONObject
-    private lateinit var bobDevice: MqttClient
+    private val devices = mutableListOf<MqttClient>()
     /** The messages the backend sent to Bob's device. */
-    private val toBob = CopyOnWriteArrayList<String>()
+    private lateinit var toBob: List<String>
 
     @Before
-    fun users() {
-        ann = signUp("ann@example.com", "Ann")
-        bob = signUp("bob@example.com", "Bob")
-        http("POST", "relation/" + bob.getString("profile_id"), "{}", ann)
-        http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", bob)
-        val topic = "teamlink/${bob.getString("profile_id")}/test"
-        http("PUT", "device/pushToken", """{"pushTokenList":[{"token_type":"tt_mqtt","push_token":"$topic"}]}""", bob)
-        val port = JSONObject(http("GET", "chat/mqtt", user = bob)).getJSONObject("ports").getInt("tcp")
-        bobDevice = MqttClient("tcp://127.0.0.1:$port", "bob-device", MemoryPersistence())
-        bobDevice.connect()
-        bobDevice.subscribe(topic) { _, message -> toBob.add(String(message.payload)) }
+    fun bobListens() {
+        // The app keeps its MQTT topic for the life of its process; each test is a new process.
+        ContactUtils::class.java.getDeclaredField("topic").apply { isAccessible = true }.set(null, "")
+        toBob = listen(bob)
         // The ringtone of an incoming call is a raw resource that Robolectric's player must know.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
     }
 
     @After
-    fun bobLeaves() = bobDevice.disconnect()
+    fun devicesLeave() = devices.forEach { it.disconnect() }
+
+    /** A device of [user] (its sign-up session) that registers its MQTT topic and collects what arrives. */
+    private fun listen(user: JSONObject): List<String> {
+        val topic = "teamlink/${user.getString("profile_id")}/test"
+        http("PUT", "device/pushToken", """{"pushTokenList":[{"token_type":"tt_mqtt","push_token":"$topic"}]}""", user)
+        val port = JSONObject(http("GET", "chat/mqtt", user = user)).getJSONObject("ports").getInt("tcp")
+        val received = CopyOnWriteArrayList<String>()
+        devices += MqttClient("tcp://127.0.0.1:$port", topic.replace('/', '-'), MemoryPersistence()).apply {
+            connect()
+            subscribe(topic) { _, message -> received.add(String(message.payload)) }
+        }
+        return received
+    }
 
     /** Signed out, Ann signs in on onboarding with the code the backend mails her. */
     private fun signInByCode() {
@@ -90,6 +109,29 @@ class CallAndPushJobsTest : JobTest() {
     private fun callAnn(meetingId: String) =
         http("POST", "call", """{"meeting_id":"$meetingId","account":["${ann.getString("profile_id")}"],"is_video_call":true}""", bob)
 
+    private fun annId() = ann.getString("profile_id")
+
+    /** The id of the device Ann's app signed in as: her devices other than the sign-up session. */
+    private fun appDevice() = JSONObject(http("GET", "device/list", user = ann)).getJSONObject("data")
+        .getJSONArray("deviceList").let { list ->
+            (0 until list.length()).map { list.getJSONObject(it) }.single { !it.getBoolean("current") }
+        }
+
+    private fun notificationTexts() = shadowOf(app.getSystemService(NotificationManager::class.java))
+        .allNotifications.map { "${it.extras.getCharSequence(Notification.EXTRA_TITLE)} ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}" }
+
+    /** The message [id] as Room stores it (Room reads off the main thread). */
+    private fun storedMessage(id: String): ContactChatMessage? =
+        Executors.newSingleThreadExecutor().submit<ContactChatMessage?> { host.databaseDelegate.dao.getMessage(id) }.get()
+
+    /** Runs the service that the app last started, as the system would. */
+    private fun runStartedService(service: Class<out Service>) {
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(service.name, intent.component!!.className)
+        Robolectric.buildService(service, intent).create().startCommand(0, 1)
+        idle()
+    }
+
     private fun conferenceArgs() = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
         .navController.currentBackStackEntry!!.arguments!!
 
@@ -107,5 +149,40 @@ class CallAndPushJobsTest : JobTest() {
         waitFor { toBob.any { it.contains("\"call/accept\"") && it.contains("m-2") } }
         assertEquals("m-2", conferenceArgs().getString("EXTRA_MEETING_ID"))
         assertFalse(conferenceArgs().getBoolean("EXTRA_START_VIDEO_MUTED"))
+    }
+
+    /**
+     * D16: a contact request (MQTT) shows a notification, Bob's chat message (MQTT) is stored, a
+     * Xiaomi registration registers its token with the backend and a Xiaomi message rings.
+     */
+    @Test
+    fun messagesByMqttAndPush() {
+        signInByCode()
+        val carol = signUp("carol@example.com", "Carol")
+        deliver({ http("POST", "relation/${annId()}", "{}", carol) }) { notificationTexts().any { it.contains("Carol") } }
+        val sent = JSONObject(http("POST", "chat/private", """{"dstProfileId":"${annId()}","messageType":"t","content":"Hi Ann"}""", bob))
+        waitFor { storedMessage(sent.getString("id"))?.content == "Hi Ann" }
+
+        MiMessageReceiver().onReceiveRegisterResult(app, MiPushCommandMessage("register", listOf("mi-token"), 0))
+        runStartedService(TeamLinkMiMessagingService::class.java)
+        waitFor { appDevice().getString("deviceName") == SystemUtils.getDeviceName(app) }
+        val call = """{"message_type":"call","meeting":{"meeting_id":"m-3"},"caller":{"profile_id":"${bob.getString("profile_id")}","nickname":"Bob"}}"""
+        MiMessageReceiver().onReceivePassThroughMessage(app, MiPushMessage(call))
+        runStartedService(TeamLinkMiMessagingService::class.java)
+        waitFor { host.getCurrentFragment() is IncomingCallFragment }
+    }
+
+    /** D17: Ann's other device asks this one to share its camera; accepting answers it and starts the meeting muted. */
+    @Test
+    fun otherDeviceRequest() {
+        signInByCode()
+        val toOtherDevice = listen(ann)
+        val request = """{"dstDeviceId":${appDevice().getLong("id")},"clientId":"c-1","eventType":"share/camera","roomId":"r-1","roomName":"Weekly","roomPassword":"pw"}"""
+        deliver({ http("POST", "device/event/dispatch", request, ann) }) { host.getCurrentFragment() is DeviceEventFragment }
+        view<View>(R.id.iv_accept).performClick()
+        waitFor { toOtherDevice.any { it.contains("\"share/accept\"") && it.contains("c-1") } }
+        assertEquals("r-1", conferenceArgs().getString("EXTRA_MEETING_ID"))
+        assertEquals("share/camera", conferenceArgs().getString("EXTRA_DEVICE_EVENT"))
+        assertTrue(conferenceArgs().getBoolean("EXTRA_START_AUDIO_MUTED"))
     }
 }

@@ -25,19 +25,10 @@ import org.robolectric.shadows.ShadowDialog
  * the replacement): search, create a group, chat in it and manage it.
  */
 @RunWith(RobolectricTestRunner::class)
-class GroupJobsTest : JobTest() {
-
-    private lateinit var ann: JSONObject
-    private lateinit var bob: JSONObject
+class GroupJobsTest : ContactsJobTest() {
 
     @Before
-    fun contacts() {
-        ann = signUp("ann@example.com", "Ann")
-        bob = signUp("bob@example.com", "Bob")
-        http("POST", "relation/" + bob.getString("profile_id"), "{}", ann)
-        http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", bob)
-        signIn(ann)
-    }
+    fun signedIn() = signIn(ann)
 
     /** A group "Design team" of [owner] with the other of Ann and Bob; its conversation id. */
     private fun designTeam(owner: JSONObject): String {
@@ -160,5 +151,20 @@ class GroupJobsTest : JobTest() {
         view<View>(R.id.view_delete_group).performClick()
         confirm()
         waitFor { !http("GET", "chat/conversations", user = bob).contains(id) }
+    }
+}
+
+/** Ann and Bob, two accounts on the replacement, each other's contact. */
+abstract class ContactsJobTest : JobTest() {
+
+    protected lateinit var ann: JSONObject
+    protected lateinit var bob: JSONObject
+
+    @Before
+    fun contacts() {
+        ann = signUp("ann@example.com", "Ann")
+        bob = signUp("bob@example.com", "Bob")
+        http("POST", "relation/" + bob.getString("profile_id"), "{}", ann)
+        http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", bob)
     }
 }
