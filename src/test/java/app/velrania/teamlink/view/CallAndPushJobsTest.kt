@@ -6,8 +6,6 @@ import android.app.Service
 import android.view.View
 import android.widget.EditText
 
-import androidx.navigation.fragment.NavHostFragment
-
 import app.velrania.teamlink.R
 import app.velrania.teamlink.middleware.model.ContactChatMessage
 import app.velrania.teamlink.middleware.util.SystemUtils
@@ -131,9 +129,6 @@ class CallAndPushJobsTest : ContactsJobTest() {
         Robolectric.buildService(service, intent).create().startCommand(0, 1)
         idle()
     }
-
-    private fun conferenceArgs() = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
-        .navController.currentBackStackEntry!!.arguments!!
 
     /** D15: Bob's video call rings on Ann's app; she declines one, then accepts the next with video. */
     @Test

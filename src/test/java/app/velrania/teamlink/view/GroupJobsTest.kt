@@ -1,16 +1,21 @@
 package app.velrania.teamlink.view
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
+
+import java.io.File
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -18,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -68,16 +74,11 @@ class GroupJobsTest : ContactsJobTest() {
     /** Whether the screen on top has the view [id], visible: screens open as the looper runs. */
     private fun shown(id: Int) = screen().findViewById<View?>(id)?.visibility == View.VISIBLE
 
+    private fun textOf(id: Int) = screen().findViewById<TextView?>(id)?.text?.toString()
+
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-    }
-
-    private fun openGroup(): String {
-        val id = designTeam(bob)
-        rowWith(contactsTab("Design team"), "Design team").performClick()
-        idle()
-        return id
     }
 
     /** D11: the search screen finds contacts by name and groups by name, and lists all groups found. */
@@ -113,7 +114,10 @@ class GroupJobsTest : ContactsJobTest() {
         waitFor { http("GET", "chat/conversations", user = bob).contains("\"groupName\":\"$name\"") }
     }
 
-    /** D13: Bob's group call shows in the chat; Ann's text reaches the server; joining starts the call. */
+    /**
+     * D13: Bob's group call shows in the chat; Ann's text mentioning Bob and a file reach the
+     * server; joining starts the call.
+     */
     @Test
     fun groupChat() {
         val id = designTeam(bob)
@@ -121,13 +125,24 @@ class GroupJobsTest : ContactsJobTest() {
         rowWith(contactsTab("Design team"), "Design team").performClick()
         idle()
         waitFor { shown(R.id.view_call) }
-        view<EditText>(R.id.et_message).setText("Hello team")
+        view<EditText>(R.id.et_message).setText("Hello @")
+        rowWith(view(R.id.rv_members), "Bob").performClick()
         view<View>(R.id.tv_send).performClick()
-        waitFor { http("GET", "chat/history/$id", user = bob).contains("Hello team") }
+        val bobId = bob.getString("profile_id")
+        waitFor { http("GET", "chat/history/$id", user = bob).let { it.contains("Hello @Bob") && it.contains("[\\\"$bobId\\\"]") } }
+        // A file picked with the upload button is sent with the next tap on send.
+        val notes = File(app.filesDir, "notes.txt").apply { writeText("minutes") }
+        view<View>(R.id.iv_upload).performClick()
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(app, "app.velrania.teamlink.fileprovider", notes)))
+        idle()
+        view<View>(R.id.tv_send).performClick()
+        val blob = Regex("""/blob/([\w-]+)""")
+        waitFor { blob.containsMatchIn(http("GET", "chat/history/$id", user = bob)) }
+        assertEquals("minutes", http("GET", "blob/" + blob.find(http("GET", "chat/history/$id", user = bob))!!.groupValues[1]))
         view<View>(R.id.tv_join).performClick()
         idle()
-        val args = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
-            .navController.currentBackStackEntry!!.arguments!!
+        val args = conferenceArgs()
         assertEquals("m-42", args.getString("EXTRA_MEETING_ID"))
         assertEquals(id, args.getString("EXTRA_CONVERSATION_ID"))
     }
@@ -143,11 +158,11 @@ class GroupJobsTest : ContactsJobTest() {
         waitFor { shown(R.id.tv_edit) }
         view<View>(R.id.tv_edit).performClick()
         idle()
-        waitFor { view<EditText>(R.id.et_name).text.toString() == "Design team" }
+        waitFor { textOf(R.id.et_name) == "Design team" }
         view<EditText>(R.id.et_name).setText("Plans")
         view<View>(R.id.bt_save).performClick()
         waitFor { http("GET", "chat/group/$id", user = bob).contains("\"groupName\":\"Plans\"") }
-        waitFor { view<TextView>(R.id.tv_name).text.toString() == "Plans" }
+        waitFor { textOf(R.id.tv_name) == "Plans" }
         view<View>(R.id.view_delete_group).performClick()
         confirm()
         waitFor { !http("GET", "chat/conversations", user = bob).contains(id) }
@@ -167,4 +182,8 @@ abstract class ContactsJobTest : JobTest() {
         http("POST", "relation/" + bob.getString("profile_id"), "{}", ann)
         http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", bob)
     }
+
+    /** The arguments of the screen the app navigated to last: a conference started with them. */
+    protected fun conferenceArgs() = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+        .navController.currentBackStackEntry!!.arguments!!
 }
