@@ -172,11 +172,19 @@ final class AccountRoutes {
         return obj("id", a.id, "email", a.email, "plan_code", FREE_PLAN, "plan_expiration", 0,
                 "auto_renewing", false, "trial_state", 0, "avatar_url", b.avatarUrl(a),
                 "username", a.email, "password", d.token, "name", a.name, "profile_id", a.profileId,
-                "payment_system", null, "register_country", "US", "data", a.entitlement,
+                "payment_system", null, "register_country", registerCountry(a), "data", a.entitlement,
                 "deviceID", s.deviceId, "phoneNum", phoneOfAccount.get(a.id), "firstLogin", a.firstLogin,
                 "globalAccessLimit", false, "needBindPhoneNum", false,
                 "myPlan", obj("planCode", FREE_PLAN, "autoRenewing", false, "planExpiration", 0),
                 "teamPlan", null, "hostTrialEndTime", null);
+    }
+
+    /**
+     * The real backend places an account by where it signed up from; on 127.0.0.1 there is no such
+     * place, so an address under a mainland-China mail domain (.cn) stands for a sign-up from there.
+     */
+    private static String registerCountry(Account a) {
+        return a.email.endsWith(".cn") ? "CN" : "US";
     }
 
     private Object thirdPartySignIn(Req req) {

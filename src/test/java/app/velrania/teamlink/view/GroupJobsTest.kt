@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 
@@ -14,6 +15,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.model.PwaServer
+import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
+import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
 
 import java.io.File
 
@@ -42,39 +46,6 @@ class GroupJobsTest : ContactsJobTest() {
         return JSONObject(http("POST", "chat/admin/group", """{"participants":$members,"groupName":"Design team"}""", owner))
             .getString("id")
     }
-
-    /** Opens the Contacts tab and waits until its list shows [name]. */
-    private fun contactsTab(name: String = "Bob"): RecyclerView {
-        launch()
-        host.findViewById<View>(R.id.action_contacts).performClick()
-        idle()
-        val list = host.findViewById<RecyclerView>(R.id.rv_contacts)
-        rowWith(list, name)
-        return list
-    }
-
-    /** The row of [list] that shows [text], laid out as the screen would. */
-    private fun rowWith(list: RecyclerView, text: String): View {
-        var row: View? = null
-        waitFor {
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 1920)
-            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { shows(it, text) }
-            row != null
-        }
-        return row!!
-    }
-
-    private fun shows(v: View, text: String): Boolean = when (v) {
-        is TextView -> v.text.toString() == text
-        is ViewGroup -> (0 until v.childCount).any { shows(v.getChildAt(it), text) }
-        else -> false
-    }
-
-    /** Whether the screen on top has the view [id], visible: screens open as the looper runs. */
-    private fun shown(id: Int) = screen().findViewById<View?>(id)?.visibility == View.VISIBLE
-
-    private fun textOf(id: Int) = screen().findViewById<TextView?>(id)?.text?.toString()
 
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -169,19 +140,78 @@ class GroupJobsTest : ContactsJobTest() {
     }
 }
 
+/**
+ * Job D10: Ann, registered in mainland China, reports her contact Bob from his settings: the report
+ * page of the PWA server opens for his profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReportContactJobTest : ContactsJobTest() {
+
+    override val annAddress = "ann@example.cn"
+
+    @Test
+    fun reportContact() {
+        signIn(ann)
+        DevSharedPrefs(SharedPrefs(app)).pwaServer = PwaServer("custom", server)
+        rowWith(contactsTab(), "Bob").performClick()
+        idle()
+        view<View>(R.id.iv_more).performClick()
+        idle()
+        waitFor { shown(R.id.view_complain) }
+        view<View>(R.id.view_complain).performClick()
+        idle()
+        val page = "${server}report/index.html?profileId=${bob.getString("profile_id")}"
+        waitFor { screen().findViewById<WebView?>(R.id.webview)?.let { shadowOf(it).lastLoadedUrl } == page }
+    }
+}
+
 /** Ann and Bob, two accounts on the replacement, each other's contact. */
 abstract class ContactsJobTest : JobTest() {
 
     protected lateinit var ann: JSONObject
     protected lateinit var bob: JSONObject
+    protected open val annAddress = "ann@example.com"
 
     @Before
     fun contacts() {
-        ann = signUp("ann@example.com", "Ann")
+        ann = signUp(annAddress, "Ann")
         bob = signUp("bob@example.com", "Bob")
         http("POST", "relation/" + bob.getString("profile_id"), "{}", ann)
         http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", bob)
     }
+
+    /** Opens the Contacts tab and waits until its list shows [name]. */
+    protected fun contactsTab(name: String = "Bob"): RecyclerView {
+        launch()
+        host.findViewById<View>(R.id.action_contacts).performClick()
+        idle()
+        val list = host.findViewById<RecyclerView>(R.id.rv_contacts)
+        rowWith(list, name)
+        return list
+    }
+
+    /** The row of [list] that shows [text], laid out as the screen would. */
+    protected fun rowWith(list: RecyclerView, text: String): View {
+        var row: View? = null
+        waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { shows(it, text) }
+            row != null
+        }
+        return row!!
+    }
+
+    private fun shows(v: View, text: String): Boolean = when (v) {
+        is TextView -> v.text.toString() == text
+        is ViewGroup -> (0 until v.childCount).any { shows(v.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** Whether the screen on top has the view [id], visible: screens open as the looper runs. */
+    protected fun shown(id: Int) = screen().findViewById<View?>(id)?.visibility == View.VISIBLE
+
+    protected fun textOf(id: Int) = screen().findViewById<TextView?>(id)?.text?.toString()
 
     /** The arguments of the screen the app navigated to last: a conference started with them. */
     protected fun conferenceArgs() = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
