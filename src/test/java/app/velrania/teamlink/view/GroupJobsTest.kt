@@ -122,13 +122,7 @@ class GroupJobsTest : ContactsJobTest() {
     @Test
     fun manageGroup() {
         val id = designTeam(ann)
-        rowWith(contactsTab("Design team"), "Design team").performClick()
-        idle()
-        view<View>(R.id.iv_more).performClick()
-        idle()
-        waitFor { shown(R.id.tv_edit) }
-        view<View>(R.id.tv_edit).performClick()
-        idle()
+        openSettings("Design team", R.id.tv_edit)
         waitFor { textOf(R.id.et_name) == "Design team" }
         view<EditText>(R.id.et_name).setText("Plans")
         view<View>(R.id.bt_save).performClick()
@@ -153,13 +147,7 @@ class ReportContactJobTest : ContactsJobTest() {
     fun reportContact() {
         signIn(ann)
         DevSharedPrefs(SharedPrefs(app)).pwaServer = PwaServer("custom", server)
-        rowWith(contactsTab(), "Bob").performClick()
-        idle()
-        view<View>(R.id.iv_more).performClick()
-        idle()
-        waitFor { shown(R.id.view_complain) }
-        view<View>(R.id.view_complain).performClick()
-        idle()
+        openSettings("Bob", R.id.view_complain)
         val page = "${server}report/index.html?profileId=${bob.getString("profile_id")}"
         waitFor { screen().findViewById<WebView?>(R.id.webview)?.let { shadowOf(it).lastLoadedUrl } == page }
     }
@@ -206,6 +194,17 @@ abstract class ContactsJobTest : JobTest() {
         is TextView -> v.text.toString() == text
         is ViewGroup -> (0 until v.childCount).any { shows(v.getChildAt(it), text) }
         else -> false
+    }
+
+    /** Opens the chat of the Contacts row [name], its settings ("…"), then their [entry]. */
+    protected fun openSettings(name: String, entry: Int) {
+        rowWith(contactsTab(name), name).performClick()
+        idle()
+        view<View>(R.id.iv_more).performClick()
+        idle()
+        waitFor { shown(entry) }
+        view<View>(entry).performClick()
+        idle()
     }
 
     /** Whether the screen on top has the view [id], visible: screens open as the looper runs. */
