@@ -27,6 +27,7 @@ import org.json.JSONObject
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -103,6 +104,15 @@ class AccountJobsTest : JobTest() {
         idle()
     }
 
+    /** Signed in as [user], opens Settings → About. */
+    private fun aboutSignedIn(user: JSONObject) {
+        signIn(user)
+        launch()
+        settingsTab()
+        view<View>(R.id.view_about).performClick()
+        idle()
+    }
+
     /** A6: the new user names the profile and sets the default avatar; the server keeps both. */
     @Test
     fun profileCreationUploadsTheAvatarAndName() {
@@ -112,6 +122,8 @@ class AccountJobsTest : JobTest() {
         view<View>(R.id.view_avatar).performClick()
         idle()
         platformDialog().listView.performItemClick(null, 2, 2)
+        view<EditText>(R.id.et_email).setText("  ")
+        assertFalse(view<View>(R.id.btn_save).isEnabled)
         view<EditText>(R.id.et_email).setText("Ann Lee")
         view<View>(R.id.btn_save).performClick()
         waitFor { host.getCurrentFragment() is HomeWithContactFragment }
@@ -198,11 +210,7 @@ class AccountJobsTest : JobTest() {
     /** A13: a partner account finds the hidden developer options and picks the account server. */
     @Test
     fun developerOptionsChooseTheAccountServer() {
-        signIn(signUp("dev@partner.example", "Dev"))
-        launch()
-        settingsTab()
-        view<View>(R.id.view_about).performClick()
-        idle()
+        aboutSignedIn(signUp("dev@partner.example", "Dev"))
         view<View>(R.id.view_developer).performClick()
         idle()
         view<View>(R.id.sw_main).performClick()
@@ -218,5 +226,37 @@ class AccountJobsTest : JobTest() {
         idle()
         view<EditText>(R.id.et_account_server).setText(server)
         assertEquals(server, host.conferenceSharedPrefs.accountServer)
+    }
+
+    /** A12: About → Change server points the signed-out app at a private (https) server. */
+    @Test
+    fun changeServerReachesThePrivateServer() {
+        launch()
+        view<View>(R.id.iv_info).performClick()
+        idle()
+        view<View>(R.id.view_change_server).performClick()
+        platformDialog().findViewById<EditText>(R.id.et_server).setText(ServersLauncher.privateServer())
+        platformDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(host.getCurrentFragment() is OnBoardingFragment)
+        view<View>(R.id.btn_sign_in).performClick()
+        idle()
+        view<EditText>(R.id.et_email).setText("ann@example.com")
+        idle()
+        view<View>(R.id.btn_sign_in).performClick()
+        waitFor { host.getCurrentFragment() is CodeFragment }
+        assertTrue(ServersLauncher.outbox().last().startsWith("To: ann@example.com"))
+    }
+
+    /** A12's check: a malformed server name is refused, and the session stays. */
+    @Test
+    fun malformedServerKeepsTheSession() {
+        aboutSignedIn(signUp("ann@example.com", "Ann"))
+        view<View>(R.id.view_change_server).performClick()
+        platformDialog().findViewById<EditText>(R.id.et_server).setText("not a server")
+        platformDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("ann@example.com", host.authenticator.account?.username)
+        assertEquals("", host.conferenceSharedPrefs.userAccountServer)
     }
 }

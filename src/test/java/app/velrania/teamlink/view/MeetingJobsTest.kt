@@ -1,15 +1,34 @@
 package app.velrania.teamlink.view
 
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.AudioManager
 import android.view.View
+import android.widget.EditText
+
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.sdk.entity.User
+import app.velrania.teamlink.sdk.type.MediaType
 
+import java.io.File
+
+import org.json.JSONObject
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
-
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Jobs C1–C13, each from a meeting that the app entered through its own screens (see
@@ -22,8 +41,154 @@ class MeetingJobsTest : MeetingJobTest() {
     @Test
     fun enterMeeting() {
         waitFor { bob.saw("onUserJoined") { (it[0] as User).name == "Ann" } != null }
-        host.findViewById<View>(R.id.layout_participants).performClick()
-        idle()
+        click(R.id.layout_participants)
         assertNotNull(text("Bob", screen()))
+    }
+
+    /** C2: the host ends the meeting for everyone; Bob hears it end and the app is back on Home. */
+    @Test
+    fun endMeetingForEveryone() {
+        click(R.id.btn_hang_up)
+        click(R.id.tv_end)
+        waitFor { bob.saw("onCbSysMessage") { "end-meeting" in it[1].toString() } != null }
+        waitFor { text("Standup") != null }
+    }
+
+    /** C3: microphone and camera on and off reach Bob; the speaker toggles the phone's speaker. */
+    @Test
+    fun microphoneCameraAndSpeaker() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        // The phone has a front camera.
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
+        click(R.id.layout_audio)
+        waitFor { bob.sawTrack(annId, MediaType.AUDIO) }
+        click(R.id.layout_audio)
+        // A muted microphone is dropped from the call after a short while.
+        waitFor { bob.sawTrack(annId, MediaType.AUDIO, muted = true) || bob.saw("onRemoteTrackRemoved") { it[0].toString().contains("$annId, audio") } != null }
+        click(R.id.layout_video)
+        waitFor { bob.sawTrack(annId, MediaType.VIDEO) }
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val speaker = audio.isSpeakerphoneOn
+        click(R.id.btn_speaker)
+        assertNotEquals(speaker, audio.isSpeakerphoneOn)
+    }
+
+    /** C4: Ann raises her hand and sends a reaction from the more sheet; Bob gets both. */
+    @Test
+    fun raiseHandAndReact() {
+        click(R.id.layout_more)
+        click(R.id.bt_raise_hand)
+        waitFor { bob.sawCommand(annId, "raise-hand", "raise") }
+        click(R.id.layout_more)
+        click("👍")
+        waitFor { bob.saw("onCbSysMessage") { "reaction" in it[1].toString() } != null }
+    }
+
+    /** C5: chat to everyone reaches Bob, and Bob's answer shows in Ann's chat (on a phone-sized screen). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun chat() {
+        click(R.id.layout_more)
+        click(app.getString(R.string.chats))
+        host.findViewById<EditText>(R.id.et_message).setText("hello Bob")
+        click(R.id.tv_send)
+        waitFor { bob.saw("onTextMessage") { it[0] == annId && it[2] == "hello Bob" } != null }
+        bob.conference.sendTextMessage("hi Ann")
+        waitFor { text("hi Ann") != null }
+    }
+
+    /** C6: the host lets only the host be chatted with; Bob gets the chat policy. */
+    @Test
+    fun chatPolicy() {
+        click(R.id.layout_more)
+        click(app.getString(R.string.chats))
+        click(R.id.iv_settings)
+        click(R.id.tv_host_only)
+        waitFor { bob.sawCommand(annId, "set-chat-policy", "host") }
+    }
+
+    /** C7: the host removes Bob from the participant list; Bob is told he was removed. */
+    @Test
+    fun removeParticipant() {
+        click(R.id.layout_participants)
+        click("Bob")
+        click(R.id.layout_remove)
+        ok()
+        waitFor { bob.saw("onCbSysMessage") { "kick-participant" in it[1].toString() } != null }
+    }
+
+    /** C8: Carl and Dave wait in the waiting room; the host admits Carl and rejects Dave. */
+    @Test
+    fun waitingRoom() {
+        val waiting = listOf("Carl", "Dave").map { Participant(it, "$roomId-waiting", jingle = false) }
+        try {
+            click(R.id.layout_participants)
+            waitFor { text("Dave", screen()) != null }
+            row("Carl").findViewById<View>(R.id.iv_admit).performClick()
+            waitFor { waiting[0].saw("onCbSysMessage") { "admit-join" in it[1].toString() } != null }
+            row("Dave").findViewById<View>(R.id.iv_remove).performClick()
+            ok()
+            waitFor { waiting[1].saw("onCbSysMessage") { "reject-join" in it[1].toString() } != null }
+        } finally {
+            waiting.forEach { it.close() }
+        }
+    }
+
+    /** The list row that shows [name]. */
+    private fun row(name: String): View {
+        var v: View = text(name, screen())!!
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    /** C9: the host mutes everyone; Bob gets the mute-all command. */
+    @Test
+    fun muteAll() {
+        click(R.id.layout_participants)
+        click(R.id.btn_mute_all)
+        ok()
+        waitFor { bob.saw("onCommand") { it[1] == "mute-all" } != null }
+    }
+
+    /** C10, C11: lock and watermark, then recording for everyone, land on the meeting's server state. */
+    @Test
+    fun meetingSettingsAndRecordingPermission() {
+        click(R.id.layout_participants)
+        click(R.id.iv_more)
+        host.findViewById<SwitchCompat>(R.id.sw_meeting_lock).isChecked = true
+        waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("meeting_lock") }
+        host.findViewById<SwitchCompat>(R.id.sw_screen_watermark).isChecked = true
+        waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("water_mark") }
+        click(R.id.layout_recording_permissions)
+        click(R.id.layout_all)
+        waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("allow_member_recording") }
+    }
+
+    /** C12: the attendee list is exported to a file that names Ann, and offered to share. */
+    @Test
+    fun exportAttendees() {
+        click(R.id.layout_participants)
+        click(R.id.iv_more)
+        click(R.id.layout_export_attendees)
+        waitFor { File(app.filesDir, "attendee").listFiles()?.singleOrNull()?.readText()?.contains("Ann") == true }
+        val started = mutableListOf<Intent>()
+        waitFor {
+            generateSequence { shadowOf(host).nextStartedActivity }.toCollection(started)
+            started.any { it.action == Intent.ACTION_CHOOSER }
+        }
+    }
+
+    /** C13: sharing the meeting link hands the share sheet a text with the meeting id. */
+    @Test
+    fun shareLink() {
+        click(R.id.layout_participants)
+        click(R.id.iv_invite)
+        // With contacts on, a sheet first offers the link or the contacts.
+        if (ShadowDialog.getLatestDialog()?.isShowing == true) click(R.id.layout_share_link)
+        val chooser = shadowOf(host).nextStartedActivity
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, roomId in text.replace(" ", ""))
     }
 }
