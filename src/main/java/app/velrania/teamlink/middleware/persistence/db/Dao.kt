@@ -86,26 +86,25 @@ interface Dao {
     fun getContacts(status: String = "accept"): LiveData<List<Contact>>
 
     /**
-     * Requests to this user are rows with state 'got_request', as the relation list names them.
-     * Accepted contacts use 'accept'.
+     * Pending requests are rows with state 'request'. Accepted contacts use 'accept'.
      */
-    @Query("SELECT * FROM contact WHERE state = 'got_request' ORDER BY createTime DESC")
+    @Query("SELECT * FROM contact WHERE state = 'request' ORDER BY createTime DESC")
     fun getContactRequest(): LiveData<List<Contact>>
 
-    @Query("SELECT * FROM contact WHERE state = 'got_request' ORDER BY createTime DESC")
+    @Query("SELECT * FROM contact WHERE state = 'request' ORDER BY createTime DESC")
     fun getContactRequestNotLive(): List<Contact>
 
     /**
-     * Only rows of one relation state; the getAll* queries below read every row, requests and
-     * profiles stored without a relation included. All sort by createTime, not by last chat time.
+     * The default of "accept" matches getContactsNotLive() with getAllContactsNotLive(). Both sort
+     * by createTime, not by last chat time.
      */
     @Query("SELECT * FROM contact WHERE state = :status ORDER BY createTime DESC")
     fun getContactsNotLive(status: String = "accept"): List<Contact>
 
-    @Query("SELECT * FROM contact ORDER BY createTime DESC")
+    @Query("SELECT * FROM contact WHERE state = 'accept' ORDER BY createTime DESC")
     fun getAllContacts(): LiveData<List<Contact>>
 
-    @Query("SELECT * FROM contact ORDER BY createTime DESC")
+    @Query("SELECT * FROM contact WHERE state = 'accept' ORDER BY createTime DESC")
     fun getAllContactsNotLive(): List<Contact>
 
     @Query("SELECT * FROM contact WHERE id = :id")
@@ -189,10 +188,9 @@ interface Dao {
     fun getLastMessageInConversation(): LiveData<List<ContactChatMessage>>
 
     /**
-     * Every messageType other than text ('t', ContactChatMessage.TYPE_TEXT) counts as a file
-     * message here.
+     * Every messageType other than 'text' counts as a file message here.
      */
-    @Query("SELECT * FROM message WHERE conversationId = :conversationId AND messageType != 't' ORDER BY sentTime DESC")
+    @Query("SELECT * FROM message WHERE conversationId = :conversationId AND messageType != 'text' ORDER BY sentTime DESC")
     fun getFileMessages(conversationId: String): LiveData<List<ContactChatMessage>>
 
     /**

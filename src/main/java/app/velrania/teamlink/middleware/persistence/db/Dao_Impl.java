@@ -1933,7 +1933,7 @@ public final class Dao_Impl implements Dao {
 
   @Override
   public LiveData<List<Contact>> getContactRequest() {
-    final String _sql = "SELECT * FROM contact WHERE state = 'got_request' ORDER BY createTime DESC";
+    final String _sql = "SELECT * FROM contact WHERE state = 'request' ORDER BY createTime DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[] {"contact"}, false, new Callable<List<Contact>>() {
       @Override
@@ -2030,7 +2030,7 @@ public final class Dao_Impl implements Dao {
 
   @Override
   public List<Contact> getContactRequestNotLive() {
-    final String _sql = "SELECT * FROM contact WHERE state = 'got_request' ORDER BY createTime DESC";
+    final String _sql = "SELECT * FROM contact WHERE state = 'request' ORDER BY createTime DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -2212,7 +2212,7 @@ public final class Dao_Impl implements Dao {
 
   @Override
   public LiveData<List<Contact>> getAllContacts() {
-    final String _sql = "SELECT * FROM contact ORDER BY createTime DESC";
+    final String _sql = "SELECT * FROM contact WHERE state = 'accept' ORDER BY createTime DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[] {"contact"}, false, new Callable<List<Contact>>() {
       @Override
@@ -2309,7 +2309,7 @@ public final class Dao_Impl implements Dao {
 
   @Override
   public List<Contact> getAllContactsNotLive() {
-    final String _sql = "SELECT * FROM contact ORDER BY createTime DESC";
+    final String _sql = "SELECT * FROM contact WHERE state = 'accept' ORDER BY createTime DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -3055,7 +3055,7 @@ public final class Dao_Impl implements Dao {
 
   @Override
   public LiveData<List<ContactChatMessage>> getFileMessages(final String conversationId) {
-    final String _sql = "SELECT * FROM message WHERE conversationId = ? AND messageType != 't' ORDER BY sentTime DESC";
+    final String _sql = "SELECT * FROM message WHERE conversationId = ? AND messageType != 'text' ORDER BY sentTime DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (conversationId == null) {
