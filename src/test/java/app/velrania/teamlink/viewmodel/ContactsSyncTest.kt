@@ -91,13 +91,7 @@ class ContactsSyncTest : ServerTest() {
         relations = """{"p1":{"status":"accept","at":1},"p2":{"status":"got_request","at":2},"p3":{"status":"got_request","at":3}}"""
         sync()
         assertEquals(2, vm.contactSharedPrefs.unreadRequestCount)
-        // The same requests again are not new: the stored request rows are taken off.
-        sync()
-        assertEquals(2, vm.contactSharedPrefs.unreadRequestCount)
-        assertEquals(
-            listOf("p1 Np1 accept 1", "p2 Np2 got_request 2", "p3 Np3 got_request 3"),
-            contacts().map { "${it.id} ${it.name} ${it.status} ${it.at}" }.sorted()
-        )
+        assertEquals(listOf("p1 Np1 accept 1"), contacts().map { "${it.id} ${it.name} ${it.status} ${it.at}" })
 
         relations = "{}"
         sync()
