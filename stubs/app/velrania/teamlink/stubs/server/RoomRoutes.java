@@ -370,11 +370,12 @@ final class RoomRoutes {
         return part == null ? null : new String(part.data(), StandardCharsets.UTF_8);
     }
 
+    /** The user's reports, newest first, in pages of 10. */
     private Object reportList(Req req) {
         List<JsonObject> mine = new ArrayList<>();
         reports.values().forEach(r -> {
             if (req.account().id.equals(str(r, "owner"))) {
-                mine.add(r);
+                mine.add(0, r);
             }
         });
         int size = 10;

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.tabs.TabLayout
+
 import app.velrania.teamlink.R
 import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.middleware.util.StringUtils
@@ -64,26 +66,31 @@ class HomeJobsTest : JobTest() {
         signIn(ann)
         launch()
         // With schedules to come, Home turns to the Scheduled tab.
-        waitFor { shown("Design review") }
+        waitFor { tabs().selectedTabPosition == 1 && shown("Design review") }
         tab(0)
         waitFor { shown("ann's room") }
         tab(2)
         waitFor { shown("bob's room") }
     }
 
-    /** Home shows the first page of schedules; scrolling to its end fetches the next. */
+    /**
+     * Home shows the first page of schedules (soonest first) and of reports (newest first);
+     * scrolling to a list's end fetches the next.
+     */
     @Test
-    fun homeLoadsMoreSchedulesAtTheEnd() {
+    fun homeLoadsMoreAtTheEnd() {
         val start = System.currentTimeMillis() + 3_600_000
+        val bobRoom = myRoom(bob).getString("string_id")
         for (i in 1..11) {
             http("POST", "schedule", """{"name":"Call $i","startTime":${start + i * 60_000},"endTime":${start + i * 60_000 + 1_800_000}}""", ann)
+            uploadReport(ann, JSONObject().put("name", "Review $i").put("string_id", bobRoom))
         }
         signIn(ann)
         launch()
-        waitFor { shown("Call 1") }
-        val list = row("Call 1").parent as RecyclerView
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); shown("Call 11") }
+        waitFor { tabs().selectedTabPosition == 1 }
+        scrollToEnd("Call 1", "Call 11")
+        tab(2)
+        scrollToEnd("Review 11", "Review 1")
     }
 
     @Test
@@ -239,8 +246,10 @@ class HomeJobsTest : JobTest() {
             .build()).execute().close()
     }
 
+    private fun tabs(): TabLayout = screen().findViewById(R.id.tab_view)
+
     private fun tab(position: Int) {
-        screen().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_view).getTabAt(position)!!.select()
+        tabs().getTabAt(position)!!.select()
         idle()
     }
 
@@ -307,6 +316,13 @@ class HomeJobsTest : JobTest() {
         launch()
         waitFor { shown("ann's room") }
         roomAction("ann's room", action)
+    }
+
+    /** Scrolls the list that shows [first] to its end, until [last] shows. */
+    private fun scrollToEnd(first: String, last: String) {
+        waitFor { shown(first) }
+        val list = row(first).parent as RecyclerView
+        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); shown(last) }
     }
 
     /** Opens a room's "…" dialog on Home and taps [action] in it. */
