@@ -1,8 +1,9 @@
 /*
  * Account routes of the REST backend stand-in: e-mail code sign-in (the code goes to the log as
- * the outbox), Google/WeChat stand-in sign-ins, profile, devices and push tokens, phone binding,
+ * the outbox), Google/WeChat/SAML identity-provider stand-ins, profile, devices and push tokens, phone binding,
  * attachments (an upload URL that takes the PUT and a download URL that returns the same bytes),
- * plans and payments (always unpaid), referrals, short links and the JSON files of JsonService.
+ * plans and payments (always unpaid), referrals, short links, the JSON files of JsonService, and the
+ * user web portal's account deletion (opened with a login token).
  */
 package app.velrania.teamlink.stubs.server;
 
@@ -16,12 +17,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static app.velrania.teamlink.stubs.server.RestBackend.obj;
 import static app.velrania.teamlink.stubs.server.RestBackend.required;
@@ -37,6 +53,8 @@ final class AccountRoutes {
         final String code;
         final long sentAt = System.currentTimeMillis();
         int failures;
+        /** Country of an account made by this code: CN when asked for in Simplified Chinese. */
+        String country = "US";
 
         PendingCode(String code) {
             this.code = code;
@@ -50,9 +68,16 @@ final class AccountRoutes {
     private final Map<String, PendingCode> emailCodes = new HashMap<>();
     private final Map<String, PendingCode> phoneCodes = new HashMap<>();
     private final Map<String, String> phoneOfAccount = new HashMap<>();
+    private final Map<String, String> countryOfAccount = new HashMap<>();
+    /** Mainland accounts' requests for access outside the region (none is granted here). */
+    private final Map<String, String> globalAccessRequests = new HashMap<>();
     private final Map<Long, Device> devices = new LinkedHashMap<>();
     private final Map<String, byte[]> blobs = new HashMap<>();
     private final Map<String, String> wechatOpenIds = new HashMap<>();
+    /** Domains whose organisation signs in through its identity provider (registered by its admin). */
+    private final Set<String> ssoDomains = new HashSet<>();
+    /** Login tokens of the user web portal: its links sign the browser in as that account. */
+    private final Map<String, Account> loginTokens = new HashMap<>();
     private final Map<String, String> shortLinks = new HashMap<>();
     private final Map<String, String> referrers = new HashMap<>();
 
@@ -62,16 +87,30 @@ final class AccountRoutes {
         b.route("PUT", "accounts/code", false, this::verifyCode);
         b.route("PUT", "accounts/third_party_token", false, this::thirdPartySignIn);
         b.route("GET", "sns/oauth2/access_token", false, this::wechatAccessToken);
-        b.route("GET", "saml/org/check/{domain}", false, req -> {
-            throw new ApiError(404, 404003, "no single sign-on organisation for " + req.param(0));
+        b.route("POST", "saml/org", false, req -> {
+            ssoDomains.add(required(req.json(), "domain").toLowerCase());
+            return null;
         });
+        b.route("GET", "saml/org/check/{domain}", false, req -> {
+            if (!ssoDomains.contains(req.param(0).toLowerCase())) {
+                throw new ApiError(404, 404003, "no single sign-on organisation for " + req.param(0));
+            }
+            return null;
+        });
+        b.route("GET", "saml/login/{domain}", false, this::ssoLogin);
+        b.route("GET", "o/oauth2/v2/auth", false, this::googleAuth);
         b.route("POST", "accounts/logout", true, this::logout);
         b.route("GET", "accounts", true, req -> accountJson(req.session));
-        b.route("POST", "accounts/requestPermission/globalAccess", true,
-                req -> obj("requestID", UUID.randomUUID().toString()));
+        b.route("POST", "accounts/requestPermission/globalAccess", true, req -> obj("requestID",
+                globalAccessRequests.computeIfAbsent(req.account().id, id -> UUID.randomUUID().toString())));
         b.route("PATCH", "accounts/info", true, this::updateInfo);
-        b.route("POST", "accounts/login-token", true,
-                req -> obj("code", "0", "message", "ok", "data", obj("token", RestBackend.token())));
+        b.route("POST", "accounts/login-token", true, req -> {
+            String token = RestBackend.token();
+            loginTokens.put(token, req.account());
+            return obj("code", "0", "message", "ok", "data", obj("token", token));
+        });
+        b.route("GET", "connect", false, req -> obj("email", portalAccount(req).email, "page", req.q("redirect")));
+        b.route("POST", "deleteaccount", false, this::deleteAccount);
         b.route("POST", "accounts/phone_code", true, this::requestPhoneCode);
         b.route("PUT", "accounts/phone_code", true, this::bindPhone);
         b.route("PUT", "device/pushToken", true, this::registerPushToken);
@@ -118,7 +157,11 @@ final class AccountRoutes {
             throw new ApiError(429, 429001, "too many code requests", obj("next_try", wait));
         }
         String code = String.format("%06d", RestBackend.RANDOM.nextInt(1_000_000));
-        emailCodes.put(email, new PendingCode(code));
+        PendingCode pending = new PendingCode(code);
+        if ("zh-CN".equalsIgnoreCase(str(body, "language_code"))) {
+            pending.country = "CN";
+        }
+        emailCodes.put(email, pending);
         b.send("To: " + email + " Subject: Your TeamLink sign-in code  Code: " + code);
         return null;
     }
@@ -140,14 +183,15 @@ final class AccountRoutes {
             throw new ApiError(400, 400007, "wrong code");
         }
         emailCodes.remove(email);
-        return signIn(email);
+        return signIn(email, pending.country);
     }
 
     /** Signs the address in on a new device, creating the account (and its first room) if new. */
-    private JsonObject signIn(String email) {
+    private JsonObject signIn(String email, String country) {
         Account a = b.accountsByEmail.get(email);
         if (a == null) {
             a = new Account(UUID.randomUUID().toString(), UUID.randomUUID().toString(), email);
+            countryOfAccount.put(a.id, country);
             b.accountsByEmail.put(email, a);
             b.accountsByProfile.put(a.profileId, a);
             b.rooms.createPersonalRoom(a);
@@ -169,14 +213,24 @@ final class AccountRoutes {
     JsonObject accountJson(Session s) {
         Account a = s.account;
         Device d = devices.get(s.deviceId);
+        boolean mainland = "CN".equals(countryOfAccount.get(a.id));
         return obj("id", a.id, "email", a.email, "plan_code", FREE_PLAN, "plan_expiration", 0,
                 "auto_renewing", false, "trial_state", 0, "avatar_url", b.avatarUrl(a),
                 "username", a.email, "password", d.token, "name", a.name, "profile_id", a.profileId,
-                "payment_system", null, "register_country", "US", "data", a.entitlement,
+                "payment_system", null, "register_country", registerCountry(a), "data", a.entitlement,
                 "deviceID", s.deviceId, "phoneNum", phoneOfAccount.get(a.id), "firstLogin", a.firstLogin,
-                "globalAccessLimit", false, "needBindPhoneNum", false,
+                "globalAccessLimit", mainland, "needBindPhoneNum", mainland && !phoneOfAccount.containsKey(a.id),
                 "myPlan", obj("planCode", FREE_PLAN, "autoRenewing", false, "planExpiration", 0),
                 "teamPlan", null, "hostTrialEndTime", null);
+    }
+
+    /**
+     * The real backend places an account by where it signed up from; on 127.0.0.1 there is no such
+     * place, so a code asked for in Simplified Chinese, or an address under a mainland-China mail
+     * domain (.cn), stands for a sign-up from there.
+     */
+    private String registerCountry(Account a) {
+        return a.email.endsWith(".cn") ? "CN" : countryOfAccount.get(a.id);
     }
 
     private Object thirdPartySignIn(Req req) {
@@ -205,7 +259,41 @@ final class AccountRoutes {
         } else {
             throw new ApiError(400, 400001, "unknown token_type " + type);
         }
-        return signIn(email);
+        return signIn(email, "US");
+    }
+
+    /**
+     * Stand-in for the organisation's SAML identity provider: the user it is told it signed in
+     * ({@code user}, of the organisation's domain) gets a one-time code, and the answer is the
+     * app link the provider redirects to (path sso-login, token = base64 JSON username + code).
+     */
+    private Object ssoLogin(Req req) {
+        String domain = req.param(0).toLowerCase();
+        String user = req.q("user") == null ? "" : req.q("user").trim().toLowerCase();
+        if (!ssoDomains.contains(domain) || !user.endsWith("@" + domain)) {
+            throw new ApiError(403, 403000, "not a user of the organisation " + domain);
+        }
+        String code = String.format("%06d", RestBackend.RANDOM.nextInt(1_000_000));
+        emailCodes.put(user, new PendingCode(code));
+        String token = Base64.getEncoder().encodeToString(RestBackend.GSON.toJson(obj("username", user, "code", code))
+                .getBytes(StandardCharsets.UTF_8));
+        return obj("redirect", "teamlink://sso?path=sso-login&token="
+                + java.net.URLEncoder.encode(token, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Stand-in for Google's OAuth page: the account the user picks ({@code login_hint}) gets an
+     * unsigned ID token naming its address and the request's nonce.
+     */
+    private Object googleAuth(Req req) {
+        String email = req.q("login_hint");
+        if (!"id_token".equals(req.q("response_type")) || req.q("nonce") == null || email == null) {
+            throw new ApiError(400, 400001, "invalid_request");
+        }
+        Base64.Encoder enc = Base64.getUrlEncoder().withoutPadding();
+        String claims = RestBackend.GSON.toJson(obj("email", email, "nonce", req.q("nonce"), "aud", req.q("client_id")));
+        return obj("id_token", enc.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + enc.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".");
     }
 
     /** Stand-in for WeChat OAuth: any authorization code yields a token for a stable openid. */
@@ -219,6 +307,48 @@ final class AccountRoutes {
         wechatOpenIds.put(accessToken, openId);
         return obj("access_token", accessToken, "refresh_token", RestBackend.token(), "openid", openId,
                 "scope", "snsapi_userinfo", "expires_in", 7200, "unionid", openId);
+    }
+
+    /** TLS with the certificate for 127.0.0.1 that this JVM trusts (made with the meeting servers'). */
+    static SSLContext tlsContext() throws IOException {
+        Path dir = ProsodyProcess.trust();
+        String pem = Files.readString(dir.resolve("key.pem")).replaceAll("-----[A-Z ]+-----|\\s", "");
+        char[] password = "changeit".toCharArray();
+        try (InputStream in = Files.newInputStream(dir.resolve("cert.pem"))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setKeyEntry("rest", KeyFactory.getInstance("RSA").generatePrivate(
+                    new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem))), password,
+                    new Certificate[] {CertificateFactory.getInstance("X.509").generateCertificate(in)});
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("cannot load the certificate of " + dir, e);
+        }
+    }
+
+    // ---- user web portal ----
+
+    private Account portalAccount(Req req) {
+        Account a = loginTokens.get(req.q("token"));
+        if (a == null) {
+            throw new ApiError(401, 401000, "portal link expired");
+        }
+        return a;
+    }
+
+    /** The portal's "delete my account": the account, its devices and its sessions go. */
+    private Object deleteAccount(Req req) {
+        Account a = portalAccount(req);
+        b.accountsByEmail.remove(a.email);
+        b.accountsByProfile.remove(a.profileId);
+        b.sessions.values().removeIf(s -> s.account == a);
+        devices.values().removeIf(d -> d.account == a);
+        loginTokens.values().removeIf(t -> t == a);
+        return null;
     }
 
     private Object logout(Req req) {
@@ -398,11 +528,12 @@ final class AccountRoutes {
 
     private Object referral(Req req) {
         JsonObject body = req.json();
-        String referToken = required(body, "referToken");
+        // The app sends the link's referrer as username and its install id as referToken.
+        String referrerId = required(body, "username");
         Account self = req.account();
-        Account referrer = b.accountsByProfile.get(referToken);
+        Account referrer = b.accountsByProfile.get(referrerId);
         if (referrer == null) {
-            referrer = b.accountsByEmail.get(referToken.toLowerCase());
+            referrer = b.accountsByEmail.get(referrerId.toLowerCase());
         }
         if (referrer == null) {
             throw new ApiError(404, 404005, "unknown referrer");
