@@ -134,14 +134,17 @@ class HomeJobsTest : JobTest() {
         assertFalse(myRoom(ann).getBoolean("allow_join_before_host"))
     }
 
+    /** The invitation gives the room's ID and, for a protected room, its password. */
     @Test
     fun shareRoomInvitation() {
+        http("PATCH", "rooms/${myRoom(ann).getString("string_id")}", """{"password":"1357"}""", ann)
         onAnnsRoom(R.id.view_share)
         val chooser = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains(myRoom(ann).getString("string_id")))
+        assertTrue(text, text.contains("1357"))
     }
 
     @Test
