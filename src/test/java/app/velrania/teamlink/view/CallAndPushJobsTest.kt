@@ -3,8 +3,12 @@ package app.velrania.teamlink.view
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+
+import androidx.appcompat.app.AlertDialog
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.middleware.model.ContactChatMessage
@@ -17,6 +21,7 @@ import app.velrania.teamlink.stubs.server.ServersLauncher
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
 
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
@@ -104,8 +110,8 @@ class CallAndPushJobsTest : ContactsJobTest() {
         waitFor(arrived)
     }
 
-    private fun callAnn(meetingId: String) =
-        http("POST", "call", """{"meeting_id":"$meetingId","account":["${ann.getString("profile_id")}"],"is_video_call":true}""", bob)
+    private fun callAnn(meetingId: String, video: Boolean = true) =
+        http("POST", "call", """{"meeting_id":"$meetingId","account":["${annId()}"],"is_video_call":$video}""", bob)
 
     private fun annId() = ann.getString("profile_id")
 
@@ -130,7 +136,11 @@ class CallAndPushJobsTest : ContactsJobTest() {
         idle()
     }
 
-    /** D15: Bob's video call rings on Ann's app; she declines one, then accepts the next with video. */
+    /**
+     * D15: Bob's video call rings on Ann's app; she declines one, then accepts the next with video.
+     * A call that comes while she is in that meeting asks first; joining it keeps to its kind
+     * (an audio call starts with the camera off).
+     */
     @Test
     fun incomingCall() {
         signInByCode()
@@ -138,12 +148,22 @@ class CallAndPushJobsTest : ContactsJobTest() {
         view<View>(R.id.iv_hangup).performClick()
         waitFor { toBob.any { it.contains("\"call/decline\"") && it.contains("m-1") } }
         idle()
+        // Without the preview screen, accepting enters the meeting screen at once.
+        host.conferenceSharedPrefs.showPreviewBeforeMeeting = false
         callAnn("m-2")
         waitFor { host.getCurrentFragment() is IncomingCallFragment }
         view<View>(R.id.iv_video_accept).performClick()
         waitFor { toBob.any { it.contains("\"call/accept\"") && it.contains("m-2") } }
         assertEquals("m-2", conferenceArgs().getString("EXTRA_MEETING_ID"))
         assertFalse(conferenceArgs().getBoolean("EXTRA_START_VIDEO_MUTED"))
+        // In the meeting, Bob's audio call asks to leave it; joining starts his meeting with the camera off.
+        callAnn("m-3", video = false)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The app leaves the meeting, then starts the new one half a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("m-3", conferenceArgs().getString("EXTRA_MEETING_ID"))
+        assertTrue(conferenceArgs().getBoolean("EXTRA_START_VIDEO_MUTED"))
     }
 
     /**
