@@ -23,6 +23,7 @@ import java.io.File
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,7 +71,7 @@ class GroupJobsTest : ContactsJobTest() {
         rowWith(view(R.id.rv_groups), "Design team")
     }
 
-    /** D12: "+" → new group → pick Bob → done creates the group on the server, Bob in it. */
+    /** D12: "+" → new group → pick Bob → done (idle until someone is picked) creates the group, Bob in it. */
     @Test
     fun createGroup() {
         contactsTab()
@@ -78,6 +79,8 @@ class GroupJobsTest : ContactsJobTest() {
         idle()
         host.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.view_new_group).performClick()
         idle()
+        // Done does nothing until someone is picked.
+        assertFalse(view<View>(R.id.iv_done).hasOnClickListeners())
         rowWith(view(R.id.rv_contacts), "Bob").performClick()
         idle()
         view<View>(R.id.iv_done).performClick()
@@ -118,12 +121,16 @@ class GroupJobsTest : ContactsJobTest() {
         assertEquals(id, args.getString("EXTRA_CONVERSATION_ID"))
     }
 
-    /** D14: the owner renames the group, then deletes it, from the group's settings. */
+    /** D14: the owner renames the group (a blank or unchanged name is refused), then deletes it. */
     @Test
     fun manageGroup() {
         val id = designTeam(ann)
         openSettings("Design team", R.id.tv_edit)
         waitFor { textOf(R.id.et_name) == "Design team" }
+        // Save waits for a name that is neither blank nor the one the group has.
+        assertFalse(view<View>(R.id.bt_save).isEnabled)
+        view<EditText>(R.id.et_name).setText("  ")
+        assertFalse(view<View>(R.id.bt_save).isEnabled)
         view<EditText>(R.id.et_name).setText("Plans")
         view<View>(R.id.bt_save).performClick()
         waitFor { http("GET", "chat/group/$id", user = bob).contains("\"groupName\":\"Plans\"") }
