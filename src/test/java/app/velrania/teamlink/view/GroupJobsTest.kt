@@ -121,10 +121,13 @@ class GroupJobsTest : ContactsJobTest() {
         assertEquals(id, args.getString("EXTRA_CONVERSATION_ID"))
     }
 
-    /** D14: the owner renames the group (a blank or unchanged name is refused), then deletes it. */
+    /** D14: the owner renames the group (a blank or unchanged name is refused), adds Carol, then deletes it. */
     @Test
     fun manageGroup() {
         val id = designTeam(ann)
+        val carol = signUp("carol@example.com", "Carol")
+        http("POST", "relation/" + carol.getString("profile_id"), "{}", ann)
+        http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", carol)
         openSettings("Design team", R.id.tv_edit)
         waitFor { textOf(R.id.et_name) == "Design team" }
         // Save waits for a name that is neither blank nor the one the group has.
@@ -135,7 +138,14 @@ class GroupJobsTest : ContactsJobTest() {
         view<View>(R.id.bt_save).performClick()
         waitFor { http("GET", "chat/group/$id", user = bob).contains("\"groupName\":\"Plans\"") }
         waitFor { textOf(R.id.tv_name) == "Plans" }
-        view<View>(R.id.view_delete_group).performClick()
+        view<View>(R.id.view_add_people).performClick()
+        idle()
+        rowWith(view(R.id.rv_contacts), "Carol").performClick()
+        idle()
+        view<View>(R.id.iv_done).performClick()
+        waitFor { http("GET", "chat/group/$id", user = bob).contains(carol.getString("profile_id")) }
+        // Adding ends on Home; the group is opened again from the Contacts tab.
+        openSettings("Plans", R.id.view_delete_group, launch = false)
         confirm()
         waitFor { !http("GET", "chat/conversations", user = bob).contains(id) }
     }
@@ -175,9 +185,10 @@ abstract class ContactsJobTest : JobTest() {
         http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", bob)
     }
 
-    /** Opens the Contacts tab and waits until its list shows [name]. */
-    protected fun contactsTab(name: String = "Bob"): RecyclerView {
-        launch()
+    /** Opens the Contacts tab (of a newly launched app if [launch]) and waits until its list shows [name]. */
+    protected fun contactsTab(name: String = "Bob", launch: Boolean = true): RecyclerView {
+        if (launch) launch()
+        waitFor { host.findViewById<View?>(R.id.action_contacts) != null }
         host.findViewById<View>(R.id.action_contacts).performClick()
         idle()
         val list = host.findViewById<RecyclerView>(R.id.rv_contacts)
@@ -204,8 +215,8 @@ abstract class ContactsJobTest : JobTest() {
     }
 
     /** Opens the chat of the Contacts row [name], its settings ("…"), then their [entry]. */
-    protected fun openSettings(name: String, entry: Int) {
-        rowWith(contactsTab(name), name).performClick()
+    protected fun openSettings(name: String, entry: Int, launch: Boolean = true) {
+        rowWith(contactsTab(name, launch), name).performClick()
         idle()
         view<View>(R.id.iv_more).performClick()
         idle()
