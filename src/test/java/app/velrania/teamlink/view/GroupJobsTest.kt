@@ -126,8 +126,7 @@ class GroupJobsTest : ContactsJobTest() {
     fun manageGroup() {
         val id = designTeam(ann)
         val carol = signUp("carol@example.com", "Carol")
-        http("POST", "relation/" + carol.getString("profile_id"), "{}", ann)
-        http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", carol)
+        befriend(ann, carol)
         openSettings("Design team", R.id.tv_edit)
         waitFor { textOf(R.id.et_name) == "Design team" }
         // Save waits for a name that is neither blank nor the one the group has.
@@ -181,8 +180,13 @@ abstract class ContactsJobTest : JobTest() {
     fun contacts() {
         ann = signUp(annAddress, "Ann")
         bob = signUp("bob@example.com", "Bob")
-        http("POST", "relation/" + bob.getString("profile_id"), "{}", ann)
-        http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", bob)
+        befriend(ann, bob)
+    }
+
+    /** [asker] asks [other] to be a contact on the replacement, and [other] accepts. */
+    protected fun befriend(asker: JSONObject, other: JSONObject) {
+        http("POST", "relation/" + other.getString("profile_id"), "{}", asker)
+        http("PUT", "relation/" + asker.getString("profile_id"), """{"status":"accept"}""", other)
     }
 
     /** Opens the Contacts tab (of a newly launched app if [launch]) and waits until its list shows [name]. */
