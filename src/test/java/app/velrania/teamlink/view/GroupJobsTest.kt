@@ -23,6 +23,7 @@ import java.io.File
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,7 +71,7 @@ class GroupJobsTest : ContactsJobTest() {
         rowWith(view(R.id.rv_groups), "Design team")
     }
 
-    /** D12: "+" → new group → pick Bob → done creates the group on the server, Bob in it. */
+    /** D12: "+" → new group → pick Bob → done (idle until someone is picked) creates the group, Bob in it. */
     @Test
     fun createGroup() {
         contactsTab()
@@ -78,6 +79,8 @@ class GroupJobsTest : ContactsJobTest() {
         idle()
         host.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.view_new_group).performClick()
         idle()
+        // Done does nothing until someone is picked.
+        assertFalse(view<View>(R.id.iv_done).hasOnClickListeners())
         rowWith(view(R.id.rv_contacts), "Bob").performClick()
         idle()
         view<View>(R.id.iv_done).performClick()
@@ -118,17 +121,30 @@ class GroupJobsTest : ContactsJobTest() {
         assertEquals(id, args.getString("EXTRA_CONVERSATION_ID"))
     }
 
-    /** D14: the owner renames the group, then deletes it, from the group's settings. */
+    /** D14: the owner renames the group (a blank or unchanged name is refused), adds Carol, then deletes it. */
     @Test
     fun manageGroup() {
         val id = designTeam(ann)
+        val carol = signUp("carol@example.com", "Carol")
+        befriend(ann, carol)
         openSettings("Design team", R.id.tv_edit)
         waitFor { textOf(R.id.et_name) == "Design team" }
+        // Save waits for a name that is neither blank nor the one the group has.
+        assertFalse(view<View>(R.id.bt_save).isEnabled)
+        view<EditText>(R.id.et_name).setText("  ")
+        assertFalse(view<View>(R.id.bt_save).isEnabled)
         view<EditText>(R.id.et_name).setText("Plans")
         view<View>(R.id.bt_save).performClick()
         waitFor { http("GET", "chat/group/$id", user = bob).contains("\"groupName\":\"Plans\"") }
         waitFor { textOf(R.id.tv_name) == "Plans" }
-        view<View>(R.id.view_delete_group).performClick()
+        view<View>(R.id.view_add_people).performClick()
+        idle()
+        rowWith(view(R.id.rv_contacts), "Carol").performClick()
+        idle()
+        view<View>(R.id.iv_done).performClick()
+        waitFor { http("GET", "chat/group/$id", user = bob).contains(carol.getString("profile_id")) }
+        // Adding ends on Home; the group is opened again from the Contacts tab.
+        openSettings("Plans", R.id.view_delete_group, launch = false)
         confirm()
         waitFor { !http("GET", "chat/conversations", user = bob).contains(id) }
     }
@@ -164,13 +180,19 @@ abstract class ContactsJobTest : JobTest() {
     fun contacts() {
         ann = signUp(annAddress, "Ann")
         bob = signUp("bob@example.com", "Bob")
-        http("POST", "relation/" + bob.getString("profile_id"), "{}", ann)
-        http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", bob)
+        befriend(ann, bob)
     }
 
-    /** Opens the Contacts tab and waits until its list shows [name]. */
-    protected fun contactsTab(name: String = "Bob"): RecyclerView {
-        launch()
+    /** [asker] asks [other] to be a contact on the replacement, and [other] accepts. */
+    protected fun befriend(asker: JSONObject, other: JSONObject) {
+        http("POST", "relation/" + other.getString("profile_id"), "{}", asker)
+        http("PUT", "relation/" + asker.getString("profile_id"), """{"status":"accept"}""", other)
+    }
+
+    /** Opens the Contacts tab (of a newly launched app if [launch]) and waits until its list shows [name]. */
+    protected fun contactsTab(name: String = "Bob", launch: Boolean = true): RecyclerView {
+        if (launch) launch()
+        waitFor { host.findViewById<View?>(R.id.action_contacts) != null }
         host.findViewById<View>(R.id.action_contacts).performClick()
         idle()
         val list = host.findViewById<RecyclerView>(R.id.rv_contacts)
@@ -197,8 +219,8 @@ abstract class ContactsJobTest : JobTest() {
     }
 
     /** Opens the chat of the Contacts row [name], its settings ("…"), then their [entry]. */
-    protected fun openSettings(name: String, entry: Int) {
-        rowWith(contactsTab(name), name).performClick()
+    protected fun openSettings(name: String, entry: Int, launch: Boolean = true) {
+        rowWith(contactsTab(name, launch), name).performClick()
         idle()
         view<View>(R.id.iv_more).performClick()
         idle()
