@@ -115,6 +115,15 @@ class Manager internal constructor(
     @MainThread
     internal fun openDownloadLink() {
         CLog.i("UX: User opens download link")
+        // A release that names its package is downloaded, checked against its MD5 and handed to
+        // the installer; without one the download page opens.
+        val info = latestInfo
+        if (info != null && info.packageUrl.isNotEmpty()) {
+            Downloader(context, info, networkManager,
+                { file -> postOrRun(Runnable { Installer(context, info.force, file).install() }) },
+                { f -> onFailure(f) }).download()
+            return
+        }
         val link = "https://www.vendor.example/download.html"
         val uri = Uri.parse(link)
         val intent = Intent(Intent.ACTION_VIEW, uri)

@@ -3,7 +3,6 @@ package app.velrania.teamlink.view
 import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
@@ -81,6 +80,23 @@ class BackgroundJobsTest : JobTest() {
         launch()
         waitFor { http("GET", "call/group/$group", user = ann).contains("\"hasOngoingMeeting\":false") }
         waitFor { host.conferenceSharedPrefs.groupCallMeetingId.isNullOrEmpty() }
+    }
+
+    @Test
+    fun newerReleaseIsDownloadedCheckedAndInstalled() {
+        val apk = serveRelease(1200)
+        // The device has room for the download, and the user lets the app install packages.
+        ShadowStatFs.registerStats(app.externalCacheDir, 1000, 1000, 1000)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        launch()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("2.4.0.apk", install.data!!.lastPathSegment)
+        assertEquals(String(apk), File(app.externalCacheDir, "2.4.0.apk").readText())
+        assertEquals(1200, host.autoUpdateSharedPrefs.latestInfo?.versionCode)
     }
 
     @Test
