@@ -10,6 +10,7 @@ import androidx.startup.InitializationProvider
 
 import app.velrania.autoupdate.Manager
 import app.velrania.autoupdate.R as AutoUpdateR
+import app.velrania.autoupdate.model.Failure
 import app.velrania.teamlink.R
 import app.velrania.teamlink.service.AConferenceService
 import app.velrania.teamlink.service.CConferenceService
@@ -47,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Jobs F1, F5 and F6: what the app does on its own when it starts or comes to the foreground.
@@ -85,9 +87,6 @@ class BackgroundJobsTest : JobTest() {
     @Test
     fun newerReleaseIsDownloadedCheckedAndInstalled() {
         val apk = serveRelease(1200)
-        // The device has room for the download, and the user lets the app install packages.
-        ShadowStatFs.registerStats(app.externalCacheDir, 1000, 1000, 1000)
-        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         launch()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -100,6 +99,17 @@ class BackgroundJobsTest : JobTest() {
     }
 
     @Test
+    fun packageThatFailsItsMd5IsNotInstalled() {
+        serveRelease(1200, corrupt = true)
+        launch()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == Failure(Failure.DOWNLOAD_VERIFY, app).toString() }
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+        assertFalse(File(app.externalCacheDir, "2.4.0.apk").exists())
+    }
+
+    @Test
     fun sameVersionStaysQuiet() {
         serveRelease(1123)
         launch()
@@ -109,16 +119,17 @@ class BackgroundJobsTest : JobTest() {
     }
 
     /** Serves release [versionCode] on the update server the developer setting points at. */
-    private fun serveRelease(versionCode: Int): ByteArray {
+    private fun serveRelease(versionCode: Int, corrupt: Boolean = false): ByteArray {
         val apk = "PK-teamlink-2.4.0".toByteArray()
         val md5 = MessageDigest.getInstance("MD5").digest(apk).joinToString("") { "%02x".format(it) }
+        val served = if (corrupt) apk.copyOf().also { it[0] = 'X'.code.toByte() } else apk
         updates.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/latest.json" -> MockResponse().setBody("""{"data":{"versionName":"2.4.0","versionCode":$versionCode,
                     "isForce":false,"url":"${updates.url("/teamlink.apk")}","md5":"$md5","size":${apk.size},
                     "en-US":"${updates.url("/notes.json")}"}}""")
                 "/notes.json" -> MockResponse().setBody("""{"data":["Faster start"]}""")
-                "/teamlink.apk" -> MockResponse().setBody(Buffer().write(apk))
+                "/teamlink.apk" -> MockResponse().setBody(Buffer().write(served))
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -127,6 +138,9 @@ class BackgroundJobsTest : JobTest() {
             autoUpdateEnable = true
             autoUpdateURL = updates.url("/latest.json").toString()
         }
+        // The device has room for the download, and the user lets the app install packages.
+        ShadowStatFs.registerStats(app.externalCacheDir, 1000, 1000, 1000)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         // The next start is a new process, where the day's check has not run yet.
         Manager::class.java.getDeclaredField("lastCheckedTime").apply { isAccessible = true }.setLong(null, 0)
         return apk
