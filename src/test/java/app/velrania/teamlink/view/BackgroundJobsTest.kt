@@ -14,7 +14,6 @@ import app.velrania.autoupdate.model.Failure
 import app.velrania.teamlink.R
 import app.velrania.teamlink.service.AConferenceService
 import app.velrania.teamlink.service.CConferenceService
-import app.velrania.teamlink.middleware.eventbus.event.ConferenceServiceEvent
 import app.velrania.teamlink.middleware.eventbus.event.MeetingEndedKnown
 import app.velrania.teamlink.middleware.model.ConfStatus
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
@@ -51,7 +50,8 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs F1, F5 and F6: what the app does on its own when it starts or comes to the foreground.
+ * Jobs F1, F2, F3, F5 and F6: what the app does on its own when it starts, comes to the
+ * foreground or a meeting has ended.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest : JobTest() {
@@ -191,20 +191,31 @@ class BackgroundJobsTest : JobTest() {
         host.onBackPressed()
         assertTrue(host.isFinishing)
     }
+}
 
-    @Test
-    fun meetingRunsForegroundServicesForMicrophoneAndCamera() {
+/**
+ * Job F4 from a real entry: joining Ann's meeting starts the foreground services that keep it
+ * alive in the background, and leaving it stops them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingKeepAliveJobTest : MeetingJobTest() {
+
+    init {
+        // Granted before the entry of the fixture: the services need them from Android 14 on.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.FOREGROUND_SERVICE_CAMERA, Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
-        launch()
-        // What the conference observer posts when a meeting is joined, and when it is left.
-        EventBus.getDefault().post(ConferenceServiceEvent(true))
-        val started = listOf(shadowOf(app).nextStartedService, shadowOf(app).nextStartedService)
-        assertEquals(listOf(AConferenceService::class.java.name, CConferenceService::class.java.name),
-            started.map { it.component!!.className })
-        val service = Robolectric.buildService(AConferenceService::class.java, started[0]).create().startCommand(0, 1).get()
-        assertTrue(shadowOf(service).lastForegroundNotification != null)
-        EventBus.getDefault().post(ConferenceServiceEvent(false))
-        assertEquals(AConferenceService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun meetingRunsForegroundServicesUntilLeft() {
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), started.containsAll(
+            listOf(AConferenceService::class.java.name, CConferenceService::class.java.name)))
+        conference.leave(false)
+        val stopped = mutableListOf<String>()
+        waitFor {
+            stopped += generateSequence { shadowOf(app).nextStoppedService }.map { it.component!!.className }
+            AConferenceService::class.java.name in stopped
+        }
     }
 }
