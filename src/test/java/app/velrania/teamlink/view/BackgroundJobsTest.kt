@@ -194,8 +194,8 @@ class BackgroundJobsTest : JobTest() {
 }
 
 /**
- * Job F4 from a real entry: joining Ann's meeting starts the foreground services that keep it
- * alive in the background, and leaving it stops them.
+ * Jobs F4 and F3 from a real entry: joining Ann's meeting starts the foreground services that
+ * keep it alive in the background; leaving it stops them and asks for the interstitial.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingKeepAliveJobTest : MeetingJobTest() {
@@ -207,11 +207,15 @@ class MeetingKeepAliveJobTest : MeetingJobTest() {
     }
 
     @Test
-    fun meetingRunsForegroundServicesUntilLeft() {
+    fun meetingRunsForegroundServicesUntilLeftAndNoInterstitialFills() {
         val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
         assertTrue(started.toString(), started.containsAll(
             listOf(AConferenceService::class.java.name, CConferenceService::class.java.name)))
+        // Installed two days ago, past the ads-free first day: leaving asks for an interstitial,
+        // which never filled.
+        AdsSharedPrefs(SharedPrefs(app)).firstInTime = System.currentTimeMillis() - 2 * 24 * 3600_000L
         conference.leave(false)
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("InterAds=> Not showing ads") })
         val stopped = mutableListOf<String>()
         waitFor {
             stopped += generateSequence { shadowOf(app).nextStoppedService }.map { it.component!!.className }
