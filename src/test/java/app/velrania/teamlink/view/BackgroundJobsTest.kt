@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.startup.InitializationProvider
 
 import app.velrania.autoupdate.Manager
 import app.velrania.autoupdate.R as AutoUpdateR
@@ -41,7 +40,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -148,10 +146,10 @@ class BackgroundJobsTest : JobTest() {
 
     @Test
     fun remoteConfigIsAppliedOnStartAndEventsAreLogged() {
-        // On a device the startup provider attaches the process lifecycle that tells the app it
-        // came to the foreground; Robolectric starts no providers.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "app.velrania.teamlink.androidx-startup")
         launch()
+        // What the process lifecycle calls on a device; Robolectric starts no startup provider
+        // to attach it.
+        app.delegate.onForeground()
         // The fetch can't reach Firebase here; the last active values (the defaults) are applied.
         val prefs = app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
         waitFor { prefs.contains("PREF_WAIT_BEFORE_REMOVE_MS") }
