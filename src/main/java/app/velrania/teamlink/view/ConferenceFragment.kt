@@ -21,6 +21,7 @@ import androidx.fragment.app.viewModels
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.ads.AdsComponent
+import app.velrania.teamlink.databinding.DailogPasswordBinding
 import app.velrania.teamlink.databinding.DialogEndMeetingBinding
 import app.velrania.teamlink.databinding.DialogShareMenuBinding
 import app.velrania.teamlink.databinding.DialogShareUrlBinding
@@ -30,6 +31,7 @@ import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.middleware.authenticator.Authenticator
 import app.velrania.teamlink.middleware.infrastructure.AbstractMediaComponent
 import app.velrania.teamlink.middleware.model.ConfStatus
+import app.velrania.teamlink.middleware.model.EntryCheckFailed
 import app.velrania.teamlink.middleware.model.InternalRoomType
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 import app.velrania.teamlink.middleware.util.SystemUtils
@@ -223,6 +225,7 @@ class ConferenceFragment : Hilt_ConferenceFragment<FragmentConferenceBinding>() 
                 .setOnDismissListener { vm.conferenceComponent.freeUserEntry() }.show()
         }
         vm.freeUserEntry.observe(viewLifecycleOwner) { if (it) vm.conferenceComponent.freeUserEntry() }
+        vm.conferenceFailed.observe(viewLifecycleOwner) { if (it == EntryCheckFailed.PASSWORD_REQUIRED) askPassword() }
         vm.requestLayout.observe(viewLifecycleOwner) {
             if (it) vm.viewState.value?.let { state -> listeners.forEach { l -> l.onLayoutRequested(state) } }
         }
@@ -316,6 +319,19 @@ class ConferenceFragment : Hilt_ConferenceFragment<FragmentConferenceBinding>() 
         menu.tvCancel.setOnClickListener { sheet.dismiss() }
         sheet.setContentView(menu.root)
         sheet.show()
+    }
+
+    /** A protected room asks for its password, and says so when the one given was wrong. */
+    private fun askPassword() {
+        val args = requireArguments()
+        val input = DailogPasswordBinding.inflate(layoutInflater)
+        input.tvInvalid.visibility = if (args.getString("EXTRA_MEETING_PWD").isNullOrEmpty()) View.GONE else View.VISIBLE
+        dialog = AlertDialog.Builder(requireContext()).setTitle(MiddlewareR.string.passwordPrompt).setView(input.root)
+            .setNegativeButton(MiddlewareR.string.cancel) { _, _ -> leave(false) }
+            .setPositiveButton(MiddlewareR.string.ok) { _, _ ->
+                args.putString("EXTRA_MEETING_PWD", input.etPassword.text.toString())
+                join()
+            }.show()
     }
 
     /** Creates the tracks already allowed and asks once for the rest. */
