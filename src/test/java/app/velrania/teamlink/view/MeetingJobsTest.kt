@@ -143,13 +143,15 @@ class MeetingJobsTest : MeetingJobTest() {
         return v
     }
 
-    /** C9: the host mutes everyone; Bob gets the mute-all command. */
+    /** C9: the host mutes everyone, then lets everyone speak again; Bob gets both commands. */
     @Test
     fun muteAll() {
         click(R.id.layout_participants)
         click(R.id.btn_mute_all)
         ok()
         waitFor { bob.saw("onCommand") { it[1] == "mute-all" } != null }
+        click(R.id.btn_allow_speak)
+        waitFor { bob.sawCommand(annId, "unmute-all", "") }
     }
 
     /** C10, C11: lock and watermark, then recording for everyone, land on the meeting's server state. */
