@@ -2,7 +2,7 @@
  * Schedule routes of the REST backend stand-in: scheduled meetings with RFC 5545 repeat rules
  * (FREQ DAILY/WEEKLY/MONTHLY, INTERVAL, BYDAY, BYMONTHDAY, COUNT, UNTIL) expanded into their
  * occurrences in the schedule's own GMT offset, one occurrence edited or deleted on its own, and a
- * fresh room made for a schedule that names none.
+ * fresh room made for a schedule that names none (a webinar room for a webinar).
  */
 package app.velrania.teamlink.stubs.server;
 
@@ -74,6 +74,9 @@ final class ScheduleRoutes {
                     "only_host_share_screen", security.get("onlyHostShareScreen"),
                     "allow_member_recording", security.get("allowMemberRecording"),
                     "ext_option", security.get("extOption")));
+            if (body.has("type") && body.get("type").getAsInt() == RoomRoutes.WEBINAR_TYPE) {
+                room.addProperty("type", RoomRoutes.WEBINAR_TYPE);
+            }
             meetingId = str(room, "string_id");
             s.addProperty("random", true);
         } else {

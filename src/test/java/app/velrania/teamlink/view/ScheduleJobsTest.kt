@@ -69,19 +69,6 @@ class ScheduleJobsTest : JobTest() {
         return row!!
     }
 
-    /** The list row (a direct child of a RecyclerView) holding a text view that shows [text]. */
-    private fun rowOf(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text && root.isShown) {
-            var v: View = root
-            while (v.parent !is RecyclerView) v = v.parent as View
-            return v
-        }
-        if (root is ViewGroup) {
-            for (i in 0 until root.childCount) rowOf(root.getChildAt(i), text)?.let { return it }
-        }
-        return null
-    }
-
     /** The view [id] of the schedule action sheet shown over Home. */
     private fun action(id: Int): View =
         host.supportFragmentManager.fragments.filterIsInstance<ScheduleActionDialogFragment>().single().requireView().findViewById(id)
@@ -164,4 +151,17 @@ class ScheduleJobsTest : JobTest() {
         view<EditText>(R.id.et_title).setText(name)
         click(R.id.iv_done)
     }
+}
+
+/** The list row (a direct child of a RecyclerView) holding a shown text view that reads [text]. */
+internal fun rowOf(root: View, text: String): View? {
+    if (root is TextView && root.text.toString() == text && root.isShown) {
+        var v: View = root
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+    if (root is ViewGroup) {
+        for (i in 0 until root.childCount) rowOf(root.getChildAt(i), text)?.let { return it }
+    }
+    return null
 }
