@@ -1,5 +1,7 @@
 package app.velrania.teamlink
 
+import androidx.core.content.FileProvider
+
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
@@ -12,5 +14,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps the roots it read, under the test before's data folder, a process long.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }
