@@ -1,7 +1,10 @@
 package app.velrania.teamlink.view
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 
@@ -11,11 +14,13 @@ import app.velrania.teamlink.R
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Jobs B11-B13: joining a meeting from an invitation link, as a signed-in user and as a signed-out
@@ -65,9 +70,26 @@ class JoinJobsTest : JobTest() {
         launchLink(webinar.getString("meetingId"), "abc")
         waitFor { screen().findViewById<TextView>(R.id.tx_webinar_title)?.text.toString() == "Launch webinar" }
         view<EditText>(R.id.et_username).setText("Carol")
-        view<android.view.View>(R.id.btn_join).performClick()
+        view<View>(R.id.btn_join).performClick()
         val args = argumentsAt(R.id.ConferenceFragment)
         assertEquals("Carol", args.getString("EXTRA_DISPLAY_NAME"))
         assertEquals(true, args.getBoolean("EXTRA_IS_WEBINAR_ATTENDEES"))
+    }
+
+    @Test
+    fun previewThenJoin() {
+        val room = JSONObject(http("POST", "rooms", """{"name":"Bob's sync"}""", bob))
+        signIn(signUp("ann@example.com", "Ann"))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        launchLink(room.getString("string_id"), "")
+        val mirror = argumentsAt(R.id.PreviewFragment).getBoolean("EXTRA_START_MIRROR_VIDEO")
+        waitFor { view<TextView>(R.id.tv_title).text.contains("Bob's sync") }
+        view<View>(R.id.btn_mirror).performClick()
+        view<CheckBox>(R.id.cb_preview_next).performClick()
+        view<View>(R.id.btn_join).performClick()
+        val args = argumentsAt(R.id.ConferenceFragment)
+        assertEquals(room.getString("string_id"), args.getString("EXTRA_MEETING_ID"))
+        assertEquals(!mirror, args.getBoolean("EXTRA_START_MIRROR_VIDEO"))
+        assertFalse(host.conferenceSharedPrefs.showPreviewBeforeMeeting)
     }
 }
