@@ -9,12 +9,12 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * Robolectric builds the app's Application again for every test in one class loader, while on a
  * device each start is a new process. EventBusComponent installs the default EventBus, which may
  * be done once a process, so the one left by the test before is dropped here, before the next
- * Application is created.
+ * Application is created. So are FileProvider's roots, kept by authority: each test has its own
+ * data directories.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        // FileProvider keeps the roots it read, under the test before's data folder, a process long.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }

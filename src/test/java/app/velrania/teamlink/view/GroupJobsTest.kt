@@ -1,0 +1,218 @@
+package app.velrania.teamlink.view
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+
+import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.model.PwaServer
+import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
+import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
+
+import java.io.File
+
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Jobs D11-D14 from the Contacts tab, signed in as Ann whose contact Bob is (a second account on
+ * the replacement): search, create a group, chat in it and manage it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupJobsTest : ContactsJobTest() {
+
+    @Before
+    fun signedIn() = signIn(ann)
+
+    /** A group "Design team" of [owner] with the other of Ann and Bob; its conversation id. */
+    private fun designTeam(owner: JSONObject): String {
+        val members = """["${ann.getString("profile_id")}","${bob.getString("profile_id")}"]"""
+        return JSONObject(http("POST", "chat/admin/group", """{"participants":$members,"groupName":"Design team"}""", owner))
+            .getString("id")
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /** D11: the search screen finds contacts by name and groups by name, and lists all groups found. */
+    @Test
+    fun searchContactsAndGroups() {
+        designTeam(bob)
+        contactsTab("Design team")
+        host.findViewById<View>(R.id.iv_search).performClick()
+        idle()
+        view<EditText>(R.id.et_keyword).setText("BO")
+        rowWith(view(R.id.rv_contacts), "Bob")
+        assertEquals(View.GONE, view<View>(R.id.container_groups).visibility)
+        view<EditText>(R.id.et_keyword).setText("sign")
+        rowWith(view(R.id.rv_groups), "Design team")
+        assertEquals(View.GONE, view<View>(R.id.container_contacts).visibility)
+        view<View>(R.id.view_groups).performClick()
+        idle()
+        rowWith(view(R.id.rv_groups), "Design team")
+    }
+
+    /** D12: "+" → new group → pick Bob → done creates the group on the server, Bob in it. */
+    @Test
+    fun createGroup() {
+        contactsTab()
+        host.findViewById<View>(R.id.iv_add).performClick()
+        idle()
+        host.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.view_new_group).performClick()
+        idle()
+        rowWith(view(R.id.rv_contacts), "Bob").performClick()
+        idle()
+        view<View>(R.id.iv_done).performClick()
+        val name = app.getString(R.string.groupName)
+        waitFor { http("GET", "chat/conversations", user = bob).contains("\"groupName\":\"$name\"") }
+    }
+
+    /**
+     * D13: Bob's group call shows in the chat; Ann's text mentioning Bob and a file reach the
+     * server; joining starts the call.
+     */
+    @Test
+    fun groupChat() {
+        val id = designTeam(bob)
+        http("POST", "call/group/$id/m-42", """{"is_video_call":true}""", bob)
+        rowWith(contactsTab("Design team"), "Design team").performClick()
+        idle()
+        waitFor { shown(R.id.view_call) }
+        view<EditText>(R.id.et_message).setText("Hello @")
+        rowWith(view(R.id.rv_members), "Bob").performClick()
+        view<View>(R.id.tv_send).performClick()
+        val bobId = bob.getString("profile_id")
+        waitFor { http("GET", "chat/history/$id", user = bob).let { it.contains("Hello @Bob") && it.contains("[\\\"$bobId\\\"]") } }
+        // A file picked with the upload button is sent with the next tap on send.
+        val notes = File(app.filesDir, "notes.txt").apply { writeText("minutes") }
+        view<View>(R.id.iv_upload).performClick()
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(app, "app.velrania.teamlink.fileprovider", notes)))
+        idle()
+        view<View>(R.id.tv_send).performClick()
+        val blob = Regex("""/blob/([\w-]+)""")
+        waitFor { blob.containsMatchIn(http("GET", "chat/history/$id", user = bob)) }
+        assertEquals("minutes", http("GET", "blob/" + blob.find(http("GET", "chat/history/$id", user = bob))!!.groupValues[1]))
+        view<View>(R.id.tv_join).performClick()
+        idle()
+        val args = conferenceArgs()
+        assertEquals("m-42", args.getString("EXTRA_MEETING_ID"))
+        assertEquals(id, args.getString("EXTRA_CONVERSATION_ID"))
+    }
+
+    /** D14: the owner renames the group, then deletes it, from the group's settings. */
+    @Test
+    fun manageGroup() {
+        val id = designTeam(ann)
+        openSettings("Design team", R.id.tv_edit)
+        waitFor { textOf(R.id.et_name) == "Design team" }
+        view<EditText>(R.id.et_name).setText("Plans")
+        view<View>(R.id.bt_save).performClick()
+        waitFor { http("GET", "chat/group/$id", user = bob).contains("\"groupName\":\"Plans\"") }
+        waitFor { textOf(R.id.tv_name) == "Plans" }
+        view<View>(R.id.view_delete_group).performClick()
+        confirm()
+        waitFor { !http("GET", "chat/conversations", user = bob).contains(id) }
+    }
+}
+
+/**
+ * Job D10: Ann, registered in mainland China, reports her contact Bob from his settings: the report
+ * page of the PWA server opens for his profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReportContactJobTest : ContactsJobTest() {
+
+    override val annAddress = "ann@example.cn"
+
+    @Test
+    fun reportContact() {
+        signIn(ann)
+        DevSharedPrefs(SharedPrefs(app)).pwaServer = PwaServer("custom", server)
+        openSettings("Bob", R.id.view_complain)
+        val page = "${server}report/index.html?profileId=${bob.getString("profile_id")}"
+        waitFor { screen().findViewById<WebView?>(R.id.webview)?.let { shadowOf(it).lastLoadedUrl } == page }
+    }
+}
+
+/** Ann and Bob, two accounts on the replacement, each other's contact. */
+abstract class ContactsJobTest : JobTest() {
+
+    protected lateinit var ann: JSONObject
+    protected lateinit var bob: JSONObject
+    protected open val annAddress = "ann@example.com"
+
+    @Before
+    fun contacts() {
+        ann = signUp(annAddress, "Ann")
+        bob = signUp("bob@example.com", "Bob")
+        http("POST", "relation/" + bob.getString("profile_id"), "{}", ann)
+        http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", bob)
+    }
+
+    /** Opens the Contacts tab and waits until its list shows [name]. */
+    protected fun contactsTab(name: String = "Bob"): RecyclerView {
+        launch()
+        host.findViewById<View>(R.id.action_contacts).performClick()
+        idle()
+        val list = host.findViewById<RecyclerView>(R.id.rv_contacts)
+        rowWith(list, name)
+        return list
+    }
+
+    /** The row of [list] that shows [text], laid out as the screen would. */
+    protected fun rowWith(list: RecyclerView, text: String): View {
+        var row: View? = null
+        waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { shows(it, text) }
+            row != null
+        }
+        return row!!
+    }
+
+    private fun shows(v: View, text: String): Boolean = when (v) {
+        is TextView -> v.text.toString() == text
+        is ViewGroup -> (0 until v.childCount).any { shows(v.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** Opens the chat of the Contacts row [name], its settings ("…"), then their [entry]. */
+    protected fun openSettings(name: String, entry: Int) {
+        rowWith(contactsTab(name), name).performClick()
+        idle()
+        view<View>(R.id.iv_more).performClick()
+        idle()
+        waitFor { shown(entry) }
+        view<View>(entry).performClick()
+        idle()
+    }
+
+    /** Whether the screen on top has the view [id], visible: screens open as the looper runs. */
+    protected fun shown(id: Int) = screen().findViewById<View?>(id)?.visibility == View.VISIBLE
+
+    protected fun textOf(id: Int) = screen().findViewById<TextView?>(id)?.text?.toString()
+
+    /** The arguments of the screen the app navigated to last: a conference started with them. */
+    protected fun conferenceArgs() = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+        .navController.currentBackStackEntry!!.arguments!!
+}
