@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Jobs B11-B13: joining a meeting from an invitation link, as a signed-in user and as a signed-out
@@ -59,6 +60,16 @@ class JoinJobsTest : JobTest() {
         assertEquals(room.getString("string_id"), args.getString("EXTRA_MEETING_ID"))
         assertEquals("7788", args.getString("EXTRA_MEETING_PWD"))
         assertEquals("Ann", args.getString("EXTRA_DISPLAY_NAME"))
+    }
+
+    @Test
+    fun linkToUnknownRoomShowsHome() {
+        signIn(signUp("ann@example.com", "Ann"))
+        launchLink("123456789", "")
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        assertEquals("Meeting ID 123 456 789 is not valid.",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        argumentsAt(R.id.HomeWithContactFragment)
     }
 
     @Test

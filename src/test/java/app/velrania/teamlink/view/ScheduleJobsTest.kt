@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import java.time.Duration
 
@@ -98,6 +99,18 @@ class ScheduleJobsTest : JobTest() {
         assertEquals("Design review", s.getString("name"))
         assertEquals(540, s.getInt("gmt"))
         assert(s.getString("repeatRules").startsWith("FREQ=WEEKLY;INTERVAL=1;BYDAY="))
+    }
+
+    @Test
+    fun emptyTitleIsRefused() {
+        launch()
+        host.findViewById<View>(R.id.iv_schedule).performClick()
+        idle()
+        view<EditText>(R.id.et_title).setText("  ")
+        click(R.id.iv_done)
+        assertEquals("Please enter a meeting title.", ShadowToast.getTextOfLatestToast())
+        assert(view<View>(R.id.iv_done).isEnabled)
+        assertEquals(0, schedules().length())
     }
 
     @Test
