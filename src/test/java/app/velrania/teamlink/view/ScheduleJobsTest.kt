@@ -51,6 +51,14 @@ class ScheduleJobsTest : JobTest() {
         idle()
     }
 
+    /** Home's Schedule form, its title set to [title]. */
+    private fun scheduleForm(title: String) {
+        launch()
+        host.findViewById<View>(R.id.iv_schedule).performClick()
+        idle()
+        view<EditText>(R.id.et_title).setText(title)
+    }
+
     /** A schedule of Ann's made on the server, starting in an hour; [extra] adds JSON fields. */
     private fun scheduled(name: String, extra: String = ""): JSONObject {
         val start = System.currentTimeMillis() + 3_600_000
@@ -81,10 +89,7 @@ class ScheduleJobsTest : JobTest() {
 
     @Test
     fun scheduleWeeklyInTokyo() {
-        launch()
-        host.findViewById<View>(R.id.iv_schedule).performClick()
-        idle()
-        view<EditText>(R.id.et_title).setText("Design review")
+        scheduleForm("Design review")
         click(R.id.view_repeat)
         click(R.id.tv_every_week)
         click(R.id.view_time_zone)
@@ -103,10 +108,7 @@ class ScheduleJobsTest : JobTest() {
 
     @Test
     fun emptyTitleIsRefused() {
-        launch()
-        host.findViewById<View>(R.id.iv_schedule).performClick()
-        idle()
-        view<EditText>(R.id.et_title).setText("  ")
+        scheduleForm("  ")
         click(R.id.iv_done)
         assertEquals("Please enter a meeting title.", ShadowToast.getTextOfLatestToast())
         assert(view<View>(R.id.iv_done).isEnabled)
