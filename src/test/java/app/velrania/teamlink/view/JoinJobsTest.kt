@@ -102,5 +102,6 @@ class JoinJobsTest : JobTest() {
         assertEquals(room.getString("string_id"), args.getString("EXTRA_MEETING_ID"))
         assertEquals(!mirror, args.getBoolean("EXTRA_START_MIRROR_VIDEO"))
         assertFalse(host.conferenceSharedPrefs.showPreviewBeforeMeeting)
+        waitFor { http("GET", "room_history/participants/${room.getString("string_id")}", user = bob).contains("\"name\":\"Ann\"") }
     }
 }

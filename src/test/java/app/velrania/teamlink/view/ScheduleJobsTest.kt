@@ -137,8 +137,8 @@ class ScheduleJobsTest : JobTest() {
         assert(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("4321"))
         click(R.id.btn_start)
         waitFor { screen().findViewById<View>(R.id.btn_join) != null }
-        assertEquals(s.getString("meetingId"), host.supportFragmentManager.primaryNavigationFragment!!
-            .childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("EXTRA_MEETING_ID"))
+        click(R.id.btn_join)
+        waitFor { http("GET", "room_history/participants/${s.getString("meetingId")}", user = ann).contains("\"name\":\"Ann\"") }
     }
 
     @Test
