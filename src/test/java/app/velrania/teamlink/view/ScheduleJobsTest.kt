@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import java.time.Duration
 
@@ -50,6 +51,14 @@ class ScheduleJobsTest : JobTest() {
         idle()
     }
 
+    /** Home's Schedule form, its title set to [title]. */
+    private fun scheduleForm(title: String) {
+        launch()
+        host.findViewById<View>(R.id.iv_schedule).performClick()
+        idle()
+        view<EditText>(R.id.et_title).setText(title)
+    }
+
     /** A schedule of Ann's made on the server, starting in an hour; [extra] adds JSON fields. */
     private fun scheduled(name: String, extra: String = ""): JSONObject {
         val start = System.currentTimeMillis() + 3_600_000
@@ -69,19 +78,6 @@ class ScheduleJobsTest : JobTest() {
         return row!!
     }
 
-    /** The list row (a direct child of a RecyclerView) holding a text view that shows [text]. */
-    private fun rowOf(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text && root.isShown) {
-            var v: View = root
-            while (v.parent !is RecyclerView) v = v.parent as View
-            return v
-        }
-        if (root is ViewGroup) {
-            for (i in 0 until root.childCount) rowOf(root.getChildAt(i), text)?.let { return it }
-        }
-        return null
-    }
-
     /** The view [id] of the schedule action sheet shown over Home. */
     private fun action(id: Int): View =
         host.supportFragmentManager.fragments.filterIsInstance<ScheduleActionDialogFragment>().single().requireView().findViewById(id)
@@ -93,10 +89,7 @@ class ScheduleJobsTest : JobTest() {
 
     @Test
     fun scheduleWeeklyInTokyo() {
-        launch()
-        host.findViewById<View>(R.id.iv_schedule).performClick()
-        idle()
-        view<EditText>(R.id.et_title).setText("Design review")
+        scheduleForm("Design review")
         click(R.id.view_repeat)
         click(R.id.tv_every_week)
         click(R.id.view_time_zone)
@@ -111,6 +104,15 @@ class ScheduleJobsTest : JobTest() {
         assertEquals("Design review", s.getString("name"))
         assertEquals(540, s.getInt("gmt"))
         assert(s.getString("repeatRules").startsWith("FREQ=WEEKLY;INTERVAL=1;BYDAY="))
+    }
+
+    @Test
+    fun emptyTitleIsRefused() {
+        scheduleForm("  ")
+        click(R.id.iv_done)
+        assertEquals("Please enter a meeting title.", ShadowToast.getTextOfLatestToast())
+        assert(view<View>(R.id.iv_done).isEnabled)
+        assertEquals(0, schedules().length())
     }
 
     @Test
@@ -135,8 +137,8 @@ class ScheduleJobsTest : JobTest() {
         assert(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("4321"))
         click(R.id.btn_start)
         waitFor { screen().findViewById<View>(R.id.btn_join) != null }
-        assertEquals(s.getString("meetingId"), host.supportFragmentManager.primaryNavigationFragment!!
-            .childFragmentManager.primaryNavigationFragment!!.requireArguments().getString("EXTRA_MEETING_ID"))
+        click(R.id.btn_join)
+        waitFor { http("GET", "room_history/participants/${s.getString("meetingId")}", user = ann).contains("\"name\":\"Ann\"") }
     }
 
     @Test
@@ -164,4 +166,17 @@ class ScheduleJobsTest : JobTest() {
         view<EditText>(R.id.et_title).setText(name)
         click(R.id.iv_done)
     }
+}
+
+/** The list row (a direct child of a RecyclerView) holding a shown text view that reads [text]. */
+internal fun rowOf(root: View, text: String): View? {
+    if (root is TextView && root.text.toString() == text && root.isShown) {
+        var v: View = root
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+    if (root is ViewGroup) {
+        for (i in 0 until root.childCount) rowOf(root.getChildAt(i), text)?.let { return it }
+    }
+    return null
 }
