@@ -234,7 +234,7 @@ final class RoomRoutes {
         return obj("conf_server_url", "https://" + b.publicHost + ":" + b.xmppPort + "/", "ws_url", wsUrl,
                 "xmpp_domain", b.xmppDomain, "password", pw == null ? "" : pw, "room_info", view(r, a),
                 "waiting_room_id", id + "-waiting", "meeting_room_id", id, "user_region", "local",
-                "sip_pin", str(r, "sip_pin"), "breakout_room_hall_id", "", "octo", null,
+                "sip_pin", str(r, "sip_pin"), "breakout_room_hall_id", id + "-breakout", "octo", null,
                 "webinarPracticeMode", webinar ? Boolean.FALSE : null, "attendeeEntercheckPassword", "",
                 "webinarPromotePanelistPassword", "", "topicID", id, "manageKey", manageKey,
                 "role", owner ? "owner" : "member", "code", null, "message", null, "data", attendeeData);

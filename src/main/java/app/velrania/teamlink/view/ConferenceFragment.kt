@@ -411,9 +411,9 @@ class ConferenceFragment : Hilt_ConferenceFragment<FragmentConferenceBinding>() 
         }
     }
 
+    /** The main layout reports its banner here; the control bar keeps clear of it. */
     fun onAdsLayoutChanged(adVisible: Boolean, adViewHeight: Int) {
         controlLayoutHolder.onAdsLayoutChanged(adVisible, adViewHeight)
-        mainLayoutHolder.onAdsLayoutChanged()
     }
 
     /** HD video needs a business plan; the owner may upgrade from here. */

@@ -9,14 +9,22 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.sdk.track.CbRemoteTrack
 import app.velrania.teamlink.sdk.xmpp.extensions.AbstractPacketExtension
 
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
 import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,29 +42,30 @@ import app.velrania.teamlink.middleware.R as MiddlewareR
 @RunWith(RobolectricTestRunner::class)
 class MeetingToolsJobsTest : MeetingJobTest() {
 
+    /**
+     * Ann leaves while the servers still run: a meeting left open goes on reconnecting after
+     * them, and its failures reach the next test's application through the default bus.
+     */
+    @After
+    fun annLeaves() {
+        component.leave(false)
+        waitFor { bob.saw("onUserLeft") != null }
+    }
+
     /** C14: the screen, shared after the capture consent, reaches Bob as Ann's desktop track. */
     @Test
     fun shareScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        shown(R.id.layout_share).performClick()
-        idle()
-        shown(R.id.tv_screen).performClick()
-        idle()
+        share(R.id.tv_screen)
         val consent = shadowOf(host).nextStartedActivityForResult
         shadowOf(host).receiveResult(consent.intent, Activity.RESULT_OK, Intent())
-        waitFor {
-            bob.saw("onRemoteTrackAdded") { (it[0] as CbRemoteTrack).isDesktop } != null ||
-                bob.saw("onRemoteTrackVideoTypeChanged") { (it[0] as CbRemoteTrack).isDesktop } != null
-        }
+        waitForAnnsDesktopAtBob()
     }
 
     /** C15: Ann starts the whiteboard and draws a line; Bob gets the board and the line. */
     @Test
     fun drawOnWhiteboard() {
-        shown(R.id.layout_share).performClick()
-        idle()
-        shown(R.id.tv_whiteboard).performClick()
-        idle()
+        share(R.id.tv_whiteboard)
         waitFor { bob.saw("onCommand") { it[1] == "whiteboard" } != null }
         view<View>(R.id.iv_pencil).performClick()
         val paper = view<ViewGroup>(R.id.whiteboard_view).getChildAt(0)
@@ -67,6 +76,54 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitFor { bob.saw("onCbSysMessage") { it[1].toString().contains("\"action\":\"add\"") } != null }
     }
 
+    /** C17: a web page shared from the share menu reaches Bob as Ann's shared view. */
+    @Test
+    fun shareWebPage() {
+        share(R.id.tv_url)
+        (shown(R.id.et_url) as EditText).setText("127.0.0.1/notes.html")
+        shown(R.id.tv_ok).performClick()
+        idle()
+        waitForAnnsDesktopAtBob()
+    }
+
+    /** C20: the polls page opens on the room's list; a poll it launches reaches Bob. */
+    @Test
+    fun launchPoll() {
+        more(R.string.polls)
+        val page = shadowOf(view<WebView>(R.id.webview))
+        assertTrue(page.lastLoadedUrl.contains("polling/index.html#/room/"))
+        val bridge = page.getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("handleWebMessage", String::class.java)
+            .invoke(bridge, """{"event":"launch-poll","data":{"pollId":"p1"}}""")
+        waitFor { bob.saw("onCbSysMessage") { it[1].toString().contains("launch-poll") } != null }
+    }
+
+    /** C21: a note the notes page saves goes into the meeting report uploaded at hang-up. */
+    @Test
+    fun saveMeetingNote() {
+        more(R.string.notes)
+        val bridge = shadowOf(view<WebView>(R.id.webview)).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("handleWebMessage", String::class.java)
+            .invoke(bridge, """{"event":"download","data":{"content":"<html><body><p>Ship on Friday</p></body></html>"}}""")
+        idle()
+        host.onBackPressedDispatcher.onBackPressed()
+        waitFor { windows().any { shown(R.id.btn_hang_up, it) != null } }
+        val report = leaveAndGetReport()
+        val file = OkHttpClient().newCall(Request.Builder().url(report.getString("downloadUrl")).build()).execute()
+        assertTrue(file.body!!.string().contains("Ship on Friday"))
+    }
+
+    /** C22: the host creates a room, assigned automatically, and starts it; Bob is told. */
+    @Test
+    fun startBreakoutRooms() {
+        more(R.string.featureBreakoutRooms)
+        view<View>(R.id.rb_automatically).performClick()
+        view<View>(R.id.iv_done).performClick()
+        idle()
+        view<View>(R.id.btn_start).performClick()
+        waitFor { bob.saw("onCommand") { (it[2] as AbstractPacketExtension).elementName == "breakoutRoom" } != null }
+    }
+
     /** C24: grid view from the more sheet reaches Bob as Ann's view command. */
     @Test
     fun switchToGridView() {
@@ -74,6 +131,20 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitFor {
             bob.saw("onCommand") { it[1] == "view" && (it[2] as AbstractPacketExtension).text == "1" } != null
         }
+    }
+
+    /** C25: the background picked on the virtual background screen is the one stored for the camera. */
+    @Test
+    fun pickVirtualBackground() {
+        more(R.string.virtualBackground)
+        val backgrounds = view<RecyclerView>(R.id.recycler_view)
+        backgrounds.scrollToPosition(2)
+        idle()
+        backgrounds.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        view<View>(R.id.iv_done).performClick()
+        idle()
+        assertEquals(2, conference.vm.conferenceSharedPrefs.virtualBackground)
     }
 
     /** C27: Ann removes her other device from the meeting's device list; the server forgets it. */
@@ -106,10 +177,33 @@ class MeetingToolsJobsTest : MeetingJobTest() {
     @Test
     fun uploadMeetingReport() {
         conference.vm.conferenceSharedPrefs.enableMeetingReports = true
+        assertEquals(roomId, leaveAndGetReport().getString("roomId"))
+    }
+
+    /** A shared screen or view reaches Bob as a desktop track, new or turned from the camera. */
+    private fun waitForAnnsDesktopAtBob() = waitFor {
+        bob.saw("onRemoteTrackAdded") { (it[0] as CbRemoteTrack).isDesktop } != null ||
+            bob.saw("onRemoteTrackVideoTypeChanged") { (it[0] as CbRemoteTrack).isDesktop } != null
+    }
+
+    /** Leaves by the hang-up sheet; the meeting report the app then uploads, as the server lists it. */
+    private fun leaveAndGetReport(): JSONObject {
         shown(R.id.btn_hang_up).performClick()
         idle()
         shown(R.id.tv_leave).performClick()
-        waitFor { http("GET", "meeting-session-file/report/list", user = ann).contains("\"roomId\":\"$roomId\"") }
+        val reports = {
+            JSONObject(http("GET", "meeting-session-file/report/list", user = ann)).getJSONObject("data").getJSONArray("objectList")
+        }
+        waitFor { reports().length() == 1 }
+        return reports().getJSONObject(0)
+    }
+
+    /** Opens the control bar's share menu and taps [item]. */
+    private fun share(item: Int) {
+        shown(R.id.layout_share).performClick()
+        idle()
+        shown(item).performClick()
+        idle()
     }
 
     /** Opens the more sheet and taps [title], on whichever page of the sheet it stands. */
