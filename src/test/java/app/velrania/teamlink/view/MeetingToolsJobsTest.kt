@@ -2,7 +2,6 @@ package app.velrania.teamlink.view
 
 import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.Context
@@ -23,15 +22,14 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import app.velrania.teamlink.middleware.R as MiddlewareR
 
@@ -41,16 +39,6 @@ import app.velrania.teamlink.middleware.R as MiddlewareR
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingToolsJobsTest : MeetingJobTest() {
-
-    /**
-     * Ann leaves while the servers still run: a meeting left open goes on reconnecting after
-     * them, and its failures reach the next test's application through the default bus.
-     */
-    @After
-    fun annLeaves() {
-        component.leave(false)
-        waitFor { bob.saw("onUserLeft") != null }
-    }
 
     /** C14: the screen, shared after the capture consent, reaches Bob as Ann's desktop track. */
     @Test
@@ -84,6 +72,21 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         shown(R.id.tv_ok).performClick()
         idle()
         waitForAnnsDesktopAtBob()
+    }
+
+    /** C18: recording on the phone starts with the microphone allowed; Bob sees Ann recording. */
+    @Test
+    fun recordMeeting() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        more(R.string.startRecoding)
+        waitFor { bob.sawCommand(annId, "recording", "true") }
+    }
+
+    /** C19: live transcription is an Enterprise Plus feature; on the free plan it is refused. */
+    @Test
+    fun transcriptionNeedsEnterprisePlus() {
+        more(R.string.liveTranscript)
+        assertEquals(app.getString(MiddlewareR.string.featureOfEnterPrisePlan), ShadowToast.getTextOfLatestToast())
     }
 
     /** C20: the polls page opens on the room's list; a poll it launches reaches Bob. */
@@ -155,11 +158,9 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         val other = (0 until devices().length()).map { devices().getJSONObject(it) }.maxBy { it.getLong("id") }
         more(R.string.connectMyOtherDevices)
         waitFor { text(other.getString("deviceName"), windows().first()) != null }
-        clickable(text(other.getString("deviceName"), windows().first())!!).performClick()
-        idle()
-        shown(R.id.layout_remove).performClick()
-        idle()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        click(other.getString("deviceName"))
+        click(R.id.layout_remove)
+        ok()
         waitFor { devices().length() == 1 }
     }
 
@@ -215,13 +216,10 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         for (page in 0 until pager.adapter!!.count) {
             pager.currentItem = page
             idle()
-            text(label, windows().first())?.let { clickable(it).performClick(); idle(); return }
+            if (text(label, windows().first()) != null) return click(label)
         }
         throw AssertionError("no $label in the more sheet")
     }
-
-    /** The view that takes a tap on [view]: itself or the nearest parent with a listener. */
-    private fun clickable(view: View): View = if (view.hasOnClickListeners()) view else clickable(view.parent as View)
 
     /** The shown view of that id, in any of the app's windows (sheets and dialogs have their own). */
     private fun shown(id: Int): View = windows().firstNotNullOf { shown(id, it) }
