@@ -1,0 +1,70 @@
+package app.velrania.teamlink.view
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.navigation.fragment.NavHostFragment
+
+import app.velrania.teamlink.R
+import app.velrania.teamlink.stubs.server.ServersLauncher
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job C28: Ann calls her contact Bob from their chat; the call reaches Bob's phone as a push on
+ * the broker, while Ann waits for him in her own room.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingCallJobsTest : JobTest() {
+
+    private val bobPushes = CopyOnWriteArrayList<String>()
+    private lateinit var bobPhone: MqttClient
+
+    @After
+    fun bobPhoneOff() = bobPhone.disconnect()
+
+    @Test
+    fun callContact() {
+        val ann = signUp("ann@example.com", "Ann")
+        val bob = signUp("bob@example.com", "Bob")
+        http("POST", "relation/${bob.getString("profile_id")}", "{}", ann)
+        http("PUT", "relation/${ann.getString("profile_id")}", """{"status":"accept"}""", bob)
+        val bobProfile = bob.getString("profile_id")
+        bobPhone = MqttClient("tcp://127.0.0.1:${ServersLauncher.start().mqttTcp}", "${bobProfile}_1_phone", MemoryPersistence())
+        bobPhone.connect()
+        bobPhone.subscribe("teamlink/$bobProfile/phone") { _, message -> bobPushes.add(String(message.payload)) }
+        signIn(ann)
+        launch()
+        host.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_contacts
+        waitFor { shownText("Bob") != null }
+        var row: View = shownText("Bob")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        idle()
+        waitFor {
+            host.findViewById<View>(R.id.iv_video)?.performClick()
+            idle()
+            current() is ConferenceFragment
+        }
+        waitFor { bobPushes.any { it.contains("\"message_type\":\"call\"") && it.contains("Ann") } }
+    }
+
+    private fun current() = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment
+
+    private fun shownText(text: String, root: View = host.window.decorView): View? {
+        if (root is TextView && root.text.toString() == text && root.isShown) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) shownText(text, root.getChildAt(i))?.let { return it }
+        return null
+    }
+}
