@@ -2,28 +2,34 @@ package app.velrania.teamlink.view
 
 import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.sdk.track.CbRemoteTrack
 import app.velrania.teamlink.sdk.xmpp.extensions.AbstractPacketExtension
 
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import app.velrania.teamlink.middleware.R as MiddlewareR
 
@@ -38,25 +44,16 @@ class MeetingToolsJobsTest : MeetingJobTest() {
     @Test
     fun shareScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        shown(R.id.layout_share).performClick()
-        idle()
-        shown(R.id.tv_screen).performClick()
-        idle()
+        share(R.id.tv_screen)
         val consent = shadowOf(host).nextStartedActivityForResult
         shadowOf(host).receiveResult(consent.intent, Activity.RESULT_OK, Intent())
-        waitFor {
-            bob.saw("onRemoteTrackAdded") { (it[0] as CbRemoteTrack).isDesktop } != null ||
-                bob.saw("onRemoteTrackVideoTypeChanged") { (it[0] as CbRemoteTrack).isDesktop } != null
-        }
+        waitForAnnsDesktopAtBob()
     }
 
     /** C15: Ann starts the whiteboard and draws a line; Bob gets the board and the line. */
     @Test
     fun drawOnWhiteboard() {
-        shown(R.id.layout_share).performClick()
-        idle()
-        shown(R.id.tv_whiteboard).performClick()
-        idle()
+        share(R.id.tv_whiteboard)
         waitFor { bob.saw("onCommand") { it[1] == "whiteboard" } != null }
         view<View>(R.id.iv_pencil).performClick()
         val paper = view<ViewGroup>(R.id.whiteboard_view).getChildAt(0)
@@ -65,6 +62,69 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         }
         idle()
         waitFor { bob.saw("onCbSysMessage") { it[1].toString().contains("\"action\":\"add\"") } != null }
+    }
+
+    /** C17: a web page shared from the share menu reaches Bob as Ann's shared view. */
+    @Test
+    fun shareWebPage() {
+        share(R.id.tv_url)
+        (shown(R.id.et_url) as EditText).setText("127.0.0.1/notes.html")
+        shown(R.id.tv_ok).performClick()
+        idle()
+        waitForAnnsDesktopAtBob()
+    }
+
+    /** C18: recording on the phone starts with the microphone allowed; Bob sees Ann recording. */
+    @Test
+    fun recordMeeting() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        more(R.string.startRecoding)
+        waitFor { bob.sawCommand(annId, "recording", "true") }
+    }
+
+    /** C19: live transcription is an Enterprise Plus feature; on the free plan it is refused. */
+    @Test
+    fun transcriptionNeedsEnterprisePlus() {
+        more(R.string.liveTranscript)
+        assertEquals(app.getString(MiddlewareR.string.featureOfEnterPrisePlan), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** C20: the polls page opens on the room's list; a poll it launches reaches Bob. */
+    @Test
+    fun launchPoll() {
+        more(R.string.polls)
+        val page = shadowOf(view<WebView>(R.id.webview))
+        assertTrue(page.lastLoadedUrl.contains("polling/index.html#/room/"))
+        val bridge = page.getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("handleWebMessage", String::class.java)
+            .invoke(bridge, """{"event":"launch-poll","data":{"pollId":"p1"}}""")
+        waitFor { bob.saw("onCbSysMessage") { it[1].toString().contains("launch-poll") } != null }
+    }
+
+    /** C21: a note the notes page saves goes into the meeting report uploaded at hang-up. */
+    @Test
+    fun saveMeetingNote() {
+        more(R.string.notes)
+        val bridge = shadowOf(view<WebView>(R.id.webview)).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("handleWebMessage", String::class.java)
+            .invoke(bridge, """{"event":"download","data":{"content":"<html><body><p>Ship on Friday</p></body></html>"}}""")
+        idle()
+        host.onBackPressedDispatcher.onBackPressed()
+        waitFor { windows().any { shown(R.id.btn_hang_up, it) != null } }
+        val report = leaveAndGetReport()
+        val file = OkHttpClient().newCall(Request.Builder().url(report.getString("downloadUrl")).build()).execute()
+        assertTrue(file.body!!.string().contains("Ship on Friday"))
+    }
+
+    /** C22: the host creates a room, assigned automatically, and starts it; Bob is told. */
+    @Test
+    fun startBreakoutRooms() {
+        more(R.string.featureBreakoutRooms)
+        view<View>(R.id.rb_automatically).performClick()
+        view<View>(R.id.iv_done).performClick()
+        idle()
+        view<View>(R.id.btn_start).performClick()
+        waitFor { bob.saw("onCommand") { (it[2] as AbstractPacketExtension).elementName == "breakoutRoom" } != null }
     }
 
     /** C24: grid view from the more sheet reaches Bob as Ann's view command. */
@@ -76,6 +136,20 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         }
     }
 
+    /** C25: the background picked on the virtual background screen is the one stored for the camera. */
+    @Test
+    fun pickVirtualBackground() {
+        more(R.string.virtualBackground)
+        val backgrounds = view<RecyclerView>(R.id.recycler_view)
+        backgrounds.scrollToPosition(2)
+        idle()
+        backgrounds.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        view<View>(R.id.iv_done).performClick()
+        idle()
+        assertEquals(2, conference.vm.conferenceSharedPrefs.virtualBackground)
+    }
+
     /** C27: Ann removes her other device from the meeting's device list; the server forgets it. */
     @Test
     fun removeOtherDevice() {
@@ -84,11 +158,9 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         val other = (0 until devices().length()).map { devices().getJSONObject(it) }.maxBy { it.getLong("id") }
         more(R.string.connectMyOtherDevices)
         waitFor { text(other.getString("deviceName"), windows().first()) != null }
-        clickable(text(other.getString("deviceName"), windows().first())!!).performClick()
-        idle()
-        shown(R.id.layout_remove).performClick()
-        idle()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        click(other.getString("deviceName"))
+        click(R.id.layout_remove)
+        ok()
         waitFor { devices().length() == 1 }
     }
 
@@ -106,10 +178,33 @@ class MeetingToolsJobsTest : MeetingJobTest() {
     @Test
     fun uploadMeetingReport() {
         conference.vm.conferenceSharedPrefs.enableMeetingReports = true
+        assertEquals(roomId, leaveAndGetReport().getString("roomId"))
+    }
+
+    /** A shared screen or view reaches Bob as a desktop track, new or turned from the camera. */
+    private fun waitForAnnsDesktopAtBob() = waitFor {
+        bob.saw("onRemoteTrackAdded") { (it[0] as CbRemoteTrack).isDesktop } != null ||
+            bob.saw("onRemoteTrackVideoTypeChanged") { (it[0] as CbRemoteTrack).isDesktop } != null
+    }
+
+    /** Leaves by the hang-up sheet; the meeting report the app then uploads, as the server lists it. */
+    private fun leaveAndGetReport(): JSONObject {
         shown(R.id.btn_hang_up).performClick()
         idle()
         shown(R.id.tv_leave).performClick()
-        waitFor { http("GET", "meeting-session-file/report/list", user = ann).contains("\"roomId\":\"$roomId\"") }
+        val reports = {
+            JSONObject(http("GET", "meeting-session-file/report/list", user = ann)).getJSONObject("data").getJSONArray("objectList")
+        }
+        waitFor { reports().length() == 1 }
+        return reports().getJSONObject(0)
+    }
+
+    /** Opens the control bar's share menu and taps [item]. */
+    private fun share(item: Int) {
+        shown(R.id.layout_share).performClick()
+        idle()
+        shown(item).performClick()
+        idle()
     }
 
     /** Opens the more sheet and taps [title], on whichever page of the sheet it stands. */
@@ -121,13 +216,10 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         for (page in 0 until pager.adapter!!.count) {
             pager.currentItem = page
             idle()
-            text(label, windows().first())?.let { clickable(it).performClick(); idle(); return }
+            if (text(label, windows().first()) != null) return click(label)
         }
         throw AssertionError("no $label in the more sheet")
     }
-
-    /** The view that takes a tap on [view]: itself or the nearest parent with a listener. */
-    private fun clickable(view: View): View = if (view.hasOnClickListeners()) view else clickable(view.parent as View)
 
     /** The shown view of that id, in any of the app's windows (sheets and dialogs have their own). */
     private fun shown(id: Int): View = windows().firstNotNullOf { shown(id, it) }
