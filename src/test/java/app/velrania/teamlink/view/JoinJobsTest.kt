@@ -51,6 +51,10 @@ class JoinJobsTest : JobTest() {
         return nav.currentBackStackEntry!!.arguments!!
     }
 
+    /** Whether Bob, the owner of [room], lists [name] among those who entered it. */
+    private fun entered(room: JSONObject, name: String) =
+        http("GET", "room_history/participants/${room.getString("string_id")}", user = bob).contains("\"name\":\"$name\"")
+
     @Test
     fun joinFromLinkSignedIn() {
         val room = JSONObject(http("POST", "rooms", """{"name":"Bob's sync","password":"7788"}""", bob))
@@ -60,6 +64,8 @@ class JoinJobsTest : JobTest() {
         assertEquals(room.getString("string_id"), args.getString("EXTRA_MEETING_ID"))
         assertEquals("7788", args.getString("EXTRA_MEETING_PWD"))
         assertEquals("Ann", args.getString("EXTRA_DISPLAY_NAME"))
+        view<View>(R.id.btn_join).performClick()
+        waitFor { entered(room, "Ann") }
     }
 
     @Test
@@ -102,6 +108,6 @@ class JoinJobsTest : JobTest() {
         assertEquals(room.getString("string_id"), args.getString("EXTRA_MEETING_ID"))
         assertEquals(!mirror, args.getBoolean("EXTRA_START_MIRROR_VIDEO"))
         assertFalse(host.conferenceSharedPrefs.showPreviewBeforeMeeting)
-        waitFor { http("GET", "room_history/participants/${room.getString("string_id")}", user = bob).contains("\"name\":\"Ann\"") }
+        waitFor { entered(room, "Ann") }
     }
 }
