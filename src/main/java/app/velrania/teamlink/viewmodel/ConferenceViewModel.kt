@@ -310,6 +310,9 @@ class ConferenceViewModel @Inject constructor(
     private var checkAudioTrackCreateRunnable: Runnable? = null
 
     var calleeName: String? = null
+
+    /** The meeting and callee of the 1:1 call placed from here, to cancel it while it rings. */
+    private var ringingCall: Pair<String, String>? = null
     var calleeAvatar: String? = null
     var groupTitle: String? = null
 
@@ -465,6 +468,7 @@ class ConferenceViewModel @Inject constructor(
             // see the cancelled request.
             deviceEventRequest.postValue(null)
         }
+        if (conferenceComponent.isCalling == true) ringingCall?.let { cancelCall(it.first, it.second) }
         updateViewState(ViewState.DISCONNECTING)
         stopSharingAnnotationWhiteboard()
         super.leave(endAll)
@@ -489,6 +493,10 @@ class ConferenceViewModel @Inject constructor(
             apiDelegate.accountService.call(request),
             CallCallback()
         )
+        // Ringing until someone else joins; leaving before that cancels the call.
+        ringingCall = meetingId to profileId
+        isCalling.postValue(true)
+        conferenceComponent.isCalling = true
     }
 
     fun groupCall(meetingId: String, isVideoCall: Boolean, groupId: String) {

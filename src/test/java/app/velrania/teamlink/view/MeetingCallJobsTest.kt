@@ -1,5 +1,6 @@
 package app.velrania.teamlink.view
 
+import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,10 +20,12 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job C28: Ann calls her contact Bob from their chat; the call reaches Bob's phone as a push on
- * the broker, while Ann waits for him in her own room.
+ * the broker, and Ann's hang-up before he answers cancels it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingCallJobsTest : JobTest() {
@@ -34,7 +37,7 @@ class MeetingCallJobsTest : JobTest() {
     fun bobPhoneOff() = bobPhone.disconnect()
 
     @Test
-    fun callContact() {
+    fun callContactAndCancel() {
         val ann = signUp("ann@example.com", "Ann")
         val bob = signUp("bob@example.com", "Bob")
         http("POST", "relation/${bob.getString("profile_id")}", "{}", ann)
@@ -57,6 +60,15 @@ class MeetingCallJobsTest : JobTest() {
             current() is ConferenceFragment
         }
         waitFor { bobPushes.any { it.contains("\"message_type\":\"call\"") && it.contains("Ann") } }
+        // Ann's own room is on the free plan: its notice, then the call waits in the meeting.
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        waitFor { host.findViewById<View>(R.id.btn_hang_up)?.isShown == true }
+        host.findViewById<View>(R.id.btn_hang_up).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_leave).performClick()
+        waitFor { bobPushes.any { it.contains("\"message_type\":\"call/cancel\"") } }
     }
 
     private fun current() = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
