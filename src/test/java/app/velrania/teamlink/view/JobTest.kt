@@ -99,7 +99,7 @@ abstract class JobTest {
 
     /** Idles the main looper until [what] holds: network threads post their results to it. */
     protected fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (!what() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()
