@@ -79,8 +79,10 @@ class ScheduleJobsTest : JobTest() {
     }
 
     /** The view [id] of the schedule action sheet shown over Home. */
-    private fun action(id: Int): View =
-        host.supportFragmentManager.fragments.filterIsInstance<ScheduleActionDialogFragment>().single().requireView().findViewById(id)
+    private fun action(id: Int): View {
+        waitFor { host.supportFragmentManager.fragments.any { it is ScheduleActionDialogFragment } }
+        return host.supportFragmentManager.fragments.filterIsInstance<ScheduleActionDialogFragment>().single().requireView().findViewById(id)
+    }
 
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
