@@ -26,6 +26,8 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
+import java.time.Duration
+
 /**
  * What every job test shares: the servers of `ServersLauncher` on 127.0.0.1, users made on the
  * REST replacement the way the app makes them (e-mail code, then a name), the app pointed at that
@@ -97,12 +99,15 @@ abstract class JobTest {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Idles the main looper until [what] holds: network threads post their results to it. */
+    /**
+     * Runs the main looper until [what] holds: network threads post their results to it, and the
+     * looper's clock moves with real time, so that delayed posts come due as they do on a device.
+     */
     protected fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!what() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
         assertTrue(what())
     }
