@@ -6,7 +6,6 @@ import android.app.Service
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 
 import androidx.appcompat.app.AlertDialog
 
@@ -15,8 +14,6 @@ import app.velrania.teamlink.middleware.model.ContactChatMessage
 import app.velrania.teamlink.middleware.util.SystemUtils
 import app.velrania.teamlink.receiver.MiMessageReceiver
 import app.velrania.teamlink.service.TeamLinkMiMessagingService
-import app.velrania.teamlink.util.ContactUtils
-import app.velrania.teamlink.stubs.server.ServersLauncher
 
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
@@ -56,8 +53,6 @@ class CallAndPushJobsTest : ContactsJobTest() {
 
     @Before
     fun bobListens() {
-        // The app keeps its MQTT topic for the life of its process; each test is a new process.
-        ContactUtils::class.java.getDeclaredField("topic").apply { isAccessible = true }.set(null, "")
         toBob = listen(bob)
         // The ringtone of an incoming call is a raw resource that Robolectric's player must know.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
@@ -77,20 +72,6 @@ class CallAndPushJobsTest : ContactsJobTest() {
             subscribe(topic) { _, message -> received.add(String(message.payload)) }
         }
         return received
-    }
-
-    /** Signed out, Ann signs in on onboarding with the code the backend mails her. */
-    private fun signInByCode() {
-        pointAppAtServer()
-        launch()
-        host.getCurrentFragment()!!.requireView().findViewById<View>(R.id.btn_sign_in).performClick()
-        idle()
-        view<EditText>(R.id.et_email).setText(ann.getString("username"))
-        idle()
-        view<View>(R.id.btn_sign_in).performClick()
-        waitFor { host.getCurrentFragment() is CodeFragment }
-        view<EditText>(R.id.view_code).setText(ServersLauncher.outbox().last().substringAfterLast("Code: ").trim())
-        waitFor { host.getCurrentFragment() is HomeWithContactFragment }
     }
 
     /**
@@ -143,7 +124,7 @@ class CallAndPushJobsTest : ContactsJobTest() {
      */
     @Test
     fun incomingCall() {
-        signInByCode()
+        signInByCode(ann)
         deliver({ callAnn("m-1") }) { host.getCurrentFragment() is IncomingCallFragment }
         view<View>(R.id.iv_hangup).performClick()
         waitFor { toBob.any { it.contains("\"call/decline\"") && it.contains("m-1") } }
@@ -172,7 +153,7 @@ class CallAndPushJobsTest : ContactsJobTest() {
      */
     @Test
     fun messagesByMqttAndPush() {
-        signInByCode()
+        signInByCode(ann)
         val carol = signUp("carol@example.com", "Carol")
         deliver({ http("POST", "relation/${annId()}", "{}", carol) }) { notificationTexts().any { it.contains("Carol") } }
         val sent = JSONObject(http("POST", "chat/private", """{"dstProfileId":"${annId()}","messageType":"t","content":"Hi Ann"}""", bob))
@@ -190,7 +171,7 @@ class CallAndPushJobsTest : ContactsJobTest() {
     /** D17: Ann's other device asks this one to share its camera; accepting answers it and starts the meeting muted. */
     @Test
     fun otherDeviceRequest() {
-        signInByCode()
+        signInByCode(ann)
         val toOtherDevice = listen(ann)
         val request = """{"dstDeviceId":${appDevice().getLong("id")},"clientId":"c-1","eventType":"share/camera","roomId":"r-1","roomName":"Weekly","roomPassword":"pw"}"""
         deliver({ http("POST", "device/event/dispatch", request, ann) }) { host.getCurrentFragment() is DeviceEventFragment }

@@ -37,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -153,26 +152,6 @@ class ContactJobsTest : JobTest() {
             }
             arrived()
         }
-    }
-
-    /**
-     * Signs [user] in with the e-mailed code on the app pointed at the replacement, so that the app
-     * itself asks for its broker and subscribes, as after a real sign-in.
-     */
-    private fun signInByCode(user: JSONObject): ActivityController<HostActivity> {
-        pointAppAtServer()
-        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
-        host = controller.get()
-        idle()
-        view<View>(R.id.btn_sign_in).performClick()
-        idle()
-        view<EditText>(R.id.et_email).setText(user.getString("username"))
-        idle()
-        view<View>(R.id.btn_sign_in).performClick()
-        waitFor { host.getCurrentFragment() is CodeFragment }
-        view<EditText>(R.id.view_code).setText(ServersLauncher.outbox().last().substringAfterLast("Code: ").trim())
-        waitFor { host.authenticator.account != null }
-        return controller
     }
 
     /** Taps [button] and answers the picker it opens with [file], as the system's picker does. */

@@ -2,10 +2,12 @@ package app.velrania.teamlink.view
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 
+import app.velrania.teamlink.R
 import app.velrania.teamlink.infrastructure.TeamLinkApplication
 import app.velrania.teamlink.middleware.model.Account
 import app.velrania.teamlink.middleware.model.AccountServer
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 import java.time.Duration
 
@@ -88,6 +91,35 @@ abstract class JobTest {
         }
         // Set after storing: a signed-out start's 401 from the replacement would clear the account.
         pointAppAtServer()
+    }
+
+    /**
+     * Signs [user] in on a fresh HostActivity as a person does, through onboarding with the e-mailed
+     * code, so that unlike [signIn] the device is registered and MQTT connects.
+     */
+    protected fun signInByCode(user: JSONObject): ActivityController<HostActivity> {
+        pointAppAtServer()
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        host = controller.get()
+        idle()
+        enterCode(user.getString("username"))
+        waitFor { host.getCurrentFragment() is HomeWithContactFragment }
+        return controller
+    }
+
+    /** On onboarding, asks a code for [email] and types the one the server mailed, changed by [code]. */
+    protected fun enterCode(email: String, code: (String) -> String = { it }) {
+        assertTrue(host.getCurrentFragment() is OnBoardingFragment)
+        view<View>(R.id.btn_sign_in).performClick()
+        idle()
+        view<EditText>(R.id.et_email).setText(email)
+        idle()
+        assertTrue(view<View>(R.id.btn_sign_in).isEnabled)
+        view<View>(R.id.btn_sign_in).performClick()
+        waitFor { host.getCurrentFragment() is CodeFragment }
+        val sent = ServersLauncher.outbox().last()
+        assertTrue(sent.contains(email))
+        view<EditText>(R.id.view_code).setText(code(sent.substringAfterLast("Code: ").trim()))
     }
 
     /** Launches HostActivity, as the launcher does, and lets it settle. */

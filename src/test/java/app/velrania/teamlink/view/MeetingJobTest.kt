@@ -100,8 +100,17 @@ abstract class MeetingJobTest : JobTest() {
     }
 
     protected fun click(id: Int) {
-        windows().firstNotNullOf { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }.performClick()
+        shown(id).performClick()
         idle()
+    }
+
+    /** The shown view [id], in the topmost of the app's windows that has one (sheets and dialogs have their own). */
+    protected fun shown(id: Int): View = windows().firstNotNullOf { shown(id, it) }
+
+    protected fun shown(id: Int, root: View): View? {
+        if (root.id == id && root.isShown) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) shown(id, root.getChildAt(i))?.let { return it }
+        return null
     }
 
     /** The positive button of the alert dialog on top. */
@@ -110,7 +119,8 @@ abstract class MeetingJobTest : JobTest() {
         idle()
     }
 
-    private fun windows(): List<View> =
+    /** The app's windows, topmost first. */
+    protected fun windows(): List<View> =
         ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() +
             host.window.decorView
 

@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import app.velrania.teamlink.middleware.R as MiddlewareR
@@ -220,17 +219,4 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         }
         throw AssertionError("no $label in the more sheet")
     }
-
-    /** The shown view of that id, in any of the app's windows (sheets and dialogs have their own). */
-    private fun shown(id: Int): View = windows().firstNotNullOf { shown(id, it) }
-
-    private fun shown(id: Int, root: View): View? {
-        if (root.id == id && root.isShown) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) shown(id, root.getChildAt(i))?.let { return it }
-        return null
-    }
-
-    /** The app's windows, topmost first. */
-    private fun windows(): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + host.window.decorView
 }
