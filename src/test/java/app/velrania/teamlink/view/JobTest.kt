@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * What every job test shares: the servers of `ServersLauncher` on 127.0.0.1, users made on the
@@ -81,6 +82,10 @@ abstract class JobTest {
     /** Stores [user] as the signed-in account, then points the app at the replacement. */
     protected fun signIn(user: JSONObject) {
         Robolectric.buildActivity(HostActivity::class.java).setup().use {
+            // An earlier user's answers still on their way would store that user again (Home
+            // fetches its profile), so they land first.
+            val network = it.get().appExecutors.networkIO() as ThreadPoolExecutor
+            if (it.get().authenticator.account != null) waitFor { network.activeCount == 0 && network.queue.isEmpty() }
             it.get().authenticator.storeCredential(Account().apply {
                 id = user.getString("id")
                 username = user.getString("username")
