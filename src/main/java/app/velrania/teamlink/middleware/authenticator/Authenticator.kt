@@ -26,6 +26,8 @@ class Authenticator(private val sharedPrefs: SharedPrefs) {
          */
         private set(value) {
             storedAccount = value
+            // Stale before the stored account is written: its listeners send requests at once.
+            isAuthorizationDirty = true
             if (value == null) {
                 sharedPrefs.remove(PREF_LOCAL_ACCOUNT)
             } else {
