@@ -48,8 +48,15 @@ abstract class JobTest {
         server = ServersLauncher.start().accountServer()
     }
 
+    /** A meeting still open would reconnect into the next test, which runs in the same JVM. */
     @After
-    fun stopServers() = ServersLauncher.stop()
+    fun stopServers() {
+        if (::host.isInitialized) with(host.conferenceComponent) {
+            if (meetingId.isNotEmpty()) leave(false)
+            waitFor { meetingId.isEmpty() }
+        }
+        ServersLauncher.stop()
+    }
 
     /** A REST call on the replacement, as [user] when given (the JSON that sign-in answers). */
     protected fun http(method: String, path: String, body: String? = null, user: JSONObject? = null): String {

@@ -72,17 +72,10 @@ abstract class MeetingJobTest : JobTest() {
         }
     }
 
-    /**
-     * Ann leaves before the servers stop: a room left connected would try to reconnect into the
-     * next test, which runs in the same JVM.
-     */
+    /** Bob hangs up; JobTest has Ann leave before the servers stop. */
     @After
-    fun leaveMeeting() {
-        if (::conference.isInitialized) {
-            component.leave(false)
-            waitFor { component.getInMeetingLocalParticipant() == null }
-        }
-        bob.close()
+    fun bobLeaves() {
+        if (::bob.isInitialized) bob.close()
     }
 
     private fun currentFragment() = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
