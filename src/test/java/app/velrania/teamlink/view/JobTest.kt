@@ -48,12 +48,17 @@ abstract class JobTest {
         server = ServersLauncher.start().accountServer()
     }
 
-    /** A meeting still open would reconnect into the next test, which runs in the same JVM. */
+    /**
+     * A meeting still open would reconnect into the next test, which runs in the same JVM; so would
+     * a room whose join was under way while the first leave ran, hence the second look.
+     */
     @After
     fun stopServers() {
         if (::host.isInitialized) with(host.conferenceComponent) {
-            if (meetingId.isNotEmpty()) leave(false)
-            waitFor { meetingId.isEmpty() }
+            repeat(2) {
+                if (meetingId.isNotEmpty() || host.isConferenceOngoingOrWaiting()) leave(false)
+                waitFor { meetingId.isEmpty() }
+            }
         }
         ServersLauncher.stop()
     }

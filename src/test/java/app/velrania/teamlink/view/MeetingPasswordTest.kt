@@ -44,9 +44,6 @@ class MeetingPasswordTest : JobTest() {
         val component = ((host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as ConferenceFragment).vm.conferenceComponent
         waitFor { component.getInMeetingLocalParticipant()?.displayName == "Bob" }
-        // Left before the servers stop, so nothing reconnects into the next test.
-        component.leave(false)
-        waitFor { component.getInMeetingLocalParticipant() == null }
     }
 
     /** The password dialog shown after [previous]. */
