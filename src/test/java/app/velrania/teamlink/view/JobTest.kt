@@ -49,16 +49,14 @@ abstract class JobTest {
     }
 
     /**
-     * A meeting still open would reconnect into the next test, which runs in the same JVM; so would
-     * a room whose join was under way while the first leave ran, hence the second look.
+     * The app's screen ends, as its process does between runs on a device, which leaves the meeting
+     * it was in: a room left open would reconnect into the next test, which runs in the same JVM.
      */
     @After
     fun stopServers() {
-        if (::host.isInitialized) with(host.conferenceComponent) {
-            repeat(2) {
-                if (meetingId.isNotEmpty() || host.isConferenceOngoingOrWaiting()) leave(false)
-                waitFor { meetingId.isEmpty() }
-            }
+        if (::host.isInitialized && !host.isDestroyed) {
+            ActivityController.of(host).pause().stop().destroy()
+            waitFor { host.conferenceComponent.meetingId.isEmpty() }
         }
         ServersLauncher.stop()
     }
