@@ -113,6 +113,10 @@ class CallAndPushJobsTest : ContactsJobTest() {
     private fun callAnn(meetingId: String, video: Boolean = true) =
         http("POST", "call", """{"meeting_id":"$meetingId","account":["${annId()}"],"is_video_call":$video}""", bob)
 
+    /** Ann's other device (her sign-up session) asks this app for [type] in her room r-1. */
+    private fun askFromOtherDevice(type: String, clientId: String) = http("POST", "device/event/dispatch",
+        """{"dstDeviceId":${appDevice().getLong("id")},"clientId":"$clientId","eventType":"$type","roomId":"r-1","roomName":"Weekly","roomPassword":"pw"}""", ann)
+
     private fun annId() = ann.getString("profile_id")
 
     /** The id of the device Ann's app signed in as: her devices other than the sign-up session. */
@@ -192,12 +196,56 @@ class CallAndPushJobsTest : ContactsJobTest() {
     fun otherDeviceRequest() {
         signInByCode()
         val toOtherDevice = listen(ann)
-        val request = """{"dstDeviceId":${appDevice().getLong("id")},"clientId":"c-1","eventType":"share/camera","roomId":"r-1","roomName":"Weekly","roomPassword":"pw"}"""
-        deliver({ http("POST", "device/event/dispatch", request, ann) }) { host.getCurrentFragment() is DeviceEventFragment }
+        deliver({ askFromOtherDevice("share/camera", "c-1") }) { host.getCurrentFragment() is DeviceEventFragment }
         view<View>(R.id.iv_accept).performClick()
         waitFor { toOtherDevice.any { it.contains("\"share/accept\"") && it.contains("c-1") } }
         assertEquals("r-1", conferenceArgs().getString("EXTRA_MEETING_ID"))
         assertEquals("share/camera", conferenceArgs().getString("EXTRA_DEVICE_EVENT"))
         assertTrue(conferenceArgs().getBoolean("EXTRA_START_AUDIO_MUTED"))
+    }
+
+    /**
+     * D17: declining a request to move the meeting here tells the other device; accepting the next
+     * one answers it and opens the meeting's preview, unmuted, as a move of that meeting.
+     */
+    @Test
+    fun transferRequest() {
+        signInByCode()
+        val toOtherDevice = listen(ann)
+        deliver({ askFromOtherDevice("transfer", "c-2") }) { host.getCurrentFragment() is DeviceEventFragment }
+        view<View>(R.id.iv_hangup).performClick()
+        waitFor { toOtherDevice.any { it.contains("\"transfer/reject\"") && it.contains("c-2") } }
+        askFromOtherDevice("transfer", "c-3")
+        waitFor { host.getCurrentFragment() is DeviceEventFragment }
+        view<View>(R.id.iv_accept).performClick()
+        waitFor { toOtherDevice.any { it.contains("\"transfer/accept\"") && it.contains("c-3") } }
+        waitFor { host.getCurrentFragment() is PreviewFragment }
+        assertEquals("transfer", conferenceArgs().getString("EXTRA_DEVICE_EVENT"))
+        assertFalse(conferenceArgs().getBoolean("EXTRA_START_AUDIO_MUTED"))
+    }
+
+    /**
+     * D17: in a meeting, a request to share the screen asks in a dialog; cancelling tells the other
+     * device, agreeing to the next leaves the meeting and starts the new one sharing the screen.
+     */
+    @Test
+    fun screenRequestInMeeting() {
+        signInByCode()
+        val toOtherDevice = listen(ann)
+        deliver({ askFromOtherDevice("share/camera", "c-1") }) { host.getCurrentFragment() is DeviceEventFragment }
+        view<View>(R.id.iv_accept).performClick()
+        waitFor { host.getCurrentFragment() is ConferenceFragment }
+        askFromOtherDevice("share/screen", "c-4")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val asked = ShadowDialog.getLatestDialog() as AlertDialog
+        asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { toOtherDevice.any { it.contains("\"share/reject\"") && it.contains("c-4") } }
+        askFromOtherDevice("share/screen", "c-5")
+        waitFor { ShadowDialog.getLatestDialog().let { it != asked && it?.isShowing == true } }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { toOtherDevice.any { it.contains("\"share/accept\"") && it.contains("c-5") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("c-5", conferenceArgs().getString("EXTRA_DEVICE_EVENT_CLIENT_ID"))
+        assertTrue(conferenceArgs().getBoolean("EXTRA_SHARE_SCREEN"))
     }
 }
