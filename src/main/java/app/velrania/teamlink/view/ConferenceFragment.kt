@@ -55,6 +55,8 @@ import app.velrania.teamlink.viewmodel.ConferenceViewModel
 import app.velrania.teamlink.viewmodel.HostViewModel
 import app.velrania.teamlink.viewmodel.WhiteboardViewModel
 
+import com.lzf.easyfloat.permission.PermissionUtils
+
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
@@ -133,6 +135,8 @@ class ConferenceFragment : Hilt_ConferenceFragment<FragmentConferenceBinding>() 
         if (result.resultCode != Activity.RESULT_OK || data == null) return@registerForActivityResult
         CbMeet.getDisplayMedia(data, CbMediaConstraints.Builder().build())?.let {
             vm.startSharingDesktop(it, includeRemoteAudio)
+            desktopAnnotationComponent.setWhiteBoardVm(whiteboardVm)
+            PermissionUtils.requestPermission(requireActivity(), ScreenCapturePermissionListener(this))
         }
     }
 
