@@ -1,5 +1,8 @@
 package app.velrania.teamlink.view
 
+import android.view.View
+
+import app.velrania.teamlink.R
 import app.velrania.teamlink.middleware.conference.command.CommandUtils
 import app.velrania.teamlink.middleware.model.BreakoutRoom
 import app.velrania.teamlink.middleware.model.BreakoutRoomModel
@@ -17,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class MeetingBreakoutJobTest : MeetingJobTest() {
 
-    /** C23: Bob starts a room with Ann assigned; Ann joins it from the app's dialog and meets Cat there. */
+    /** C23: Bob starts a room with Ann assigned; Ann joins it from the app's dialog, meets Cat there, and leaves it. */
     @Test
     fun joinAssignedBreakoutRoom() {
         val breakout = "${roomId}_room1"
@@ -34,6 +37,11 @@ class MeetingBreakoutJobTest : MeetingJobTest() {
         val cat = Participant("Cat", breakout)
         try {
             waitFor { cat.saw("onUserJoined") { (it[0] as User).name == "Ann" } != null }
+            // Leaving the breakout room from the hang-up sheet takes her back to the main room.
+            waitFor { host.findViewById<View>(R.id.btn_hang_up)?.isShown == true }
+            click(R.id.btn_hang_up)
+            click(R.id.tv_leave_breakout_room)
+            waitFor { cat.saw("onUserLeft") { (it[0] as User).name == "Ann" } != null && component.inMeetingRoomType == InternalRoomType.MAIN }
         } finally {
             cat.close()
         }
