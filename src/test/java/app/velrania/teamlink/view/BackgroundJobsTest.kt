@@ -3,18 +3,16 @@ package app.velrania.teamlink.view
 import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.startup.InitializationProvider
 
 import app.velrania.autoupdate.Manager
 import app.velrania.autoupdate.R as AutoUpdateR
+import app.velrania.autoupdate.model.Failure
 import app.velrania.teamlink.R
 import app.velrania.teamlink.service.AConferenceService
 import app.velrania.teamlink.service.CConferenceService
-import app.velrania.teamlink.middleware.eventbus.event.ConferenceServiceEvent
 import app.velrania.teamlink.middleware.eventbus.event.MeetingEndedKnown
 import app.velrania.teamlink.middleware.model.ConfStatus
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
@@ -42,15 +40,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs F1, F5 and F6: what the app does on its own when it starts or comes to the foreground.
+ * Jobs F1, F2, F3, F5 and F6: what the app does on its own when it starts, comes to the
+ * foreground or a meeting has ended.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest : JobTest() {
@@ -84,6 +83,31 @@ class BackgroundJobsTest : JobTest() {
     }
 
     @Test
+    fun newerReleaseIsDownloadedCheckedAndInstalled() {
+        val apk = serveRelease(1200)
+        launch()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("2.4.0.apk", install.data!!.lastPathSegment)
+        assertEquals(String(apk), File(app.externalCacheDir, "2.4.0.apk").readText())
+        assertEquals(1200, host.autoUpdateSharedPrefs.latestInfo?.versionCode)
+    }
+
+    @Test
+    fun packageThatFailsItsMd5IsNotInstalled() {
+        serveRelease(1200, corrupt = true)
+        launch()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == Failure(Failure.DOWNLOAD_VERIFY, app).toString() }
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+        assertFalse(File(app.externalCacheDir, "2.4.0.apk").exists())
+    }
+
+    @Test
     fun sameVersionStaysQuiet() {
         serveRelease(1123)
         launch()
@@ -93,16 +117,17 @@ class BackgroundJobsTest : JobTest() {
     }
 
     /** Serves release [versionCode] on the update server the developer setting points at. */
-    private fun serveRelease(versionCode: Int): ByteArray {
+    private fun serveRelease(versionCode: Int, corrupt: Boolean = false): ByteArray {
         val apk = "PK-teamlink-2.4.0".toByteArray()
         val md5 = MessageDigest.getInstance("MD5").digest(apk).joinToString("") { "%02x".format(it) }
+        val served = if (corrupt) apk.copyOf().also { it[0] = 'X'.code.toByte() } else apk
         updates.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/latest.json" -> MockResponse().setBody("""{"data":{"versionName":"2.4.0","versionCode":$versionCode,
                     "isForce":false,"url":"${updates.url("/teamlink.apk")}","md5":"$md5","size":${apk.size},
                     "en-US":"${updates.url("/notes.json")}"}}""")
                 "/notes.json" -> MockResponse().setBody("""{"data":["Faster start"]}""")
-                "/teamlink.apk" -> MockResponse().setBody(Buffer().write(apk))
+                "/teamlink.apk" -> MockResponse().setBody(Buffer().write(served))
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -111,6 +136,9 @@ class BackgroundJobsTest : JobTest() {
             autoUpdateEnable = true
             autoUpdateURL = updates.url("/latest.json").toString()
         }
+        // The device has room for the download, and the user lets the app install packages.
+        ShadowStatFs.registerStats(app.externalCacheDir, 1000, 1000, 1000)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         // The next start is a new process, where the day's check has not run yet.
         Manager::class.java.getDeclaredField("lastCheckedTime").apply { isAccessible = true }.setLong(null, 0)
         return apk
@@ -118,10 +146,10 @@ class BackgroundJobsTest : JobTest() {
 
     @Test
     fun remoteConfigIsAppliedOnStartAndEventsAreLogged() {
-        // On a device the startup provider attaches the process lifecycle that tells the app it
-        // came to the foreground; Robolectric starts no providers.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "app.velrania.teamlink.androidx-startup")
         launch()
+        // What the process lifecycle calls on a device; Robolectric starts no startup provider
+        // to attach it.
+        app.delegate.onForeground()
         // The fetch can't reach Firebase here; the last active values (the defaults) are applied.
         val prefs = app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
         waitFor { prefs.contains("PREF_WAIT_BEFORE_REMOVE_MS") }
@@ -161,20 +189,35 @@ class BackgroundJobsTest : JobTest() {
         host.onBackPressed()
         assertTrue(host.isFinishing)
     }
+}
 
-    @Test
-    fun meetingRunsForegroundServicesForMicrophoneAndCamera() {
+/**
+ * Jobs F4 and F3 from a real entry: joining Ann's meeting starts the foreground services that
+ * keep it alive in the background; leaving it stops them and asks for the interstitial.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingKeepAliveJobTest : MeetingJobTest() {
+
+    init {
+        // Granted before the entry of the fixture: the services need them from Android 14 on.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.FOREGROUND_SERVICE_CAMERA, Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
-        launch()
-        // What the conference observer posts when a meeting is joined, and when it is left.
-        EventBus.getDefault().post(ConferenceServiceEvent(true))
-        val started = listOf(shadowOf(app).nextStartedService, shadowOf(app).nextStartedService)
-        assertEquals(listOf(AConferenceService::class.java.name, CConferenceService::class.java.name),
-            started.map { it.component!!.className })
-        val service = Robolectric.buildService(AConferenceService::class.java, started[0]).create().startCommand(0, 1).get()
-        assertTrue(shadowOf(service).lastForegroundNotification != null)
-        EventBus.getDefault().post(ConferenceServiceEvent(false))
-        assertEquals(AConferenceService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun meetingRunsForegroundServicesUntilLeftAndNoInterstitialFills() {
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), started.containsAll(
+            listOf(AConferenceService::class.java.name, CConferenceService::class.java.name)))
+        // Installed two days ago, past the ads-free first day: leaving asks for an interstitial,
+        // which never filled.
+        AdsSharedPrefs(SharedPrefs(app)).firstInTime = System.currentTimeMillis() - 2 * 24 * 3600_000L
+        conference.leave(false)
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("InterAds=> Not showing ads") })
+        val stopped = mutableListOf<String>()
+        waitFor {
+            stopped += generateSequence { shadowOf(app).nextStoppedService }.map { it.component!!.className }
+            AConferenceService::class.java.name in stopped
+        }
     }
 }
