@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
@@ -159,10 +160,14 @@ class MeetingJobsTest : MeetingJobTest() {
     fun meetingSettingsAndRecordingPermission() {
         click(R.id.layout_participants)
         click(R.id.iv_more)
+        val more = FragmentManager.findFragment<ParticipantMoreFragment>(host.findViewById(R.id.sw_meeting_lock))
+        // Each answer is awaited in the app too, as a user's pace gives it: back from the recording
+        // screen, a switch whose answer was still on its way is restored and sends its settings
+        // again, with recording still off.
         host.findViewById<SwitchCompat>(R.id.sw_meeting_lock).isChecked = true
-        waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("meeting_lock") }
+        waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("meeting_lock") && more.vm.meetingLocked.value == true }
         host.findViewById<SwitchCompat>(R.id.sw_screen_watermark).isChecked = true
-        waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("water_mark") }
+        waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("water_mark") && more.vm.waterMark.value == true }
         click(R.id.layout_recording_permissions)
         click(R.id.layout_all)
         waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("allow_member_recording") }
