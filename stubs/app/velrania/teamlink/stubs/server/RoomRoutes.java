@@ -80,7 +80,8 @@ final class RoomRoutes {
         b.route("POST", "room_history/unpin/{id}", true, req -> pin(req, false));
         b.route("GET", "room_history/participants/{id}", true, this::attendeeList);
         b.route("GET", "webinar/{id}", true, req -> obj("code", 0, "message", "ok",
-                "data", obj("id", room(req.param(0)).get("string_id"), "recordWebinar", false)));
+                "data", obj("id", room(req.param(0)).get("string_id"), "recordWebinar", false,
+                        "broadcasting", broadcasting.getOrDefault(req.param(0), false))));
         b.route("POST", "webinar/broadcasting/{id}", true, this::broadcast);
         b.route("GET", "webinar/participants/list/{id}", true, this::webinarAttendees);
         b.route("GET", "webinar/list/inmeeting", true, this::webinarInMeeting);

@@ -259,6 +259,10 @@ class ConferenceFragment : Hilt_ConferenceFragment<FragmentConferenceBinding>() 
         }
         vm.liveTranscriptStateChanged.observe(viewLifecycleOwner) { controlLayoutHolder.onLiveTranscriptStateChanged() }
         vm.spotlightOnlyChanged.observe(viewLifecycleOwner) { controlLayoutHolder.onSpotlightOnlyChanged() }
+        vm.broadcastTypeChanged.observe(viewLifecycleOwner) {
+            controlLayoutHolder.updateWebinarTipView()
+            controlLayoutHolder.checkAutoRecording()
+        }
         vm.rtpStats.observe(viewLifecycleOwner) { controlLayoutHolder.onRtpStatsChanged() }
         vm.updatedLastSpeaker.observe(viewLifecycleOwner) { controlLayoutHolder.updatedLastSpeaker(it) }
         vm.meetingRoomChanged.observe(viewLifecycleOwner) { controlLayoutHolder.onMeetingRoomChanged() }

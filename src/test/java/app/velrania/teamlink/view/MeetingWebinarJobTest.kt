@@ -1,0 +1,98 @@
+package app.velrania.teamlink.view
+
+import android.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+
+import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.model.AccountServer
+import app.velrania.teamlink.middleware.model.UserServer
+import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
+import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
+import app.velrania.teamlink.sdk.CbMeet
+import app.velrania.teamlink.stubs.server.ServersLauncher
+
+import java.util.concurrent.ConcurrentHashMap
+
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * Job C26: Ann hosts a webinar she scheduled, entered from Home's Scheduled tab; an attendee's
+ * MQTT client on the broker hears what she broadcasts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingWebinarJobTest : JobTest() {
+
+    private lateinit var ann: JSONObject
+    private lateinit var roomId: String
+    /** the last payload the attendee heard on each webinar topic */
+    private val heard = ConcurrentHashMap<String, String>()
+    private var attendee: MqttClient? = null
+
+    @After
+    fun attendeeLeaves() {
+        attendee?.disconnectForcibly()
+    }
+
+    /** Ann schedules a webinar, the attendee listens on its topics, and Ann enters it as host. */
+    private fun annHostsWebinar() {
+        ann = signUp("ann@example.com", "Ann")
+        val start = System.currentTimeMillis() + 3_600_000
+        roomId = JSONObject(http("POST", "schedule", """{"name":"Town hall","type":255,"startTime":$start,
+            "endTime":${start + 1_800_000},"timeZone":"UTC","gmt":0}""", ann)).getString("meetingId")
+        signIn(ann)
+        DevSharedPrefs(SharedPrefs(app)).userServer = UserServer(AccountServer.accountServerCustom.name, server)
+        CbMeet.init(app)
+        attendee = MqttClient("tcp://127.0.0.1:${ServersLauncher.start().mqttTcp}", "attendee", MemoryPersistence()).apply {
+            connect()
+            subscribe("teamlink/webinar/+/$roomId/#") { topic, message -> heard[if ("/cmd/" in topic) topic.substringAfter("/cmd/") else topic] = String(message.payload) }
+        }
+        launch()
+        var row: View? = null
+        waitFor { row = rowOf(host.window.decorView, "Town hall"); row != null }
+        row!!.performClick()
+        idle()
+        view<View>(R.id.btn_join).performClick()
+        idle()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ok()
+        waitFor { host.findViewById<View>(R.id.btn_broadcast)?.isShown == true }
+    }
+
+    /** Going live reaches the server and the attendee; the live mark's pause reaches the attendee. */
+    @Test
+    fun goLiveAndPause() {
+        annHostsWebinar()
+        host.findViewById<View>(R.id.btn_broadcast).performClick()
+        waitFor { heard["broadcasting"]?.contains("true") == true }
+        waitFor { webinar().getBoolean("broadcasting") }
+        // The live mark now shows; tapping it offers to pause.
+        waitFor { shown(host.window.decorView, R.id.iv_webinar_live) != null }
+        shown(host.window.decorView, R.id.iv_webinar_live)!!.performClick()
+        idle()
+        ok()
+        waitFor { heard["broadcastingPaused"]?.contains("true") == true && heard["broadcasting"]?.contains("false") == true }
+    }
+
+    /** The webinar as the server has it. */
+    private fun webinar() = JSONObject(http("GET", "webinar/$roomId", user = ann)).getJSONObject("data")
+
+    private fun ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /** The shown view [id] under [root], of those that share the id. */
+    private fun shown(root: View, id: Int): View? {
+        if (root.id == id && root.isShown) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) shown(root.getChildAt(i), id)?.let { return it }
+        return null
+    }
+}
