@@ -5,16 +5,21 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.conference.command.CommandUtils
 import app.velrania.teamlink.middleware.model.AccountServer
+import app.velrania.teamlink.middleware.model.ConfStatus
 import app.velrania.teamlink.middleware.model.UserServer
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
 import app.velrania.teamlink.sdk.CbMeet
 import app.velrania.teamlink.stubs.server.ServersLauncher
 
+import com.google.android.material.tabs.TabLayout
+
 import java.util.concurrent.ConcurrentHashMap
 
 import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.json.JSONObject
 import org.junit.After
@@ -22,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job C26: Ann hosts a webinar she scheduled, entered from Home's Scheduled tab; an attendee's
@@ -35,13 +41,18 @@ class MeetingWebinarJobTest : JobTest() {
     /** the last payload the attendee heard on each webinar topic */
     private val heard = ConcurrentHashMap<String, String>()
     private var attendee: MqttClient? = null
+    private var bob: MeetingJobTest.Participant? = null
 
     @After
     fun attendeeLeaves() {
         attendee?.disconnectForcibly()
+        bob?.close()
     }
 
-    /** Ann schedules a webinar, the attendee listens on its topics, and Ann enters it as host. */
+    /**
+     * Ann schedules a webinar, the attendee listens on its topics, and Ann enters it as host from
+     * Home's Scheduled tab; done when the attendee hears her join.
+     */
     private fun annHostsWebinar() {
         ann = signUp("ann@example.com", "Ann")
         val start = System.currentTimeMillis() + 3_600_000
@@ -50,6 +61,8 @@ class MeetingWebinarJobTest : JobTest() {
         signIn(ann)
         DevSharedPrefs(SharedPrefs(app)).userServer = UserServer(AccountServer.accountServerCustom.name, server)
         CbMeet.init(app)
+        // The app keeps the broker's address for its process; an earlier test's servers are gone.
+        ConfStatus.mqttResponse = null
         attendee = MqttClient("tcp://127.0.0.1:${ServersLauncher.start().mqttTcp}", "attendee", MemoryPersistence()).apply {
             connect()
             subscribe("teamlink/webinar/+/$roomId/#") { topic, message -> heard[if ("/cmd/" in topic) topic.substringAfter("/cmd/") else topic] = String(message.payload) }
@@ -63,7 +76,7 @@ class MeetingWebinarJobTest : JobTest() {
         idle()
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ok()
-        waitFor { host.findViewById<View>(R.id.btn_broadcast)?.isShown == true }
+        waitFor { host.findViewById<View>(R.id.btn_broadcast)?.isShown == true && heard.keys.any { it.endsWith("/user") } }
     }
 
     /** Going live reaches the server and the attendee; the live mark's pause reaches the attendee. */
@@ -80,6 +93,47 @@ class MeetingWebinarJobTest : JobTest() {
         ok()
         waitFor { heard["broadcastingPaused"]?.contains("true") == true && heard["broadcasting"]?.contains("false") == true }
     }
+
+    /**
+     * Live, the host lets attendee Carl speak and promotes him to panelist, then makes panelist
+     * Bob an attendee; Carl's and Bob's MQTT topics carry each.
+     */
+    @Test
+    fun attendeeAudioPromoteAndDemote() {
+        annHostsWebinar()
+        bob = MeetingJobTest.Participant("Bob", roomId)
+        bob!!.conference.sendCommand("info", CommandUtils.generateInfoCommand("a", 1123, "bob-1"))
+        host.findViewById<View>(R.id.btn_broadcast).performClick()
+        waitFor { webinar().getBoolean("broadcasting") }
+        // Carl joins as an attendee, the way an attendee's app announces itself.
+        attendee!!.publish("teamlink/webinar/${AccountServer.accountServerCustom.name}/$roomId/$roomId/user",
+            MqttMessage("""{"eventType":"join","env":"custom","from":"carl-1","data":{"id":"","clientID":"carl-1",
+                "nickName":"Carl","role":"attendees","os":"a","v":"1123"}}""".toByteArray()))
+        shown(host.window.decorView, R.id.layout_participants)!!.performClick()
+        idle()
+        waitFor { screen().findViewById<View>(R.id.tab_view) != null }
+        view<TabLayout>(R.id.tab_view).getTabAt(1)!!.select()
+        waitFor { rowOf(host.window.decorView, "Carl") != null }
+        rowAction("Carl", R.id.layout_allow_audio)
+        waitFor { heard["allowAudio"]?.contains("carl-1") == true }
+        rowAction("Carl", R.id.layout_make_panelist)
+        waitFor { heard["carl-1"]?.contains("promote-panelist") == true }
+        view<TabLayout>(R.id.tab_view).getTabAt(0)!!.select()
+        waitFor { component().getInMeetingParticipants().any { it.clientId == "bob-1" } && rowOf(host.window.decorView, "Bob") != null }
+        rowAction("Bob", R.id.layout_make_attendee)
+        waitFor { heard["bob-1"]?.contains("make-attendee") == true }
+    }
+
+    /** Taps [name]'s row in the participant list, then [action] in the options it opens. */
+    private fun rowAction(name: String, action: Int) {
+        rowOf(host.window.decorView, name)!!.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(action).performClick()
+    }
+
+    /** The meeting as the participant list shown sees it. */
+    private fun component() = (host.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        .primaryNavigationFragment as ParticipantFragment).vm.conferenceComponent
 
     /** The webinar as the server has it. */
     private fun webinar() = JSONObject(http("GET", "webinar/$roomId", user = ann)).getJSONObject("data")
