@@ -59,7 +59,7 @@ final class ChatRoutes {
 
     ChatRoutes(RestBackend b) {
         this.b = b;
-        b.route("GET", "chat/mqtt", true, req -> obj("host", b.publicHost,
+        b.route("GET", "chat/mqtt", false, req -> obj("host", b.publicHost,
                 "ports", obj("tcp", Integer.toString(b.broker.tcpPort), "ws", Integer.toString(b.broker.wsPort))));
         b.route("GET", "chat/conversations", true, this::conversationList);
         b.route("POST", "chat/conversation", true, this::createConversation);

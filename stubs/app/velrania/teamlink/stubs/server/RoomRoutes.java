@@ -57,6 +57,7 @@ final class RoomRoutes {
     private final Map<String, List<Attendee>> attendees = new HashMap<>();
     private final Map<String, Boolean> started = new HashMap<>();
     private final Map<String, String> manageKeys = new HashMap<>();
+    private final Map<String, String> promotePasswords = new HashMap<>();
     private final Map<String, Map<String, History>> history = new HashMap<>();
     private final Map<Long, JsonObject> reports = new LinkedHashMap<>();
     private final Map<String, Boolean> broadcasting = new HashMap<>();
@@ -203,7 +204,11 @@ final class RoomRoutes {
         boolean owner = s != null && owners.get(id) == s.account;
         String pw = str(r, "password");
         String given = str(body, "password");
-        if (!owner && pw != null && !pw.isEmpty() && !pw.equals(given)) {
+        boolean webinar = r.get("type").getAsInt() == WEBINAR_TYPE;
+        // The host hands this password to an attendee it promotes, who enters with it as a panelist.
+        String promote = webinar ? promotePasswords.computeIfAbsent(id, k -> UUID.randomUUID().toString()) : "";
+        boolean promoted = webinar && promote.equals(given);
+        if (!owner && !promoted && pw != null && !pw.isEmpty() && !pw.equals(given)) {
             throw new ApiError(403, 403003, "password incorrect");
         }
         if (!owner && !r.get("allow_join_before_host").getAsBoolean() && !started.containsKey(id)) {
@@ -216,7 +221,7 @@ final class RoomRoutes {
         Account a = s == null ? null : s.account;
         attendees.computeIfAbsent(id, k -> new ArrayList<>()).add(new Attendee(
                 a == null ? "guest-" + b.newId() : a.profileId, a == null ? "" : a.email,
-                name == null ? "" : name, owner ? "owner" : "member", System.currentTimeMillis()));
+                name == null ? "" : name, owner ? "owner" : promoted ? "panelist" : "member", System.currentTimeMillis()));
         if (a != null) {
             History h = history.computeIfAbsent(a.id, k -> new LinkedHashMap<>())
                     .computeIfAbsent(id, k -> new History(b.ids.incrementAndGet(), k));
@@ -225,9 +230,8 @@ final class RoomRoutes {
         }
         String manageKey = owner ? manageKeys.computeIfAbsent(id, k -> UUID.randomUUID().toString()) : null;
         String wsUrl = "wss://" + b.publicHost + ":" + b.xmppPort + "/ws";
-        boolean webinar = r.get("type").getAsInt() == WEBINAR_TYPE;
         JsonObject attendeeData = null;
-        if (webinar && !owner && str(body, "roleKey") == null) {
+        if (webinar && !owner && !promoted && str(body, "roleKey") == null) {
             attendeeData = obj("topicID", id, "attendeeRoomID", id + "-attendees", "attendeeRoomPassword", "",
                     "xmpp_domain", b.xmppDomain, "ws_url", wsUrl, "creatorName", owners.get(id).name,
                     "roomName", str(r, "name"), "waiting_room_id", id + "-waiting");
@@ -237,7 +241,7 @@ final class RoomRoutes {
                 "waiting_room_id", id + "-waiting", "meeting_room_id", id, "user_region", "local",
                 "sip_pin", str(r, "sip_pin"), "breakout_room_hall_id", id + "-breakout", "octo", null,
                 "webinarPracticeMode", webinar ? Boolean.FALSE : null, "attendeeEntercheckPassword", "",
-                "webinarPromotePanelistPassword", "", "topicID", id, "manageKey", manageKey,
+                "webinarPromotePanelistPassword", owner ? promote : "", "topicID", id, "manageKey", manageKey,
                 "role", owner ? "owner" : "member", "code", null, "message", null, "data", attendeeData);
     }
 

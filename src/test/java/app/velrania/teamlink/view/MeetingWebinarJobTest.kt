@@ -1,8 +1,11 @@
 package app.velrania.teamlink.view
 
 import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.middleware.conference.command.CommandUtils
@@ -25,6 +28,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -55,18 +59,10 @@ class MeetingWebinarJobTest : JobTest() {
      */
     private fun annHostsWebinar() {
         ann = signUp("ann@example.com", "Ann")
-        val start = System.currentTimeMillis() + 3_600_000
-        roomId = JSONObject(http("POST", "schedule", """{"name":"Town hall","type":255,"startTime":$start,
-            "endTime":${start + 1_800_000},"timeZone":"UTC","gmt":0}""", ann)).getString("meetingId")
+        webinarWithListener(ann)
         signIn(ann)
         DevSharedPrefs(SharedPrefs(app)).userServer = UserServer(AccountServer.accountServerCustom.name, server)
         CbMeet.init(app)
-        // The app keeps the broker's address for its process; an earlier test's servers are gone.
-        ConfStatus.mqttResponse = null
-        attendee = MqttClient("tcp://127.0.0.1:${ServersLauncher.start().mqttTcp}", "attendee", MemoryPersistence()).apply {
-            connect()
-            subscribe("teamlink/webinar/+/$roomId/#") { topic, message -> heard[if ("/cmd/" in topic) topic.substringAfter("/cmd/") else topic] = String(message.payload) }
-        }
         launch()
         var row: View? = null
         waitFor { row = rowOf(host.window.decorView, "Town hall"); row != null }
@@ -77,6 +73,51 @@ class MeetingWebinarJobTest : JobTest() {
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ok()
         waitFor { host.findViewById<View>(R.id.btn_broadcast)?.isShown == true && heard.keys.any { it.endsWith("/user") } }
+    }
+
+    /** A webinar "Town hall" of [owner]'s, whose topics the attendee's client listens on. */
+    private fun webinarWithListener(owner: JSONObject) {
+        val start = System.currentTimeMillis() + 3_600_000
+        roomId = JSONObject(http("POST", "schedule", """{"name":"Town hall","type":255,"startTime":$start,
+            "endTime":${start + 1_800_000},"timeZone":"UTC","gmt":0}""", owner)).getString("meetingId")
+        // The app keeps the broker's address for its process; an earlier test's servers are gone.
+        ConfStatus.mqttResponse = null
+        attendee = MqttClient("tcp://127.0.0.1:${ServersLauncher.start().mqttTcp}", "attendee", MemoryPersistence()).apply {
+            connect()
+            subscribe("teamlink/webinar/+/$roomId/#") { topic, message -> heard[if ("/cmd/" in topic) topic.substringAfter("/cmd/") else topic] = String(message.payload) }
+        }
+    }
+
+    /**
+     * The app, signed out, joins Bob's webinar from its link as attendee Carol; the host promotes
+     * her and she enters again as a panelist, then makes her an attendee and she enters as one;
+     * the server's lists of entries and of those in the webinar show each.
+     */
+    @Test
+    fun attendeeIsPromotedThenDemoted() {
+        val bobUser = signUp("bob@example.com", "Bob")
+        webinarWithListener(bobUser)
+        pointAppAtServer()
+        val link = Uri.parse("https://teamlink.example/join?roomId=$roomId&password=")
+        host = Robolectric.buildActivity(HostActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        waitFor { screen().findViewById<View>(R.id.et_username) != null }
+        view<EditText>(R.id.et_username).setText("Carol")
+        view<View>(R.id.btn_join).performClick()
+        val inWebinar = { http("GET", "webinar/list/inmeeting?meetingRoomID=$roomId", user = bobUser) }
+        waitFor { "Carol" in inWebinar() }
+        val carol = JSONObject(inWebinar()).getJSONArray("sessionParticipantList").getJSONObject(0).getString("clientID")
+        // Bob's client, hosting, promotes her with the password his entry gave him.
+        val promote = JSONObject(http("POST", "rooms/$roomId/enterCheck", """{"attendeeName":"Bob"}""", bobUser))
+            .getString("webinarPromotePanelistPassword")
+        val toCarol = { event: String, data: String -> attendee!!.publish("teamlink/webinar/${AccountServer.accountServerCustom.name}/" +
+            "$roomId/$roomId/cmd/$carol", MqttMessage("""{"eventType":"$event","env":"custom","from":"bob-1","data":$data}""".toByteArray())) }
+        val entries = { http("GET", "room_history/participants/$roomId", user = bobUser).split("\"name\":\"Carol\"").size - 1 }
+        toCarol("promote-panelist", """{"webinarPromotePanelistPassword":"$promote"}""")
+        waitFor { http("GET", "room_history/participants/$roomId", user = bobUser).contains("\"role\":\"panelist\"") }
+        waitFor { "panelists" in inWebinar() }
+        // Made an attendee again, she enters once more, as an attendee.
+        toCarol("make-attendee", """{"attendeeEntercheckPassword":""}""")
+        waitFor { entries() == 3 && "attendees" in inWebinar() }
     }
 
     /** Going live reaches the server and the attendee; the live mark's pause reaches the attendee. */
