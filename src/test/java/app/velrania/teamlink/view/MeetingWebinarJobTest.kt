@@ -84,7 +84,9 @@ class MeetingWebinarJobTest : JobTest() {
         ConfStatus.mqttResponse = null
         attendee = MqttClient("tcp://127.0.0.1:${ServersLauncher.start().mqttTcp}", "attendee", MemoryPersistence()).apply {
             connect()
-            subscribe("teamlink/webinar/+/$roomId/#") { topic, message -> heard[if ("/cmd/" in topic) topic.substringAfter("/cmd/") else topic] = String(message.payload) }
+            subscribe("teamlink/webinar/+/$roomId/#") { topic, message ->
+                heard[if ("/cmd/" in topic) topic.substringAfter("/cmd/") else topic] = String(message.payload)
+            }
         }
     }
 
@@ -111,13 +113,12 @@ class MeetingWebinarJobTest : JobTest() {
             .getString("webinarPromotePanelistPassword")
         val toCarol = { event: String, data: String -> attendee!!.publish("teamlink/webinar/${AccountServer.accountServerCustom.name}/" +
             "$roomId/$roomId/cmd/$carol", MqttMessage("""{"eventType":"$event","env":"custom","from":"bob-1","data":$data}""".toByteArray())) }
-        val entries = { http("GET", "room_history/participants/$roomId", user = bobUser).split("\"name\":\"Carol\"").size - 1 }
+        val entries = { http("GET", "room_history/participants/$roomId", user = bobUser) }
         toCarol("promote-panelist", """{"webinarPromotePanelistPassword":"$promote"}""")
-        waitFor { http("GET", "room_history/participants/$roomId", user = bobUser).contains("\"role\":\"panelist\"") }
-        waitFor { "panelists" in inWebinar() }
+        waitFor { "\"role\":\"panelist\"" in entries() && "panelists" in inWebinar() }
         // Made an attendee again, she enters once more, as an attendee.
         toCarol("make-attendee", """{"attendeeEntercheckPassword":""}""")
-        waitFor { entries() == 3 && "attendees" in inWebinar() }
+        waitFor { entries().split("\"name\":\"Carol\"").size == 4 && "attendees" in inWebinar() }
     }
 
     /** Going live reaches the server and the attendee; the live mark's pause reaches the attendee. */
