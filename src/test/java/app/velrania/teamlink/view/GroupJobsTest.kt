@@ -148,6 +148,28 @@ class GroupJobsTest : ContactsJobTest() {
         confirm()
         waitFor { !http("GET", "chat/conversations", user = bob).contains(id) }
     }
+
+    /** D14: the owner's members list shows everyone; its menu's remove takes Bob out of the group and the list. */
+    @Test
+    fun removeMember() {
+        val id = designTeam(ann)
+        openSettings("Design team", R.id.view_members)
+        val members = view<RecyclerView>(R.id.rv_contacts)
+        rowWith(members, "Ann")
+        rowWith(members, "Bob")
+        view<View>(R.id.iv_more_options).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_remove_member).performClick()
+        idle()
+        rowWith(view(R.id.rv_contacts), "Bob").performClick()
+        idle()
+        view<View>(R.id.iv_done).performClick()
+        confirm()
+        waitFor { !http("GET", "chat/group/$id", user = ann).contains(bob.getString("profile_id")) }
+        // Back on the members list, only Ann is left.
+        waitFor { shown(R.id.include_toolbar_admin) && view<RecyclerView>(R.id.rv_contacts).adapter?.itemCount == 1 }
+        rowWith(view(R.id.rv_contacts), "Ann")
+    }
 }
 
 /**
