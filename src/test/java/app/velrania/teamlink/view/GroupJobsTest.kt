@@ -170,6 +170,16 @@ class GroupJobsTest : ContactsJobTest() {
         waitFor { shown(R.id.include_toolbar_admin) && view<RecyclerView>(R.id.rv_contacts).adapter?.itemCount == 1 }
         rowWith(view(R.id.rv_contacts), "Ann")
     }
+
+    /** D14: a member leaves the group from its settings; she is no longer in it, and the app is back on Home. */
+    @Test
+    fun leaveGroup() {
+        val id = designTeam(bob)
+        openSettings("Design team", R.id.view_leave_group)
+        confirm()
+        waitFor { !http("GET", "chat/conversations", user = ann).contains(id) }
+        waitFor { host.findViewById<View?>(R.id.action_contacts) != null }
+    }
 }
 
 /**
