@@ -538,7 +538,7 @@ public class TeamLinkEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onConnectionEvent", ConnectionEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onIncomingCall", IncomingCallEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onIncomingGroupCall", GroupIncomingCallEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onRemoveFromGroup", RemoveFromGroupEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onRemoveFromGroup", RemoveFromGroupEvent.class, ThreadMode.POSTING),
             new SubscriberMethodInfo("onBreakoutRoomStarted", BreakoutRoomStartEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onBreakoutRoomMovedEvent", BreakoutRoomMovedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onBreakoutRoomEndEvent", BreakoutRoomEndEvent.class, ThreadMode.MAIN),

@@ -972,7 +972,9 @@ class HostActivity : Hilt_HostActivity() {
         )
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // On the posting thread, so the lookup is queued on the disk executor before MessageHandler
+    // queues the conversation's deletion.
+    @Subscribe(threadMode = ThreadMode.POSTING)
     fun onRemoveFromGroup(event: RemoveFromGroupEvent) {
         appExecutors.diskIO()
             .execute {

@@ -15,11 +15,15 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.middleware.model.PwaServer
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
+import app.velrania.teamlink.stubs.server.ServersLauncher
+import app.velrania.teamlink.util.ContactUtils
 
 import java.io.File
+import java.util.concurrent.Executors
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -183,6 +187,36 @@ class GroupJobsTest : ContactsJobTest() {
 }
 
 /**
+ * Job D14's "removed from group" push: Ann, on the members list of Bob's group "Ops", is removed by
+ * Bob; the backend's MQTT message tells her so and closes the screen. She signs in with her
+ * e-mailed code, as her app's MQTT client needs the device the sign-in names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemovedFromGroupJobTest : ContactsJobTest() {
+
+    @Test
+    fun removedFromGroup() {
+        val annId = ann.getString("profile_id")
+        val ops = JSONObject(http("POST", "chat/admin/group", """{"participants":["$annId"],"groupName":"Ops"}""", bob))
+            .getString("id")
+        signInByCode(ann)
+        openSettings("Ops", R.id.view_members, launch = false)
+        rowWith(view(R.id.rv_contacts), "Ann")
+        // The app subscribes once its broker connection is up: Bob writes until his line is stored.
+        val disk = Executors.newSingleThreadExecutor()
+        var tries = 0
+        waitFor {
+            if (tries++ % 25 == 0) http("POST", "chat/group/message/$ops", """{"messageType":"t","content":"Ready?"}""", bob)
+            disk.submit<String?> { host.databaseDelegate.dao.getLatestMessageInConversation(ops)?.content }.get() == "Ready?"
+        }
+        http("POST", "chat/admin/group/kick/$ops", """{"participants":["$annId"]}""", bob)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && !shown(R.id.include_toolbar) }
+        assertEquals(app.getString(MiddlewareR.string.removedByAdminTips, "Ops"),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+}
+
+/**
  * Job D10: Ann, registered in mainland China, reports her contact Bob from his settings: the report
  * page of the PWA server opens for his profile.
  */
@@ -219,6 +253,21 @@ abstract class ContactsJobTest : JobTest() {
     protected fun befriend(asker: JSONObject, other: JSONObject) {
         http("POST", "relation/" + other.getString("profile_id"), "{}", asker)
         http("PUT", "relation/" + asker.getString("profile_id"), """{"status":"accept"}""", other)
+    }
+
+    /** Signed out, [user] signs in on onboarding with the e-mailed code, so that the app also listens on MQTT. */
+    protected fun signInByCode(user: JSONObject) {
+        // The app keeps its MQTT topic for the life of its process, which the tests share.
+        ContactUtils::class.java.getDeclaredField("topic").apply { isAccessible = true }.set(null, "")
+        pointAppAtServer()
+        launch()
+        host.getCurrentFragment()!!.requireView().findViewById<View>(R.id.btn_sign_in).performClick()
+        idle()
+        view<EditText>(R.id.et_email).setText(user.getString("username"))
+        idle()
+        view<View>(R.id.btn_sign_in).performClick()
+        waitFor { host.getCurrentFragment() is CodeFragment }
+        view<EditText>(R.id.view_code).setText(ServersLauncher.outbox().last().substringAfterLast("Code: ").trim())
     }
 
     /** Opens the Contacts tab (of a newly launched app if [launch]) and waits until its list shows [name]. */
