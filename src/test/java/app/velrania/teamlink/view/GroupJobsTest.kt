@@ -15,11 +15,15 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.middleware.model.PwaServer
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
+import app.velrania.teamlink.stubs.server.ServersLauncher
+import app.velrania.teamlink.util.ContactUtils
 
 import java.io.File
+import java.util.concurrent.Executors
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -148,6 +152,68 @@ class GroupJobsTest : ContactsJobTest() {
         confirm()
         waitFor { !http("GET", "chat/conversations", user = bob).contains(id) }
     }
+
+    /** D14: the owner's members list shows everyone; its menu's remove takes Bob out of the group and the list. */
+    @Test
+    fun removeMember() {
+        val id = designTeam(ann)
+        openSettings("Design team", R.id.view_members)
+        val members = view<RecyclerView>(R.id.rv_contacts)
+        rowWith(members, "Ann")
+        rowWith(members, "Bob")
+        view<View>(R.id.iv_more_options).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_remove_member).performClick()
+        idle()
+        rowWith(view(R.id.rv_contacts), "Bob").performClick()
+        idle()
+        view<View>(R.id.iv_done).performClick()
+        confirm()
+        waitFor { !http("GET", "chat/group/$id", user = ann).contains(bob.getString("profile_id")) }
+        // Back on the members list, only Ann is left.
+        waitFor { shown(R.id.include_toolbar_admin) && view<RecyclerView>(R.id.rv_contacts).adapter?.itemCount == 1 }
+        rowWith(view(R.id.rv_contacts), "Ann")
+    }
+
+    /** D14: a member leaves the group from its settings; she is no longer in it, and the app is back on Home. */
+    @Test
+    fun leaveGroup() {
+        val id = designTeam(bob)
+        openSettings("Design team", R.id.view_leave_group)
+        confirm()
+        waitFor { !http("GET", "chat/conversations", user = ann).contains(id) }
+        waitFor { host.findViewById<View?>(R.id.action_contacts) != null }
+    }
+}
+
+/**
+ * Job D14's "removed from group" push: Ann, on the members list of Bob's group "Ops", is removed by
+ * Bob; the backend's MQTT message tells her so and closes the screen. She signs in with her
+ * e-mailed code, as her app's MQTT client needs the device the sign-in names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemovedFromGroupJobTest : ContactsJobTest() {
+
+    @Test
+    fun removedFromGroup() {
+        val annId = ann.getString("profile_id")
+        val ops = JSONObject(http("POST", "chat/admin/group", """{"participants":["$annId"],"groupName":"Ops"}""", bob))
+            .getString("id")
+        signInByCode(ann)
+        openSettings("Ops", R.id.view_members, launch = false)
+        rowWith(view(R.id.rv_contacts), "Ann")
+        // The app subscribes once its broker connection is up: Bob writes until his line is stored.
+        val disk = Executors.newSingleThreadExecutor()
+        var tries = 0
+        waitFor {
+            if (tries++ % 25 == 0) http("POST", "chat/group/message/$ops", """{"messageType":"t","content":"Ready?"}""", bob)
+            disk.submit<String?> { host.databaseDelegate.dao.getLatestMessageInConversation(ops)?.content }.get() == "Ready?"
+        }
+        http("POST", "chat/admin/group/kick/$ops", """{"participants":["$annId"]}""", bob)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && !shown(R.id.include_toolbar) }
+        assertEquals(app.getString(MiddlewareR.string.removedByAdminTips, "Ops"),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
 }
 
 /**
@@ -187,6 +253,21 @@ abstract class ContactsJobTest : JobTest() {
     protected fun befriend(asker: JSONObject, other: JSONObject) {
         http("POST", "relation/" + other.getString("profile_id"), "{}", asker)
         http("PUT", "relation/" + asker.getString("profile_id"), """{"status":"accept"}""", other)
+    }
+
+    /** Signed out, [user] signs in on onboarding with the e-mailed code, so that the app also listens on MQTT. */
+    protected fun signInByCode(user: JSONObject) {
+        // The app keeps its MQTT topic for the life of its process, which the tests share.
+        ContactUtils::class.java.getDeclaredField("topic").apply { isAccessible = true }.set(null, "")
+        pointAppAtServer()
+        launch()
+        host.getCurrentFragment()!!.requireView().findViewById<View>(R.id.btn_sign_in).performClick()
+        idle()
+        view<EditText>(R.id.et_email).setText(user.getString("username"))
+        idle()
+        view<View>(R.id.btn_sign_in).performClick()
+        waitFor { host.getCurrentFragment() is CodeFragment }
+        view<EditText>(R.id.view_code).setText(ServersLauncher.outbox().last().substringAfterLast("Code: ").trim())
     }
 
     /** Opens the Contacts tab (of a newly launched app if [launch]) and waits until its list shows [name]. */
