@@ -191,7 +191,7 @@ class CallAndPushJobsTest : ContactsJobTest() {
      */
     @Test
     fun transferRequest() {
-        signInByCode()
+        signInByCode(ann)
         val toOtherDevice = listen(ann)
         deliver({ askFromOtherDevice("transfer", "c-2") }) { host.getCurrentFragment() is DeviceEventFragment }
         view<View>(R.id.iv_hangup).performClick()
@@ -211,7 +211,7 @@ class CallAndPushJobsTest : ContactsJobTest() {
      */
     @Test
     fun screenRequestInMeeting() {
-        signInByCode()
+        signInByCode(ann)
         val toOtherDevice = listen(ann)
         deliver({ askFromOtherDevice("share/camera", "c-1") }) { host.getCurrentFragment() is DeviceEventFragment }
         view<View>(R.id.iv_accept).performClick()

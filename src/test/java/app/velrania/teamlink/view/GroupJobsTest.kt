@@ -19,8 +19,6 @@ import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.middleware.model.PwaServer
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
-import app.velrania.teamlink.stubs.server.ServersLauncher
-import app.velrania.teamlink.util.ContactUtils
 
 import java.io.File
 import java.util.concurrent.Executors
@@ -253,21 +251,6 @@ abstract class ContactsJobTest : JobTest() {
     protected fun befriend(asker: JSONObject, other: JSONObject) {
         http("POST", "relation/" + other.getString("profile_id"), "{}", asker)
         http("PUT", "relation/" + asker.getString("profile_id"), """{"status":"accept"}""", other)
-    }
-
-    /** Signed out, [user] signs in on onboarding with the e-mailed code, so that the app also listens on MQTT. */
-    protected fun signInByCode(user: JSONObject) {
-        // The app keeps its MQTT topic for the life of its process, which the tests share.
-        ContactUtils::class.java.getDeclaredField("topic").apply { isAccessible = true }.set(null, "")
-        pointAppAtServer()
-        launch()
-        host.getCurrentFragment()!!.requireView().findViewById<View>(R.id.btn_sign_in).performClick()
-        idle()
-        view<EditText>(R.id.et_email).setText(user.getString("username"))
-        idle()
-        view<View>(R.id.btn_sign_in).performClick()
-        waitFor { host.getCurrentFragment() is CodeFragment }
-        view<EditText>(R.id.view_code).setText(ServersLauncher.outbox().last().substringAfterLast("Code: ").trim())
     }
 
     /** Opens the Contacts tab (of a newly launched app if [launch]) and waits until its list shows [name]. */

@@ -10,7 +10,6 @@ import android.widget.EditText
 import app.velrania.teamlink.R
 import app.velrania.teamlink.middleware.conference.command.CommandUtils
 import app.velrania.teamlink.middleware.model.AccountServer
-import app.velrania.teamlink.middleware.model.ConfStatus
 import app.velrania.teamlink.middleware.model.UserServer
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
@@ -80,8 +79,6 @@ class MeetingWebinarJobTest : JobTest() {
         val start = System.currentTimeMillis() + 3_600_000
         roomId = JSONObject(http("POST", "schedule", """{"name":"Town hall","type":255,"startTime":$start,
             "endTime":${start + 1_800_000},"timeZone":"UTC","gmt":0}""", owner)).getString("meetingId")
-        // The app keeps the broker's address for its process; an earlier test's servers are gone.
-        ConfStatus.mqttResponse = null
         attendee = MqttClient("tcp://127.0.0.1:${ServersLauncher.start().mqttTcp}", "attendee", MemoryPersistence()).apply {
             connect()
             subscribe("teamlink/webinar/+/$roomId/#") { topic, message ->
