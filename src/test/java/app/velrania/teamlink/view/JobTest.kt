@@ -6,6 +6,7 @@ import android.widget.EditText
 
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.infrastructure.TeamLinkApplication
@@ -55,7 +56,7 @@ abstract class JobTest {
     @After
     fun stopServers() {
         if (::host.isInitialized && !host.isDestroyed) {
-            ActivityController.of(host).pause().stop().destroy()
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(host)
             waitFor { host.conferenceComponent.meetingId.isEmpty() }
         }
         ServersLauncher.stop()
