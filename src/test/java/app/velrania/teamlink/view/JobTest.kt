@@ -1,7 +1,9 @@
 package app.velrania.teamlink.view
 
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 
 import androidx.navigation.fragment.NavHostFragment
@@ -29,6 +31,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
@@ -166,4 +169,17 @@ abstract class JobTest {
             .childFragmentManager.primaryNavigationFragment!!.requireView()
 
     protected fun <T : View> view(id: Int): T = screen().findViewById(id)
+
+    /** The shown view [id] under [root], of those that share the id. */
+    protected fun shown(id: Int, root: View): View? {
+        if (root.id == id && root.isShown) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) shown(id, root.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** The positive button of the alert dialog on top. */
+    protected fun ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
 }

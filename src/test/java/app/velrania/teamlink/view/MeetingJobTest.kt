@@ -1,6 +1,5 @@
 package app.velrania.teamlink.view
 
-import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -99,18 +98,6 @@ abstract class MeetingJobTest : JobTest() {
 
     /** The shown view [id], in the topmost of the app's windows that has one (sheets and dialogs have their own). */
     protected fun shown(id: Int): View = windows().firstNotNullOf { shown(id, it) }
-
-    protected fun shown(id: Int, root: View): View? {
-        if (root.id == id && root.isShown) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) shown(id, root.getChildAt(i))?.let { return it }
-        return null
-    }
-
-    /** The positive button of the alert dialog on top. */
-    protected fun ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-    }
 
     /** The app's windows, topmost first. */
     protected fun windows(): List<View> =

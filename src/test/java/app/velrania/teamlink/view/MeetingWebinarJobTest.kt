@@ -1,10 +1,8 @@
 package app.velrania.teamlink.view
 
-import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 
 import app.velrania.teamlink.R
@@ -126,8 +124,8 @@ class MeetingWebinarJobTest : JobTest() {
         waitFor { heard["broadcasting"]?.contains("true") == true }
         waitFor { webinar().getBoolean("broadcasting") }
         // The live mark now shows; tapping it offers to pause.
-        waitFor { shown(host.window.decorView, R.id.iv_webinar_live) != null }
-        shown(host.window.decorView, R.id.iv_webinar_live)!!.performClick()
+        waitFor { shown(R.id.iv_webinar_live, host.window.decorView) != null }
+        shown(R.id.iv_webinar_live, host.window.decorView)!!.performClick()
         idle()
         ok()
         waitFor { heard["broadcastingPaused"]?.contains("true") == true && heard["broadcasting"]?.contains("false") == true }
@@ -148,7 +146,7 @@ class MeetingWebinarJobTest : JobTest() {
         attendee!!.publish("teamlink/webinar/${AccountServer.accountServerCustom.name}/$roomId/$roomId/user",
             MqttMessage("""{"eventType":"join","env":"custom","from":"carl-1","data":{"id":"","clientID":"carl-1",
                 "nickName":"Carl","role":"attendees","os":"a","v":"1123"}}""".toByteArray()))
-        shown(host.window.decorView, R.id.layout_participants)!!.performClick()
+        shown(R.id.layout_participants, host.window.decorView)!!.performClick()
         idle()
         waitFor { screen().findViewById<View>(R.id.tab_view) != null }
         view<TabLayout>(R.id.tab_view).getTabAt(1)!!.select()
@@ -176,16 +174,4 @@ class MeetingWebinarJobTest : JobTest() {
 
     /** The webinar as the server has it. */
     private fun webinar() = JSONObject(http("GET", "webinar/$roomId", user = ann)).getJSONObject("data")
-
-    private fun ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-    }
-
-    /** The shown view [id] under [root], of those that share the id. */
-    private fun shown(root: View, id: Int): View? {
-        if (root.id == id && root.isShown) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) shown(root.getChildAt(i), id)?.let { return it }
-        return null
-    }
 }
