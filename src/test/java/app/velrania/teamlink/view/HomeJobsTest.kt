@@ -321,10 +321,14 @@ class HomeJobsTest : JobTest() {
         roomAction("ann's room", action)
     }
 
-    /** Scrolls the list that shows [first] to its end, until [last] shows. */
+    /**
+     * Checks that the list shows [first] at its top, then scrolls it to its end until [last] shows.
+     * A first page of more than ten reports opens at its end, so the list goes to its top first.
+     */
     private fun scrollToEnd(first: String, last: String) {
-        waitFor { shown(first) }
-        val list = row(first).parent as RecyclerView
+        waitFor { shown(first) || shown(last) }
+        val list = row(if (shown(first)) first else last).parent as RecyclerView
+        waitFor { list.scrollToPosition(0); shown(first) }
         waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); shown(last) }
     }
 

@@ -63,6 +63,8 @@ class SettingsJobsTest : JobTest() {
         openSettings()
         view<View>(R.id.sw_mute_audio).performClick()
         waitFor { accountData().contains("\"startAudioMutedPolicy\":true") }
+        // Its answer is stored before the next change, whose answer would otherwise race it.
+        waitFor { host.authenticator.getAccountData()?.startAudioMutedPolicy == true }
         view<View>(R.id.layout_play_sound).performClick()
         waitFor { accountData().contains("\"playSound\":true") }
         // The stored account follows the server, so the switches show it on the next start.
