@@ -313,7 +313,7 @@ class ContactJobsTest : JobTest() {
         view<EditText>(R.id.et_message).setText("Half a thought")
         host.onBackPressedDispatcher.onBackPressed()
         idle()
-        waitFor { shows("Bob") }
+        waitFor { shows("Bob") && room { it.getAllDrafts() }.any { d -> d.content == "Half a thought" } }
         tapRow("Bob")
         waitFor { view<EditText>(R.id.et_message).text.toString() == "Half a thought" }
     }

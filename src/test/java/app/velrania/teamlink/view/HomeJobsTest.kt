@@ -90,7 +90,10 @@ class HomeJobsTest : JobTest() {
         waitFor { tabs().selectedTabPosition == 1 }
         scrollToEnd("Call 1", "Call 11")
         tab(2)
-        scrollToEnd("Review 11", "Review 1")
+        // Review 1 is on the second page. A list of more than ten reports opens at its end, so
+        // either end of the first page may show.
+        waitFor { shown("Review 11") || shown("Review 2") }
+        scrollToEnd(if (shown("Review 11")) "Review 11" else "Review 2", "Review 1")
     }
 
     @Test
@@ -321,14 +324,10 @@ class HomeJobsTest : JobTest() {
         roomAction("ann's room", action)
     }
 
-    /**
-     * Checks that the list shows [first] at its top, then scrolls it to its end until [last] shows.
-     * A first page of more than ten reports opens at its end, so the list goes to its top first.
-     */
+    /** Scrolls the list that shows [first] to its end, until [last] shows. */
     private fun scrollToEnd(first: String, last: String) {
-        waitFor { shown(first) || shown(last) }
-        val list = row(if (shown(first)) first else last).parent as RecyclerView
-        waitFor { list.scrollToPosition(0); shown(first) }
+        waitFor { shown(first) }
+        val list = row(first).parent as RecyclerView
         waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); shown(last) }
     }
 

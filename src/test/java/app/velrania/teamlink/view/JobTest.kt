@@ -60,7 +60,8 @@ abstract class JobTest {
     fun stopServers() {
         if (::host.isInitialized && !host.isDestroyed) {
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(host)
-            waitFor { host.conferenceComponent.meetingId.isEmpty() }
+            // Its answers still on their way would post to the next test's EventBus.
+            waitFor { host.conferenceComponent.meetingId.isEmpty() && networkIdle() }
         }
         ServersLauncher.stop()
     }
@@ -98,8 +99,7 @@ abstract class JobTest {
         Robolectric.buildActivity(HostActivity::class.java).setup().use {
             // An earlier user's answers still on their way would store that user again (Home
             // fetches its profile), so they land first.
-            val network = it.get().appExecutors.networkIO() as ThreadPoolExecutor
-            if (it.get().authenticator.account != null) waitFor { network.activeCount == 0 && network.queue.isEmpty() }
+            if (it.get().authenticator.account != null) waitFor { networkIdle(it.get()) }
             it.get().authenticator.storeCredential(Account().apply {
                 id = user.getString("id")
                 username = user.getString("username")
@@ -140,6 +140,10 @@ abstract class JobTest {
         assertTrue(sent.contains(email))
         view<EditText>(R.id.view_code).setText(code(sent.substringAfterLast("Code: ").trim()))
     }
+
+    /** Whether the app's REST calls have all been answered. */
+    private fun networkIdle(app: HostActivity = host) =
+        (app.appExecutors.networkIO() as ThreadPoolExecutor).let { it.activeCount == 0 && it.queue.isEmpty() }
 
     /** Launches HostActivity, as the launcher does, and lets it settle. */
     protected fun launch(): HostActivity {
