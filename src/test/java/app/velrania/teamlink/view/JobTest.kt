@@ -60,8 +60,14 @@ abstract class JobTest {
     fun stopServers() {
         if (::host.isInitialized && !host.isDestroyed) {
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(host)
-            // Its answers still on their way would post to the next test's EventBus.
-            waitFor { host.conferenceComponent.meetingId.isEmpty() && networkIdle() }
+            // An entry still under way ends in a room after the leave, so that room is left too.
+            var left = System.currentTimeMillis()
+            waitFor {
+                with(host.conferenceComponent) {
+                    if (meetingId.isNotEmpty() && System.currentTimeMillis() - left > 1000) leave(false).also { left = System.currentTimeMillis() }
+                    meetingId.isEmpty()
+                }
+            }
         }
         ServersLauncher.stop()
     }
@@ -142,8 +148,8 @@ abstract class JobTest {
     }
 
     /** Whether the app's REST calls have all been answered. */
-    private fun networkIdle(app: HostActivity = host) =
-        (app.appExecutors.networkIO() as ThreadPoolExecutor).let { it.activeCount == 0 && it.queue.isEmpty() }
+    private fun networkIdle(activity: HostActivity) =
+        (activity.appExecutors.networkIO() as ThreadPoolExecutor).let { it.activeCount == 0 && it.queue.isEmpty() }
 
     /** Launches HostActivity, as the launcher does, and lets it settle. */
     protected fun launch(): HostActivity {
