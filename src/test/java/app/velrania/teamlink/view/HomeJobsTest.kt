@@ -66,7 +66,7 @@ class HomeJobsTest : JobTest() {
         signIn(ann)
         launch()
         // With schedules to come, Home turns to the Scheduled tab.
-        waitFor { tabs().selectedTabPosition == 1 && shown("Design review") }
+        waitFor { shown("Design review") && tabs().selectedTabPosition == 1 }
         tab(0)
         waitFor { shown("ann's room") }
         tab(2)
@@ -87,7 +87,7 @@ class HomeJobsTest : JobTest() {
         }
         signIn(ann)
         launch()
-        waitFor { tabs().selectedTabPosition == 1 }
+        waitFor { frame(); tabs().selectedTabPosition == 1 }
         scrollToEnd("Call 1", "Call 11")
         tab(2)
         // Review 1 is on the second page. A list of more than ten reports opens at its end, so

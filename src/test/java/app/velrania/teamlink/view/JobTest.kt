@@ -33,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
-import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
 
 /**
@@ -160,15 +159,12 @@ abstract class JobTest {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /**
-     * Runs the main looper until [what] holds: network threads post their results to it, and the
-     * looper's clock moves with real time, so that delayed posts come due as they do on a device.
-     */
+    /** Idles the main looper until [what] holds: network threads post their results to it. */
     protected fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!what() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            idle()
         }
         assertTrue(what())
     }
