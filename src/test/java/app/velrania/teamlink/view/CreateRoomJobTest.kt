@@ -6,7 +6,6 @@ import android.widget.EditText
 import app.velrania.teamlink.R
 
 import org.json.JSONObject
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
