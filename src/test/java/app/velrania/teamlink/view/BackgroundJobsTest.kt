@@ -3,9 +3,12 @@ package app.velrania.teamlink.view
 import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
 
 import app.velrania.autoupdate.Manager
 import app.velrania.autoupdate.R as AutoUpdateR
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+
+import app.velrania.teamlink.middleware.R as MiddlewareR
 
 /**
  * Jobs F1, F2, F3, F5 and F6: what the app does on its own when it starts, comes to the
@@ -193,7 +198,8 @@ class BackgroundJobsTest : JobTest() {
 
 /**
  * Jobs F4 and F3 from a real entry: joining Ann's meeting starts the foreground services that
- * keep it alive in the background; leaving it stops them and asks for the interstitial.
+ * keep it alive in the background; leaving it stops them and asks for the interstitial. The more
+ * sheet's picture-in-picture keeps the meeting on screen as a small window.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingKeepAliveJobTest : MeetingJobTest() {
@@ -219,5 +225,29 @@ class MeetingKeepAliveJobTest : MeetingJobTest() {
             stopped += generateSequence { shadowOf(app).nextStoppedService }.map { it.component!!.className }
             AConferenceService::class.java.name in stopped
         }
+    }
+
+    @Test
+    fun pictureInPictureShowsBobUntilLeft() {
+        // The device has the feature.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        shown(R.id.layout_more).performClick()
+        idle()
+        val pager = shown(R.id.popup_viewpager) as ViewPager
+        val label = app.getString(MiddlewareR.string.enterPip)
+        while (text(label, windows().first()) == null && pager.currentItem < pager.adapter!!.count - 1) {
+            pager.currentItem++
+            idle()
+        }
+        click(label)
+        assertTrue(host.isInPictureInPictureMode)
+        // What the system calls once the small window is up.
+        host.onPictureInPictureModeChanged(true, host.resources.configuration)
+        val (pip, main) = listOf(R.id.include_pip, R.id.main_content).map { host.findViewById<View>(it) }
+        assertTrue(pip.isShown && !main.isShown)
+        // With the two of them in the meeting, the window shows the other one.
+        assertEquals("Bob", pip.findViewById<TextView>(R.id.tv_name).text.toString())
+        host.onPictureInPictureModeChanged(false, host.resources.configuration)
+        assertTrue(!pip.isShown && main.isShown)
     }
 }
