@@ -101,6 +101,8 @@ class HomeWithContactFragment : Hilt_HomeWithContactFragment<FragmentHomeWithCon
             transaction.show(tab)
         }
         transaction.commitNow()
+        // A tab added or already shown gets no onHiddenChanged, from which Recordings loads its list.
+        (childFragmentManager.findFragmentByTag(tag) as? RecordingsFragment)?.refreshData()
     }
 
     /** Back on another tab returns to Home first; on Home the activity decides. */

@@ -1718,11 +1718,10 @@ class MeetingRoomControlLayoutHolder(
             }
 
             // When the image cannot be delivered, recording still starts with the default avatar.
-            // In the non-recording case the avatar is reset to null.
+            // Glide clears the target after the load (at the latest when the screen ends), when
+            // the recording has already started, so only the avatar is reset here.
             override fun onLoadCleared(placeholder: Drawable?) {
-                if (isStartRecord) {
-                    defaultAvatar?.let { delegate.startRecord(it, cbTrack) }
-                } else {
+                if (!isStartRecord) {
                     defaultAvatar?.let { delegate.updateRecordTrack(it, displayName, cbTrack) }
                 }
             }
