@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.viewpager.widget.ViewPager
 
 import app.velrania.autoupdate.Manager
 import app.velrania.autoupdate.R as AutoUpdateR
@@ -231,15 +230,7 @@ class MeetingKeepAliveJobTest : MeetingJobTest() {
     fun pictureInPictureShowsBobUntilLeft() {
         // The device has the feature.
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
-        shown(R.id.layout_more).performClick()
-        idle()
-        val pager = shown(R.id.popup_viewpager) as ViewPager
-        val label = app.getString(MiddlewareR.string.enterPip)
-        while (text(label, windows().first()) == null && pager.currentItem < pager.adapter!!.count - 1) {
-            pager.currentItem++
-            idle()
-        }
-        click(label)
+        more(MiddlewareR.string.enterPip)
         assertTrue(host.isInPictureInPictureMode)
         // What the system calls once the small window is up.
         host.onPictureInPictureModeChanged(true, host.resources.configuration)

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager.widget.ViewPager
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.middleware.conference.ConferenceComponent
@@ -98,6 +99,19 @@ abstract class MeetingJobTest : JobTest() {
 
     /** The shown view [id], in the topmost of the app's windows that has one (sheets and dialogs have their own). */
     protected fun shown(id: Int): View = windows().firstNotNullOf { shown(id, it) }
+
+    /** Opens the more sheet and taps [title], on whichever page of the sheet it stands. */
+    protected fun more(title: Int) {
+        click(R.id.layout_more)
+        val pager = shown(R.id.popup_viewpager) as ViewPager
+        val label = host.getString(title)
+        for (page in 0 until pager.adapter!!.count) {
+            pager.currentItem = page
+            idle()
+            if (text(label, windows().first()) != null) return click(label)
+        }
+        throw AssertionError("no $label in the more sheet")
+    }
 
     /** The app's windows, topmost first. */
     protected fun windows(): List<View> =

@@ -12,7 +12,6 @@ import android.webkit.WebView
 import android.widget.EditText
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.sdk.track.CbRemoteTrack
@@ -204,19 +203,5 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         idle()
         shown(item).performClick()
         idle()
-    }
-
-    /** Opens the more sheet and taps [title], on whichever page of the sheet it stands. */
-    private fun more(title: Int) {
-        shown(R.id.layout_more).performClick()
-        idle()
-        val pager = shown(R.id.popup_viewpager) as ViewPager
-        val label = app.getString(title)
-        for (page in 0 until pager.adapter!!.count) {
-            pager.currentItem = page
-            idle()
-            if (text(label, windows().first()) != null) return click(label)
-        }
-        throw AssertionError("no $label in the more sheet")
     }
 }

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.VideoView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.view.adapter.RecordingsAdapter
@@ -65,16 +64,4 @@ class RecordingsJobTest : MeetingJobTest() {
     /** The videos the media provider holds. */
     private fun recordings() = app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Video.Media._ID), null, null, null)!!
         .use { generateSequence { if (it.moveToNext()) ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, it.getLong(0)) else null }.toList() }
-
-    /** Opens the more sheet and taps [title], on whichever page of the sheet it stands. */
-    private fun more(title: Int) {
-        click(R.id.layout_more)
-        val pager = shown(R.id.popup_viewpager) as ViewPager
-        for (page in 0 until pager.adapter!!.count) {
-            pager.currentItem = page
-            idle()
-            if (text(app.getString(title), windows().first()) != null) return click(app.getString(title))
-        }
-        throw AssertionError("no ${app.getString(title)} in the more sheet")
-    }
 }
