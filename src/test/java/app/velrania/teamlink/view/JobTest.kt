@@ -147,7 +147,7 @@ abstract class JobTest {
     }
 
     /** Whether the app's REST calls have all been answered. */
-    private fun networkIdle(activity: HostActivity) =
+    protected fun networkIdle(activity: HostActivity) =
         (activity.appExecutors.networkIO() as ThreadPoolExecutor).let { it.activeCount == 0 && it.queue.isEmpty() }
 
     /** Launches HostActivity, as the launcher does, and lets it settle. */

@@ -163,7 +163,9 @@ class MeetingJobsTest : MeetingJobTest() {
         val more = FragmentManager.findFragment<ParticipantMoreFragment>(host.findViewById(R.id.sw_meeting_lock))
         // Each answer is awaited in the app too, as a user's pace gives it: back from the recording
         // screen, a switch whose answer was still on its way is restored and sends its settings
-        // again, with recording still off.
+        // again, with recording still off. The settings the app fetched on entering and on becoming
+        // host land first: an answer read before the lock and landing after it would unlock the app.
+        waitFor { component.getInMeetingLocalParticipant()?.host == true && networkIdle(host) }
         host.findViewById<SwitchCompat>(R.id.sw_meeting_lock).isChecked = true
         waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("meeting_lock") && more.vm.meetingLocked.value == true }
         host.findViewById<SwitchCompat>(R.id.sw_screen_watermark).isChecked = true
