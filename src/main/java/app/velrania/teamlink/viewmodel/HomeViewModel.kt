@@ -273,13 +273,14 @@ class HomeViewModel @Inject constructor(
         CLog.d("HomeViewModel getMeetingReportList: $nextReportPage")
         if (nextReportPage <= 0)
             return
+        val page = nextReportPage
 
         apiHandler.handle(apiDelegate.accountService.getMeetingReportList(nextReportPage), object : ApiHandler.SuccessCallback<BaseResponse<GetMeetingReportListResponse>> {
             override fun onSuccess(response: BaseResponse<GetMeetingReportListResponse>) {
                 CLog.d("HomeViewModel getMeetingReportList: ${gson.toJson(response)}")
                 var list = ArrayList<MeetingReport>()
                 // Page 1 replaces the list; later pages are appended to what is already shown.
-                if (nextReportPage != 1) {
+                if (page != 1) {
                     cloudReportList.value?.let {
                         list.addAll(it)
                     }
@@ -291,8 +292,8 @@ class HomeViewModel @Inject constructor(
 
                 // With totalPage 3, pages 1, 2 and 3 are fetched in turn, then the counter becomes
                 // -1. A missing data body counts as 0 pages and also ends paging.
-                if (nextReportPage < (response.data?.totalPage ?: 0)) {
-                    nextReportPage += 1
+                if (page < (response.data?.totalPage ?: 0)) {
+                    nextReportPage = page + 1
                 } else {
                     nextReportPage = -1 // 無下頁
                 }

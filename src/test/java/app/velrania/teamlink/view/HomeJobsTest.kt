@@ -73,17 +73,27 @@ class HomeJobsTest : JobTest() {
         waitFor { shown("bob's room") }
     }
 
-    /** Home shows the first page of schedules, soonest first; scrolling to its end fetches the next. */
+    /**
+     * Home shows the first page of schedules (soonest first) and of reports (newest first);
+     * scrolling to a list's end fetches the next.
+     */
     @Test
     fun homeLoadsMoreAtTheEnd() {
         val start = System.currentTimeMillis() + 3_600_000
+        val bobRoom = myRoom(bob).getString("string_id")
         for (i in 1..11) {
             http("POST", "schedule", """{"name":"Call $i","startTime":${start + i * 60_000},"endTime":${start + i * 60_000 + 1_800_000}}""", ann)
+            uploadReport(ann, JSONObject().put("name", "Review $i").put("string_id", bobRoom))
         }
         signIn(ann)
         launch()
         waitFor { frame(); tabs().selectedTabPosition == 1 }
         scrollToEnd("Call 1", "Call 11")
+        tab(2)
+        // Review 1 is on the second page. A list of more than ten reports opens at its end, so
+        // either end of the first page may show.
+        waitFor { shown("Review 11") || shown("Review 2") }
+        scrollToEnd(if (shown("Review 11")) "Review 11" else "Review 2", "Review 1")
     }
 
     @Test
