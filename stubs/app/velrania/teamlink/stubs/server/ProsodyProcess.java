@@ -14,8 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.Socket;
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -67,13 +66,17 @@ final class ProsodyProcess {
             if (!process.isAlive()) {
                 throw new IOException("prosody exited, see " + log);
             }
-            try (Socket s = new Socket()) {
-                s.connect(new InetSocketAddress("127.0.0.1", httpPort), 200);
+            // Its log, not a connection that another process may answer, tells whether it bound
+            // the ports picked for it: one taken meanwhile is logged as "... in use ...".
+            String started = Files.readString(log.toPath(), StandardCharsets.UTF_8);
+            if (started.contains(" in use")) {
+                throw new BindException("prosody found a port in use, see " + log);
+            }
+            if (started.contains("Activated service 'https' on [")) {
                 RestBackend.LOG.info("prosody on wss://127.0.0.1:" + httpPort + "/ws, log " + log);
                 return true;
-            } catch (IOException notYet) {
-                sleep();
             }
+            sleep();
         }
         stop();
         throw new IOException("prosody did not open port " + httpPort + ", see " + log);

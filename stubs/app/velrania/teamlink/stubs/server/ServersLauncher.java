@@ -8,6 +8,7 @@ package app.velrania.teamlink.stubs.server;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
@@ -32,9 +33,17 @@ public final class ServersLauncher {
     private ServersLauncher() {
     }
 
-    /** Starts everything on free ports. */
+    /** Starts everything on free ports, on new ones if another process bound one of them first. */
     public static synchronized Ports start() {
-        return start(freePort(), freePort(), freePort(), freePort());
+        for (int tries = 1; ; tries++) {
+            try {
+                return start(freePort(), freePort(), freePort(), freePort());
+            } catch (RuntimeException e) {
+                if (tries == 5) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public static synchronized Ports start(int rest, int mqttTcp, int mqttWs, int xmpp) {
@@ -46,13 +55,17 @@ public final class ServersLauncher {
             broker.start(mqttTcp, mqttWs);
             backend = new RestBackend(broker, XMPP_DOMAIN, xmpp);
             backend.start(rest);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // The broker reports a port it cannot bind as a RuntimeException.
             stop();
-            throw new UncheckedIOException(e);
+            throw e instanceof IOException io ? new UncheckedIOException(io) : (RuntimeException) e;
         }
         prosody = new ProsodyProcess();
         try {
             prosody.start(XMPP_DOMAIN, xmpp, freePort(), freePort());
+        } catch (BindException e) {
+            stop();
+            throw new UncheckedIOException(e);
         } catch (IOException e) {
             // The REST backend and the broker serve on without the meeting servers.
             RestBackend.LOG.warning("meeting servers not started: " + e.getMessage());
