@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.model.Account
 import app.velrania.teamlink.middleware.model.PwaServer
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.MessageSharedPrefs
@@ -109,6 +110,30 @@ class SettingsJobsTest : JobTest() {
         host.findViewById<View>(R.id.iv_restore).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(MiddlewareR.string.restoreSuccess) }
         assertEquals("f", host.authenticator.account?.planCode)
+    }
+
+    @Test
+    fun unpaidPlanIsNeitherReactivatedNorChanged() {
+        openSettings()
+        view<View>(R.id.view_plan).performClick()
+        idle()
+        // The page's own restore (free, from the server) lands before the test pays.
+        waitFor { view<View>(R.id.btn_subscription).visibility == View.VISIBLE && networkIdle(host) }
+        // The one paid state the rules allow, set by the test alone: Personal monthly on Recurly, not renewing.
+        host.authenticator.updateAccountPlan(Account().apply { planCode = "p-m"; paymentSystem = "recurly" })
+        view<View>(R.id.text_period_monthly).performClick()
+        assertEquals(app.getString(MiddlewareR.string.reactivate), view<TextView>(R.id.btn_subscription).text)
+        view<View>(R.id.btn_subscription).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(MiddlewareR.string.reactivateFailed,
+            app.getString(MiddlewareR.string.planPersonalMonthly)) }
+
+        // Another period is a change, confirmed first; the server refuses it and the plan stays.
+        view<View>(R.id.text_period_yearly).performClick()
+        view<View>(R.id.btn_subscription).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(MiddlewareR.string.switchSubscriptionFailed) }
+        assertEquals("p-m", host.authenticator.account?.planCode)
     }
 
     @Test
