@@ -66,14 +66,18 @@ class ScheduleJobsTest : JobTest() {
             """{"name":"$name","startTime":$start,"endTime":${start + 1_800_000},"timeZone":"UTC","gmt":0$extra}""", ann))
     }
 
-    /** Launches the app and waits for Home's Scheduled tab to show the row of [name]. */
+    /**
+     * Launches the app and waits for Home's Scheduled tab to show the row of [name], once the app's
+     * REST answers are in: a later answer binds the list again and leaves a row found before it out.
+     */
     private fun scheduleRow(name: String): View {
         launch()
         var row: View? = null
         waitFor {
+            val answered = networkIdle(host)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             row = rowOf(host.window.decorView, name)
-            row != null
+            answered && row != null
         }
         return row!!
     }
