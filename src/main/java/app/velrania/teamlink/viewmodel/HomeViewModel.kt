@@ -275,7 +275,7 @@ class HomeViewModel @Inject constructor(
             return
         val page = nextReportPage
 
-        apiHandler.handle(apiDelegate.accountService.getMeetingReportList(nextReportPage), object : ApiHandler.SuccessCallback<BaseResponse<GetMeetingReportListResponse>> {
+        apiHandler.handle(apiDelegate.accountService.getMeetingReportList(page), object : ApiHandler.SuccessCallback<BaseResponse<GetMeetingReportListResponse>> {
             override fun onSuccess(response: BaseResponse<GetMeetingReportListResponse>) {
                 CLog.d("HomeViewModel getMeetingReportList: ${gson.toJson(response)}")
                 var list = ArrayList<MeetingReport>()
