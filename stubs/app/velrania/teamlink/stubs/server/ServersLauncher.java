@@ -55,10 +55,13 @@ public final class ServersLauncher {
             broker.start(mqttTcp, mqttWs);
             backend = new RestBackend(broker, XMPP_DOMAIN, xmpp);
             backend.start(rest);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
+            stop();
+            throw new UncheckedIOException(e);
+        } catch (RuntimeException e) {
             // The broker reports a port it cannot bind as a RuntimeException.
             stop();
-            throw e instanceof IOException io ? new UncheckedIOException(io) : (RuntimeException) e;
+            throw e;
         }
         prosody = new ProsodyProcess();
         try {
