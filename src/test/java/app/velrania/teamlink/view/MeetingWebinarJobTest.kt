@@ -156,7 +156,7 @@ class MeetingWebinarJobTest : JobTest() {
         rowAction("Carl", R.id.layout_make_panelist)
         waitFor { heard["carl-1"]?.contains("promote-panelist") == true }
         view<TabLayout>(R.id.tab_view).getTabAt(0)!!.select()
-        waitFor { component().getInMeetingParticipants().any { it.clientId == "bob-1" } && rowOf(host.window.decorView, "Bob") != null }
+        waitFor { host.conferenceComponent.getInMeetingParticipants().any { it.clientId == "bob-1" } && rowOf(host.window.decorView, "Bob") != null }
         rowAction("Bob", R.id.layout_make_attendee)
         waitFor { heard["bob-1"]?.contains("make-attendee") == true }
     }
@@ -167,10 +167,6 @@ class MeetingWebinarJobTest : JobTest() {
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(action).performClick()
     }
-
-    /** The meeting as the participant list shown sees it. */
-    private fun component() = (host.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
-        .primaryNavigationFragment as ParticipantFragment).vm.conferenceComponent
 
     /** The webinar as the server has it. */
     private fun webinar() = JSONObject(http("GET", "webinar/$roomId", user = ann)).getJSONObject("data")
