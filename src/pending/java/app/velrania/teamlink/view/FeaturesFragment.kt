@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.velrania.teamlink.R
-import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.databinding.FragmentFeaturesBinding
 import app.velrania.teamlink.middleware.authenticator.Authenticator
 import app.velrania.teamlink.middleware.model.Feature
@@ -59,118 +58,118 @@ class FeaturesFragment : BaseFragment<FragmentFeaturesBinding>() {
         // The business flavor always gets featureFourChinaDesc. Consumer builds get
         // featureFourDesc only for mainland China users, and featureFourChinaDesc otherwise.
         val featureChina = if (SystemUtils.isBusiness()) Feature(
-            string = MiddlewareR.string.featureFour,
-            stringInfo = MiddlewareR.string.featureFourChinaDesc
+            string = R.string.featureFour,
+            stringInfo = R.string.featureFourChinaDesc
         ) else if (SystemUtils.isMainlandChinaUser(requireContext(), authenticator.account)) {
             Feature(
-                string = MiddlewareR.string.featureFour,
-                stringInfo = MiddlewareR.string.featureFourDesc
+                string = R.string.featureFour,
+                stringInfo = R.string.featureFourDesc
             )
         } else {
             Feature(
-                string = MiddlewareR.string.featureFour,
-                stringInfo = MiddlewareR.string.featureFourChinaDesc
+                string = R.string.featureFour,
+                stringInfo = R.string.featureFourChinaDesc
             )
         }
         // List order is display order, with featureChina third. Entries with a null stringInfo
         // show no description.
         return listOf(
             Feature(
-                string = MiddlewareR.string.featureTwo,
-                stringInfo = MiddlewareR.string.featureTwoDesc
+                string = R.string.featureTwo,
+                stringInfo = R.string.featureTwoDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureThree,
-                stringInfo = MiddlewareR.string.featureThreeDesc
+                string = R.string.featureThree,
+                stringInfo = R.string.featureThreeDesc
             ),
             featureChina,
             Feature(
-                string = MiddlewareR.string.featureFive,
-                stringInfo = MiddlewareR.string.featureFiveDesc
+                string = R.string.featureFive,
+                stringInfo = R.string.featureFiveDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureSix,
-                stringInfo = MiddlewareR.string.featureSixDesc
+                string = R.string.featureSix,
+                stringInfo = R.string.featureSixDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureSeven,
-                stringInfo = MiddlewareR.string.featureSevenDesc
+                string = R.string.featureSeven,
+                stringInfo = R.string.featureSevenDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureEight,
-                stringInfo = MiddlewareR.string.featureEightDesc
+                string = R.string.featureEight,
+                stringInfo = R.string.featureEightDesc
             ),
             Feature(
                 string = R.string.virtualBackground,
                 stringInfo = R.string.featureVirtualBackgroundDesc
             ),
             Feature(
-                string = MiddlewareR.string.HDVideo,
-                stringInfo = MiddlewareR.string.featureHDVideoDesc
+                string = R.string.HDVideo,
+                stringInfo = R.string.featureHDVideoDesc
             ),
             Feature(
                 string = R.string.liveTranscriptFeature,
                 stringInfo = R.string.liveTranscriptFeatureDesc
             ),
             Feature(
-                string = MiddlewareR.string.telephoneDialIn,
-                stringInfo = MiddlewareR.string.telephoneDialInDesc
+                string = R.string.telephoneDialIn,
+                stringInfo = R.string.telephoneDialInDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureNine,
-                stringInfo = MiddlewareR.string.featureNineDesc
+                string = R.string.featureNine,
+                stringInfo = R.string.featureNineDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureTen,
-                stringInfo = MiddlewareR.string.featureTenDesc
+                string = R.string.featureTen,
+                stringInfo = R.string.featureTenDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureEleven,
-                stringInfo = MiddlewareR.string.featureElevenDesc
+                string = R.string.featureEleven,
+                stringInfo = R.string.featureElevenDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureTwelve,
-                stringInfo = MiddlewareR.string.featureTwelveDesc
+                string = R.string.featureTwelve,
+                stringInfo = R.string.featureTwelveDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureThirteen,
+                string = R.string.featureThirteen,
                 stringInfo = null
             ),
             Feature(
-                string = MiddlewareR.string.featureFourteen,
-                stringInfo = MiddlewareR.string.featureFourteenDesc
+                string = R.string.featureFourteen,
+                stringInfo = R.string.featureFourteenDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureFifteen,
-                stringInfo = MiddlewareR.string.featureFifteenDesc
+                string = R.string.featureFifteen,
+                stringInfo = R.string.featureFifteenDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureSixteen,
-                stringInfo = MiddlewareR.string.featureSixteenDesc
+                string = R.string.featureSixteen,
+                stringInfo = R.string.featureSixteenDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureSeventeen,
-                stringInfo = MiddlewareR.string.featureSeventeenDesc
+                string = R.string.featureSeventeen,
+                stringInfo = R.string.featureSeventeenDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureEighteen,
-                stringInfo = MiddlewareR.string.featureEighteenDesc
+                string = R.string.featureEighteen,
+                stringInfo = R.string.featureEighteenDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureNineteen,
-                stringInfo = MiddlewareR.string.featureNineteenDesc
+                string = R.string.featureNineteen,
+                stringInfo = R.string.featureNineteenDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureTwenty,
-                stringInfo = MiddlewareR.string.featureTwentyDesc
+                string = R.string.featureTwenty,
+                stringInfo = R.string.featureTwentyDesc
             ),
             Feature(
-                string = MiddlewareR.string.featureTwentyOne,
-                stringInfo = MiddlewareR.string.featureTwentyDesc
+                string = R.string.featureTwentyOne,
+                stringInfo = R.string.featureTwentyDesc
             ),
 
             Feature(
-                string = MiddlewareR.string.featureTwentyTwo,
+                string = R.string.featureTwentyTwo,
                 stringInfo = null
             ),
         )

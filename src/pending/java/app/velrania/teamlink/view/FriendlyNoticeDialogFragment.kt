@@ -37,7 +37,7 @@ open class FriendlyNoticeDialogFragment(
         // Checking stores false for "show notice" and unchecking restores true. The value is saved
         // on each toggle, not on OK.
         binding.notShowCb.setOnCheckedChangeListener { _, isChecked ->
-            adsSharedPrefs.showFriendlyNotice = !isChecked
+            adsSharedPrefs.setShowFriendlyNotice(!isChecked)
         }
     }
 

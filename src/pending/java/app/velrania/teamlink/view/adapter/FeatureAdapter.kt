@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.velrania.teamlink.R
-import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.middleware.model.Feature
 
 class FeatureAdapter(private val context: Context, private val featureList: List<Feature>) :
@@ -15,7 +14,7 @@ class FeatureAdapter(private val context: Context, private val featureList: List
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureAdapter.ViewHolder {
         val view =
-                LayoutInflater.from(parent.context).inflate(MiddlewareR.layout.item_features, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_features, parent, false)
         return ViewHolder(view)
     }
 
@@ -39,7 +38,7 @@ class FeatureAdapter(private val context: Context, private val featureList: List
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
-        val name: TextView = view.findViewById(MiddlewareR.id.text_name)
-        val desc: TextView = view.findViewById(MiddlewareR.id.text_desc)
+        val name: TextView = view.findViewById(R.id.text_name)
+        val desc: TextView = view.findViewById(R.id.text_desc)
     }
 }
