@@ -2267,7 +2267,11 @@ class ConferenceComponent(private val context: Context,
                 isInheritedRoleHostOrCoHost() || isOwner
     }
 
-    val lastSpeaker_2: Participant? get() = meetingRoom?.lastSpeaker
+    /**
+     * Its JVM name keeps it apart from the getter of `var lastSpeaker`, the speaker's id.
+     */
+    @JvmName("getLastSpeakerParticipant")
+    fun getLastSpeaker(): Participant? = meetingRoom?.lastSpeaker
 
     fun startRecord(
         bitmap: Bitmap,
@@ -2833,7 +2837,6 @@ class ConferenceComponent(private val context: Context,
     val inMeetingHostParticipant @JvmName("inMeetingHostParticipantValue") get() = getInMeetingHostParticipant()
     val inMeetingLocalParticipant @JvmName("inMeetingLocalParticipantValue") get() = getInMeetingLocalParticipant()
     val inMeetingParticipants @JvmName("inMeetingParticipantsValue") get() = getInMeetingParticipants()
-    val inMeetingRemoteDisplayName @JvmName("inMeetingRemoteDisplayNameValue") get() = getInMeetingRemoteDisplayName()
     val inMeetingRoomId @JvmName("inMeetingRoomIdValue") get() = getInMeetingRoomId()
     val inMeetingRoomType @JvmName("inMeetingRoomTypeValue") get() = getInMeetingRoomType()
     val inWebinarAttendees @JvmName("inWebinarAttendeesValue") get() = getInWebinarAttendees()

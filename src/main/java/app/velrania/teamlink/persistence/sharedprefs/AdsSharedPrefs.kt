@@ -14,18 +14,12 @@ class AdsSharedPrefs constructor(
     }
 
 
-    // Callers use both the property and its get/set form, so the accessors' JVM names are moved
-    // and the get/set functions stand beside them.
-    fun setShowFriendlyNotice(value: Boolean) {
-        showFriendlyNotice = value
-    }
-
     /**
      * Defaults to true until a value is stored.
      */
     var showFriendlyNotice: Boolean
-        @JvmName("showFriendlyNotice") get() = sharedPrefs.getBoolean(PREF_SHOW_FRIENDLY_NOTICE, true)
-        @JvmName("showFriendlyNotice") set(value) = sharedPrefs.putBoolean(PREF_SHOW_FRIENDLY_NOTICE, value)
+        get() = sharedPrefs.getBoolean(PREF_SHOW_FRIENDLY_NOTICE, true)
+        set(value) = sharedPrefs.putBoolean(PREF_SHOW_FRIENDLY_NOTICE, value)
 
     var firstInTime: Long
         get() = sharedPrefs.getLong(PREF_FIRST_IN_TIME, 0)
@@ -38,17 +32,12 @@ class AdsSharedPrefs constructor(
         get() = sharedPrefs.getLong(PREF_OPEN_ADS_LAST_TIME, 0)
         set(value) = sharedPrefs.putLong(PREF_OPEN_ADS_LAST_TIME, value)
 
-    fun getPersonalizedAds(): Boolean = personalizedAds
-    fun setPersonalizedAds(value: Boolean) {
-        personalizedAds = value
-    }
-
     /**
      * Personalized ads are on by default until a value is stored.
      */
     var personalizedAds: Boolean
-        @JvmName("personalizedAds") get() = sharedPrefs.getBoolean(PREP_PERSONALIZED_ADS, true)
-        @JvmName("personalizedAds") set(value) = sharedPrefs.putBoolean(PREP_PERSONALIZED_ADS, value)
+        get() = sharedPrefs.getBoolean(PREP_PERSONALIZED_ADS, true)
+        set(value) = sharedPrefs.putBoolean(PREP_PERSONALIZED_ADS, value)
 
     /**
      * Stores the first-launch time only once. Zero means unset, so later calls keep the first

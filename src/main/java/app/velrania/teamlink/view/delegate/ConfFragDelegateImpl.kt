@@ -864,7 +864,7 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
     }
 
     override val lastSpeaker: Participant?
-        get() = component.lastSpeaker_2
+        get() = component.getLastSpeaker()
 
     override fun toggleShowLiveTranscript() {
         // Does nothing when there is no in-meeting local participant. The same applies to

@@ -56,16 +56,12 @@ class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val au
             return id
         }
 
-    // Callers use both the property and its get/set form, so the accessors' JVM names are moved
-    // and the get/set functions stand beside them.
-    fun getAccountServer(): String = accountServer
-
     /**
      * Dev settings win over a user-entered server. An empty userAccountServer falls back to the
      * built-in default.
      */
     val accountServer: String
-        @JvmName("accountServer") get() {
+        get() {
             val default = "https://api.vendor.example/application/v1/"
             if (devSharedPrefs.enabled) {
                 return devSharedPrefs.accountServer.url
@@ -80,10 +76,8 @@ class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val au
             }
         }
 
-    fun getUserServer(): String = userServer
-
     val userServer: String
-        @JvmName("userServer") get() {
+        get() {
             val default = "https://user.vendor.example/"
             if (devSharedPrefs.enabled) {
                 return devSharedPrefs.userServer.url
@@ -154,13 +148,11 @@ class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val au
             return false
         }
 
-    fun getEnableHDVideo(): Boolean = enableHDVideo
-
     var enableHDVideo: Boolean
-        @JvmName("enableHDVideo") get() {
+        get() {
             return sharedPrefs.getBoolean(PREF_ENABLE_HD_VIDEO, false)
         }
-        @JvmName("enableHDVideo") set(value) {
+        set(value) {
             sharedPrefs.putBoolean(PREF_ENABLE_HD_VIDEO, value)
         }
 
@@ -220,25 +212,19 @@ class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val au
             sharedPrefs.putString(PREF_OCTO_CHECK_REGION, value)
         }
 
-    fun setEnterRetryRegion(value: String) {
-        enterRetryRegion = value
-    }
-
     var enterRetryRegion: String
-        @JvmName("enterRetryRegion") get() {
+        get() {
             return sharedPrefs.getString(PREF_ENTER_ENTRY_REGION, "") ?: ""
         }
-        @JvmName("enterRetryRegion") set(value) {
+        set(value) {
             sharedPrefs.putString(PREF_ENTER_ENTRY_REGION, value)
         }
 
-    fun getShowPreviewBeforeMeeting(): Boolean = showPreviewBeforeMeeting
-
     var showPreviewBeforeMeeting: Boolean
-        @JvmName("showPreviewBeforeMeeting") get() {
+        get() {
             return sharedPrefs.getBoolean(PREF_SHOW_PREVIEW_BEFORE_MEETING, true)
         }
-        @JvmName("showPreviewBeforeMeeting") set(value) {
+        set(value) {
             sharedPrefs.putBoolean(PREF_SHOW_PREVIEW_BEFORE_MEETING, value)
         }
 
@@ -298,17 +284,13 @@ class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val au
             sharedPrefs.putInt(PREF_VIRTUAL_BACKGROUND, value)
         }
 
-    fun setVirtualBackgroundList(value: ArrayList<String>) {
-        virtualBackgroundList = value
-    }
-
     /**
      * Stored as a JSON array via Gson. A missing or blank value reads as a new empty list. The
      * setter rewrites the whole list, so changes made to a returned list are not saved until it is
      * assigned back.
      */
     var virtualBackgroundList: ArrayList<String>
-        @JvmName("virtualBackgroundList") get() {
+        get() {
             val listStr = sharedPrefs.getString(PREF_VIRTUAL_BACKGROUND_LIST, "")
 
             return if (listStr.isNullOrBlank()) {
@@ -317,7 +299,7 @@ class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val au
                 Gson().fromJson(listStr, object : TypeToken<ArrayList<String>>() {}.type)
             }
         }
-        @JvmName("virtualBackgroundList") set(value) {
+        set(value) {
             sharedPrefs.putString(PREF_VIRTUAL_BACKGROUND_LIST, Gson().toJson(value))
         }
 
@@ -329,31 +311,22 @@ class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val au
             sharedPrefs.putBoolean(PREP_SAFETY_WARNING_BEFORE_SHARING_READ, value)
         }
 
-    fun getDialInNumbers(): String? = dialInNumbers
-    fun setDialInNumbers(value: String?) {
-        dialInNumbers = value
-    }
-
     /**
      * Reads as "" when unset, but the type stays nullable to match the underlying getString.
      */
     var dialInNumbers: String?
-        @JvmName("dialInNumbers") get() {
+        get() {
             return sharedPrefs.getString(PREF_DIAL_IN_NUMBERS, "")
         }
-        @JvmName("dialInNumbers") set(value) {
+        set(value) {
             sharedPrefs.putString(PREF_DIAL_IN_NUMBERS, value)
         }
 
-    fun setSpotlightOnly(value: Boolean) {
-        spotlightOnly = value
-    }
-
     var spotlightOnly: Boolean
-        @JvmName("spotlightOnly") get() {
+        get() {
             return sharedPrefs.getBoolean(PREF_SPOTLIGHT_ONLY, false)
         }
-        @JvmName("spotlightOnly") set(enable) {
+        set(enable) {
             sharedPrefs.putBoolean(PREF_SPOTLIGHT_ONLY, enable)
         }
 
@@ -371,23 +344,15 @@ class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val au
             sharedPrefs.putInt(LAST_REVIEW_VERSION, version)
         }
 
-    fun setGroupCallConversationId(value: String?) {
-        groupCallConversationId = value
-    }
-
     var groupCallConversationId: String?
-        @JvmName("groupCallConversationId") get() = sharedPrefs.getString(GROUP_CALL_CONVERSATION_ID, "")
-        @JvmName("groupCallConversationId") set(value) {
+        get() = sharedPrefs.getString(GROUP_CALL_CONVERSATION_ID, "")
+        set(value) {
             sharedPrefs.putString(GROUP_CALL_CONVERSATION_ID, value)
         }
 
-    fun setGroupCallMeetingId(value: String?) {
-        groupCallMeetingId = value
-    }
-
     var groupCallMeetingId: String?
-        @JvmName("groupCallMeetingId") get() = sharedPrefs.getString(GROUP_CALL_MEETING_ID, "")
-        @JvmName("groupCallMeetingId") set(value) {
+        get() = sharedPrefs.getString(GROUP_CALL_MEETING_ID, "")
+        set(value) {
             sharedPrefs.putString(GROUP_CALL_MEETING_ID, value)
         }
 
@@ -415,54 +380,32 @@ class ConferenceSharedPrefs(private val sharedPrefs: SharedPrefs, private val au
         return devSharedPrefs.reviewCloseLastTime
     }
 
-    fun getWaitBeforeRemoveMs(): Long = waitBeforeRemoveMs
-    fun setWaitBeforeRemoveMs(value: Long) {
-        waitBeforeRemoveMs = value
-    }
-
     /**
      * Defaults to 15 000 ms (15 s) when never set.
      */
     var waitBeforeRemoveMs: Long
-        @JvmName("waitBeforeRemoveMs") get() = sharedPrefs.getLong(PREF_WAIT_BEFORE_REMOVE_MS, 15_000L)
-        @JvmName("waitBeforeRemoveMs") set(value) = sharedPrefs.putLong(PREF_WAIT_BEFORE_REMOVE_MS, value)
-
-    fun setWaitBeforeAddTrackMs(value: Long) {
-        waitBeforeAddTrackMs = value
-    }
+        get() = sharedPrefs.getLong(PREF_WAIT_BEFORE_REMOVE_MS, 15_000L)
+        set(value) = sharedPrefs.putLong(PREF_WAIT_BEFORE_REMOVE_MS, value)
 
     /**
      * Defaults to 2 000 ms (2 s) when never set.
      */
     var waitBeforeAddTrackMs: Long
-        @JvmName("waitBeforeAddTrackMs") get() = sharedPrefs.getLong(PREF_WAIT_BEFORE_ADD_TRACK_MS, 2_000L)
-        @JvmName("waitBeforeAddTrackMs") set(value) = sharedPrefs.putLong(PREF_WAIT_BEFORE_ADD_TRACK_MS, value)
-
-    fun setStatsMinPlan(value: Long) {
-        statsMinPlan = value
-    }
+        get() = sharedPrefs.getLong(PREF_WAIT_BEFORE_ADD_TRACK_MS, 2_000L)
+        set(value) = sharedPrefs.putLong(PREF_WAIT_BEFORE_ADD_TRACK_MS, value)
 
     var statsMinPlan: Long
-        @JvmName("statsMinPlan") get() = sharedPrefs.getLong(PREF_STATS_MIN_PLAN, 2L)
-        @JvmName("statsMinPlan") set(value) = sharedPrefs.putLong(PREF_STATS_MIN_PLAN, value)
-
-    fun setStatsIntervalSec(value: Long) {
-        statsIntervalSec = value
-    }
+        get() = sharedPrefs.getLong(PREF_STATS_MIN_PLAN, 2L)
+        set(value) = sharedPrefs.putLong(PREF_STATS_MIN_PLAN, value)
 
     /**
      * Defaults to 60 seconds when never set.
      */
     var statsIntervalSec: Long
-        @JvmName("statsIntervalSec") get() = sharedPrefs.getLong(PREF_STATS_INTERVAL_SEC, 60)
-        @JvmName("statsIntervalSec") set(value) = sharedPrefs.putLong(PREF_STATS_INTERVAL_SEC, value)
-
-    fun getEnableMeetingReports(): Boolean = enableMeetingReports
-    fun setEnableMeetingReports(value: Boolean) {
-        enableMeetingReports = value
-    }
+        get() = sharedPrefs.getLong(PREF_STATS_INTERVAL_SEC, 60)
+        set(value) = sharedPrefs.putLong(PREF_STATS_INTERVAL_SEC, value)
 
     var enableMeetingReports: Boolean
-        @JvmName("enableMeetingReports") get() = sharedPrefs.getBoolean(PREF_MEETING_REPORTS, false)
-        @JvmName("enableMeetingReports") set(value) = sharedPrefs.putBoolean(PREF_MEETING_REPORTS, value)
+        get() = sharedPrefs.getBoolean(PREF_MEETING_REPORTS, false)
+        set(value) = sharedPrefs.putBoolean(PREF_MEETING_REPORTS, value)
 }

@@ -11,17 +11,10 @@ class MessageSharedPrefs(
 
     private val gson = Gson()
 
-    // Callers use both the property and its get/set form, so the accessors' JVM names are moved
-    // and the get/set functions stand beside them.
-    fun getFirstFetchMessage(): Boolean = firstFetchMessage
-    fun setFirstFetchMessage(value: Boolean) {
-        firstFetchMessage = value
-    }
-
     // Keyed per account profile
     var firstFetchMessage: Boolean
-        @JvmName("firstFetchMessage") get() = sharedPrefs.getBoolean("${PREF_FIRST_FETCH_MESSAGE}_${authenticator.getAccount()?.profileId}", true)
-        @JvmName("firstFetchMessage") set(value) {
+        get() = sharedPrefs.getBoolean("${PREF_FIRST_FETCH_MESSAGE}_${authenticator.getAccount()?.profileId}", true)
+        set(value) {
             // With no signed-in account the profile id interpolates as "null". The key then
             // becomes "PREF_FIRST_FETCH_MESSAGE_null", which all signed-out reads and writes
             // share.
@@ -36,19 +29,14 @@ class MessageSharedPrefs(
             sharedPrefs.putBoolean(PREF_ENABLE_MESSAGE_NOTIFICATION, value)
         }
 
-    fun getLastMessageId(): String? = lastMessageId
-    fun setLastMessageId(value: String?) {
-        lastMessageId = value
-    }
-
     // Keyed per account profile
     var lastMessageId: String?
-        @JvmName("lastMessageId") get() {
+        get() {
             // Same per-profile key scheme as firstFetchMessage. Reads empty, not null, when
             // nothing is stored for this profile.
             return sharedPrefs.getString("${PREF_LAST_MESSAGE_ID}_${authenticator.getAccount()?.profileId}", "")
         }
-        @JvmName("lastMessageId") set(value) {
+        set(value) {
             sharedPrefs.putString("${PREF_LAST_MESSAGE_ID}_${authenticator.getAccount()?.profileId}", value)
         }
 
