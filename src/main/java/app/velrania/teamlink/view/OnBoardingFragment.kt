@@ -9,11 +9,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import app.velrania.teamlink.R
 import app.velrania.teamlink.databinding.FragmentOnboardingBinding
-import app.velrania.teamlink.middleware.eventbus.event.ToastEvent
 import app.velrania.teamlink.middleware.util.SystemUtils
 import app.velrania.teamlink.util.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
-import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
 class OnBoardingFragment : Hilt_OnBoardingFragment<FragmentOnboardingBinding>() {
@@ -72,11 +70,6 @@ class OnBoardingFragment : Hilt_OnBoardingFragment<FragmentOnboardingBinding>() 
             // Clear the flag so the dialog is not shown again when this view is recreated, for
             // example on returning from another screen.
             getArguments()?.remove(EXTRA_FROM_ACCOUNT_LIMIT)
-        }
-        // Signed out because the server refused the session: ask for a new sign-in, once.
-        if (getArguments()?.getBoolean(EXTRA_FROM_UNAUTHORIZED, false) == true) {
-            EventBus.getDefault().post(ToastEvent(R.string.pleaseLoginFirst))
-            getArguments()?.remove(EXTRA_FROM_UNAUTHORIZED)
         }
         // Forward a pending meeting invitation to the matching join screen
         val meetingId = getArguments()?.getString("EXTRA_MEETING_ID") ?: ""

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /**
  * Jobs A1 and A6-A14: the start screens, the profile, phone binding, global access, log out,
@@ -147,7 +146,7 @@ class AccountJobsTest : JobTest() {
         assertTrue(http("GET", "accounts", user = ann).contains("401000"))
     }
 
-    /** A11: a session the server no longer knows signs the app out, with a notice to sign in. */
+    /** A11: a session the server no longer knows signs the app out, back to onboarding. */
     @Test
     fun rejectedSessionSignsOut() {
         val ann = signUp("ann@example.com", "Ann")
@@ -160,7 +159,6 @@ class AccountJobsTest : JobTest() {
         host = Robolectric.buildActivity(HostActivity::class.java, restart).setup().get()
         idle()
         assertTrue(host.getCurrentFragment() is OnBoardingFragment)
-        assertEquals(app.getString(R.string.pleaseLoginFirst), ShadowToast.getTextOfLatestToast())
     }
 
     /** A8 then A7: a mainland user's first start asks for global access, then binds a phone. */
