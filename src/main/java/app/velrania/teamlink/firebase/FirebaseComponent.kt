@@ -82,26 +82,26 @@ class FirebaseComponent(
         defaults["afterConfAdsType"] = 0
         defaults["enableP2p"] = true
 
-        defaults["videoSizeLarge"] = VideoSize.LARGE.getString()
-        defaults["videoSizeMiddle"] = VideoSize.MIDDLE.getString()
-        defaults["videoSizeSmall"] = VideoSize.SMALL.getString()
-        defaults["videoSizePreview"] = VideoSize.PREVIEW.getString()
+        defaults["videoSizeLarge"] = VideoSize.LARGE.string
+        defaults["videoSizeMiddle"] = VideoSize.MIDDLE.string
+        defaults["videoSizeSmall"] = VideoSize.SMALL.string
+        defaults["videoSizePreview"] = VideoSize.PREVIEW.string
 
-        defaults["videoSizeLargeBusiness"] = VideoSize.LARGE_BUSINESS.getString()
-        defaults["videoSizeMiddleBusiness"] = VideoSize.MIDDLE_BUSINESS.getString()
-        defaults["videoSizeHDLarge"] = VideoSize.LARGE_ENTERPRISE.getString()
-        defaults["videoSizeHDMiddle"] = VideoSize.MIDDLE_ENTERPRISE.getString()
-        defaults["videoSizeHDSmall"] = VideoSize.SMALL_ENTERPRISE.getString()
+        defaults["videoSizeLargeBusiness"] = VideoSize.LARGE_BUSINESS.string
+        defaults["videoSizeMiddleBusiness"] = VideoSize.MIDDLE_BUSINESS.string
+        defaults["videoSizeHDLarge"] = VideoSize.LARGE_ENTERPRISE.string
+        defaults["videoSizeHDMiddle"] = VideoSize.MIDDLE_ENTERPRISE.string
+        defaults["videoSizeHDSmall"] = VideoSize.SMALL_ENTERPRISE.string
 
-        defaults["g1_res"] = VideoSize.LGV_LARGE.getString()
-        defaults["g2_res"] = VideoSize.LGV_MIDDLE.getString()
-        defaults["g3_res"] = VideoSize.LGV_SMALL.getString()
-        defaults["g4_res"] = VideoSize.LGV_EX_SMALL.getString()
+        defaults["g1_res"] = VideoSize.LGV_LARGE.string
+        defaults["g2_res"] = VideoSize.LGV_MIDDLE.string
+        defaults["g3_res"] = VideoSize.LGV_SMALL.string
+        defaults["g4_res"] = VideoSize.LGV_EX_SMALL.string
 
-        defaults["g1_res_hd"] = VideoSize.LGV_HD_LARGE.getString()
-        defaults["g2_res_hd"] = VideoSize.LGV_HD_MIDDLE.getString()
-        defaults["g3_res_hd"] = VideoSize.LGV_HD_SMALL.getString()
-        defaults["g4_res_hd"] = VideoSize.LGV_HD_EX_SMALL.getString()
+        defaults["g1_res_hd"] = VideoSize.LGV_HD_LARGE.string
+        defaults["g2_res_hd"] = VideoSize.LGV_HD_MIDDLE.string
+        defaults["g3_res_hd"] = VideoSize.LGV_HD_SMALL.string
+        defaults["g4_res_hd"] = VideoSize.LGV_HD_EX_SMALL.string
 
         defaults["screenVideoWidth"] = 720
         defaults["screenVideoHeight"] = 1280

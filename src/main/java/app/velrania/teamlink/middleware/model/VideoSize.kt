@@ -23,12 +23,13 @@ enum class VideoSize(var width:Int, var height:Int) {
     LGV_HD_SMALL(224, 126),
     LGV_HD_EX_SMALL(160, 90);
 
-    fun getString(): String {
-        return "$width,$height"
-    }
+    val string: String
+        get() {
+            return "$width,$height"
+        }
 
     /**
-     * Takes the getString form, e.g. "512,288"; a missing part or a non-number throws.
+     * Takes the string form, e.g. "512,288"; a missing part or a non-number throws.
      */
     fun update(value: String) {
         val size = value.split(",")
