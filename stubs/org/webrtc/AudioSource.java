@@ -9,16 +9,9 @@ package org.webrtc;
 import java.nio.ByteBuffer;
 
 public class AudioSource extends MediaSource {
-    private long pushedFrames;
-
     /**
-     * PCM pushed into the source is mixed into the sent audio by the engine; here it is counted.
+     * PCM pushed into the source is mixed into the sent audio by the engine; here it is dropped.
      */
     public void onData(ByteBuffer audioData, int bitsPerSample, int sampleRate, int numberOfChannels, int numberOfFrames) {
-        pushedFrames += numberOfFrames;
-    }
-
-    public long getPushedFrames() {
-        return pushedFrames;
     }
 }

@@ -78,10 +78,6 @@ public class DataChannel {
         this.observer = observer;
     }
 
-    public void unregisterObserver() {
-        observer = null;
-    }
-
     public State state() {
         return state;
     }

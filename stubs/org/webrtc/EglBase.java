@@ -21,7 +21,6 @@ public class EglBase {
     }
 
     private final Context context = () -> 0L;
-    private Object surface;
     private boolean current;
 
     EglBase() {
@@ -40,15 +39,9 @@ public class EglBase {
     }
 
     public void createSurface(Surface surface) {
-        this.surface = surface;
     }
 
     public void createSurface(SurfaceTexture surfaceTexture) {
-        this.surface = surfaceTexture;
-    }
-
-    public boolean hasSurface() {
-        return surface != null;
     }
 
     public void makeCurrent() {
@@ -62,12 +55,7 @@ public class EglBase {
     public void swapBuffers() {
     }
 
-    public void releaseSurface() {
-        surface = null;
-    }
-
     public void release() {
-        surface = null;
         current = false;
     }
 }

@@ -36,7 +36,6 @@ public class EglRenderer implements VideoSink {
     private boolean mirror;
     private boolean paused;
     private float layoutAspectRatio;
-    private int framesRendered;
 
     public EglRenderer(String name) {
         this.name = name;
@@ -104,10 +103,6 @@ public class EglRenderer implements VideoSink {
     public void clearImage() {
     }
 
-    public int getFramesRendered() {
-        return framesRendered;
-    }
-
     /**
      * Renders a frame when a surface is attached and video is not paused; each waiting frame
      * listener is answered once and dropped, as in WebRTC.
@@ -117,7 +112,6 @@ public class EglRenderer implements VideoSink {
         if (eglBase == null || surface == null || paused) {
             return;
         }
-        framesRendered++;
         List<FrameListenerAndParams> listeners;
         synchronized (frameListeners) {
             listeners = new ArrayList<>(frameListeners);

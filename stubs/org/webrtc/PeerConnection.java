@@ -151,10 +151,6 @@ public class PeerConnection {
         return signalingState;
     }
 
-    public IceConnectionState iceConnectionState() {
-        return iceConnectionState;
-    }
-
     public SessionDescription getLocalDescription() {
         return localDescription;
     }

@@ -9,8 +9,6 @@ package org.webrtc;
 import android.media.AudioDeviceInfo;
 
 public class PeerConnectionFactory {
-    private static AudioDeviceInfo preferredInputDevice;
-
     /**
      * Builds a factory.
      */
@@ -31,11 +29,6 @@ public class PeerConnectionFactory {
     }
 
     public static void setPreferredInputDevice(AudioDeviceInfo device) {
-        preferredInputDevice = device;
-    }
-
-    public static AudioDeviceInfo getPreferredInputDevice() {
-        return preferredInputDevice;
     }
 
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration configuration, PeerConnection.Observer observer) {

@@ -5,19 +5,12 @@
  */
 package org.webrtc;
 
-
-import java.util.Locale;
-
 public class SessionDescription {
     /**
      * SDP types as in WebRTC.
      */
     public enum Type {
-        OFFER, PRANSWER, ANSWER, ROLLBACK;
-
-        public String canonicalForm() {
-            return name().toLowerCase(Locale.US);
-        }
+        OFFER, PRANSWER, ANSWER, ROLLBACK
     }
 
     public final Type type;

@@ -12,8 +12,6 @@ public class SurfaceTextureHelper {
     private final String threadName;
     private final SurfaceTexture surfaceTexture;
     private VideoSink listener;
-    private int textureWidth;
-    private int textureHeight;
 
     private SurfaceTextureHelper(String threadName) {
         this.threadName = threadName;
@@ -29,8 +27,6 @@ public class SurfaceTextureHelper {
     }
 
     public void setTextureSize(int width, int height) {
-        textureWidth = width;
-        textureHeight = height;
         surfaceTexture.setDefaultBufferSize(width, height);
     }
 
@@ -50,14 +46,6 @@ public class SurfaceTextureHelper {
         if (current != null) {
             current.onFrame(frame);
         }
-    }
-
-    public int getTextureWidth() {
-        return textureWidth;
-    }
-
-    public int getTextureHeight() {
-        return textureHeight;
     }
 
     public void dispose() {

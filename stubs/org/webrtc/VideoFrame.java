@@ -1,6 +1,6 @@
 /*
  * Stand-in for org.webrtc (a native media engine; no served build runs on a JVM). It lets the
- * TeamLink code run: VideoFrame: a buffer with its rotation and time stamp.
+ * TeamLink code run: VideoFrame: a buffer with its rotation.
  * Only the members that the project calls; no media is captured, encoded, sent or drawn.
  */
 package org.webrtc;
@@ -43,24 +43,14 @@ public class VideoFrame {
 
     private final Buffer buffer;
     private final int rotation;
-    private final long timestampNs;
 
     public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
         this.buffer = buffer;
         this.rotation = rotation;
-        this.timestampNs = timestampNs;
     }
 
     public Buffer getBuffer() {
         return buffer;
-    }
-
-    public int getRotation() {
-        return rotation;
-    }
-
-    public long getTimestampNs() {
-        return timestampNs;
     }
 
     public int getRotatedWidth() {

@@ -9,15 +9,8 @@ package org.webrtc;
 import android.graphics.Matrix;
 
 public class VideoFrameDrawer {
-    private int framesDrawn;
-
     public void drawFrame(VideoFrame frame, RendererCommon.GlDrawer drawer, Matrix additionalRenderMatrix,
             int viewportX, int viewportY, int viewportWidth, int viewportHeight) {
-        framesDrawn++;
-    }
-
-    public int getFramesDrawn() {
-        return framesDrawn;
     }
 
     public void release() {
