@@ -258,7 +258,6 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(),
                     vm.localReportList.value ?: arrayListOf(),
                     noteList
                 )
-            
             viewPagerAdapter.setMeetingReports(vm.reportList)
         }
         vm.cloudReportList.observe(viewLifecycleOwner) { cloudReports ->
@@ -269,7 +268,6 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(),
                     vm.localReportList.value ?: arrayListOf(),
                     vm.noteList.value ?: arrayListOf()
                 )
-            
             viewPagerAdapter.setMeetingReports(vm.reportList, more)
             // checkReportList runs only when there are 10 or fewer cloud reports.
             if (!more) {
@@ -283,7 +281,6 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(),
                     localReports,
                     vm.noteList.value ?: arrayListOf()
                 )
-            
             viewPagerAdapter.setMeetingReports(vm.reportList)
         }
         vm.requestReportList.observe(viewLifecycleOwner) {
