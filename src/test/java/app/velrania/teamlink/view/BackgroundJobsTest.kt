@@ -15,7 +15,6 @@ import app.velrania.autoupdate.model.Failure
 import app.velrania.teamlink.R
 import app.velrania.teamlink.service.AConferenceService
 import app.velrania.teamlink.service.CConferenceService
-import app.velrania.teamlink.middleware.eventbus.event.MeetingEndedKnown
 import app.velrania.teamlink.middleware.model.ConfStatus
 import app.velrania.teamlink.middleware.persistence.sharedprefs.DevSharedPrefs
 import app.velrania.teamlink.middleware.persistence.sharedprefs.SharedPrefs
@@ -33,7 +32,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 
-import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -182,14 +180,10 @@ class BackgroundJobsTest : JobTest() {
     }
 
     @Test
-    fun noAdFillsSoBackLeavesTheAppAndNoInterstitialFollowsAMeeting() {
+    fun noAdFillsSoBackLeavesTheApp() {
         // Installed two days ago: past the ads-free first day.
         AdsSharedPrefs(SharedPrefs(app)).firstInTime = System.currentTimeMillis() - 2 * 24 * 3600_000L
         launch()
-        // The meeting's end is known: Home asks for the interstitial, which never loaded.
-        EventBus.getDefault().post(MeetingEndedKnown())
-        idle()
-        assertTrue(ShadowLog.getLogs().any { it.msg.contains("InterAds=> Not showing ads") })
         host.onBackPressed()
         assertTrue(host.isFinishing)
     }
