@@ -34,6 +34,7 @@ final class RoomRoutes {
     private static final String[] SETTINGS = {"name", "password", "meeting_lock", "allow_join_before_host",
             "water_mark", "only_host_share_screen", "allow_member_recording", "ext_option"};
 
+    /** joinedAt is in seconds since the epoch: the app's export multiplies joinedTimestamp by 1000. */
     private record Attendee(String id, String email, String name, String role, long joinedAt) {
     }
 
@@ -221,7 +222,8 @@ final class RoomRoutes {
         Account a = s == null ? null : s.account;
         attendees.computeIfAbsent(id, k -> new ArrayList<>()).add(new Attendee(
                 a == null ? "guest-" + b.newId() : a.profileId, a == null ? "" : a.email,
-                name == null ? "" : name, owner ? "owner" : promoted ? "panelist" : "member", System.currentTimeMillis()));
+                name == null ? "" : name, owner ? "owner" : promoted ? "panelist" : "member",
+                System.currentTimeMillis() / 1000));
         if (a != null) {
             History h = history.computeIfAbsent(a.id, k -> new LinkedHashMap<>())
                     .computeIfAbsent(id, k -> new History(b.ids.incrementAndGet(), k));

@@ -18,6 +18,7 @@ import app.velrania.teamlink.sdk.entity.User
 import app.velrania.teamlink.sdk.type.MediaType
 
 import java.io.File
+import java.time.Year
 
 import org.json.JSONObject
 import org.junit.Assert.assertNotEquals
@@ -175,13 +176,15 @@ class MeetingJobsTest : MeetingJobTest() {
         waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("allow_member_recording") }
     }
 
-    /** C12: the attendee list is exported to a file that names Ann, and offered to share. */
+    /** C12: the attendee list is exported to a file that names Ann, with the time she joined, and offered to share. */
     @Test
     fun exportAttendees() {
         click(R.id.layout_participants)
         click(R.id.iv_more)
         click(R.id.layout_export_attendees)
         waitFor { File(app.filesDir, "attendee").listFiles()?.singleOrNull()?.readText()?.contains("Ann") == true }
+        val ann = File(app.filesDir, "attendee").listFiles()!!.single().readLines().first { it.startsWith("Ann") }
+        assertTrue(ann, ",${Year.now()}-" in ann)
         val started = mutableListOf<Intent>()
         waitFor {
             generateSequence { shadowOf(host).nextStartedActivity }.toCollection(started)
