@@ -196,9 +196,10 @@ class BackgroundJobsTest : JobTest() {
 }
 
 /**
- * Jobs F4 and F3 from a real entry: joining Ann's meeting starts the foreground services that
- * keep it alive in the background; leaving it stops them and asks for the interstitial. The more
- * sheet's picture-in-picture keeps the meeting on screen as a small window.
+ * Jobs F4, F3 and F2 from a real entry: joining Ann's meeting starts the foreground services that
+ * keep it alive in the background; so short a meeting asks for no store review; leaving it stops
+ * them and asks for the interstitial. The more sheet's picture-in-picture keeps the meeting on
+ * screen as a small window.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingKeepAliveJobTest : MeetingJobTest() {
@@ -211,6 +212,10 @@ class MeetingKeepAliveJobTest : MeetingJobTest() {
 
     @Test
     fun meetingRunsForegroundServicesUntilLeftAndNoInterstitialFills() {
+        // A meeting of seconds with the microphone on asks for no store review.
+        DevSharedPrefs(SharedPrefs(app)).openReview = true
+        ConfStatus.audioOrViewOpened = true
+        assertFalse(ReviewUtils.checkNeedReview(host.conferenceSharedPrefs))
         val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
         assertTrue(started.toString(), started.containsAll(
             listOf(AConferenceService::class.java.name, CConferenceService::class.java.name)))

@@ -75,7 +75,7 @@ object ConfStatus {
         isSharingView = false
         isFrontFacingWhenStartSharing = true
         chatFragmentText = ""
-        conferenceStartTime = 0
+        conferenceStartTime = System.currentTimeMillis()
         audioOrViewOpened = false
         manageKey = null
         webinarResponse = null
