@@ -469,6 +469,7 @@ class ConferenceViewModel @Inject constructor(
             deviceEventRequest.postValue(null)
         }
         if (conferenceComponent.isCalling == true) ringingCall?.let { cancelCall(it.first, it.second) }
+        conferenceSharedPrefs.run { if (!groupCallMeetingId.isNullOrEmpty()) cancelGroupCall(groupCallConversationId!!, groupCallMeetingId!!) }
         updateViewState(ViewState.DISCONNECTING)
         stopSharingAnnotationWhiteboard()
         super.leave(endAll)
@@ -514,6 +515,9 @@ class ConferenceViewModel @Inject constructor(
             apiDelegate.accountService.groupCall(groupId, meetingId, request),
             GroupCallCallback()
         )
+        // Kept until the call is cancelled: leaving cancels it, and a start after a crash ends it.
+        conferenceSharedPrefs.groupCallMeetingId = meetingId
+        conferenceSharedPrefs.groupCallConversationId = groupId
     }
 
     fun cancelCall(meetingId: String, calleeId: String) {

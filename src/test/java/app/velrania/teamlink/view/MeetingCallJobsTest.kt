@@ -16,7 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,32 +28,56 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job C28: Ann calls her contact Bob from their chat; the call reaches Bob's phone as a push on
- * the broker, and Ann's hang-up before he answers cancels it.
+ * the broker, and Ann's hang-up before he answers cancels it. Her call to their group is cancelled
+ * the same way when she leaves it (F6).
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingCallJobsTest : JobTest() {
 
     private val bobPushes = CopyOnWriteArrayList<String>()
     private lateinit var bobPhone: MqttClient
+    private lateinit var ann: JSONObject
+    private lateinit var group: String
+
+    @Before
+    fun annAndBobInAGroup() {
+        ann = signUp("ann@example.com", "Ann")
+        val bob = signUp("bob@example.com", "Bob")
+        http("POST", "relation/${bob.getString("profile_id")}", "{}", ann)
+        http("PUT", "relation/${ann.getString("profile_id")}", """{"status":"accept"}""", bob)
+        val bobProfile = bob.getString("profile_id")
+        group = JSONObject(http("POST", "chat/admin/group", """{"groupName":"Team","participants":["$bobProfile"]}""", ann)).getString("id")
+        bobPhone = MqttClient("tcp://127.0.0.1:${ServersLauncher.start().mqttTcp}", "${bobProfile}_1_phone", MemoryPersistence())
+        bobPhone.connect()
+        bobPhone.subscribe("teamlink/$bobProfile/phone") { _, message -> bobPushes.add(String(message.payload)) }
+        signIn(ann)
+        launch()
+    }
 
     @After
     fun bobPhoneOff() = bobPhone.disconnect()
 
     @Test
     fun callContactAndCancel() {
-        val ann = signUp("ann@example.com", "Ann")
-        val bob = signUp("bob@example.com", "Bob")
-        http("POST", "relation/${bob.getString("profile_id")}", "{}", ann)
-        http("PUT", "relation/${ann.getString("profile_id")}", """{"status":"accept"}""", bob)
-        val bobProfile = bob.getString("profile_id")
-        bobPhone = MqttClient("tcp://127.0.0.1:${ServersLauncher.start().mqttTcp}", "${bobProfile}_1_phone", MemoryPersistence())
-        bobPhone.connect()
-        bobPhone.subscribe("teamlink/$bobProfile/phone") { _, message -> bobPushes.add(String(message.payload)) }
-        signIn(ann)
-        launch()
+        call("Bob", "\"message_type\":\"call\"")
+        hangUp()
+        waitFor { bobPushes.any { it.contains("\"message_type\":\"call/cancel\"") } }
+    }
+
+    @Test
+    fun groupCallLeftIsCancelled() {
+        call("Team", "\"message_type\":\"call/group\"")
+        // What a crash now would leave for the next start to end.
+        assertEquals(group, host.conferenceSharedPrefs.groupCallConversationId)
+        hangUp()
+        waitFor { http("GET", "call/group/$group", user = ann).contains("\"hasOngoingMeeting\":false") }
+    }
+
+    /** From the chat of Ann's Contacts row [name], a video call whose [push] rings on Bob's phone. */
+    private fun call(name: String, push: String) {
         host.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_contacts
-        waitFor { shownText("Bob") != null }
-        var row: View = shownText("Bob")!!
+        waitFor { shownText(name) != null }
+        var row: View = shownText(name)!!
         while (!row.isClickable) row = row.parent as View
         row.performClick()
         idle()
@@ -59,16 +86,18 @@ class MeetingCallJobsTest : JobTest() {
             idle()
             current() is ConferenceFragment
         }
-        waitFor { bobPushes.any { it.contains("\"message_type\":\"call\"") && it.contains("Ann") } }
+        waitFor { bobPushes.any { it.contains(push) && it.contains("Ann") } }
         // Ann's own room is on the free plan: its notice, then the call waits in the meeting.
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         waitFor { host.findViewById<View>(R.id.btn_hang_up)?.isShown == true }
+    }
+
+    private fun hangUp() {
         host.findViewById<View>(R.id.btn_hang_up).performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_leave).performClick()
-        waitFor { bobPushes.any { it.contains("\"message_type\":\"call/cancel\"") } }
     }
 
     private fun current() = (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
