@@ -1705,10 +1705,10 @@ class HostActivity : Hilt_HostActivity() {
         }
         configuration.setLocale(locale)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            context.createConfigurationContext(configuration)
             // Read in onCreate, which then asks eventBusComponent to apply the language to the
             // base context.
             hasChangedLanguageByContext = true
+            return context.createConfigurationContext(configuration)
         } else {
             // Below API 25 the existing resources are updated in place.
             @Suppress("DEPRECATION")

@@ -154,6 +154,8 @@ class SettingsJobsTest : JobTest() {
         host = Robolectric.buildActivity(HostActivity::class.java, restart).setup().get()
         idle()
         assertEquals("de", host.resources.configuration.locales[0].language)
+        // The libraries' strings come in it too.
+        assertEquals("Fertig", host.getString(androidx.appcompat.R.string.abc_action_mode_done))
         host.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_settings
         idle()
         assertEquals("Deutsch", view<TextView>(R.id.tv_current_language).text)
