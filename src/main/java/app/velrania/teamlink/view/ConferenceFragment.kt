@@ -29,6 +29,7 @@ import app.velrania.teamlink.databinding.FragmentConferenceBinding
 import app.velrania.teamlink.infrastructure.DesktopAnnotationComponent
 import app.velrania.teamlink.middleware.R as MiddlewareR
 import app.velrania.teamlink.middleware.authenticator.Authenticator
+import app.velrania.teamlink.middleware.eventbus.event.ConferenceServiceEvent
 import app.velrania.teamlink.middleware.infrastructure.AbstractMediaComponent
 import app.velrania.teamlink.middleware.model.ConfStatus
 import app.velrania.teamlink.middleware.model.EntryCheckFailed
@@ -60,6 +61,8 @@ import com.lzf.easyfloat.permission.PermissionUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
+
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The meeting screen (start of sub_nav_conference). It joins the meeting named by its arguments,
@@ -133,6 +136,8 @@ class ConferenceFragment : Hilt_ConferenceFragment<FragmentConferenceBinding>() 
     private val screenCaptureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data
         if (result.resultCode != Activity.RESULT_OK || data == null) return@registerForActivityResult
+        // From Android 14 the capture needs the media-projection foreground service running first.
+        EventBus.getDefault().post(ConferenceServiceEvent(true, 3))
         CbMeet.getDisplayMedia(data, CbMediaConstraints.Builder().build())?.let {
             vm.startSharingDesktop(it, includeRemoteAudio)
             desktopAnnotationComponent.setWhiteBoardVm(whiteboardVm)

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.velrania.teamlink.R
 import app.velrania.teamlink.sdk.track.CbRemoteTrack
 import app.velrania.teamlink.sdk.xmpp.extensions.AbstractPacketExtension
+import app.velrania.teamlink.service.MConferenceService
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -38,13 +39,18 @@ import app.velrania.teamlink.middleware.R as MiddlewareR
 @RunWith(RobolectricTestRunner::class)
 class MeetingToolsJobsTest : MeetingJobTest() {
 
-    /** C14: the screen, shared after the capture consent, reaches Bob as Ann's desktop track. */
+    /**
+     * C14: the screen, shared after the capture consent under the media-projection service,
+     * reaches Bob as Ann's desktop track.
+     */
     @Test
     fun shareScreen() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE_MEDIA_PROJECTION)
         share(R.id.tv_screen)
         val consent = shadowOf(host).nextStartedActivityForResult
         shadowOf(host).receiveResult(consent.intent, Activity.RESULT_OK, Intent())
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), MConferenceService::class.java.name in started)
         waitForAnnsDesktopAtBob()
     }
 
