@@ -22,17 +22,15 @@ class TimezoneViewModel @Inject constructor(): ViewModel() {
 
     fun getAllTimezones(){
         val list = mutableListOf<MyTimeZone>()
-        //only want "hours"
         TimeZone.getAvailableIDs().forEach {
             val myTz = TimeZone.getTimeZone(it)
-            // toHours truncates toward zero, so a +5:30 offset gives 5 and is stored as 300
-            // minutes. The half hour is lost.
-            val hours = TimeUnit.MILLISECONDS.toHours(myTz.rawOffset.toLong())
+            // In minutes, so a +5:30 offset is stored as 330.
+            val minutes = TimeUnit.MILLISECONDS.toMinutes(myTz.rawOffset.toLong())
             val name = displayTimeZone(myTz)
 
-            list.add(MyTimeZone(it, name, hours.toInt()*60))
+            list.add(MyTimeZone(it, name, minutes.toInt()))
         }
-        // Sorted by that whole-hour offset, ascending.
+        // Sorted by that offset, ascending.
         val list2 = list.sortedBy { it.gmt }
         zoneList.postValue(list2)
     }

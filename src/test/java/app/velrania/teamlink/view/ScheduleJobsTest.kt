@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.velrania.teamlink.R
 
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import java.time.Duration
+import java.util.TimeZone
 
 /**
  * Jobs B14-B17: scheduled meetings from Home on the replacement backend, checked on the server's
@@ -93,22 +95,30 @@ class ScheduleJobsTest : JobTest() {
         idle()
     }
 
+    /** The device's own zone, set by a test, goes back to the JVM's. */
+    @After
+    fun deviceZoneBack() = TimeZone.setDefault(null)
+
     @Test
-    fun scheduleWeeklyInTokyo() {
+    fun scheduleWeeklyInKolkata() {
+        // A device in Kolkata (+5:30): choosing its own zone keeps the start shown as it was.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         scheduleForm("Design review")
+        val start = view<TextView>(R.id.tv_start_time).text.toString()
         click(R.id.view_repeat)
         click(R.id.tv_every_week)
         click(R.id.view_time_zone)
-        view<EditText>(R.id.et_keyword).setText("Asia/Tokyo")
+        view<EditText>(R.id.et_keyword).setText("Asia/Kolkata")
         val zones = view<RecyclerView>(R.id.rv_timezone)
         waitFor { zones.childCount == 1 }
         zones.getChildAt(0).performClick()
         idle()
+        assertEquals(start, view<TextView>(R.id.tv_start_time).text.toString())
         click(R.id.iv_done)
         waitFor { schedules().length() == 1 }
         val s = schedules().getJSONObject(0)
         assertEquals("Design review", s.getString("name"))
-        assertEquals(540, s.getInt("gmt"))
+        assertEquals(330, s.getInt("gmt"))
         assert(s.getString("repeatRules").startsWith("FREQ=WEEKLY;INTERVAL=1;BYDAY="))
     }
 

@@ -138,15 +138,14 @@ object  ScheduleUtils {
     }
 
     /**
-     * rawOffset ignores daylight saving. The offset is cut to whole hours and given in minutes, so
-     * +5:45 yields 300.
+     * rawOffset ignores daylight saving. The offset is given in minutes, so +5:45 yields 345.
      */
     fun getDefaultTimezone(local: Locale): MyTimeZone {
         val tz = TimeZone.getDefault()
         val name = tz.getDisplayName(false, TimeZone.SHORT, local)
         val desc = tz.getDisplayName(false, TimeZone.LONG, local)
         val milliOffset: Int = tz.rawOffset
-        val gmt = TimeUnit.MILLISECONDS.toHours(milliOffset.toLong()).toInt() * 60
+        val gmt = TimeUnit.MILLISECONDS.toMinutes(milliOffset.toLong()).toInt()
         return MyTimeZone(tz.id, "($name) $desc", gmt)
     }
 
@@ -155,10 +154,9 @@ object  ScheduleUtils {
         val myTimezone: ArrayList<MyTimeZone> = ArrayList()
         for (tz in timezones) {
             val timezone = TimeZone.getTimeZone(tz)
-            // toHours truncates toward zero, so +5:30 becomes 300 and -3:30 becomes -180.
-            // Half-hour zones share a key with the whole-hour zones.
-            val hours = TimeUnit.MILLISECONDS.toHours(timezone.rawOffset.toLong())
-            myTimezone.add(MyTimeZone(tz, displayTimeZone(timezone)?: "", hours.toInt() * 60))
+            // In minutes, so +5:30 is 330 and -3:30 is -210.
+            val minutes = TimeUnit.MILLISECONDS.toMinutes(timezone.rawOffset.toLong())
+            myTimezone.add(MyTimeZone(tz, displayTimeZone(timezone)?: "", minutes.toInt()))
         }
         // ascending order by GMT offset
         val sorted = myTimezone.sortedWith(compareBy { it.gmt })
