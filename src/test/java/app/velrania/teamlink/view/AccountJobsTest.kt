@@ -87,6 +87,8 @@ class AccountJobsTest : JobTest() {
     fun safetyWarningAndTermsAreAgreedOnce() {
         launch()
         val (warning, terms) = shown()
+        assertEquals(listOf(app.getString(R.string.safetyWarningTitle), app.getString(R.string.privacyAndTermsWarningTitle)),
+            listOf(warning, terms).map { it.findViewById<TextView>(R.id.title)!!.text.toString() })
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
@@ -175,6 +177,8 @@ class AccountJobsTest : JobTest() {
         platformDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         val binding = (host.supportFragmentManager.findFragmentByTag("javaClass") as DialogFragment).requireView()
+        assertEquals(app.getString(R.string.bindingPhoneNumber), binding.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("", binding.findViewById<TextView>(R.id.tv_wrong_phone_number).text.toString())
         binding.findViewById<EditText>(R.id.et_phone_number).setText("13800000000")
         binding.findViewById<View>(R.id.tv_get_verify_code).performClick()
         waitFor { ServersLauncher.outbox().last().startsWith("SMS to +8613800000000") }

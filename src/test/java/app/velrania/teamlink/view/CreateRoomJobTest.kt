@@ -6,6 +6,7 @@ import android.widget.EditText
 import app.velrania.teamlink.R
 
 import org.json.JSONObject
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ class CreateRoomJobTest : JobTest() {
         idle()
         view<View>(R.id.create_meeting_view).performClick()
         idle()
+        assertFalse(view<View>(R.id.btn_ok).isEnabled)
         view<EditText>(R.id.et_name).setText("Weekly sync")
         view<View>(R.id.btn_ok).performClick()
         waitFor { http("GET", "room_list", user = ann).contains("\"name\":\"Weekly sync\"") }

@@ -125,6 +125,7 @@ class HomeJobsTest : JobTest() {
     @Test
     fun editRoomRules() {
         onAnnsRoom(R.id.view_edit)
+        assertFalse(view<View>(R.id.btn_ok).isEnabled)
         view<EditText>(R.id.et_name).setText("")
         assertFalse(view<View>(R.id.btn_ok).isEnabled)
         view<EditText>(R.id.et_name).setText("ann's room")
@@ -212,6 +213,7 @@ class HomeJobsTest : JobTest() {
         view<View>(R.id.tv_join).performClick()
         idle()
         view<EditText>(R.id.et_room_id).setText(bobRoom)
+        assertEquals(app.getString(R.string.videoMute), view<TextView>(R.id.sw_video).text.toString())
         view<EditText>(R.id.et_username).setText("Guest")
         view<View>(R.id.btn_join).performClick()
         enterThroughPreview()

@@ -54,6 +54,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         share(R.id.tv_whiteboard)
         waitFor { bob.saw("onCommand") { it[1] == "whiteboard" } != null }
         view<View>(R.id.iv_pencil).performClick()
+        assertTrue(view<View>(R.id.whiteboard_view).height > 0)
         val paper = view<ViewGroup>(R.id.whiteboard_view).getChildAt(0)
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 60f).forEach { (action, at) ->
             paper.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0))
@@ -118,6 +119,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
     @Test
     fun startBreakoutRooms() {
         more(R.string.featureBreakoutRooms)
+        assertEquals("1", view<EditText>(R.id.et_br_numbers).text.toString())
         view<View>(R.id.rb_automatically).performClick()
         view<View>(R.id.iv_done).performClick()
         idle()

@@ -16,6 +16,7 @@ import app.velrania.teamlink.R
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +97,7 @@ class ScheduleJobsTest : JobTest() {
     @Test
     fun scheduleWeeklyInTokyo() {
         scheduleForm("Design review")
+        assertFalse(view<View>(R.id.view_done).isShown)
         click(R.id.view_repeat)
         click(R.id.tv_every_week)
         click(R.id.view_time_zone)
@@ -152,6 +154,7 @@ class ScheduleJobsTest : JobTest() {
         scheduled("Standup", ""","repeatRules":"FREQ=DAILY;INTERVAL=1"""")
         edit(scheduleRow("Standup"), R.id.view_edit_recurring, "Daily standup")
         waitFor { schedules().getJSONObject(0).getString("name") == "Daily standup" }
+        waitFor { view<View>(R.id.view_done).isShown && !view<View>(R.id.et_title).isShown }
 
         click(R.id.btn_done)
         var row: View? = null
