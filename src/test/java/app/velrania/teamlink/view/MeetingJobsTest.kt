@@ -14,11 +14,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.middleware.eventbus.event.FetchContactsEvent
 import app.velrania.teamlink.sdk.entity.User
 import app.velrania.teamlink.sdk.type.MediaType
 
 import java.io.File
+import java.util.concurrent.Executors
 
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -199,5 +202,22 @@ class MeetingJobsTest : MeetingJobTest() {
         val chooser = shadowOf(host).nextStartedActivity
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, roomId in text.replace(" ", ""))
+    }
+
+    /** C13: a contact picked on the invite screen stands beside the search field; the list stays in view. */
+    @Test
+    fun pickContactToInvite() {
+        val carol = signUp("carol@example.com", "Carol")
+        http("POST", "relation/" + carol.getString("profile_id"), "{}", ann)
+        http("PUT", "relation/" + ann.getString("profile_id"), """{"status":"accept"}""", carol)
+        // What the app does on the relation/accept push.
+        EventBus.getDefault().post(FetchContactsEvent())
+        val disk = Executors.newSingleThreadExecutor()
+        waitFor { disk.submit<Boolean> { host.databaseDelegate.dao.getContactsNotLive().any { it.name == "Carol" } }.get() }
+        click(R.id.layout_participants)
+        click(R.id.iv_invite)
+        click(R.id.layout_add_contact)
+        click("Carol")
+        assertTrue(view<View>(R.id.rv_contacts).height > 0)
     }
 }
