@@ -79,6 +79,8 @@ class GroupChatFragment : Hilt_GroupChatFragment<FragmentGroupChatBinding>() {
                 vm.messageList.observe(viewLifecycleOwner) { messages ->
                     adapter.updateMessages(messages)
                     if (messages.isNotEmpty()) binding.recyclerView.scrollToPosition(messages.size - 1)
+                    // As in a contact's chat, the shown messages are read: the group's unread badge clears.
+                    if (messages.isNotEmpty()) vm.setUnread(messages.maxOf { it.createdAt })
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.velrania.teamlink.viewmodel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import app.velrania.teamlink.middleware.model.ContactChatMessage
 import app.velrania.teamlink.middleware.persistence.db.DatabaseDelegate
 import app.velrania.teamlink.middleware.util.MessageManager
@@ -31,8 +32,9 @@ class ContactFilesViewModel @Inject constructor(
         this.contactId = contactId
         this.conversationId = conversationId
         // getMessageById reads this LiveData's current value directly, so lookups see only data
-        // already delivered.
+        // already delivered. getFileMessages leaves out type 'text' only, which no message has.
         fileMessages = databaseDelegate.dao.getFileMessages(conversationId)
+            .map { messages -> messages.filter { it.messageType in ContactChatMessage.FILE_TYPES } }
     }
 
     fun upload(context: Context, messageId: String) {

@@ -2,6 +2,8 @@ package app.velrania.teamlink.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 
 import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.ApiHandler
@@ -31,7 +33,9 @@ class ContactRequestViewModel @Inject constructor(
     private val databaseDelegate: DatabaseDelegate,
 ) : ViewModel() {
 
-    var contacts: LiveData<List<Contact>> = databaseDelegate.dao.getAllContacts()
+    /** The incoming requests, then the user's own pending ones: the rows the request screen shows. */
+    var contacts: LiveData<List<Contact>> = databaseDelegate.dao.getContacts(Contact.CONTACT_STATUS_GOT_REQUEST)
+        .switchMap { requests -> databaseDelegate.dao.getContacts(Contact.CONTACT_STATUS_PENDING).map { requests + it } }
 
     fun handleRequest(profileId: String, status: String) {
         // Only "accept" and "reject" are logged. Any other status still goes to the server, just

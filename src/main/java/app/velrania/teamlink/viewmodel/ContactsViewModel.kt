@@ -158,9 +158,18 @@ class ContactsViewModel @Inject constructor(
     val account: Account?
         get() = authenticator.account
 
+    /**
+     * getUnreadList counts by sender and returns no conversation id, so each stored conversation's
+     * unread count is added here: its messages from others not yet read in the chat (readTime) and
+     * newer than its last read time, which first-fetched history is not.
+     */
     fun getUnreadAt(): List<ContactMessageUnread> {
         // With no signed-in account this queries with an empty profile id.
-        return databaseDelegate.dao.getUnreadAtList(authenticator.account?.profileId ?: "")
+        return databaseDelegate.dao.getUnreadAtList(authenticator.account?.profileId ?: "") +
+            databaseDelegate.dao.getAllGroupsNotLive().map { c ->
+                val lastRead = databaseDelegate.dao.getLastRead(c.id)?.lastReadTime ?: 0
+                ContactMessageUnread(c.id, databaseDelegate.dao.getUnreadInConversation(c.id).count { it.fromId != account?.profileId && it.createdAt > lastRead })
+            }
     }
 
     fun getContactName(profileId: String): String? {

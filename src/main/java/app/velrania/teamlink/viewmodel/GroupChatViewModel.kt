@@ -108,10 +108,8 @@ class GroupChatViewModel @Inject constructor(
         }
     }
 
-    private fun fetchProfiles() {
-        // With no conversation loaded there are no participant ids, so no request is sent.
-        conversation.value ?: return
-        val participantIds = conversation.value!!.toParticipantIds()
+    private fun fetchProfiles(conversation: ContactConversation) {
+        val participantIds = conversation.toParticipantIds()
         apiHandler.handle(
             apiDelegate.accountService.getProfileList(GetMultiProfileRequest(participantIds)),
             object : ApiHandler.SuccessCallback<List<Contact>> {
@@ -130,8 +128,7 @@ class GroupChatViewModel @Inject constructor(
                         }
                     }
                     databaseDelegate.dao.insertContacts(needUpdateContacts)
-                    // The cast throws if the conversation is not a ContactConversation.
-                    getGroupContacts(conversation.value as ContactConversation)
+                    getGroupContacts(conversation)
                 }
             }
         )
@@ -205,11 +202,10 @@ class GroupChatViewModel @Inject constructor(
             messageList = databaseDelegate.dao.getConversationMessages(conversationId)
             draft = databaseDelegate.dao.getDraft(conversationId)
             val conversation = databaseDelegate.dao.getConversation(conversationId) ?: return@execute
-            // postValue applies the value later on the main thread, so conversation.value may
-            // still be unset when fetchProfiles reads it. In that case fetchProfiles returns
-            // without a request.
+            // postValue applies the value later on the main thread, so fetchProfiles is handed
+            // the conversation rather than reading it back.
             this.conversation.postValue(conversation)
-            fetchProfiles()
+            fetchProfiles(conversation)
             // Builds the member list from local data now; fetchProfiles rebuilds it after its
             // request succeeds.
             getGroupContacts(conversation)

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 
 import app.velrania.teamlink.middleware.eventbus.event.RemoveFromGroupEvent
 import app.velrania.teamlink.middleware.infrastructure.AppExecutors
@@ -62,8 +63,9 @@ class GroupFilesViewModel @Inject constructor(
             groupContactList = databaseDelegate.dao.getGroupContact(conversation.toParticipantIds())
         }
         // Assigned on the calling thread; onConversation must run before any upload, download or
-        // cancel call.
+        // cancel call. getFileMessages leaves out type 'text' only, which no message has.
         fileMessages = databaseDelegate.dao.getFileMessages(conversationId)
+            .map { messages -> messages.filter { it.messageType in ContactChatMessage.FILE_TYPES } }
     }
 
     fun upload(context: Context, messageId: String) {

@@ -359,7 +359,7 @@ class HostViewModel @Inject constructor(
                     // the contacts, so the difference is measured against the previous fetch. They
                     // are read here, on this callback's thread: the disk thread may run only after
                     // the profiles are stored.
-                    val count = databaseDelegate.getDao().getContactRequestNotLive().size
+                    val count = databaseDelegate.getDao().getContactsNotLive(Contact.CONTACT_STATUS_GOT_REQUEST).size
                     appExecutors.diskIO().execute {
                         val gotRequests = contactList.filter { it.status == "got_request" }
                         // Worked example: 3 "got_request" entries from the server, 1 request row

@@ -98,11 +98,16 @@ open class MessageChatViewModel(private val databaseDelegate: DatabaseDelegate, 
         meetingClickInLink.postValue(m)
     }
 
+    /**
+     * Also marks the shown messages read (readTime), which the unread queries read; a backlog over
+     * their 100 rows is marked as the list it changes comes back here.
+     */
     fun setUnread(time: Long) {
 
         appExecutors.diskIO().execute {
             val lastRead = ContactMessageLastRead(conversationId, time)
             databaseDelegate.dao.insertLastRead(lastRead)
+            databaseDelegate.dao.insertMessages(databaseDelegate.dao.getUnreadInConversation(conversationId).onEach { it.readTime = time })
         }
     }
 

@@ -95,13 +95,21 @@ class ContactJobsTest : JobTest() {
 
 
 
+    /** The list row that shows [text], null when none does. */
+    private fun row(text: String): View? {
+        var row: View = find(text) ?: return null
+        while (row.parent !is RecyclerView) row = row.parent as? View ?: return null
+        return row
+    }
+
     /** Taps the list row that shows [text]. */
     private fun tapRow(text: String) {
-        var row: View = find(text)!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        row(text)!!.performClick()
         idle()
     }
+
+    /** The unread badge shown on [row], null when it shows none. */
+    private fun badge(row: View?): String? = row?.findViewById<TextView>(R.id.tv_unread)?.takeIf { it.isShown }?.text?.toString()
 
     /** The chat message that shows [text]. */
     private fun messageRow(text: String): MessageView? {
@@ -166,9 +174,9 @@ class ContactJobsTest : JobTest() {
     private fun get(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
 
     /** Signed in as Ann with Bob as a contact, his chat open. */
-    private fun openChatWithBob(file: String? = null, url: String = "$server$file", text: Boolean = true) {
+    private fun openChatWithBob(file: String? = null, url: String = "$server$file") {
         bobAsksAnn(accepted = true)
-        if (text) bobWrites("Hi Ann")
+        bobWrites("Hi Ann")
         if (file != null) bobWrites("""{"fileName":"$file","fileURL":"$url","fileSize":1024,"format":"pdf"}""", "f")
         signIn(ann)
         openContactsTab()
@@ -176,8 +184,8 @@ class ContactJobsTest : JobTest() {
         tapRow("Bob")
     }
 
-    private fun openBobSettings(file: String? = null, text: Boolean = true) {
-        openChatWithBob(file, text = text)
+    private fun openBobSettings(file: String? = null) {
+        openChatWithBob(file)
         view<View>(R.id.iv_more).performClick()
         idle()
     }
@@ -240,7 +248,10 @@ class ContactJobsTest : JobTest() {
         assertEquals(null, room { it.getAllContactsNotLive() }.firstOrNull { it.id == profile(bob) && it.status == "accept" })
     }
 
-    /** D7: a text typed in Bob's chat reaches the server and shows in the chat under his. */
+    /**
+     * D7: a text typed in Bob's chat reaches the server and shows in the chat under his. Texts Bob
+     * writes meanwhile count on his row until his chat is opened: a third after that counts alone.
+     */
     @Test
     fun privateChatText() {
         openChatWithBob()
@@ -249,13 +260,21 @@ class ContactJobsTest : JobTest() {
         view<View>(R.id.tv_send).performClick()
         waitFor { history().any { it.getString("fromID") == profile(ann) && it.getString("content") == "Hello Bob" } }
         waitFor { shows("Hello Bob") }
+        bobWrites("One")
+        bobWrites("Two")
+        host.onBackPressedDispatcher.onBackPressed()
+        waitFor { badge(row("Bob")) == "2" }
+        tapRow("Bob")
+        waitFor { room { it.getAllMessage() }.all { it.readTime > 0 } }
+        bobWrites("Three")
+        host.onBackPressedDispatcher.onBackPressed()
+        waitFor { badge(row("Bob")) == "1" }
     }
 
-    /** D8: Bob's profile, and the files of his chat, open from his chat's settings. */
+    /** D8: Bob's profile, and the files of his chat (just the file, not his text), open from his chat's settings. */
     @Test
     fun contactProfileAndFiles() {
-        // A chat of files only: the shipped getFileMessages query keeps text ('t') messages in.
-        openBobSettings(file = "agenda", text = false)
+        openBobSettings(file = "agenda")
         view<View>(R.id.view_profile).performClick()
         idle()
         waitFor { shows("bob@example.com") }
@@ -263,6 +282,7 @@ class ContactJobsTest : JobTest() {
         idle()
         view<View>(R.id.view_files).performClick()
         waitFor { shows("agenda.pdf") }
+        assertEquals(1, view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     /** D9: clearing the history empties the conversation in Room, and a refresh does not bring it back. */
@@ -318,14 +338,23 @@ class ContactJobsTest : JobTest() {
         waitFor { view<EditText>(R.id.et_message).text.toString() == "Half a thought" }
     }
 
-    /** D5's notification: Bob's request arrives by MQTT, and its "Decline" action answers it. */
+    /**
+     * D5: Bob's request arrives by MQTT; the requests row counts it, its screen lists it beside
+     * Ann's own request to Carol, and the notification's "Decline" answers it, off the screen.
+     */
     @Test
     fun declineAContactRequestFromItsNotification() {
+        http("POST", "relation/${profile(signUp("carol@example.com", "Carol"))}", "{}", ann)
         val controller = signInByCode(ann)
         val notifications = shadowOf(host.getSystemService(NotificationManager::class.java))
         pushUntil({ bobAsksAnn(accepted = false) }) { notifications.allNotifications.isNotEmpty() }
+        host.findViewById<View>(R.id.action_contacts).performClick()
+        waitFor { badge(view<RecyclerView>(R.id.rv_contacts).getChildAt(0)) == "1" }
+        view<RecyclerView>(R.id.rv_contacts).getChildAt(0).performClick()
+        waitFor { shows("Bob") && shows("Carol") }
         controller.newIntent(shadowOf(notifications.allNotifications.last().actions[1].actionIntent).savedIntent)
         waitFor { relation(bob, ann) == "reject" }
+        waitFor { !shows("Bob") && shows("Carol") }
     }
 
     /** D7's attachments: a picture and a file picked in Bob's chat are uploaded and sent in one go. */

@@ -43,9 +43,9 @@ class GroupJobsTest : ContactsJobTest() {
     @Before
     fun signedIn() = signIn(ann)
 
-    /** A group "Design team" of [owner] with the other of Ann and Bob; its conversation id. */
-    private fun designTeam(owner: JSONObject): String {
-        val members = """["${ann.getString("profile_id")}","${bob.getString("profile_id")}"]"""
+    /** A group "Design team" of [owner] with the other of Ann and Bob, and [others]; its conversation id. */
+    private fun designTeam(owner: JSONObject, vararg others: JSONObject): String {
+        val members = (listOf(ann, bob) + others).joinToString(",", "[", "]") { "\"${it.getString("profile_id")}\"" }
         return JSONObject(http("POST", "chat/admin/group", """{"participants":$members,"groupName":"Design team"}""", owner))
             .getString("id")
     }
@@ -92,16 +92,23 @@ class GroupJobsTest : ContactsJobTest() {
 
     /**
      * D13: Bob's group call shows in the chat; Ann's text mentioning Bob and a file reach the
-     * server; joining starts the call.
+     * server, her "@" offering Carol too, who is no contact of hers; the group's files (D14) list
+     * just the file; joining starts the call.
      */
     @Test
     fun groupChat() {
-        val id = designTeam(bob)
+        val id = designTeam(bob, signUp("carol@example.com", "Carol"))
         http("POST", "call/group/$id/m-42", """{"is_video_call":true}""", bob)
         rowWith(contactsTab("Design team"), "Design team").performClick()
         idle()
         waitFor { shown(R.id.view_call) }
-        view<EditText>(R.id.et_message).setText("Hello @")
+        // "@" offers everyone, then the members whose profiles the chat fetched: Bob, and Carol who
+        // is no contact.
+        waitFor {
+            view<EditText>(R.id.et_message).setText("Hello @")
+            view<RecyclerView>(R.id.rv_members).adapter!!.itemCount == 3
+        }
+        rowWith(view(R.id.rv_members), "Carol")
         rowWith(view(R.id.rv_members), "Bob").performClick()
         view<View>(R.id.tv_send).performClick()
         val bobId = bob.getString("profile_id")
@@ -116,6 +123,13 @@ class GroupJobsTest : ContactsJobTest() {
         val blob = Regex("""/blob/([\w-]+)""")
         waitFor { blob.containsMatchIn(http("GET", "chat/history/$id", user = bob)) }
         assertEquals("minutes", http("GET", "blob/" + blob.find(http("GET", "chat/history/$id", user = bob))!!.groupValues[1]))
+        view<View>(R.id.iv_more).performClick()
+        idle()
+        view<View>(R.id.view_files).performClick()
+        idle()
+        rowWith(view(R.id.recyclerView), "notes.txt")
+        assertEquals(1, view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        repeat(2) { host.onBackPressedDispatcher.onBackPressed(); idle() }
         view<View>(R.id.tv_join).performClick()
         idle()
         val args = conferenceArgs()
@@ -151,14 +165,18 @@ class GroupJobsTest : ContactsJobTest() {
         waitFor { !http("GET", "chat/conversations", user = bob).contains(id) }
     }
 
-    /** D14: the owner's members list shows everyone; its menu's remove takes Bob out of the group and the list. */
+    /**
+     * D14: the owner's members list shows everyone, Carol who is no contact too; its menu's remove
+     * takes Bob out of the group and the list.
+     */
     @Test
     fun removeMember() {
-        val id = designTeam(ann)
+        val id = designTeam(ann, signUp("carol@example.com", "Carol"))
         openSettings("Design team", R.id.view_members)
         val members = view<RecyclerView>(R.id.rv_contacts)
         rowWith(members, "Ann")
         rowWith(members, "Bob")
+        rowWith(members, "Carol")
         view<View>(R.id.iv_more_options).performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_remove_member).performClick()
@@ -168,8 +186,8 @@ class GroupJobsTest : ContactsJobTest() {
         view<View>(R.id.iv_done).performClick()
         confirm()
         waitFor { !http("GET", "chat/group/$id", user = ann).contains(bob.getString("profile_id")) }
-        // Back on the members list, only Ann is left.
-        waitFor { shown(R.id.include_toolbar_admin) && view<RecyclerView>(R.id.rv_contacts).adapter?.itemCount == 1 }
+        // Back on the members list, Ann and Carol are left.
+        waitFor { shown(R.id.include_toolbar_admin) && view<RecyclerView>(R.id.rv_contacts).adapter?.itemCount == 2 }
         rowWith(view(R.id.rv_contacts), "Ann")
     }
 

@@ -92,6 +92,9 @@ class ContactsSyncTest : ServerTest() {
         sync()
         assertEquals(2, vm.contactSharedPrefs.unreadRequestCount)
         assertEquals(listOf("p1 Np1 accept 1"), contacts().map { "${it.id} ${it.name} ${it.status} ${it.at}" })
+        // Fetched again, the same two requests are not counted twice.
+        sync()
+        assertEquals(2, vm.contactSharedPrefs.unreadRequestCount)
 
         relations = "{}"
         sync()

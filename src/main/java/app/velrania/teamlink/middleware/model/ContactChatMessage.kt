@@ -31,6 +31,8 @@ class ContactChatMessage (
         const val TYPE_GROUP_ACTION : String = "g" // Including add, remove and leave
         const val TYPE_GROUP_AT : String = "@"
         const val TYPE_CALL : String = "c"
+        /** The types the files screens list: texts, calls and group events are not files. */
+        val FILE_TYPES = listOf(TYPE_FILE, TYPE_IMAGE, TYPE_VIDEO)
 
         const val CONTENT_VIDEO_CALL_DECLINE = "#TL-SPEC-MSG-CALL-DECLINED-V"
         const val CONTENT_VIDEO_CALL_ACCEPT = "#TL-SPEC-MSG-CALL-ACCEPTED-V"

@@ -86,7 +86,8 @@ interface Dao {
     fun getContacts(status: String = "accept"): LiveData<List<Contact>>
 
     /**
-     * Pending requests are rows with state 'request'. Accepted contacts use 'accept'.
+     * Rows with state 'request', which relation states never are: incoming requests are
+     * 'got_request' and the user's own 'pending', read through getContacts(status).
      */
     @Query("SELECT * FROM contact WHERE state = 'request' ORDER BY createTime DESC")
     fun getContactRequest(): LiveData<List<Contact>>
