@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
+import app.velrania.teamlink.view.usercontrol.LabelledImageView
 
 import org.json.JSONObject
 import org.junit.After
@@ -111,6 +112,8 @@ class ScheduleJobsTest : JobTest() {
         click(R.id.tv_every_week)
         click(R.id.view_time_zone)
         view<EditText>(R.id.et_keyword).setText("Asia/Kolkata")
+        // The clear control shows with its word drawn on it, so the word hides with it too.
+        assert(view<View>(R.id.iv_cancel).let { it is LabelledImageView && it.isShown })
         val zones = view<RecyclerView>(R.id.rv_timezone)
         waitFor { zones.childCount == 1 }
         zones.getChildAt(0).performClick()
