@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.velrania.teamlink.R
 import app.velrania.teamlink.middleware.eventbus.event.FetchContactsEvent
+import app.velrania.teamlink.middleware.eventbus.event.HostChangedEvent
 import app.velrania.teamlink.sdk.entity.User
 import app.velrania.teamlink.sdk.type.MediaType
 
@@ -80,13 +81,18 @@ class MeetingJobsTest : MeetingJobTest() {
         assertNotEquals(speaker, audio.isSpeakerphoneOn)
     }
 
-    /** C4: Ann raises her hand and sends a reaction from the more sheet; Bob gets both. */
+    /**
+     * C4: Ann raises her hand and sends a reaction from the more sheet; Bob gets both. A host
+     * change while the sheet is open rebuilds its pages in place.
+     */
     @Test
     fun raiseHandAndReact() {
         click(R.id.layout_more)
         click(R.id.bt_raise_hand)
         waitFor { bob.sawCommand(annId, "raise-hand", "raise") }
         click(R.id.layout_more)
+        EventBus.getDefault().post(HostChangedEvent(false))
+        idle()
         click("👍")
         waitFor { bob.saw("onCbSysMessage") { "reaction" in it[1].toString() } != null }
     }
