@@ -171,8 +171,19 @@ class GroupJobsTest : ContactsJobTest() {
      */
     @Test
     fun removeMember() {
-        val id = designTeam(ann, signUp("carol@example.com", "Carol"))
-        openSettings("Design team", R.id.view_members)
+        val carol = signUp("carol@example.com", "Carol")
+        val id = designTeam(ann, carol)
+        // The group's chat stores the profiles of members who are no contacts, which the members
+        // list reads; Ann goes on once Carol's has landed.
+        rowWith(contactsTab("Design team"), "Design team").performClick()
+        waitFor {
+            Executors.newSingleThreadExecutor().submit<Boolean> {
+                host.databaseDelegate.dao.getGroupContact(listOf(carol.getString("profile_id"))).isNotEmpty()
+            }.get()
+        }
+        host.onBackPressedDispatcher.onBackPressed()
+        idle()
+        openSettings("Design team", R.id.view_members, launch = false)
         val members = view<RecyclerView>(R.id.rv_contacts)
         rowWith(members, "Ann")
         rowWith(members, "Bob")
