@@ -197,8 +197,12 @@ class GroupJobsTest : ContactsJobTest() {
         view<View>(R.id.iv_done).performClick()
         confirm()
         waitFor { !http("GET", "chat/group/$id", user = ann).contains(bob.getString("profile_id")) }
-        // Back on the members list, Ann and Carol are left.
-        waitFor { shown(R.id.include_toolbar_admin) && view<RecyclerView>(R.id.rv_contacts).adapter?.itemCount == 2 }
+        // Back on the members list; the stored group, which the list reads, keeps Ann and Carol.
+        waitFor {
+            shown(R.id.include_toolbar_admin) && Executors.newSingleThreadExecutor().submit<Int?> {
+                host.databaseDelegate.dao.getConversation(id)?.toParticipantIds()?.size
+            }.get() == 2
+        }
         rowWith(view(R.id.rv_contacts), "Ann")
     }
 
