@@ -176,8 +176,9 @@ class GroupJobsTest : ContactsJobTest() {
         // The group's chat stores the profiles of members who are no contacts, which the members
         // list reads; Ann goes on once Carol's has landed.
         rowWith(contactsTab("Design team"), "Design team").performClick()
+        val disk = Executors.newSingleThreadExecutor()
         waitFor {
-            Executors.newSingleThreadExecutor().submit<Boolean> {
+            disk.submit<Boolean> {
                 host.databaseDelegate.dao.getGroupContact(listOf(carol.getString("profile_id"))).isNotEmpty()
             }.get()
         }
@@ -199,7 +200,7 @@ class GroupJobsTest : ContactsJobTest() {
         waitFor { !http("GET", "chat/group/$id", user = ann).contains(bob.getString("profile_id")) }
         // Back on the members list; the stored group, which the list reads, keeps Ann and Carol.
         waitFor {
-            shown(R.id.include_toolbar_admin) && Executors.newSingleThreadExecutor().submit<Int?> {
+            shown(R.id.include_toolbar_admin) && disk.submit<Int?> {
                 host.databaseDelegate.dao.getConversation(id)?.toParticipantIds()?.size
             }.get() == 2
         }
