@@ -114,20 +114,25 @@ class Downloader(
                         connection.addRequestProperty("Range", "bytes=$tempBytes-")
                         connection.connect()
                         checkStatus(connection)
+                        if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                            // server sent the whole file, so start the temp file over
+                            temp.delete()
+                            tempBytes = 0
+                        }
                     }
                     showProgressDialog()
                     publishProgress()
                     val input = connection.inputStream
                     val output = LoadingRandomAccessFile(temp)
                     val downloadedBytes = copy(input, output)
+                    if (isCancelled()) {
+                        onFailure(Failure(3002, context))
+                        return@execute
+                    }
                     if (tempBytes + downloadedBytes != totalBytes
                         && totalBytes != -1L) {
                                 onFailure(Failure(3009, context))
                                 return@execute
-                    }
-                    if (isCancelled()) {
-                        onFailure(Failure(3002, context))
-                        return@execute
                     }
                 }
                 if (verify(temp, latestInfo.md5)) {
@@ -182,6 +187,8 @@ class Downloader(
                     deadline = System.currentTimeMillis()
                 } else if (System.currentTimeMillis() - deadline > TIME_OUT) {
                     throw Failure(3007, context)
+                } else {
+                    deadline = System.currentTimeMillis()
                 }
             }
         } finally {

@@ -99,6 +99,18 @@ class BackgroundJobsTest : JobTest() {
     }
 
     @Test
+    fun interruptedDownloadIsTakenAgainWhenTheServerSendsTheWholeFile() {
+        val apk = serveRelease(1200)
+        // An earlier download stopped halfway; this server ignores Range and answers 200.
+        File(app.externalCacheDir, "2.4.0").writeBytes(apk.copyOf(8))
+        launch()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(String(apk), File(app.externalCacheDir, "2.4.0.apk").readText())
+    }
+
+    @Test
     fun packageThatFailsItsMd5IsNotInstalled() {
         serveRelease(1200, corrupt = true)
         launch()
