@@ -75,7 +75,7 @@ class Logger private constructor(
     private fun writeToFile(tag: String, level: LogLevel, msg: String) {
         // Time and thread id are taken on the caller's thread, before the handoff, so they show
         // who logged and when, not when the disk thread got to it.
-        val now = dateFormat.format(System.currentTimeMillis())
+        val now = synchronized(dateFormat) { dateFormat.format(System.currentTimeMillis()) }
         val id = Thread.currentThread().id
         DiskIOThreadExecutor.execute(Runnable {
             // The check runs before writing, so a file can pass size by up to one line. The count
