@@ -72,6 +72,16 @@ public class MqttAndroidClient {
         return client.disconnect(userContext, callback);
     }
 
+    public void close() throws MqttException {
+        client.close();
+    }
+
+    /**
+     * The service's broadcast receiver is not used in-process, so there is nothing to unregister.
+     */
+    public void unregisterResources() {
+    }
+
     public void setBufferOpts(DisconnectedBufferOptions bufferOpts) {
         client.setBufferOpts(bufferOpts);
     }

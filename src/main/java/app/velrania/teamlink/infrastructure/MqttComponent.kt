@@ -77,6 +77,7 @@ class MqttComponent(
                 return
             } else {
                 if (this.client != null && (this.client == null || !this.client!!.isConnected())) {
+                    releaseClient(this.client!!)
                     this.client = null
                 }
                 val account = authenticator.getAccount()
@@ -157,10 +158,40 @@ class MqttComponent(
     fun disconnect() {
         CLog.i("MqttComponent disconnect")
         synchronized(this.connectionLock) {
-            if (this.client != null && this.client != null && this.client!!.isConnected()) {
-                this.client?.disconnect()
-            }
+            this.client?.let { releaseClient(it) }
             this.client = null
+        }
+    }
+
+    /**
+     * The client is closed only once its disconnect has finished: a close while the disconnect is
+     * still under way is merely marked pending and then never carried out, leaving the client and
+     * its threads behind. A client with nothing to disconnect (for example one waiting to
+     * reconnect) is closed at once, which also ends its automatic reconnect.
+     */
+    private fun releaseClient(client: MqttAndroidClient) {
+        try {
+            client.disconnect(null, object : IMqttActionListener {
+                override fun onSuccess(asyncActionToken: IMqttToken?) {
+                    closeClient(client)
+                }
+
+                override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
+                    closeClient(client)
+                }
+            })
+        } catch (e: Exception) {
+            CLog.w("MqttComponent disconnect error: ${e.message}")
+            closeClient(client)
+        }
+    }
+
+    private fun closeClient(client: MqttAndroidClient) {
+        try {
+            client.close()
+            client.unregisterResources()
+        } catch (e: Exception) {
+            CLog.w("MqttComponent close error: ${e.message}")
         }
     }
 
