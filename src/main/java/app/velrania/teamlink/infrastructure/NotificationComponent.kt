@@ -240,9 +240,8 @@ class NotificationComponent(private val context: Context, private val notificati
         val snmNotification = NotificationManagerCompat.from(context)
         val notification = builder.build()
         // Insistent makes the ringtone repeat until the notification is cancelled or the shade is
-        // opened. The flag is assigned rather than OR-ed, so it replaces whatever flags the
-        // builder set.
-        notification.flags = Notification.FLAG_INSISTENT
+        // opened. The flag is OR-ed in, so the flags the builder set are kept.
+        notification.flags = notification.flags or Notification.FLAG_INSISTENT
         snmNotification.notify(notificationId, notification)
 
         // Unanswered call turns into a missed call notification after the timeout
@@ -443,7 +442,7 @@ class NotificationComponent(private val context: Context, private val notificati
             .setTimeoutAfter(30000L)
         val snmNotification = NotificationManagerCompat.from(context)
         val notification = builder.build()
-        notification.flags = Notification.FLAG_INSISTENT
+        notification.flags = notification.flags or Notification.FLAG_INSISTENT
         snmNotification.notify(notificationId, notification)
 
         // Timing out a device event only clears the state. Unlike calls, it posts no missed
