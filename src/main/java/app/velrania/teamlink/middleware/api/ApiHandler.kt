@@ -6,8 +6,12 @@ import app.velrania.teamlink.middleware.infrastructure.AppExecutors
 import app.velrania.teamlink.middleware.log.CLog
 import com.google.gson.Gson
 import java.io.IOException
+import java.lang.reflect.ParameterizedType
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
+import retrofit2.Invocation
 import retrofit2.Response
 
 /**
@@ -32,7 +36,13 @@ class ApiHandler(
                 // reported as a network error.
                 val response = delegate.execute()
                 if (response.isSuccessful) {
-                    successCallback.onSuccess(response.body()!!)
+                    val body = response.body() ?: noContentBody(delegate)
+                    if (body != null) {
+                        successCallback.onSuccess(body)
+                    } else {
+                        // A typed call without a body has no data for its success callback.
+                        errorCallback?.onError(ErrorResponse(response.code(), response.message()))
+                    }
                 } else {
                     // Error callbacks run before the log line and analytics event below.
                     onResponseError(response, errorCallback, errorStringCallback)
@@ -106,6 +116,17 @@ class ApiHandler(
             CLog.w("ApiHandler onException: ${e.message}")
             errorCallback?.onError(ErrorResponse(response.code(), response.message()))
         }
+    }
+
+    /**
+     * A 204 or 205 reply has no body. A call typed to the raw ResponseBody gets an empty one, so its
+     * success callback still runs; any other type has nothing to parse and gets null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> noContentBody(call: Call<T>): T? {
+        val type = call.request().tag(Invocation::class.java)?.method()?.genericReturnType
+        val bodyType = (type as? ParameterizedType)?.actualTypeArguments?.firstOrNull()
+        return if (bodyType == ResponseBody::class.java) "".toResponseBody() as T else null
     }
 
     private fun onNetworkError(e: IOException) {

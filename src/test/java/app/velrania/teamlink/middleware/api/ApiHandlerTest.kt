@@ -63,6 +63,14 @@ class ApiHandlerTest {
     }
 
     @Test
+    fun noContentStillReachesTheSuccessCallback() {
+        server.enqueue(MockResponse().setResponseCode(204))
+        var succeeded = false
+        handler.handle(apiDelegate.accountService.logout(), success = { succeeded = true })
+        assertTrue(succeeded)
+    }
+
+    @Test
     fun errorBodyIsParsedOrFallsBackToTheStatus() {
         server.enqueue(MockResponse().setResponseCode(403).setBody("""{"code":403009,"message":"bad"}"""))
         server.enqueue(MockResponse().setResponseCode(500))
