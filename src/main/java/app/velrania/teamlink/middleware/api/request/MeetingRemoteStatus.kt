@@ -38,4 +38,10 @@ class MeetingRemoteStatus(
             videoType == other.videoType &&
             resolution == other.resolution
     }
+
+    override fun hashCode(): Int = java.util.Objects.hash(
+        username, deviceId, meeting, remoteAudioTrackNums, remoteVideoTrackNums,
+        remoteAudioUnmuteNums, remoteVideoUnmuteNums, localAudioTrackNums,
+        localVideoTrackNums, layout, videoType, resolution
+    )
 }
