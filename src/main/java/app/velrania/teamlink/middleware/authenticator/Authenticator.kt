@@ -56,21 +56,23 @@ class Authenticator(private val sharedPrefs: SharedPrefs) {
         @JvmName("authorization") get() {
             // The header is rebuilt only on first use or after the credential changes. Without an
             // account it is an empty string.
-            if (cachedAuthorization == null || isAuthorizationDirty) {
-                cachedAuthorization = if (account != null) {
-                    // For example, "ann" and "pw" give "ann:pw", which becomes "Basic YW5uOnB3".
-                    val userpassword = account?.username + ":" + account?.password
-                    val encodedAuthorization: String =
-                        Base64.encodeToString(userpassword.toByteArray(), Base64.NO_WRAP)
-                    "Basic $encodedAuthorization"
-                } else {
-                    ""
+            return synchronized(syncLock) {
+                if (cachedAuthorization == null || isAuthorizationDirty) {
+                    cachedAuthorization = if (account != null) {
+                        // For example, "ann" and "pw" give "ann:pw", which becomes "Basic YW5uOnB3".
+                        val userpassword = account?.username + ":" + account?.password
+                        val encodedAuthorization: String =
+                            Base64.encodeToString(userpassword.toByteArray(), Base64.NO_WRAP)
+                        "Basic $encodedAuthorization"
+                    } else {
+                        ""
+                    }
+
+                    isAuthorizationDirty = false
                 }
 
-                isAuthorizationDirty = false
+                cachedAuthorization!!
             }
-
-            return cachedAuthorization!!
         }
 
 
