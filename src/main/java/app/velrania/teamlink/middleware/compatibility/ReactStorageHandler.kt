@@ -54,6 +54,8 @@ class ReactStorageHandler(private val context: Context) {
             }
         } catch (ex: Exception) {
             CLog.i("@conference/storage from React Native was not found, message: " + ex.message)
+        } finally {
+            reactDatabaseSupplier.close()
         }
     }
 
