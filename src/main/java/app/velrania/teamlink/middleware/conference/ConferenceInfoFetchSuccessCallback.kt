@@ -14,10 +14,10 @@ class ConferenceInfoFetchSuccessCallback(
             onlyHostShareScreen = data.onlyHostShareScreen
             // Record rights are compared while allowMemberRecording still holds the old value, so
             // this check must precede the assignment below.
-            if (allowMemberRecording != data.allowMemberRecording) {
-                // Without a local participant this returns, leaving allowMemberRecording,
-                // audioOnly and the observer call unapplied.
-                val participant = localParticipant ?: return
+            val participant = localParticipant
+            if (participant != null && allowMemberRecording != data.allowMemberRecording) {
+                // Without a local participant the record role check is skipped; the remaining
+                // fields and the observer call are still applied.
                 val oldRecordRole =
                     participant.isOwnerOrHostOrCoHost() || component.allowMemberRecording || participant.allowedRecordingIds.contains(
                         participant.id,

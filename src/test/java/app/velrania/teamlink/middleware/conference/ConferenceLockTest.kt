@@ -39,6 +39,15 @@ class ConferenceLockTest {
     }
 
     @Test
+    fun fetchedInfoIsAppliedBeforeTheLocalParticipantIsKnown() {
+        server.enqueue(MockResponse().setBody(
+            """{"meeting_lock":true,"water_mark":false,"only_host_share_screen":false,"allow_member_recording":true}"""))
+        c.getConferenceInfo()
+        assertTrue(c.allowMemberRecording)
+        assertEquals(listOf(listOf(true, false, false, true, false)), f.names("onConferenceInfoChanged"))
+    }
+
+    @Test
     fun refusedLockLeavesTheMeetingOpen() {
         server.enqueue(MockResponse().setResponseCode(403).setBody("""{"code":403,"message":"no"}"""))
         c.setConferenceInfo(true, false, false, false, false)
