@@ -6,6 +6,7 @@ import app.velrania.teamlink.middleware.log.CLog
 import app.velrania.teamlink.middleware.model.EntryCheckFailed
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 class EnterRoomErrorStringCallback(private val component: ConferenceComponent, private val id: String) : ApiHandler.ErrorStringCallback {
     override fun onError(error: String) {
@@ -13,7 +14,16 @@ class EnterRoomErrorStringCallback(private val component: ConferenceComponent, p
             // Reset before parsing, so the flag is already cleared if the error body fails to
             // parse.
             isChecking = false
-            val errorResponse = Gson().fromJson(error, EnterCheckErrorResponse::class.java)
+            val errorResponse = try {
+                Gson().fromJson(error, EnterCheckErrorResponse::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
+            if (errorResponse == null) {
+                CLog.w("${ConferenceComponent.TAG} Failed to enter room: unreadable error body")
+                component.observer.onEntryCheckFailed(EntryCheckFailed.HTTP)
+                return
+            }
             CLog.w("${ConferenceComponent.TAG} Failed to enter room: ${errorResponse.message}")
             // Each known server code maps to its EntryCheckFailed reason; any other code reports
             // HTTP.

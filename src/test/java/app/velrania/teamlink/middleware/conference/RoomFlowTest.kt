@@ -2,6 +2,10 @@ package app.velrania.teamlink.middleware.conference
 
 import app.velrania.teamlink.middleware.conference.room.InBreakoutRoom
 import app.velrania.teamlink.middleware.conference.room.InMainRoom
+import app.velrania.teamlink.middleware.model.EntryCheckFailed
+import java.net.InetAddress
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -34,6 +38,16 @@ class RoomFlowTest {
         f.enter("""{"meeting_lock":false,"allow_join_before_host":true}""")
         assertTrue(c.meetingRoom is InMainRoom)
         assertNull(c.waitingRoom)
+    }
+
+    @Test
+    fun refusalWithAnUnreadableBodyIsReported() {
+        val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+        server.enqueue(MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"))
+        val g = ConferenceFixture(server.url("/").toString())
+        g.component.join("123", null, "Ann", null)
+        server.shutdown()
+        assertEquals(listOf(listOf(EntryCheckFailed.HTTP, null)), g.names("onEntryCheckFailed"))
     }
 
     @Test
