@@ -207,7 +207,7 @@ class MeetingReportManager(private val context: Context) {
         val builder = StringBuilder()
         // The file name has the form Base64(name)-id-yyyy-MM-dd-HH-mm-ss.json. mergeReportList
         // depends on the "-id" part to recover the room name.
-        builder.append(Base64.encodeToString(name?.toByteArray(), Base64.URL_SAFE))
+        builder.append(Base64.encodeToString(name?.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP))
         builder.append("-")
         builder.append(id)
         builder.append("-")
@@ -406,7 +406,7 @@ class MeetingReportManager(private val context: Context) {
         // file name: name-roomId-2020-01-01-12-00-00.html
         val fileBuilder = StringBuilder()
         // The file name pattern matches the JSON file and differs only in the ".html" extension.
-        fileBuilder.append(Base64.encodeToString(name?.toByteArray(), Base64.URL_SAFE))
+        fileBuilder.append(Base64.encodeToString(name?.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP))
         fileBuilder.append("-")
         fileBuilder.append(id)
         fileBuilder.append("-")
@@ -594,7 +594,7 @@ class MeetingReportManager(private val context: Context) {
         builder.append(HTML_TAIL)
 
         // file name: name-roomId-2020.01.01-12-00-00.html
-        val fileName = Base64.encodeToString(report?.name?.toByteArray(), Base64.URL_SAFE) + "-${report?.id}-${report?.time?.replace(":", "-")?.replace(" ", "-")}"
+        val fileName = Base64.encodeToString(report?.name?.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP) + "-${report?.id}-${report?.time?.replace(":", "-")?.replace(" ", "-")}"
 
         val file = File(reportDirectory, "$fileName.html")
         val writer = PrintWriter(FileOutputStream(file, false))
