@@ -415,6 +415,7 @@ abstract class AbstractMeetingRoom(
         super.disconnect()
         audioModeManager.setMode(0)
         stopSharingHeartTimer()
+        clearDeferredReconnectTimer()
         // Pending stats runnables are removed so they don't run on the main handler after
         // disconnect.
         updateMeetingStatsRunnable?.let {
@@ -1824,7 +1825,7 @@ abstract class AbstractMeetingRoom(
             "allow-participant-unmute" -> {
                 if (inDeviceShareMode) return
                 if (packetExtension is AllowParticipantUnMuteCommand) {
-                    if (packetExtension.allow != true) {
+                    if (packetExtension.allow == true) {
                         observerRef.get()?.onUnmuteAudioAllowed()
                     }
                 }

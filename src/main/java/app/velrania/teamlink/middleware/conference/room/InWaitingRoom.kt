@@ -125,6 +125,11 @@ class InWaitingRoom(
         deferredReconnectTimer = null
     }
 
+    override fun disconnect() {
+        clearDeferredReconnectTimer()
+        super.disconnect()
+    }
+
     fun admitJoin(id: String) {
         conference?.apply {
             sendCbsysMessage(

@@ -73,6 +73,12 @@ class MeetingRoomCommandTest {
     }
 
     @Test
+    fun hostAllowingUnmuteIsReported() {
+        sendAndReceive(CommandUtils.generateAllowParticipantUnMuteCommand(true), "<allow-participant-unmute allow='true'/>")
+        assertEquals(1, f.names("onUnmuteAudioAllowed").size)
+    }
+
+    @Test
     fun spotlightAndLock() {
         sendAndReceive(CommandUtils.generatePinCommand("me", "a1"), "<pin to='me' from='a1'/>")
         assertTrue(ann.pinme)
