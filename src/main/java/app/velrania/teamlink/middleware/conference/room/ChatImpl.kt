@@ -326,16 +326,16 @@ abstract class ChatImpl(
             // known length.
             val cacheFilePath = "${context.cacheDir.path}/$fileId-${getSplitName(fileId, chatFile.name)}"
             try {
-                val inputStream = getInputStream(context, localUri)
-                val outputStream = getOutputStream(context, cacheFilePath)
-                val buffer = ByteArray(1024)
-                var bytesRead: Int
-                // The loop also stops when read returns 0.
-                while (inputStream.read(buffer).also { bytesRead = it } > 0) {
-                    outputStream.write(buffer, 0, bytesRead)
+                getInputStream(context, localUri).use { inputStream ->
+                    getOutputStream(context, cacheFilePath).use { outputStream ->
+                        val buffer = ByteArray(1024)
+                        var bytesRead: Int
+                        // The loop also stops when read returns 0.
+                        while (inputStream.read(buffer).also { bytesRead = it } > 0) {
+                            outputStream.write(buffer, 0, bytesRead)
+                        }
+                    }
                 }
-                inputStream.close()
-                outputStream.close()
                 CLog.i("Upload File($fileId): copied $localUri to $cacheFilePath}")
             } catch (e: Exception) {
                 CLog.e("Upload File Failed($fileId): copy $localUri to $cacheFilePath failed, ${e.message}")
@@ -357,6 +357,7 @@ abstract class ChatImpl(
             val roomId = getRoomId()
             if (roomId.isNullOrEmpty()) {
                 CLog.e("Upload File Failed($fileId): create file info failed, roomId is $roomId")
+                setChatFileStatusAndPostUpdate(chatFile, ChatFile.Status.UPLOAD_FAILED)
                 return@execute
             }
 
@@ -439,6 +440,10 @@ abstract class ChatImpl(
         transferThreadPool.execute {
             val fileId = chatFile.id
             setChatFileStatusAndPostUpdate(chatFile, ChatFile.Status.DOWNLOADING)
+            if (isChaFileStatusCancelled(chatFile)) {
+                CLog.i("Download File Cancelled($fileId)")
+                return@execute
+            }
             CLog.i("Downloading File $fileId")
             val remoteUri = chatFile.remoteUri
             if (remoteUri.isNullOrEmpty()) {
@@ -490,16 +495,17 @@ abstract class ChatImpl(
                     return@execute
                 }
                 try {
-                    val outputStream = FileOutputStream(cacheFilePath)
-                    val data = ByteArray(2048)
-                    var count: Int
-                    // Reads until end of stream (-1); the body stream is consumed in 2048-byte
-                    // chunks.
-                    while (inputStream.read(data).also { count = it } != -1) {
-                        outputStream.write(data, 0, count)
+                    inputStream.use {
+                        FileOutputStream(cacheFilePath).use { outputStream ->
+                            val data = ByteArray(2048)
+                            var count: Int
+                            // Reads until end of stream (-1); the body stream is consumed in 2048-byte
+                            // chunks.
+                            while (inputStream.read(data).also { count = it } != -1) {
+                                outputStream.write(data, 0, count)
+                            }
+                        }
                     }
-                    inputStream.close()
-                    outputStream.close()
                 } catch (e: Exception) {
                     CLog.e("Download File Failed($fileId): download file failed, ${e.message}")
                     setChatFileStatusAndPostUpdate(chatFile, ChatFile.Status.DOWNLOAD_FAILED)
@@ -603,18 +609,18 @@ abstract class ChatImpl(
 
     /**
      * Status rules: UPLOADED and DOWNLOADED are final and never change again. A cancelled state is
-     * not replaced by the matching FAILED state, so the IOException raised by cancelling a call
-     * still leaves the file shown as cancelled.
+     * not replaced by the matching FAILED or in-progress state, so the IOException raised by
+     * cancelling a call still leaves the file shown as cancelled.
      */
     private fun setChatFileStatus(chatFile: ChatFile, status: ChatFile.Status) {
-        synchronized(chatFile.status) {
+        synchronized(chatFile) {
             when (chatFile.status) {
                 ChatFile.Status.UPLOADED, ChatFile.Status.DOWNLOADED -> return
-                ChatFile.Status.UPLOAD_CANCELLED -> if (status == ChatFile.Status.UPLOAD_FAILED) {
+                ChatFile.Status.UPLOAD_CANCELLED -> if (status == ChatFile.Status.UPLOAD_FAILED || status == ChatFile.Status.UPLOADING) {
                     return
                 }
 
-                ChatFile.Status.DOWNLOAD_CANCELLED -> if (status == ChatFile.Status.DOWNLOAD_FAILED) {
+                ChatFile.Status.DOWNLOAD_CANCELLED -> if (status == ChatFile.Status.DOWNLOAD_FAILED || status == ChatFile.Status.DOWNLOADING) {
                     return
                 }
 
@@ -625,7 +631,7 @@ abstract class ChatImpl(
     }
 
     fun isChaFileStatusCancelled(chatFile: ChatFile): Boolean {
-        synchronized(chatFile.status) {
+        synchronized(chatFile) {
             return (chatFile.status == ChatFile.Status.UPLOAD_CANCELLED ||
                     chatFile.status == ChatFile.Status.DOWNLOAD_CANCELLED)
         }
