@@ -201,7 +201,7 @@ class InBreakoutHallRoom(
         }
         try {
             val confId = conference?.myUserId() ?: return
-            if (id.equals(confId)) {
+            if (id == null || id.equals(confId)) {
                 return
             }
             val obj = JSONObject(message)
@@ -322,6 +322,7 @@ class InBreakoutHallRoom(
         }
     }
     fun startAtuoCloseTimer() {
+        stopAtuoCloseTimer()
         autoCloseTimer = Timer(false).apply {
             schedule(object : TimerTask() {
                 override fun run() {
@@ -409,6 +410,7 @@ class InBreakoutHallRoom(
     override fun disconnect() {
         observerRef.get()?.onBreakOutRoomAutoCloseSecChange(autoCloseSec)
         stopAtuoCloseTimer()
+        clearDeferredReconnectTimer()
         autoCloseSec = 0
         super.disconnect()
     }
