@@ -603,7 +603,9 @@ class InWebinarRoom(
         }
         var me = MqttMessageUtils.parseContactToParticipant(mqttContact)
         me.local = true
-        participants.add(me)
+        if (getLocalParticipant() == null) {
+            participants.add(me)
+        }
 
         this.mqttConnection?.publish(
             TopicType.topicUser,

@@ -1,7 +1,11 @@
 package app.velrania.teamlink.middleware.conference.room
 
+import app.velrania.teamlink.middleware.api.ApiHandler
 import app.velrania.teamlink.middleware.conference.ConferenceFixture
+import app.velrania.teamlink.middleware.infrastructure.AppExecutors
+import app.velrania.teamlink.middleware.model.MqttContact
 import app.velrania.teamlink.middleware.model.ParticipantAction
+import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +37,20 @@ class MeetingRoomPresenceTest {
         assertEquals(listOf(ParticipantAction.JOINED, ParticipantAction.JOINED, ParticipantAction.LEFT),
             f.names("onParticipantUpdated").map { it[1] })
         assertEquals(listOf("join", "join", "leave"), f.component.meetingEvents.map { it.event })
+    }
+
+    /** The webinar sends its join again after each MQTT reconnect; the local participant stays listed once. */
+    @Test
+    fun webinarReconnectListsTheLocalParticipantOnce() {
+        val direct = Executor { it.run() }
+        val contact = MqttContact().apply { nickName = "Me"; meetingRoomID = "m1"; v = "1123" }
+        val room = f.run {
+            InWebinarRoom(context, "ws://127.0.0.1:1/mqtt", prefs, devPrefs, ApiHandler(AppExecutors(direct, direct, direct)),
+                apiDelegate, component, authenticator, contact)
+        }
+        room.onConferenceJoined(true)
+        room.onConferenceJoined(true)
+        assertEquals(1, room.participants.count { it.local })
     }
 
     @Test
