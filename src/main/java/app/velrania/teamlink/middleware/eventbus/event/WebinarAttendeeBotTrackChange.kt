@@ -1,3 +1,3 @@
 package app.velrania.teamlink.middleware.eventbus.event
 
-class WebinarAttendeeBotTrackChange(isAdd:Boolean)
+class WebinarAttendeeBotTrackChange(val isAdd:Boolean)
