@@ -57,7 +57,7 @@ class FeedbackIntentProvider(
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, getLogUris(authority))
         }
         // Lets the receiving app read the FileProvider URIs in EXTRA_STREAM.
-        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return intent
     }
 
