@@ -84,5 +84,6 @@ object ConfStatus {
         breakoutRoomModel = null
         audioOrViewOpend = false
         isMuteParticipantsOnEntry = false
+        whiteboardPaintColor = -1
     }
 }
