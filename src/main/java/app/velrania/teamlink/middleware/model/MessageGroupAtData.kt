@@ -12,7 +12,7 @@ open class MessageGroupAtData (
     senderName: String,
     avatarUrl: String?,
     createdAt: Long,
-    type: Int = MESSAGE_TYPE_CALL,
+    type: Int = MESSAGE_TYPE_GROUP_AT,
     status: Int = 0,
     val content: String,
     val atIds : List<String>,
