@@ -68,9 +68,9 @@ class MessageManager(
             // untouched.
             if (!message?.id.isNullOrEmpty())
                 messageSharedPrefs.lastMessageId = message?.id
+            databaseDelegate.dao.deleteUnreadByContact(contactId)
             databaseDelegate.dao.deleteMessageWithContact(contactId)
             databaseDelegate.dao.deleteConversationByContact(contactId)
-            databaseDelegate.dao.deleteUnreadByContact(contactId)
         }
     }
 

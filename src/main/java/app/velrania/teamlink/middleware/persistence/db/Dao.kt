@@ -245,7 +245,7 @@ interface Dao {
 
     @Query("DELETE FROM readStatus WHERE conversationId = :conversationId")
     fun deleteUnread(conversationId: String)
-    @Query("DELETE FROM readStatus WHERE conversationId = (select id from message where (fromId = :contactId or toId = :contactId) LIMIT 1)")
+    @Query("DELETE FROM readStatus WHERE conversationId = (select conversationId from message where (fromId = :contactId or toId = :contactId) LIMIT 1)")
     fun deleteUnreadByContact(contactId: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
