@@ -4,6 +4,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.velrania.teamlink.middleware.model.Contact
 import app.velrania.teamlink.middleware.model.ContactChatMessage
+import app.velrania.teamlink.middleware.model.ContactMessageLastRead
 import app.velrania.teamlink.middleware.model.ContactConversation
 import app.velrania.teamlink.middleware.model.ConversationProperty
 import app.velrania.teamlink.middleware.persistence.db.Database
@@ -41,6 +42,14 @@ class DaoRoundTripTest {
 
         dao.deleteMessageInConversation("c1")
         assertNull(dao.getMessage("m2"))
+    }
+
+    @Test
+    fun readStatusOfAContactsConversationIsDeletedByContact() {
+        dao.insertMessage(ContactChatMessage("m1", "c1", "hi", fromId = "a", createdAt = 100))
+        dao.insertLastRead(ContactMessageLastRead("c1", 100))
+        dao.deleteUnreadByContact("a")
+        assertNull(dao.getLastRead("c1"))
     }
 
     @Test

@@ -703,7 +703,7 @@ public final class Dao_Impl implements Dao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM readStatus WHERE conversationId = (select id from message where (fromId = ? or toId = ?) LIMIT 1)";
+        final String _query = "DELETE FROM readStatus WHERE conversationId = (select conversationId from message where (fromId = ? or toId = ?) LIMIT 1)";
         return _query;
       }
     };
