@@ -14,7 +14,6 @@ import app.velrania.teamlink.middleware.util.SystemUtils
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.FileWriter
 import java.io.IOException
@@ -216,11 +215,11 @@ object FileUtils {
         val logFile = File(rootDir, name)
 
         try {
-            val writer = FileWriter(logFile, false)
-            writer.append(content)
-            writer.flush()
-            writer.close()
-        } catch (e: FileNotFoundException) {
+            FileWriter(logFile, false).use { writer ->
+                writer.append(content)
+                writer.flush()
+            }
+        } catch (e: IOException) {
             CLog.e("Error writing to $name")
         }
 

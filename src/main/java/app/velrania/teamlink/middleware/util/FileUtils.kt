@@ -19,7 +19,6 @@ import app.velrania.teamlink.middleware.model.BasicFileInfo
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.FileWriter
 import java.io.IOException
@@ -142,9 +141,9 @@ object FileUtils {
 
     fun zipDirectory(directory: File, zip: File?): Boolean {
         return try {
-            val zos = ZipOutputStream(FileOutputStream(zip))
-            zipRecursive(directory, directory, zos)
-            zos.close()
+            ZipOutputStream(FileOutputStream(zip)).use { zos ->
+                zipRecursive(directory, directory, zos)
+            }
             true
         } catch (e: IOException) {
             false
@@ -165,17 +164,18 @@ object FileUtils {
             }
 
             val fis = FileInputStream(files[i])
-            // Entry names are relative to base: base "/data/logs" and file "/data/logs/a/b.txt"
-            // give "a/b.txt", and the +1 drops the separator. Subdirectories add no entries of
-            // their own, so empty folders are not stored.
-            val name = files[i].path.substring(base.path.length + 1)
-            val entry = ZipEntry(name)
-            entry.time = files[i].lastModified()
-            zos.putNextEntry(entry)
-            while (-1 != fis.read(buffer).also { read = it }) {
-                zos.write(buffer, 0, read)
+            fis.use {
+                // Entry names are relative to base: base "/data/logs" and file "/data/logs/a/b.txt"
+                // give "a/b.txt", and the +1 drops the separator. Subdirectories add no entries of
+                // their own, so empty folders are not stored.
+                val name = files[i].path.substring(base.path.length + 1)
+                val entry = ZipEntry(name)
+                entry.time = files[i].lastModified()
+                zos.putNextEntry(entry)
+                while (-1 != fis.read(buffer).also { read = it }) {
+                    zos.write(buffer, 0, read)
+                }
             }
-            fis.close()
         }
     }
 
@@ -269,13 +269,14 @@ object FileUtils {
         }
         try {
             file = File(path, name)
-            // With append false, existing content is replaced. Only FileNotFoundException is
-            // caught, so the returned File is non-null even when the write failed.
+            // With append false, existing content is replaced. A failed write is only logged, so
+            // the returned File is non-null even when the write failed.
             val writer = FileWriter(file, false)
-            writer.append(content)
-            writer.flush()
-            writer.close()
-        } catch (e: FileNotFoundException) {
+            writer.use {
+                writer.append(content)
+                writer.flush()
+            }
+        } catch (e: IOException) {
             CLog.e("FileUtils Error writing to $name")
         }
         return file
