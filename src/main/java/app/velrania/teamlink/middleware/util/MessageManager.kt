@@ -525,15 +525,15 @@ class MessageManager(
         // leaves a trailing dot.
         val newPath = "${context.filesDir.path}/${attachment.id}-${image.fileName}.${image.format}"
         try {
-            val inputStream = getInputStream(context, oldPath)
-            val outputStream = getOutputStream(context, requireInFilesDir(context, newPath))
-            val buff = ByteArray(1024.times(1))
-            var len: Int
-            while (inputStream.read(buff).also { len = it } > 0) {
-                outputStream.write(buff, 0, len)
+            getInputStream(context, oldPath).use { inputStream ->
+                getOutputStream(context, requireInFilesDir(context, newPath)).use { outputStream ->
+                    val buff = ByteArray(1024.times(1))
+                    var len: Int
+                    while (inputStream.read(buff).also { len = it } > 0) {
+                        outputStream.write(buff, 0, len)
+                    }
+                }
             }
-            inputStream.close()
-            outputStream.close()
             CLog.i("ContactChat Upload Image(${attachment.id}): copied $oldPath to $newPath}")
 
             val options = BitmapFactory.Options()
@@ -590,14 +590,15 @@ class MessageManager(
                 val inputStream = response.body()!!.byteStream()
                 val localUri = context.filesDir.path + "/" + id + "-" + image.fileName + "." + image.format
                 try {
-                    val fos = FileOutputStream(requireInFilesDir(context, localUri))
-                    val buffer = ByteArray(2048)
-                    var len: Int
-                    while (inputStream.read(buffer).also { len = it } != -1) {
-                        fos.write(buffer, 0, len)
+                    inputStream.use {
+                        FileOutputStream(requireInFilesDir(context, localUri)).use { fos ->
+                            val buffer = ByteArray(2048)
+                            var len: Int
+                            while (inputStream.read(buffer).also { len = it } != -1) {
+                                fos.write(buffer, 0, len)
+                            }
+                        }
                     }
-                    fos.close()
-                    inputStream.close()
                 } catch (e: Exception) {
                     CLog.e("ContactChat Download Image Failed(${id}): download file failed, ${e.message}")
                     // Only a failed local write marks the attachment DOWNLOAD_FAILED. An HTTP
@@ -636,15 +637,15 @@ class MessageManager(
         val oldPath = attachment.localUri
         val newPath = context.filesDir.path + "/" + attachment.id + "-" + file.fileName + "." + file.format
         try {
-            val inputStream = getInputStream(context, oldPath)
-            val outputStream = getOutputStream(context, requireInFilesDir(context, newPath))
-            val buff = ByteArray(1024.times(1))
-            var len: Int
-            while (inputStream.read(buff).also { len = it } > 0) {
-                outputStream.write(buff, 0, len)
+            getInputStream(context, oldPath).use { inputStream ->
+                getOutputStream(context, requireInFilesDir(context, newPath)).use { outputStream ->
+                    val buff = ByteArray(1024.times(1))
+                    var len: Int
+                    while (inputStream.read(buff).also { len = it } > 0) {
+                        outputStream.write(buff, 0, len)
+                    }
+                }
             }
-            inputStream.close()
-            outputStream.close()
             CLog.i("ContactChat Upload File(${attachment.id}): copied $oldPath to $newPath}")
             attachment.localUri = newPath
             message.attachment = attachment
@@ -663,6 +664,7 @@ class MessageManager(
             // it reaches first.
             if (isAttachmentCancelled(message)) {
                 CLog.i("ContactChat Upload File Cancelled(${attachment.id})")
+                removeFromFileMessage(message.id)
                 return@execute
             }
 
@@ -745,7 +747,7 @@ class MessageManager(
                 successCallback(message)
             } catch (e: IOException) {
                 CLog.e("ContactChat Upload File Failed(${attachment.id}): upload file failed, ${e.message}")
-                setAttachmentStatus(AttachmentStatus.UPLOAD_FAILED, message)
+                if (!isAttachmentCancelled(message)) setAttachmentStatus(AttachmentStatus.UPLOAD_FAILED, message)
                 removeFromFileMessage(message.id)
             }
         }
@@ -808,17 +810,18 @@ class MessageManager(
                 val inputStream = response.body()!!.byteStream()
                 val localUri = context.filesDir.path + "/" + id + "-" + file.fileName + "." + file.format
                 try {
-                    val fos = FileOutputStream(requireInFilesDir(context, localUri))
-                    val buffer = ByteArray(2048)
-                    var len: Int
-                    while (inputStream.read(buffer).also { len = it } != -1) {
-                        fos.write(buffer, 0, len)
+                    inputStream.use {
+                        FileOutputStream(requireInFilesDir(context, localUri)).use { fos ->
+                            val buffer = ByteArray(2048)
+                            var len: Int
+                            while (inputStream.read(buffer).also { len = it } != -1) {
+                                fos.write(buffer, 0, len)
+                            }
+                        }
                     }
-                    fos.close()
-                    inputStream.close()
                 } catch (e: Exception) {
                     CLog.e("ContactChat Download File Failed($id): download file failed 3, ${e.message}")
-                    setAttachmentStatus(AttachmentStatus.DOWNLOAD_FAILED, message)
+                    if (!isAttachmentCancelled(message)) setAttachmentStatus(AttachmentStatus.DOWNLOAD_FAILED, message)
                     removeFromFileMessage(message.id)
                     return@execute
                 }
@@ -831,7 +834,7 @@ class MessageManager(
                 removeFromFileMessage(message.id)
             } catch (e: IOException) {
                 CLog.e("ContactChat Download File Failed($id): download file failed 4, ${e.message}")
-                setAttachmentStatus(AttachmentStatus.DOWNLOAD_FAILED, message)
+                if (!isAttachmentCancelled(message)) setAttachmentStatus(AttachmentStatus.DOWNLOAD_FAILED, message)
                 removeFromFileMessage(message.id)
             }
         }
@@ -942,24 +945,30 @@ class MessageManager(
     }
 
     private fun addToFileMessage(message: ContactChatMessage) {
-        fileMessageList.add(message)
+        synchronized(fileMessageList) {
+            fileMessageList.add(message)
+        }
     }
 
     /**
      * Returns the first instance with this id, or null once the transfer has been removed.
      */
     private fun getFileMessage(messageId: String): ContactChatMessage? {
-        for (m in fileMessageList) {
-            if (m.id == messageId) {
-                return m
+        synchronized(fileMessageList) {
+            for (m in fileMessageList) {
+                if (m.id == messageId) {
+                    return m
+                }
             }
+            return null
         }
-        return null
     }
 
     internal fun removeFromFileMessage(messageId: String) {
-        val message = getFileMessage(messageId)
-        if (message != null) fileMessageList.remove(message)
+        synchronized(fileMessageList) {
+            val message = getFileMessage(messageId)
+            if (message != null) fileMessageList.remove(message)
+        }
     }
 
     /**
