@@ -133,14 +133,14 @@ object ScheduleUtils {
     }
 
     /**
-     * Hour, minute and second are reset in the default time zone; the millisecond field keeps its
-     * current value.
+     * Hour, minute, second and millisecond are reset in the default time zone.
      */
     fun getDateOfToday():Long{
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         return calendar.timeInMillis
     }
 
