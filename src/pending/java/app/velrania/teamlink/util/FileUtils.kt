@@ -249,10 +249,10 @@ object FileUtils {
                 // is saved as JPEG at quality 90.
                 val bitmapToSave = Bitmap.createScaledBitmap(bitmap, width, height, false)
                 file = File(dir, name)
-                val fOut = FileOutputStream(file)
-                bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 90, fOut)
-                fOut.flush()
-                fOut.close()
+                FileOutputStream(file).use { fOut ->
+                    bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 90, fOut)
+                    fOut.flush()
+                }
                 bitmap.recycle()
                 bitmapToSave.recycle()
                 file.path

@@ -302,10 +302,10 @@ object FileUtils {
             } else {
                 val newBitmap = Bitmap.createScaledBitmap(bitmapImage, width, height, false)
                 file = File(cacheDir, name)
-                val fos = FileOutputStream(file)
-                newBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                    fos.flush()
+                }
                 bitmapImage.recycle()
                 newBitmap.recycle()
                 filePath = file.path

@@ -46,15 +46,21 @@ object VirtualBackgroundUtils {
             // Reached for a new empty file or an existing file of 10 bytes or fewer, which is
             // overwritten from the start.
             val `is` = context.assets.open(fileName)
-            val fos = FileOutputStream(file)
-            val buffer = ByteArray(8192)
-            var bytesRead: Int
-            while (-1 != `is`.read(buffer).also { bytesRead = it }) {
-                fos.write(buffer, 0, bytesRead)
+            try {
+                val fos = FileOutputStream(file)
+                try {
+                    val buffer = ByteArray(8192)
+                    var bytesRead: Int
+                    while (-1 != `is`.read(buffer).also { bytesRead = it }) {
+                        fos.write(buffer, 0, bytesRead)
+                    }
+                    fos.flush()
+                } finally {
+                    FileUtils.close(fos)
+                }
+            } finally {
+                FileUtils.close(`is`)
             }
-            fos.flush()
-            FileUtils.close(`is`)
-            FileUtils.close(fos)
             file.path
         } catch (e: Exception) {
             // Deletes the partly written file so a short leftover isn't kept. A copy of 10 bytes
@@ -103,10 +109,11 @@ object VirtualBackgroundUtils {
 
             //这里写入目标文件
             val fos = FileOutputStream(file)
-            // PNG is lossless, so Android ignores the quality value 90.
-            bitmap1.compress(Bitmap.CompressFormat.PNG, 90, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                // PNG is lossless, so Android ignores the quality value 90.
+                bitmap1.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                fos.flush()
+            }
             bitmap.recycle()
             bm1.recycle()
             bitmap1.recycle()
