@@ -58,9 +58,9 @@ object CbLog {
 
     fun e(tag: String, msg: String, tr: Throwable? = null) {
         if (tr != null) {
-            logger.w(tag, msg + '\n' + getStackTraceString(tr))
+            logger.e(tag, msg + '\n' + getStackTraceString(tr))
         } else {
-            logger.w(tag, msg)
+            logger.e(tag, msg)
         }
     }
 
