@@ -44,9 +44,8 @@ class CbMqttClient(
     ) {
 
 
-        // The outcome reaches connectListener only through the async callbacks. An exception
-        // thrown synchronously by connect is printed and swallowed, so the listener never hears of
-        // it.
+        // The outcome reaches connectListener through the async callbacks. An exception thrown
+        // synchronously by connect is printed and passed to the listener's onFailure.
         try {
             mqttClient?.connect(mqttConnectOptions, null, object : IMqttActionListener {
 
@@ -69,6 +68,7 @@ class CbMqttClient(
                         })
         }catch (e: Exception){
             e.printStackTrace()
+            connectListener.onFailure(null, e)
         }
 
 
@@ -145,15 +145,18 @@ class CbMqttClient(
 
     fun disconnect() {
         try {
-            mqttClient?.disconnect(
+            val client = mqttClient
+            client?.disconnect(
                 null,
                 object : IMqttActionListener {
                     override fun onSuccess(asyncActionToken: IMqttToken?) {
                         CbLog.i(TAG, "Disconnected")
+                        releaseClient(client)
                     }
 
                     override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                         CbLog.e(TAG, "Failed to disconnect ${exception?.message}")
+                        releaseClient(client)
                     }
 
                 })
@@ -165,6 +168,15 @@ class CbMqttClient(
             e.printStackTrace()
         }
 
+    }
+
+    private fun releaseClient(client: MqttAndroidClient?) {
+        try {
+            client?.close()
+            client?.unregisterResources()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     /**

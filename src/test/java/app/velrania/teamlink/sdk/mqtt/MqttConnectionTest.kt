@@ -8,6 +8,11 @@ import java.net.Socket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import org.eclipse.paho.client.mqttv3.IMqttActionListener
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.IMqttToken
+import org.eclipse.paho.client.mqttv3.MqttCallback
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,5 +81,35 @@ class MqttConnectionTest {
 
         assertEquals(TopicType.topicMsgPublic to "hello", arrived.poll(10, TimeUnit.SECONDS))
         connection.disConnect()
+    }
+
+    /** A connect that the client refuses at once (it is already connected) reaches the listener as a failure. */
+    @Test
+    fun refusedConnectIsReportedToTheListener() {
+        CbLog.init(ApplicationProvider.getApplicationContext(), Logger.LogLevel.INFO)
+        val client = CbMqttClient(
+            ApplicationProvider.getApplicationContext(), "tcp://127.0.0.1:$port", "client02",
+            object : MqttCallback {
+                override fun connectionLost(cause: Throwable?) = Unit
+
+                override fun messageArrived(topic: String?, message: MqttMessage?) = Unit
+
+                override fun deliveryComplete(token: IMqttDeliveryToken?) = Unit
+            }
+        )
+        val connected = CountDownLatch(1)
+        val failed = CountDownLatch(1)
+        val listener = object : IMqttActionListener {
+            override fun onSuccess(asyncActionToken: IMqttToken?) = connected.countDown()
+
+            override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) = failed.countDown()
+        }
+        client.connect(MqttConnectOptions(), listener)
+        assertTrue(connected.await(10, TimeUnit.SECONDS))
+
+        client.connect(MqttConnectOptions(), listener)
+
+        assertTrue(failed.await(10, TimeUnit.SECONDS))
+        client.disconnect()
     }
 }
