@@ -121,6 +121,7 @@ class MqttConnection(
                 client.unsubscribe(topic)
             }
             client.disconnect()
+            dispatchThreadPool.shutdown()
         }
     }
 
