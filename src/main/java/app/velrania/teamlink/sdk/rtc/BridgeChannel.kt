@@ -1,6 +1,5 @@
 package app.velrania.teamlink.sdk.rtc
 
-import android.util.Base64
 import app.velrania.teamlink.sdk.CbLog
 import app.velrania.teamlink.sdk.entity.ConfInfo
 import app.velrania.teamlink.sdk.listener.InternalConferenceListener
@@ -77,10 +76,9 @@ class BridgeChannel(
             b
         }
 
-        // Binary frames become Base64 text, which then goes through the same JSON parse as text
+        // Binary frames are read as UTF-8 text, which then goes through the same JSON parse as text
         // frames.
-        val dataStr =
-            if (buffer.binary) Base64.encodeToString(data, Base64.NO_WRAP) else String(
+        val dataStr = String(
                 data,
                 Charset.forName("UTF-8")
             )
