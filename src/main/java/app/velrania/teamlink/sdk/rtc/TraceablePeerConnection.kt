@@ -681,6 +681,10 @@ class TraceablePeerConnection(
             }
             if (oldTrack != null) {
                 CbLog.w(TAG, "overwriting remote track for $userId, $mediaType")
+                oldTrack.dispose()
+                if (oldTrack.isVideoTrack) {
+                    videoTrackAdapter.removeAdapter(oldTrack)
+                }
                 conferenceListener.onRemoteTrackRemoved(oldTrack)
             }
             val newTrack = CbRemoteTrack(
