@@ -38,6 +38,8 @@ class CbLocalTrack(
 
     private var timer: Timer? = null
 
+    private var audioRecord: AudioRecord? = null
+
     override val participantId: String get() {
         // Empty until a conference is attached.
         return conference.get()?.myUserId() ?: ""
@@ -148,7 +150,7 @@ class CbLocalTrack(
                         val buffer = ByteArray(BUFFER_SIZE)
                         val recorderTask = object : TimerTask() {
                             override fun run() {
-                                val read = record.read(buffer, 0, BUFFER_SIZE)
+                                val read = synchronized(record) { record.read(buffer, 0, BUFFER_SIZE) }
                                 if (read <= 0) {
                                     CbLog.e(TAG, "pushScreenShareAudioToSource: audio read failed: $read")
                                     return
@@ -171,6 +173,8 @@ class CbLocalTrack(
                                 }
                             }
                         }
+                        stopSharingAudio()
+                        audioRecord = record
                         timer = Timer()
                         timer?.scheduleAtFixedRate(recorderTask, 0, PULL_PER_MS.toLong())
 
@@ -182,6 +186,18 @@ class CbLocalTrack(
                 }
             }
         }
+    }
+
+    private fun stopSharingAudio() {
+        timer?.cancel()
+        timer = null
+        audioRecord?.let {
+            synchronized(it) {
+                it.stop()
+                it.release()
+            }
+        }
+        audioRecord = null
     }
 
     /**
@@ -218,7 +234,7 @@ class CbLocalTrack(
         // controller is disposed, and base disposal runs last.
         this.setEnabled(false)
         mOrientationEventListener?.disable()
-        timer?.cancel()
+        stopSharingAudio()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // clear cache audio source
             maybeCacheOrClearAudioSource(false)
@@ -278,7 +294,7 @@ class CbLocalTrack(
             }
         }else{
             // Stops pushing screen-share audio, which restarts on the next call with true.
-            timer?.cancel()
+            stopSharingAudio()
         }
     }
 
