@@ -71,7 +71,7 @@ public class MixCenter implements AudioCollect {
                             muteData.length != samples.getData().length) {
                         muteData = new byte[samples.getData().length];
                     } else {
-                        // mixing writes into the local buffer, so reset it to silence
+                        // the buffer is reused, so reset it to silence
                         Arrays.fill(muteData, (byte) 0);
                     }
 
@@ -113,7 +113,10 @@ public class MixCenter implements AudioCollect {
             //mix
             this.lastLocalSample = localSample;
             this.lastRemoteSample = remoteTrackDataQueue.poll();
-            byte[] mixedData = averageMix(new byte[][]{this.lastLocalSample.getData(), this.lastRemoteSample.getData()});
+            byte[] mixedData = averageMix(new byte[][]{this.lastLocalSample.getData().clone(), this.lastRemoteSample.getData()});
+            if (mixedData == null) {
+                mixedData = localSample.getData();
+            }
             // 16-bit samples: bytes / channels / 2 gives frames per channel. For example, 960
             // bytes, 1 channel at 48000 Hz gives 480 frames, which is 10000 µs.
             long durationUs = (mixedData.length / localSample.getChannelCount() / BYTES_PER_SAMPLE)
