@@ -16,10 +16,10 @@ import org.webrtc.YuvHelper;
  */
 public class TrackCapture implements VideoSink {
     private static final String TAG = "TrackCapture";
-    private Boolean startCapture = false;
+    private volatile Boolean startCapture = false;
     private final HandlerThread renderThread;
     private final Handler renderThreadHandler;
-    private AnnotationCaptureCallBack annotationCaptureCallBack;
+    private volatile AnnotationCaptureCallBack annotationCaptureCallBack;
     private CbTrack cbTrack;
 
     public TrackCapture(CbTrack cbTrack) {
@@ -54,16 +54,23 @@ public class TrackCapture implements VideoSink {
     }
 
     private void i420toNV21Conversion(VideoFrame frame) {
-        VideoFrame.I420Buffer buffer = frame.getBuffer().toI420();
-        int nv21Width = buffer.getWidth() ;
-        int nv21Height = buffer.getHeight();
-        byte[] nv21Data = createNV21Data(buffer);
-        YuvImage yuvImage = new YuvImage(nv21Data, ImageFormat.NV21, nv21Width, nv21Height, null);
-        AnnotationCaptureCallBack callBack = this.annotationCaptureCallBack;
-        if (callBack != null) {
-            callBack.captureSuccess(yuvImage);
+        VideoFrame.I420Buffer buffer = null;
+        try {
+            buffer = frame.getBuffer().toI420();
+            int nv21Width = buffer.getWidth() ;
+            int nv21Height = buffer.getHeight();
+            byte[] nv21Data = createNV21Data(buffer);
+            YuvImage yuvImage = new YuvImage(nv21Data, ImageFormat.NV21, nv21Width, nv21Height, null);
+            AnnotationCaptureCallBack callBack = this.annotationCaptureCallBack;
+            if (callBack != null) {
+                callBack.captureSuccess(yuvImage);
+            }
+        } finally {
+            if (buffer != null) {
+                buffer.release();
+            }
+            frame.release();
         }
-        frame.release();
     }
 
     public static byte[] createNV21Data(VideoFrame.I420Buffer i420Buffer) {
