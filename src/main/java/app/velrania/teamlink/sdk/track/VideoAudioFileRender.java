@@ -171,7 +171,7 @@ public class VideoAudioFileRender implements VideoSink {
             this.fileName = fileName;
             mediaMuxer = new MediaMuxer(outPutDir, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
-            onRecordCallback.onRecordError(ERROR_RECORD_ON_STOP);
+            onRecordCallback.onRecordError(ERROR_RECORD_ON_CREATE_MEDIAMUXER);
             onRecordCallback.onAnalytics(CATEGORY, "ERROR: setOutPutDir2 " + e.getMessage());
         }
     }
@@ -202,6 +202,10 @@ public class VideoAudioFileRender implements VideoSink {
             encoder = MediaCodec.createEncoderByType(MIME_TYPE);
             encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
             onRecordCallback.onAnalytics(CATEGORY, "ERROR: initVideoEncoder " + e.getMessage());
         }
     }
@@ -217,6 +221,9 @@ public class VideoAudioFileRender implements VideoSink {
         if (isSharing) {
             if (this.currentRecordTrack != null) {
                 this.currentRecordTrack.removeSink(this);
+            }
+            if (this.shareTrack != null && this.shareTrack != shareTrack) {
+                this.shareTrack.removeSink(this);
             }
             if (shareTrack != null) {
                 shareTrack.addSink(this);
@@ -289,6 +296,10 @@ public class VideoAudioFileRender implements VideoSink {
     }
 
     private void renderFrameOnRenderThread(VideoFrame videoFrame) {
+        if (this.encoder == null) {
+            videoFrame.release();
+            return;
+        }
         if (this.eglBase == null) {
             this.preparEgl();
         }
@@ -593,21 +604,26 @@ public class VideoAudioFileRender implements VideoSink {
                     this.eglBase.release();
                     this.eglBase = null;
                 }
+                if (this.surface != null) {
+                    this.surface.release();
+                    this.surface = null;
+                }
                 try {
 
                     if (this.mediaMuxer != null) {
-                        // stop is called only on a started muxer. An unstarted muxer is left as
-                        // is.
+                        // stop is called only on a started muxer. An unstarted muxer is only
+                        // released.
                         if (muxerStarted) {
                             this.mediaMuxer.stop();
-                            this.mediaMuxer.release();
-                            this.mediaMuxer = null;
                         }
+                        this.mediaMuxer.release();
+                        this.mediaMuxer = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (this.onRecordCallback != null) {
                         this.onRecordCallback.onRecordError(ERROR_RECORD_ON_STOP);
+                        this.onRecordCallback = null;
                     }
                 }
 
