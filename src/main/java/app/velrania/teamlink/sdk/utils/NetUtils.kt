@@ -92,11 +92,11 @@ internal object NetUtils {
                     if (thisReport.containsKey("framesPerSecond")) {
                         fps = getNotNullValue(thisReport["framesPerSecond"]).toInt()
                     } else {
-                        val beforeReport = beforeReports.statsMap[key]!!.members
+                        val beforeReport = beforeReports.statsMap[key]?.members
                         // This is elapsed milliseconds, hence the *1000 below. For example, 60
                         // frames over 2000 gives 30 fps.
                         val seconds = (nowReports.timestampUs - beforeReports.timestampUs).toDouble() / 1000
-                        if (seconds <= 0) {
+                        if (seconds <= 0 || beforeReport == null) {
                             fps = 0
                         } else if (thisReport.containsKey("framesSent")) {
                             val framesSent = getSubValue(thisReport, beforeReport, "framesSent")
