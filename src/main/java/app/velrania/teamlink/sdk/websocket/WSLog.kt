@@ -37,9 +37,9 @@ object WSLog {
     }
     fun e(tag: String, msg: String, tr: Throwable? = null) {
         if (tr != null)
-            logger.w(tag, msg + '\n'  + getStackTraceString(tr))
+            logger.e(tag, msg + '\n'  + getStackTraceString(tr))
         else
-            logger.w(tag, msg)
+            logger.e(tag, msg)
     }
     // Returns an empty string when any cause in the chain is an UnknownHostException
     private fun getStackTraceString(tr: Throwable?): String {
