@@ -193,6 +193,9 @@ class ChatRoom(
             } catch (e: SmackException.NoResponseException) {
                 CbLog.w(TAG, "lockRoom: No response received within reply timeout. error: ${e.message}")
                 return@execute
+            } catch (e: XMPPException.XMPPErrorException) {
+                CbLog.w(TAG, "lockRoom: XMPP error reply received. error: ${e.message}")
+                return@execute
             }
 
             val roomSecretField = DataForm.from(
@@ -231,6 +234,10 @@ class ChatRoom(
                     xMPP.connection.sendIqRequestAndWaitForResponse(formIq)
                 } catch (e: SmackException.NotConnectedException) {
                     CbLog.w(TAG, "lockRoom: No longer connected while waiting for response. error: ${e.message}")
+                } catch (e: SmackException.NoResponseException) {
+                    CbLog.w(TAG, "lockRoom: No response received within reply timeout. error: ${e.message}")
+                } catch (e: XMPPException.XMPPErrorException) {
+                    CbLog.w(TAG, "lockRoom: XMPP error reply received. error: ${e.message}")
                 }
             }
         }
