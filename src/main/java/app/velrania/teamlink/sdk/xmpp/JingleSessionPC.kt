@@ -136,8 +136,10 @@ internal class JingleSessionPC(
         // Only the first candidate after an empty buffer starts a timer, so candidates arriving
         // within SEND_CANDIDATE_DELAY go out together in one transport-info.
         if (dripContainer.isEmpty()) {
-            Timer(false).schedule(object : TimerTask() {
+            val timer = Timer(false)
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     // Copying and then removing only the copied entries keeps any candidate added
                     // after the copy in the buffer.
                     val cloneContainer = ArrayList(dripContainer)
@@ -297,6 +299,8 @@ internal class JingleSessionPC(
 
     internal fun sendContentModify(videoTransferActive: Boolean) {
         val contentModify = JingleIQ(JingleAction.CONTENT_MODIFY, sid)
+        contentModify.to = remoteJid
+        contentModify.type = IQ.Type.set
         contentModify.initiator = initiatorJid
 
         val content = ContentPacketExtension()
@@ -681,7 +685,7 @@ internal class JingleSessionPC(
         CbLog.i(TAG, "(TIME) ICE ${newState?.name} P2P $isP2P: ${System.currentTimeMillis()}")
         when (newState) {
             PeerConnection.IceConnectionState.CONNECTED -> {
-                if (peerConnection.signalingState == PeerConnection.SignalingState.STABLE && !isReconnect) {
+                if (peerConnection.signalingState == PeerConnection.SignalingState.STABLE && isReconnect) {
                     jingleListener?.onIceConnectionRestored(this)
                 }
                 // Established is reported only once, and only after signaling has reached STABLE
