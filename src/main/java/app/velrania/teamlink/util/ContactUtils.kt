@@ -211,7 +211,7 @@ object ContactUtils {
     }
 
     fun getMessageTimeInList(time: Long, context: Context): String {
-        val today = Calendar.getInstance().time
+        val today = Calendar.getInstance().apply { set(Calendar.MILLISECOND, 0) }.time
         today.hours = 0
         today.minutes = 0
         today.seconds = 0
@@ -233,7 +233,7 @@ object ContactUtils {
     }
 
     fun getMessageTimeInChat(time: Long, context: Context): String {
-        val today = Calendar.getInstance().time
+        val today = Calendar.getInstance().apply { set(Calendar.MILLISECOND, 0) }.time
         today.hours = 0
         today.minutes = 0
         today.seconds = 0
