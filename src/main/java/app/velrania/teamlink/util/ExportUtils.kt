@@ -54,11 +54,11 @@ object ExportUtils {
             )
             for (attendee in attendees) {
                 if (!isWebinar) {
-                    csvString.append("${attendee.name},${attendee.email},${simpleDateFormat.format(
+                    csvString.append("${csvField(attendee.name)},${attendee.email},${simpleDateFormat.format(
                         Date(attendee.joinedTimestamp.toLong() * 1000)
                     )}\n")
                 } else {
-                    csvString.append("${attendee.name},${attendee.email},${attendee.joinedTimestamp}\n")
+                    csvString.append("${csvField(attendee.name)},${attendee.email},${attendee.joinedTimestamp}\n")
                 }
             }
             csvString.toString()
@@ -67,6 +67,15 @@ object ExportUtils {
             csvString.toString()
         } finally {
             csvString.toString()
+        }
+    }
+
+    private fun csvField(value: String?): String {
+        val text = value.toString()
+        return if (text.any { it == ',' || it == '"' || it == '\n' || it == '\r' }) {
+            "\"" + text.replace("\"", "\"\"") + "\""
+        } else {
+            text
         }
     }
 }

@@ -201,6 +201,18 @@ class MeetingJobsTest : MeetingJobTest() {
         }
     }
 
+    /** C12: a name written last-name-first, with a comma, stays one column of the exported file. */
+    @Test
+    fun exportKeepsANameWithACommaInOneColumn() {
+        http("POST", "rooms/$roomId/enterCheck", """{"attendeeName":"Lee, Carol"}""")
+        click(R.id.layout_participants)
+        click(R.id.iv_more)
+        click(R.id.layout_export_attendees)
+        waitFor { File(app.filesDir, "attendee").listFiles()?.singleOrNull()?.readText()?.contains("Carol") == true }
+        val rows = File(app.filesDir, "attendee").listFiles()!!.single().readLines()
+        assertTrue(rows.toString(), rows.any { it.startsWith("\"Lee, Carol\",,") })
+    }
+
     /** C13: sharing the meeting link hands the share sheet a text with the meeting id. */
     @Test
     fun shareLink() {
