@@ -99,8 +99,12 @@ public class PermissionUtilsForVivo {
                 } else {
                     cursor.getColumnNames();
                     if (cursor.moveToFirst()) {
-                        int mode = cursor.getInt(cursor.getColumnIndex("currentlmode"));
-                        cursor.close();
+                        int mode;
+                        try {
+                            mode = cursor.getInt(cursor.getColumnIndex("currentlmode"));
+                        } finally {
+                            cursor.close();
+                        }
                         // A stored mode of 0 is the only granted value. Any other value is a final
                         // denial with no fallback.
                         if (mode == 0) {
@@ -132,8 +136,12 @@ public class PermissionUtilsForVivo {
             Cursor cursor = context.getContentResolver().query(uri, null, str, strArr, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    int mode = cursor.getInt(cursor.getColumnIndex("currentmode"));
-                    cursor.close();
+                    int mode;
+                    try {
+                        mode = cursor.getInt(cursor.getColumnIndex("currentmode"));
+                    } finally {
+                        cursor.close();
+                    }
                     if (mode == 0) {
                         return true;
                     }
