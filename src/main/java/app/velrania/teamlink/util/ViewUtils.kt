@@ -476,6 +476,7 @@ object ViewUtils {
             // 8.
             val marginPx = dpToPx(v.context, margin).toInt()
             it.setMargins(marginPx, marginPx, marginPx, marginPx)
+            v.requestLayout()
         }
     }
 
