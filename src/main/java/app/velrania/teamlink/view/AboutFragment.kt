@@ -108,8 +108,8 @@ class AboutFragment: Hilt_AboutFragment<FragmentAboutBinding>() {
         if (devSharedPrefs.enabled) {
             binding.viewDeveloper.visibility = View.VISIBLE
         } else if (account != null) {
-            // The isNullOrEmpty check guards both !! dereferences of username.
-            if (!account.username.isNullOrEmpty() && (account.username!!.endsWith("partner.example") || account.username!!.contains("partner"))) {
+            // The isNullOrEmpty check guards the !! dereference of username.
+            if (!account.username.isNullOrEmpty() && account.username!!.endsWith("partner.example")) {
                 binding.viewDeveloper.visibility = View.VISIBLE
             }
         }
