@@ -238,7 +238,7 @@ abstract class AbstractConferenceFragment<T : ViewBinding> : TeamLinkFragment<T>
             }
         }
 
-        vm.leaveMeeting.observeForever {
+        vm.leaveMeeting.observe(viewLifecycleOwner) {
             if (it) {
                 exitConference()
             }
