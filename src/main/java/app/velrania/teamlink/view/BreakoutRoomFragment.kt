@@ -116,8 +116,6 @@ class BreakoutRoomFragment : Hilt_BreakoutRoomFragment<FragmentBreakoutRoomBindi
                 checkNeedHiedMessageLayout()
                 false
             }
-            refreshShowList()
-
             binding.includeToolbar.ivSettings.setOnClickListener {
                 TeamLinkFragment.navigateSafely(
                     findNavController(),
@@ -144,6 +142,8 @@ class BreakoutRoomFragment : Hilt_BreakoutRoomFragment<FragmentBreakoutRoomBindi
                 ConfStatus.breakoutRoomModel = model
                 refreshShowList()
             }
+
+            refreshShowList()
 
             binding.btnStart.setOnClickListener {
                 // A non-null breakoutRoomInfo means the rooms already started, so a toast is shown
@@ -401,7 +401,9 @@ class BreakoutRoomFragment : Hilt_BreakoutRoomFragment<FragmentBreakoutRoomBindi
             }
         }
 
-        val clientId = vm.conferenceComponent.inMeetingLocalParticipant?.clientId
+        val clientId = vm.conferenceComponent.inMeetingLocalParticipant?.clientId?.let {
+            vm.conferenceComponent.getPrefixClientId(it, InternalRoomType.MAIN)
+        }
         if (clientId != null && clientIdsMap.containsKey(clientId)) {
             clientIdsMap.remove(clientId)
         }
