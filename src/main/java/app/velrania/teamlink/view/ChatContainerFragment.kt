@@ -16,6 +16,8 @@ class ChatContainerFragment : Hilt_ChatContainerFragment<FragmentChatContainerBi
 
     override val vm: ChatViewModel by viewModels()
 
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentChatContainerBinding {
         // The container adds the view itself, so attachToRoot is ignored.
         return FragmentChatContainerBinding.inflate(inflater, container, false)
@@ -31,10 +33,10 @@ class ChatContainerFragment : Hilt_ChatContainerFragment<FragmentChatContainerBi
         } ?: false
         val titles = listOf(getString(R.string.chats), getString(R.string.files), getString(R.string.transcript))
         binding.pager.adapter = ChatFragmentAdapter(this, hasTranscript)
-        TabLayoutMediator(binding.includeToolbar.tabLayout, binding.pager) { tab, position ->
+        tabMediator = TabLayoutMediator(binding.includeToolbar.tabLayout, binding.pager) { tab, position ->
             tab.text = titles[position]
             binding.pager.setCurrentItem(position, true)
-        }.attach()
+        }.apply { attach() }
         binding.pager.currentItem = 0
 
         // 检查是否有传递页面参数
@@ -87,12 +89,13 @@ class ChatContainerFragment : Hilt_ChatContainerFragment<FragmentChatContainerBi
 
         // A new mediator is attached so the tabs follow the changed page count, and the page read
         // before the adapter refresh is selected again.
-        TabLayoutMediator(binding.includeToolbar.tabLayout, binding.pager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.includeToolbar.tabLayout, binding.pager) { tab, position ->
             tab.text = titles[position]
             if (currentPage == position) {
                 binding.pager.setCurrentItem(position, true)
             }
-        }.attach()
+        }.apply { attach() }
     }
 
     override fun onDestroyView() {
