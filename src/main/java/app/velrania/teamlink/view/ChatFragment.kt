@@ -308,13 +308,14 @@ class ChatFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Must run before _binding is cleared, because binding throws once it is null.
-        ConfStatus.chatFragmentText = binding.etMessage.text.toString()
+        _binding?.let { ConfStatus.chatFragmentText = it.etMessage.text.toString() }
         _binding = null
     }
 
     /**
      * Resolves a recipient id against permissions. Empty means the group (all panelists or
-     * everyone). An unknown participant or a webinar attendee clears toId and keeps the label.
+     * everyone). An unknown participant selects the group. A webinar attendee clears toId and
+     * keeps the label.
      * Hosts and co-hosts may pick anyone. Under "host" a non-host target leaves toId and the label
      * unchanged.
      */
@@ -336,7 +337,7 @@ class ChatFragment : Fragment() {
             }
             val participant = viewModel.conferenceComponent.getAllParticipantById(id)
             if (participant == null) {
-                toId = ""
+                setTo("")
                 return
             }
             if (viewModel.conferenceComponent.isWebinarAttendees && participant.isAttendee) {
@@ -419,11 +420,13 @@ class ChatFragment : Fragment() {
                 binding.etMessage.hint = getString(R.string.chatPublicly)
                 if (toId.isNotEmpty()) {
                     val participant = viewModel.conferenceComponent.getAllParticipantById(toId)
-                    // A private target that is not a host falls back to everyone. An unknown
-                    // target is left for setTo.
-                    if (participant != null && !participant.host) {
+                    // A private target that is not a host or co-host falls back to everyone. An
+                    // unknown target is left for setTo.
+                    if (participant != null && !participant.host && !participant.coHost) {
                         setTo("")
                     }
+                } else {
+                    setTo("")
                 }
             }
             "all" -> {
