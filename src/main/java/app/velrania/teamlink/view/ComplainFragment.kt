@@ -106,7 +106,7 @@ class ComplainFragment : Hilt_ComplainFragment<FragmentPollsBinding>() {
         private fun sendWebAppMessage(messageObject: JSONObject) {
             CLog.d("$TAG sendWebAppMessage $messageObject")
             handler.post {
-                if (!isAdded) return@post
+                if (!isAdded || view == null) return@post
                 binding.webview.evaluateJavascript(
                     "javascript:handleClientMessage('$messageObject')"
                 ) {}
@@ -117,7 +117,7 @@ class ComplainFragment : Hilt_ComplainFragment<FragmentPollsBinding>() {
         fun authorization() {
             val authorization = authenticator.getAuthorization()
             handler.post {
-                if (!isAdded) return@post
+                if (!isAdded || view == null) return@post
                 binding.webview.evaluateJavascript("javascript:authorizationSuccess('${authorization}')") {
                     CLog.i("$TAG authorizationSuccess finished")
                 }

@@ -118,10 +118,10 @@ class NotesFragment : Hilt_NotesFragment<FragmentPollsBinding>() {
     private fun sendWebAppMessage(json: JSONObject) {
         CLog.d("$TAG sendWebAppMessage $json")
         // JavascriptInterface methods run off the main thread, and the WebView must be driven from
-        // the main looper. Each post re-checks isAdded because the view may be gone by the time it
-        // runs.
+        // the main looper. Each post re-checks isAdded and the view because the view may be gone
+        // by the time it runs.
         handler.post {
-            if (!isAdded) return@post
+            if (!isAdded || view == null) return@post
             // the JSON text is handed over as an escaped string literal
             binding.webview.evaluateJavascript("javascript:handleClientMessage(${JSONObject.quote(json.toString())})") { }
         }
@@ -186,7 +186,7 @@ class NotesFragment : Hilt_NotesFragment<FragmentPollsBinding>() {
 
         CLog.i("$TAG Successfully saved")
         handler.post {
-            if (!isAdded) return@post
+            if (!isAdded || view == null) return@post
             binding.webview.evaluateJavascript("javascript:downloadSuccessfully()") { }
 
             // Only a save started by back press leaves the page. Other downloads just notify the
@@ -228,7 +228,7 @@ class NotesFragment : Hilt_NotesFragment<FragmentPollsBinding>() {
             setWebLanguage()
             val authorization = authenticator.getAuthorization()
             handler.post {
-                if (!isAdded) return@post
+                if (!isAdded || view == null) return@post
                 binding.webview.evaluateJavascript("javascript:authorizationSuccess('$authorization')") {
                     CLog.i("Polls=> authorizationSuccess finished")
                 }

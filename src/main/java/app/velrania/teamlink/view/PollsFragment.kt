@@ -130,7 +130,7 @@ class PollsFragment :
         handler.post {
             // A runnable queued before onDestroyView can still run after the fragment is detached,
             // so it is skipped then.
-            if (!this@PollsFragment.isAdded) {
+            if (!this@PollsFragment.isAdded || view == null) {
                 return@post
             }
             // Pass the message as a properly escaped JS string literal
@@ -184,7 +184,7 @@ class PollsFragment :
             // Read on the bridge thread; it is only handed to the page after the checks below.
             val token = authenticator.authorization
             handler.post {
-                if (!this@PollsFragment.isAdded) {
+                if (!this@PollsFragment.isAdded || view == null) {
                     return@post
                 }
                 // The page may have navigated elsewhere since the call, so the token goes only to

@@ -87,7 +87,7 @@ class ReferralsFragment : Hilt_ReferralsFragment<FragmentPollsBinding>() {
         CLog.d("$TAG sendWebAppMessage $json")
         handler.post {
             // The fragment may have been detached between posting and running.
-            if (!isAdded) { return@post }
+            if (!isAdded || view == null) { return@post }
             // Pass the message as an escaped JS string literal
             binding.webview.evaluateJavascript(
                 "javascript:handleClientMessage(${JSONObject.quote(json.toString())})"
@@ -139,7 +139,7 @@ class ReferralsFragment : Hilt_ReferralsFragment<FragmentPollsBinding>() {
             // JavascriptInterface methods run on a WebView background thread, so WebView calls are
             // posted to the main looper.
             handler.post {
-                if (!isAdded) { return@post }
+                if (!isAdded || view == null) { return@post }
                 // The page may have navigated off the pwa server, so the auth value goes only to a
                 // page whose scheme, host and port match it.
                 if (!isPwaOrigin(binding.webview.url)) {
