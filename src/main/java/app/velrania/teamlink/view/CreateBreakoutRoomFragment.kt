@@ -95,11 +95,17 @@ class CreateBreakoutRoomFragment :
             1 -> {
                 binding.ivBrMinus.setImageResource(R.drawable.ic_minus_disable)
                 binding.ivBrMinus.isClickable = false
+
+                binding.ivBrPlus.setImageResource(R.drawable.ic_plus)
+                binding.ivBrPlus.isClickable = true
             }
 
             50 -> {
                 binding.ivBrPlus.setImageResource(R.drawable.ic_plus_disable)
                 binding.ivBrPlus.isClickable = false
+
+                binding.ivBrMinus.setImageResource(R.drawable.ic_minus)
+                binding.ivBrMinus.isClickable = true
             }
 
             else -> {

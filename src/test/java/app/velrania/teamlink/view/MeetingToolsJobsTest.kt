@@ -133,6 +133,15 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitFor { bob.saw("onCommand") { (it[2] as AbstractPacketExtension).elementName == "breakoutRoom" } != null }
     }
 
+    /** C22: after 50 rooms are typed, typing 1 gives the plus button back. */
+    @Test
+    fun roomCountOfOneAfterFiftyCanGrowAgain() {
+        more(R.string.featureBreakoutRooms)
+        view<EditText>(R.id.et_br_numbers).setText("50")
+        view<EditText>(R.id.et_br_numbers).setText("1")
+        assertTrue(view<View>(R.id.iv_br_plus).isClickable)
+    }
+
     /** C24: grid view from the more sheet reaches Bob as Ann's view command. */
     @Test
     fun switchToGridView() {
