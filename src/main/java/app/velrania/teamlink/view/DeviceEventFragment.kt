@@ -89,7 +89,10 @@ class DeviceEventFragment : Hilt_DeviceEventFragment<FragmentDeviceEventBinding>
                 binding.tvRequest.setText(R.string.requestingToConnectYourCamera)
             }
 
-            else -> onBackPressed()
+            else -> {
+                onBackPressed()
+                return
+            }
         }
 
         mediaPlayer = MediaPlayer.create(requireContext(), R.raw.incoming)
