@@ -292,7 +292,7 @@ class ChatFragment : Fragment() {
                 viewModel.isAddFile = false
             }
         }
-        // Restores the draft saved in onDestroy and puts the cursor at its end.
+        // Restores the draft saved in onDestroyView and puts the cursor at its end.
         val cached = ConfStatus.chatFragmentText
         if (cached.isNotEmpty()) {
             binding.etMessage.setText(cached)
@@ -305,8 +305,8 @@ class ChatFragment : Fragment() {
         currentOrientation = resources.configuration.orientation
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Must run before _binding is cleared, because binding throws once it is null.
         _binding?.let { ConfStatus.chatFragmentText = it.etMessage.text.toString() }
         _binding = null

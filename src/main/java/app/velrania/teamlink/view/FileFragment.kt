@@ -26,11 +26,11 @@ class FileFragment : Fragment() {
 
     /**
      * This property is only valid between onCreateView and
-     * onDestroy.
+     * onDestroyView.
      */
     private var _binding: FragmentFileBinding? = null
     /**
-     * Throws if accessed before onCreateView or after onDestroy.
+     * Throws if accessed before onCreateView or after onDestroyView.
      */
     private val binding get() = _binding!!
 
@@ -92,6 +92,11 @@ class FileFragment : Fragment() {
         }
 
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
