@@ -357,7 +357,7 @@ class HostActivity : Hilt_HostActivity() {
             showSafetyWarningDialog()
         }
         if (SystemUtils.isMainlandChinaUser(this, authenticator.account) &&
-            authenticator.authStatus == AuthStatus.NONE
+            authenticator.authStatus == AuthStatus.NONE && !vm.sharedPrefs.privacyAndTermsAgreed
         ) {
             showPrivacyAndTermsWaringDialog()
         }
@@ -476,11 +476,16 @@ class HostActivity : Hilt_HostActivity() {
             }
             val path = intent?.data?.getQueryParameter("path")
             if ("sso-login" == path) {
-                // The token query value is base64 JSON carrying username and code. Bad base64 or
-                // JSON throws here, because nothing catches it.
-                val token =
-                    Base64.decode(intent?.data?.getQueryParameter("token"), Base64.NO_WRAP)
-                val result = JSONObject(String(token))
+                // The token query value is base64 JSON carrying username and code. A token that
+                // cannot be decoded or parsed is ignored.
+                val result = try {
+                    val token =
+                        Base64.decode(intent?.data?.getQueryParameter("token"), Base64.NO_WRAP)
+                    JSONObject(String(token))
+                } catch (e: Exception) {
+                    CLog.w("$TAG sso-login token unreadable")
+                    return
+                }
                 CLog.i("$TAG sso-login")
                 val username = result.optString("username")
                 val code = result.optString("code")
@@ -898,8 +903,9 @@ class HostActivity : Hilt_HostActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onParticipantEvent(event: ParticipantEvent) {
         // The picture-in-picture tile is only updated during a meeting-room conference. A new last
-        // speaker replaces it. JOINED and LEFT keep the tile on pipParticipant, and any other
-        // action re-renders the same participant.
+        // speaker replaces it. When the shown participant leaves, a new one is picked. JOINED and
+        // other LEFT events keep the tile on pipParticipant, and any other action re-renders the
+        // same participant.
         if (isConferenceOngoing() && isPipMode && event.roomType == RoomType.MEETING) {
             val participant: Participant? = when (event.type) {
                 ParticipantAction.LAST_SPEAKER_GRANTED -> event.participant
@@ -912,8 +918,9 @@ class HostActivity : Hilt_HostActivity() {
                 ParticipantAction.LEFT -> {
                     if (event.participant.id == pipParticipant?.id) {
                         getPipParticipant()
+                    } else {
+                        pipParticipant
                     }
-                    pipParticipant
                 }
                 else -> pipParticipant
             }
@@ -1342,8 +1349,9 @@ class HostActivity : Hilt_HostActivity() {
                 }
             // The request dialog closes by itself after 30 s. A share/cancel or transfer/cancel
             // event closes it earlier through onDeviceEvent.
+            val shownDialog = deviceEventDialog
             handler.postDelayed({
-                deviceEventDialog?.dismiss()
+                shownDialog?.dismiss()
             }, 30000)
         } else {
             if (getCurrentFragment() is IncomingCallFragment) {

@@ -94,6 +94,9 @@ class AccountJobsTest : JobTest() {
         assertTrue(SharedPrefs(app).privacyAndTermsAgreed && SharedPrefs(app).safetyWarningRead)
         ShadowDialog.reset()
         launch()
+        assertTrue(shown().isEmpty())
+        SharedPrefs(app).privacyAndTermsAgreed = false
+        launch()
         assertEquals(1, shown().size)
         shown()[0].getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()

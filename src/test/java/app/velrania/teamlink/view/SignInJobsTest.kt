@@ -79,6 +79,15 @@ class SignInJobsTest : JobTest() {
         assertEquals("bob@acme.example", host.authenticator.account?.username)
     }
 
+    /** A5's error path: a sign-in link that comes back without its token leaves the app signed out. */
+    @Test
+    fun ssoLinkWithoutTokenSignsNobodyIn() {
+        loginWith(R.id.sso_iv)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("teamlink://sso?path=sso-login")))
+        idle()
+        assertNull(host.authenticator.account)
+    }
+
     /** A5's error path: a domain without an organisation opens no page and says so. */
     @Test
     fun unknownSsoDomainOpensNothing() {
