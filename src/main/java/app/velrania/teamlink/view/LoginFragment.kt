@@ -296,6 +296,8 @@ class LoginFragment : Hilt_LoginFragment<FragmentLoginBinding>() {
     }
 
     private fun googleSignOut() {
-        googleSignInClient.signOut()
+        if (::googleSignInClient.isInitialized) {
+            googleSignInClient.signOut()
+        }
     }
 }
