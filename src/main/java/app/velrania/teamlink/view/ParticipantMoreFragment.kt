@@ -115,6 +115,7 @@ class ParticipantMoreFragment : Hilt_ParticipantMoreFragment<FragmentParticipant
         binding.swAllowUnmute.isChecked = mutePolicy.allowAudioUnMuted
         binding.swMuteEntry.setOnCheckedChangeListener { _, isChecked ->
             val oldPolicy = vm.conferenceComponent.getMutePolicy()
+            if (isChecked == oldPolicy.startAudioMuted) return@setOnCheckedChangeListener
 
             // Only turning mute-on-entry on asks for confirmation. Turning it off applies at once.
             if (isChecked) {
