@@ -535,7 +535,9 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentProfileBinding>() {
         if (_binding != null) {
             Handler().postDelayed({
                 // Brings the meeting reports row to the top of the scroll view.
-                binding.scrollView.smoothScrollTo(0, binding.layoutMeetingReports.top)
+                if (_binding != null) {
+                    binding.scrollView.smoothScrollTo(0, binding.layoutMeetingReports.top)
+                }
             }, 200)
         }
     }
