@@ -182,10 +182,12 @@ class RealNameRegistrationDialogFragment(
                 postOrRunOnMain {
                     if (countDown <= 0) {
                         codeTimer?.cancel()
-                        if (!isValidPhoneNumber(binding.etPhoneNumber.text.toString())) {
-                            changeGetVerifyCodeStyle(GetVerifyCodeStyle.DISABLE)
-                        } else {
-                            changeGetVerifyCodeStyle(GetVerifyCodeStyle.ENABLE)
+                        if (_binding != null) {
+                            if (!isValidPhoneNumber(binding.etPhoneNumber.text.toString())) {
+                                changeGetVerifyCodeStyle(GetVerifyCodeStyle.DISABLE)
+                            } else {
+                                changeGetVerifyCodeStyle(GetVerifyCodeStyle.ENABLE)
+                            }
                         }
                     } else {
                         // The timer can still tick between onDestroyView and the cancel taking
