@@ -202,9 +202,10 @@ class ScheduleMeetingFragment2 : Hilt_ScheduleMeetingFragment2<FragmentScheduleM
 
             val dialog = DatePickerDialog(requireContext(),
                     { _, year, month, dayOfMonth ->
-                        startCalendar.set(Calendar.YEAR, year)
-                        startCalendar.set(Calendar.MONTH, month)
-                        startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                        calendar.set(Calendar.YEAR, year)
+                        calendar.set(Calendar.MONTH, month)
+                        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                        startCalendar.timeInMillis = calendar.timeInMillis + startCalendar.timeInMillis - getDisplayStartTime()
                         binding.tvStartDate.text = ScheduleUtils.formatDate(Date(getDisplayStartTime()), requireContext())
                         checkStartDateAndTime()
                     },
@@ -219,8 +220,9 @@ class ScheduleMeetingFragment2 : Hilt_ScheduleMeetingFragment2<FragmentScheduleM
             calendar.timeInMillis = getDisplayStartTime()
             TimePickerDialog(requireContext(),
                     TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
-                        startCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
-                        startCalendar.set(Calendar.MINUTE, minute)
+                        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
+                        calendar.set(Calendar.MINUTE, minute)
+                        startCalendar.timeInMillis = calendar.timeInMillis + startCalendar.timeInMillis - getDisplayStartTime()
                         binding.tvStartTime.text = ScheduleUtils.formatTime(Date(getDisplayStartTime()), requireContext())
                         checkStartDateAndTime()
                     }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false).show()
@@ -231,14 +233,13 @@ class ScheduleMeetingFragment2 : Hilt_ScheduleMeetingFragment2<FragmentScheduleM
             val dialog = DatePickerDialog(requireContext(),
                     { _, year, month, dayOfMonth ->
                         val newEndCalendar = Calendar.getInstance()
-                        newEndCalendar.timeInMillis = endCalendar.timeInMillis
+                        newEndCalendar.timeInMillis = getDisplayEndTime()
                         newEndCalendar.set(Calendar.YEAR, year)
                         newEndCalendar.set(Calendar.MONTH, month)
                         newEndCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                        newEndCalendar.timeInMillis += endCalendar.timeInMillis - getDisplayEndTime()
                         if (checkEndDateAndTime(newEndCalendar)) {
-                            endCalendar.set(Calendar.YEAR, year)
-                            endCalendar.set(Calendar.MONTH, month)
-                            endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                            endCalendar.timeInMillis = newEndCalendar.timeInMillis
                             binding.tvEndDate.text = ScheduleUtils.formatDate(Date(getDisplayEndTime()), requireContext())
                         }
                     },
@@ -254,13 +255,13 @@ class ScheduleMeetingFragment2 : Hilt_ScheduleMeetingFragment2<FragmentScheduleM
             TimePickerDialog(requireContext(),
                     { view, hourOfDay, minute ->
                         val newEndCalendar = Calendar.getInstance()
-                        newEndCalendar.timeInMillis = endCalendar.timeInMillis
+                        newEndCalendar.timeInMillis = getDisplayEndTime()
                         newEndCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
                         newEndCalendar.set(Calendar.MINUTE, minute)
+                        newEndCalendar.timeInMillis += endCalendar.timeInMillis - getDisplayEndTime()
                         binding.tvEndTime.text = ScheduleUtils.formatTime(Date(getDisplayEndTime()), requireContext())
                         if (checkEndDateAndTime(newEndCalendar)) {
-                            endCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
-                            endCalendar.set(Calendar.MINUTE, minute)
+                            endCalendar.timeInMillis = newEndCalendar.timeInMillis
                             binding.tvEndTime.text = ScheduleUtils.formatTime(Date(getDisplayEndTime()), requireContext())
                         }
                     }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false).show()
@@ -358,7 +359,7 @@ class ScheduleMeetingFragment2 : Hilt_ScheduleMeetingFragment2<FragmentScheduleM
                     // that had used an existing room loses its meeting id.
                     if (meeting != null && binding.swExistsMeeting.isChecked) {
                         schedule.meetingId = meeting!!.id
-                    } else if (schedule.random == false) {
+                    } else if (!binding.swExistsMeeting.isChecked && schedule.random == false) {
                         schedule.meetingId = null
                     }
                     schedule.securityOption = SecurityOption(binding.etPassword.text.toString().trim(), binding.swMeetingLock.isChecked,
@@ -652,7 +653,7 @@ class ScheduleMeetingFragment2 : Hilt_ScheduleMeetingFragment2<FragmentScheduleM
      * start.
      */
     private fun checkStartDateAndTime() {
-        if (startCalendar.timeInMillis > endCalendar.timeInMillis) {
+        if (startCalendar.timeInMillis > endCalendar.timeInMillis || endCalendar.timeInMillis - startCalendar.timeInMillis > 24 * 60 * 60 * 1000) {
             endCalendar.timeInMillis = startCalendar.timeInMillis + 30 * 60 * 1000
             binding.tvEndDate.text = ScheduleUtils.formatDate(Date(getDisplayEndTime()), requireContext())
             binding.tvEndTime.text = ScheduleUtils.formatTime(Date(getDisplayEndTime()), requireContext())

@@ -1,5 +1,6 @@
 package app.velrania.teamlink.view
 
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -125,6 +126,24 @@ class ScheduleJobsTest : JobTest() {
         assertEquals("Design review", s.getString("name"))
         assertEquals(330, s.getInt("gmt"))
         assert(s.getString("repeatRules").startsWith("FREQ=WEEKLY;INTERVAL=1;BYDAY="))
+    }
+
+    @Test
+    fun startTimePickedInAnotherZoneStaysAsPicked() {
+        // A device in Kolkata scheduling in Tokyo: confirming the start time shown keeps it.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        scheduleForm("Planning")
+        click(R.id.view_time_zone)
+        view<EditText>(R.id.et_keyword).setText("Asia/Tokyo")
+        val zones = view<RecyclerView>(R.id.rv_timezone)
+        waitFor { zones.childCount == 1 }
+        zones.getChildAt(0).performClick()
+        idle()
+        val start = view<TextView>(R.id.tv_start_time).text.toString()
+        click(R.id.tv_start_time)
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(start, view<TextView>(R.id.tv_start_time).text.toString())
     }
 
     @Test
