@@ -64,7 +64,7 @@ class SsoFragment : Hilt_SsoFragment<FragmentSsoBinding>() {
         initActionBar(binding.includeToolbar.toolbarLogin)
         binding.domainEt.addTextChangedListener(textWatcher)
         binding.nextBt.setOnClickListener {
-            val domain = binding.domainEt.text.toString()
+            val domain = binding.domainEt.text.toString().trim()
             vm.checkDomainValid(
                 domain,
                 object : ApiHandler.SuccessCallback<ResponseBody> {
