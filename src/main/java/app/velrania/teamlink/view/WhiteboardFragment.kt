@@ -35,9 +35,14 @@ class WhiteboardFragment: Hilt_WhiteboardFragment<FragmentWhiteboardBinding>() {
     private var clearAllDialog: AlertDialog? = null
 
     /**
-     * The grant result is ignored; saving happens on a later tap once the permission check passes.
+     * A denial the system will no longer prompt for opens the settings alert; saving happens on a
+     * later tap once the permission check passes.
      */
-    private val registerForActivityResult = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    private val registerForActivityResult = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (!granted && SystemUtils.hasMarshmallow() && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ViewUtils.openSettingsAlert(requireContext(), getString(R.string.errorExternalStorageTitle), getString(R.string.errorExternalStorage))
+        }
+    }
 
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): FragmentWhiteboardBinding {
         // The view is always inflated unattached; the fragment adds it to the container itself.
@@ -258,6 +263,7 @@ class WhiteboardFragment: Hilt_WhiteboardFragment<FragmentWhiteboardBinding>() {
             }
         } else {
             CLog.w("WhiteboardFragment: there is no active whiteboard!")
+            whiteboardView = binding!!.whiteboardView as IWhiteboardView
         }
 
         whiteboardView.setShapeListener(object: PaintableView.ShapeListener {
@@ -417,6 +423,7 @@ class WhiteboardFragment: Hilt_WhiteboardFragment<FragmentWhiteboardBinding>() {
 
         // Dismissing here stops the dialogs outliving the view they were built for.
         disabledDialog?.dismiss()
+        disabledDialog = null
         clearAllDialog?.dismiss()
     }
 
