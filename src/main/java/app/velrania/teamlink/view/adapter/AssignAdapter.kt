@@ -72,6 +72,8 @@ class AssignAdapter(
                 }
                 // Rebinding a recycled holder replaces the listener, so it always acts on the
                 // participant now shown.
+                holder.cbCheck.setOnCheckedChangeListener(null)
+                holder.cbCheck.isChecked = selectMap.containsKey(target.clientId ?: "")
                 holder.cbCheck.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
                         selectMap[target.clientId ?: ""] = ""
