@@ -119,8 +119,8 @@ class AttendeesParticipantSection(
                 val dialog = builder.create()
                 participantActionsDialog =
                     ParticipantAlertDialog(dialog).apply { participantId = item.clientId ?: "" }
-                // Registered on the builder after the dialog has already been created
-                builder.setOnDismissListener {
+                // Registered on the created dialog so that dismissing it clears the reference
+                dialog.setOnDismissListener {
                     participantActionsDialog = null
                 }
 
@@ -131,7 +131,7 @@ class AttendeesParticipantSection(
                         .placeholder(R.drawable.ic_avatar)
                         .into(dialogView.findViewById<ImageView>(R.id.iv_avatar))
                 } else {
-                    holder.avatar.setImageResource(R.drawable.ic_avatar)
+                    dialogView.findViewById<ImageView>(R.id.iv_avatar).setImageResource(R.drawable.ic_avatar)
                 }
 
                 dialogView.findViewById<TextView>(R.id.tv_name).text = itemName
