@@ -268,6 +268,9 @@ class ChatAdapter(
             message.messageType == 4
         ) {
             if (holder is MessageVH) {
+                holder.message.setTextColor(holder.defaultTextColors)
+                holder.message.setOnClickListener(null)
+                holder.message.setOnLongClickListener(null)
                 // poll and note notices are not copied on long click
                 run copy@{
                     // return@copy leaves this block early. Poll and note rows therefore skip the
@@ -710,6 +713,7 @@ class ChatAdapter(
         abstract val container: ViewGroup
         abstract val message: TextView
         abstract val time: TextView
+        val defaultTextColors by lazy { message.textColors }
     }
 
     class MessageReceiveVH(val binding: ItemChatReceiveBinding) : MessageVH(binding.root) {
