@@ -62,6 +62,7 @@ class AssignAdapter(
                 holder.tvName.text = target.displayName
                 // A null or empty URL shows the default avatar without starting a Glide load.
                 if (target.avatarUrl.isNullOrEmpty()) {
+                    Glide.with(context).clear(holder.ivAvatar)
                     holder.ivAvatar.setImageResource(R.drawable.ic_avatar)
                 } else {
                     Glide.with(context)

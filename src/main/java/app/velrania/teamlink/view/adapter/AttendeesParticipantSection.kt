@@ -88,6 +88,7 @@ class AttendeesParticipantSection(
         } else {
             // A recycled holder may still show another participant's avatar, so the placeholder is
             // set explicitly.
+            Glide.with(context).clear(holder.avatar)
             holder.avatar.setImageResource(R.drawable.ic_avatar)
         }
 

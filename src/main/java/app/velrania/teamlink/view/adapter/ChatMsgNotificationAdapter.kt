@@ -101,6 +101,7 @@ class ChatMsgNotificationAdapter(
                         .placeholder(R.drawable.ic_avatar)
                         .into(viewHolder.ivMessageAvatar)
                 } else {
+                    Glide.with(mContext).clear(viewHolder.ivMessageAvatar)
                     viewHolder.ivMessageAvatar.setImageResource(R.drawable.ic_avatar)
                 }
                 viewHolder.tvMessageName.text = participant.displayName

@@ -81,6 +81,7 @@ class GroupAddAdapter(
                     .apply(RequestOptions().transform(CircleCrop()))
                     .into(holder.avatarIv)
             } else {
+                Glide.with(context).clear(holder.avatarIv)
                 holder.avatarIv.setImageResource(R.drawable.ic_avatar)
             }
             holder.nameTv.text = contact.name

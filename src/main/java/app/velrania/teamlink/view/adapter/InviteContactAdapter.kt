@@ -100,6 +100,7 @@ class InviteContactAdapter(
                     .apply(RequestOptions().transform(CircleCrop()))
                     .into(contactViewHolder.avatarIv)
             } else {
+                Glide.with(context).clear(contactViewHolder.avatarIv)
                 contactViewHolder.avatarIv.setImageResource(R.drawable.ic_avatar)
             }
             contactViewHolder.nameTv.text = contactInfo.name

@@ -142,6 +142,7 @@ class ParticipantSection(val context: Context, private val viewModel: Participan
             Glide.with(context).load(avatarUrl).apply(glideOptions)
                 .placeholder(R.drawable.ic_avatar).into(holder.avatar)
         } else {
+            Glide.with(context).clear(holder.avatar)
             holder.avatar.setImageResource(R.drawable.ic_avatar)
         }
         // Share-stream rows show no role label and no audio or video icons.
