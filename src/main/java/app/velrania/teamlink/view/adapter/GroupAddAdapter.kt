@@ -93,6 +93,7 @@ class GroupAddAdapter(
             // Members already in the group stay visible but cannot be selected.
             if (viewModel.contactInGroup(contact)) {
                 holder.selectedCb.isEnabled = false
+                holder.selectedCb.isChecked = true
                 holder.view.isClickable = false
             } else {
                 holder.selectedCb.isEnabled = true
