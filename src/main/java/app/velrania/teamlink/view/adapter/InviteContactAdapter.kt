@@ -111,6 +111,7 @@ class InviteContactAdapter(
             // Otherwise excluded rows would stay tappable.
             if (excludeIds.contains(contactInfo.id)) {
                 contactViewHolder.selectedCb.isEnabled = false
+                contactViewHolder.selectedCb.isChecked = selectedIds.contains(contactInfo.id)
                 contactViewHolder.view.isClickable = false
             } else {
                 contactViewHolder.selectedCb.isEnabled = true
