@@ -247,7 +247,7 @@ class ParticipantSection(val context: Context, private val viewModel: Participan
                 alertDialogBuilder.setView(alertDialogView)
                 val alertDialog = alertDialogBuilder.create()
                 participantActionsDialog = ParticipantAlertDialog(alertDialog, participant.id)
-                alertDialogBuilder.setOnDismissListener {
+                alertDialog.setOnDismissListener {
                     participantActionsDialog = null
                 }
                 if (!avatarUrl.isNullOrEmpty()) {
@@ -255,7 +255,7 @@ class ParticipantSection(val context: Context, private val viewModel: Participan
                         .placeholder(R.drawable.ic_avatar)
                         .into(alertDialogView.findViewById<ImageView>(R.id.iv_avatar))
                 } else {
-                    holder.avatar.setImageResource(R.drawable.ic_avatar)
+                    alertDialogView.findViewById<ImageView>(R.id.iv_avatar).setImageResource(R.drawable.ic_avatar)
                 }
                 val name = alertDialogView.findViewById<TextView>(R.id.tv_name)
                 name.text = itemName
