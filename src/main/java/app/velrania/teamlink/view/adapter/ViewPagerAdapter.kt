@@ -114,17 +114,23 @@ class ViewPagerAdapter(
         // setOnScrollListener replaces any previous listener, so a rebind does not stack scroll
         // listeners.
         recyclerView.setOnScrollListener(object : RecyclerView.OnScrollListener() {
+            private var loadMoreRequested = false
+
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val lastVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition()
-                // The event fires on every scroll callback while the last item is fully visible,
-                // so more than one request can be posted before new data arrives.
-                if (lastVisibleItemPosition == count - 1) {
+                // The event is posted at most once per bind, once the last item is fully visible.
+                // The rebind that follows new data installs a fresh listener.
+                if (!loadMoreRequested && count > 0 && lastVisibleItemPosition == count - 1) {
+                    loadMoreRequested = true
                     EventBus.getDefault().post(LoadMoreScheduleEvent())
                 }
             }
         })
 
-        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        // The holder's list keeps its touch listener across rebinds, so it is added only once.
+        val touchBlockerAdded = viewHolder.touchBlockerAdded
+        viewHolder.touchBlockerAdded = true
+        if (!touchBlockerAdded) recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             // Intercept a second finger going down so multi-touch gestures are swallowed
             override fun onInterceptTouchEvent(
                 rv: RecyclerView,
@@ -176,15 +182,20 @@ class ViewPagerAdapter(
         }
 
         recyclerView.setOnScrollListener(object : RecyclerView.OnScrollListener() {
+            private var loadMoreRequested = false
+
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val lastVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition()
-                if (lastVisibleItemPosition == count - 1) {
+                if (!loadMoreRequested && count > 0 && lastVisibleItemPosition == count - 1) {
+                    loadMoreRequested = true
                     EventBus.getDefault().post(LoadMoreMeetingReportsEvent())
                 }
             }
         })
 
-        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        val touchBlockerAdded = viewHolder.touchBlockerAdded
+        viewHolder.touchBlockerAdded = true
+        if (!touchBlockerAdded) recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             // Intercept a second finger going down so multi-touch gestures are swallowed
             override fun onInterceptTouchEvent(
                 rv: RecyclerView,
@@ -263,6 +274,7 @@ class ViewPagerAdapter(
 
     class ScheduleViewHolder(val view: View) : RecyclerView.ViewHolder(view),
         SwipeRefreshLayout.OnRefreshListener {
+        var touchBlockerAdded = false
         val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
         val refreshView: SwipeRefreshLayout = view.findViewById(R.id.refresh_view)
         private val handler: Handler = Handler(Looper.getMainLooper())
@@ -281,6 +293,7 @@ class ViewPagerAdapter(
 
     class MeetingReportViewHolder(val view: View) : RecyclerView.ViewHolder(view),
         SwipeRefreshLayout.OnRefreshListener {
+        var touchBlockerAdded = false
         val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
         val refreshView: SwipeRefreshLayout = view.findViewById(R.id.refresh_view)
         private val handler: Handler = Handler(Looper.getMainLooper())
