@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -269,6 +270,27 @@ class ContactJobsTest : JobTest() {
         bobWrites("Three")
         host.onBackPressedDispatcher.onBackPressed()
         waitFor { badge(row("Bob")) == "1" }
+    }
+
+    /** D7: a received link to the meeting site that names no meeting is left alone on a tap. */
+    @Test
+    fun meetingLinkWithoutIdIsIgnored() {
+        val link = "https://m.meetings.example"
+        bobAsksAnn(accepted = true)
+        bobWrites(link)
+        signIn(ann)
+        openContactsTab()
+        waitFor { shows("Bob") }
+        tapRow("Bob")
+        waitFor { shows(link) }
+        val text = find(link)!!
+        val x = text.totalPaddingLeft + 1f
+        val y = text.totalPaddingTop + 1f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        idle()
+        assertTrue(shows(link))
     }
 
     /** D8: Bob's profile, and the files of his chat (just the file, not his text), open from his chat's settings. */

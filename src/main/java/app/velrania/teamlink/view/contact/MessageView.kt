@@ -361,6 +361,9 @@ class MessageView : LinearLayout {
                 }
             }
         } else {
+            contentIv!!.setOnClickListener(null)
+            loading!!.isVisible = false
+            sendFailedIv!!.isVisible = false
             Glide.with(context).load(message.fileURL).thumbnail(scale).into(contentIv!!)
             vm.downloadImage(context, message.id)
         }
@@ -395,6 +398,7 @@ class MessageView : LinearLayout {
             // The spinner is hidden on either success or failure. Both callbacks return false so
             // Glide still places the image or the error drawable into the view.
             loading!!.isVisible = true
+            contentIv!!.setOnClickListener(null)
             Glide.with(context).load(message.fileURL)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
@@ -743,12 +747,12 @@ class MessageView : LinearLayout {
     }
 
     /**
-     * The meeting id is the last path segment, so the link must have at least one path segment.
+     * The meeting id is the last path segment. A link with no path segment is ignored.
      * The "p" query value is passed through as is and is null when absent.
      */
     private fun handleMeetingLink(url: String, vm: MessageChatViewModel) {
         val uri = Uri.parse(url)
-        val meetingId = uri.lastPathSegment!!
+        val meetingId = uri.lastPathSegment ?: return
         val q = uri.getQueryParameter("p")
         vm.launchConference(meetingId, q)
     }
