@@ -579,7 +579,7 @@ class MeetingRoomControlLayoutHolder(
                         EventBus.getDefault().post(
                             AnalyticsEvent(
                                 "meeting",
-                                if (delegate.handRaised) "LowerHand" else "RaiseHand"
+                                if (delegate.handRaised) "RaiseHand" else "LowerHand"
                             )
                         )
                         bottomSheetDialog.dismiss()
@@ -926,7 +926,7 @@ class MeetingRoomControlLayoutHolder(
         // Leaving the URL field re-arms the hide countdown.
         binding.etUrl.setOnFocusChangeListener { view, b ->
             if (!b) {
-                setHideTimer()
+                resetTimer()
             }
         }
 
