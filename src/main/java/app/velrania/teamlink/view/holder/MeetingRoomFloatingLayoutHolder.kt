@@ -240,6 +240,7 @@ class MeetingRoomFloatingLayoutHolder(
         if (participant != null) {
             if (binding.root.parent == null) {
                 setupView(participant)
+                floatingParticipant = participant
                 initTouch()
 
                 val width = context.resources.getDimensionPixelOffset(R.dimen.conference_floating_view_width)
