@@ -67,6 +67,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
     private var adViewIsAlready:Boolean = false
     private var needLoadAdsAfterViewAlready = false
     private val adviewInit = AtomicBoolean(false)
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private val handler: Handler = Handler(Looper.getMainLooper())
     /**
      * This runs 60 s after the banner is closed. The isAdded check skips the reload if the layout
@@ -311,6 +312,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
         binding.adsContainer.removeAllViews()
         adViewIsAlready = false
         adView.destroy()
+        adviewInit.set(false)
     }
 
     /**
@@ -348,7 +350,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
                     lp.height * 2
                 }
                 in 7..9 -> {
-                    total
+                    lp.height * 3
                 }
                 else -> {
                     parentHeight
@@ -389,8 +391,9 @@ class MeetingRoomMainLayoutHolder(val context: Context,
                 if (adapter.itemCount > 1) {
                     binding.viewPager.isUserInputEnabled = true
                     // The mediator's empty configure callback leaves the tabs unlabelled.
-                    TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ ->
-                    }.attach()
+                    tabLayoutMediator?.detach()
+                    tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ ->
+                    }.also { it.attach() }
                     binding.tabLayout.visibility = View.VISIBLE
 
                     // The saved page is applied after 500 ms, and the bound is checked again
@@ -440,7 +443,7 @@ class MeetingRoomMainLayoutHolder(val context: Context,
 
     /**
      * If the AdView does not exist yet, the request is remembered and setupView replays it. The
-     * listener, unit id, size and first request are set up once per holder (adviewInit). Later
+     * listener, unit id, size and first request are set up once per AdView (adviewInit). Later
      * calls only show the banner that was already loaded.
      */
     fun loadAds() {
@@ -595,6 +598,9 @@ class MeetingRoomMainLayoutHolder(val context: Context,
             // breakout dialogs are closed and cleared.
             binding.viewPager.layoutParams = FrameLayout.LayoutParams(1, 1)
             delegate.removeView(binding.root)
+            if (adViewIsAlready) {
+                teardownView()
+            }
             breakoutRoomsDialog?.dismiss()
             breakoutRoomsDialog = null
             breakoutRoomAskForHelpDialog?.dismiss()
