@@ -142,7 +142,7 @@ class MeetingRoomNotificationsHolder(
         // Growth is reported as one insertion; a shrink or an unchanged size rebinds every row.
         // oldSize holds the size from the previous call.
         if (newSize > oldSize) {
-            chatAdapter.notifyItemInserted(chatAdapter.itemCount)
+            chatAdapter.notifyItemInserted(chatAdapter.itemCount - 1)
         } else {
             chatAdapter.notifyDataSetChanged()
         }
