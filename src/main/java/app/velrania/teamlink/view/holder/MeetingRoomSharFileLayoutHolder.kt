@@ -167,7 +167,7 @@ class MeetingRoomSharFileLayoutHolder(
             }
         } else {
             CLog.i("MeetingRoomSharFileLayoutHolder remove $viewState")
-            onDestroyView()
+            if (isAdded || !ConfStatus.isSharingView) onDestroyView()
             isAdded = false
         }
     }
@@ -466,12 +466,18 @@ class MeetingRoomSharFileLayoutHolder(
                     // the result is null and no adapter is set.
                     pdfRenderer = withContext(Dispatchers.Default) {
                         var renderer: PdfRenderer? = null
-                        val openFileDescriptor = context.contentResolver.openFileDescriptor(Uri.parse(activityVm.pdfPath), "r")
+                        val openFileDescriptor = try {
+                            context.contentResolver.openFileDescriptor(Uri.parse(activityVm.pdfPath), "r")
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            null
+                        }
                         if (openFileDescriptor != null) {
                             try {
                                 renderer = PdfRenderer(openFileDescriptor)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                openFileDescriptor.close()
                             }
                         }
                         renderer
@@ -942,7 +948,7 @@ class MeetingRoomSharFileLayoutHolder(
         if (isAdded) {
             if (binding.webview.canGoBack()) {
                 binding.webview.goBack()
-                conferenceVm.webViewCanGoForward = false
+                conferenceVm.webViewCanGoForward = true
             }
         }
     }
