@@ -52,14 +52,15 @@ class WebinarRoomControlLayoutHolder(
             // Already attached; adding again would attach the same root view twice.
             if (binding.root.parent != null) return
             if (delegate.addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))) {
-                setupView()
                 // Set only when the delegate accepted the view, so a refused add leaves every
                 // isAdded guard closed.
                 isAdded = true
+                setupView()
             }
         } else {
             delegate.removeView(binding.root)
             isAdded = false
+            visibilityTimer?.cancel()
         }
     }
 
