@@ -345,6 +345,7 @@ class DesktopAnnotationView @JvmOverloads constructor(context: Context, attrs: A
     fun setViewModel(whiteBoardVm: WhiteboardViewModel?, cbTrack: CbTrack?) {
         this.vm = whiteBoardVm
         this.whiteboard = vm?.whiteboard
+        binding.swAllowAnnotate.isChecked = vm?.whiteboard?.editable ?: false
         // Pushes the current screen size to the new whiteboard right away instead of waiting for
         // the next layout.
         resizeWhiteBoard()
@@ -408,23 +409,31 @@ class DesktopAnnotationView @JvmOverloads constructor(context: Context, attrs: A
             // The gallery record points at the file path, and the bytes are written to that file
             // afterwards.
             value.put(MediaStore.Images.Media.DATA, pictureFile.absolutePath)
-            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value)
-            outputStream = FileOutputStream(pictureFile)
+            val imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value)
+            try {
+                outputStream = FileOutputStream(pictureFile)
+            } catch (e: FileNotFoundException) {
+                CLog.e("Failed to save image: file not found, " + e.message)
+                imageUri?.let { contentResolver.delete(it, null, null) }
+            }
         }
         outputStream?.let {
-            // The whole frame is encoded at JPEG quality 100.
-            img.compressToJpeg(Rect(0, 0, img.width, img.height), 100, it)
             try {
-                it.flush()
-                it.close()
+                // The whole frame is encoded at JPEG quality 100.
+                val compressed = it.use { stream ->
+                    val ok = img.compressToJpeg(Rect(0, 0, img.width, img.height), 100, stream)
+                    stream.flush()
+                    ok
+                }
                 EventBus.getDefault().post(
                     ToastEvent(
-                        app.velrania.teamlink.middleware.R.string.saveToPhotoGallery,
+                        if (compressed) app.velrania.teamlink.middleware.R.string.saveToPhotoGallery
+                        else app.velrania.teamlink.middleware.R.string.savefailed,
                         showInMiddle = true
                     )
                 )
             } catch (e: IOException) {
-                // Only a flush or close failure shows the failure toast.
+                // A flush or close failure also shows the failure toast.
                 EventBus.getDefault().post(ToastEvent(app.velrania.teamlink.middleware.R.string.savefailed, showInMiddle = true))
             }
         }
