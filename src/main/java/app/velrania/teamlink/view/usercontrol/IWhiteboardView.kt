@@ -142,20 +142,30 @@ interface IWhiteboardView {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             contentValues.put(MediaStore.MediaColumns.DATA, file.absolutePath)
 
-            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-            stream = FileOutputStream(file)
+            val imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+            stream = try {
+                FileOutputStream(file)
+            } catch (e: FileNotFoundException) {
+                CLog.e("Failed to save image: file not found, ${e.message}")
+                imageUri?.let { resolver.delete(it, null, null) }
+                null
+            }
         }
         stream?.let {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            // Success is reported only after flush and close finish; an IOException there posts
-            // the failure toast.
+            val compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            // Success is reported only when encoding succeeded and flush and close finish; an
+            // IOException there posts the failure toast.
             try {
                 stream.flush()
                 stream.close()
                 EventBus.getDefault().post(
-                    ToastEvent(R.string.saveToPhotoGallery)
+                    ToastEvent(if (compressed) R.string.saveToPhotoGallery else R.string.savefailed)
                 )
             } catch (e: IOException) {
+                try {
+                    stream.close()
+                } catch (ignored: IOException) {
+                }
                 EventBus.getDefault().post(ToastEvent(R.string.savefailed))
             }
         }
