@@ -177,7 +177,7 @@ class PaintableView @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
                 points.forEachIndexed { index, it ->
                     val p = scalePoint(it.x, it.y, baseWidth, baseHeight, viewWidth, viewHeight)
-                    scaledPoints.add(p)
+                    scaledPoints.add(Point(p.x - translateX, p.y - translateY))
                     if (index == 0) {
                         // This undoes the touch path. Points were stored as the scaled value of (x
                         // + translateX), so scaling back to view size and then subtracting the
@@ -438,13 +438,13 @@ class PaintableView @JvmOverloads constructor(context: Context, attrs: Attribute
                     // For LINE, always update points to the original start and the last move position
                     path.reset()
                     path.moveTo(downX.toFloat(), downY.toFloat())
-                    path.lineTo(moveX.toFloat(), moveY.toFloat())
+                    path.lineTo(x.toFloat(), y.toFloat())
                     persistedPoints.clear()
                     renderedPoints.clear()
-                    persistedPoints.addScaledPoint(downX, downY)
+                    persistedPoints.addScaledPoint(downX + translateX, downY + translateY)
                     renderedPoints.add(Point(downX, downY))
-                    persistedPoints.addScaledPoint(moveX, moveY)
-                    renderedPoints.add(Point(moveX, moveY))
+                    persistedPoints.addScaledPoint(x + translateX, y + translateY)
+                    renderedPoints.add(Point(x, y))
                 }
                 ShapeType.RECTANGLE -> {
                     // For RECTANGLE, always update points to the rectangle corners
