@@ -1734,7 +1734,8 @@ class ConferenceViewModel @Inject constructor(
                 } else {
                     startIndex + left
                 }
-                val turnParticipant = participants.subList(startIndex, endIndex)
+                // A page past the end, after participants left, subscribes no page ids.
+                val turnParticipant = if (left > 0) participants.subList(startIndex, endIndex) else emptyList()
                 turnParticipant.forEach {
                     clients.add(it.id)
                 }

@@ -100,7 +100,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
                         params.width = viewWidth / 2
                         params.height = viewWidth * heightRatio / widthRatio / 2
                     } else {
-                        params.width = viewHeight * (widthRatio / 2) / heightRatio
+                        params.width = viewHeight * widthRatio / 2 / heightRatio
                         params.height = viewHeight / 2
                     }
                 }
@@ -112,7 +112,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
                         params.width = viewWidth / 2
                         params.height = viewWidth * heightRatio / widthRatio / 2
                     } else {
-                        params.width = viewHeight * (widthRatio / 2) / heightRatio
+                        params.width = viewHeight * widthRatio / 2 / heightRatio
                         params.height = viewHeight / 2
                     }
                 }
@@ -124,7 +124,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
                         params.width = viewWidth / 3
                         params.height = viewWidth * heightRatio / widthRatio / 3
                     } else {
-                        params.width = viewHeight * (widthRatio / 2) / heightRatio
+                        params.width = viewHeight * widthRatio / 2 / heightRatio
                         params.height = viewHeight / 2
                     }
                 }
@@ -136,7 +136,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
                         params.width = viewWidth / 3
                         params.height = viewWidth * heightRatio / widthRatio / 3
                     } else {
-                        params.width = viewHeight * (widthRatio / 3) / heightRatio
+                        params.width = viewHeight * widthRatio / 3 / heightRatio
                         params.height = viewHeight / 3
                     }
                 }
@@ -216,7 +216,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
         } else {
             val viewWidth = atMostWidth()
             val viewHeight = atMostHeight()
-            if (viewHeight <= 0 && viewHeight <= 0) {
+            if (viewWidth <= 0 || viewHeight <= 0) {
                 return
             }
             // Only the first page sizes tiles by its real count. Later pages always use the 9-tile
@@ -256,7 +256,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
     }
 
     /**
-     * Shows the call tile for participants[0], so an empty participant list throws here. The
+     * Shows the call tile for participants[0]; an empty participant list leaves the view as is. The
      * holder is stored in the root's tag, so later calls rebind it. The entry animation only runs
      * when the tile is first inflated.
      */
@@ -265,7 +265,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
         val participants = getParticipants()
         // In grid view, participants can be empty here when pageIndex points past the available
         // range.
-        val participant = participants[0]
+        val participant = participants.firstOrNull() ?: return
 
         var holder: CallerViewHolder? = null
         val view = getChildAt(0)
@@ -328,7 +328,9 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
                 val start = pageIndex * 9
                 val hint = max-start
                 val count = if (hint > 9) 9 else hint
-                participants.addAll(total.subList(start, start+count))
+                if (count > 0) {
+                    participants.addAll(total.subList(start, start+count))
+                }
             }
             else -> {
             }
@@ -861,6 +863,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
                 annotationView.setZOrder(0)
                 annotationView.setMirror(false)
             } else {
+                annotationView.tag = null
                 annotationView.setObjectFit("balance")
                 // Camera video goes below other views only when it is the single tile in auto
                 // view. Otherwise it is stacked above them.
