@@ -28,7 +28,7 @@ class TimeTextView @JvmOverloads constructor(
                     val timeInSeconds = (System.currentTimeMillis() - startTime) / 1000
                     val text =
                         StringBuilder().apply {
-                            if (timeInSeconds > 3600) {
+                            if (timeInSeconds >= 3600) {
                                 append(
                                     String.format("%02d", timeInSeconds / 60 / 60 % 60)
                                 )
