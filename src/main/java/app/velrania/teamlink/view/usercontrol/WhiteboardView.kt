@@ -111,7 +111,7 @@ class WhiteboardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         paintableViewHeight = height
 
         paintableView.init(ArrayList(), paintableViewWidth, paintableViewHeight)
-        paintableView.layout(left, top, right, bottom)
+        paintableView.layout(0, 0, right - left, bottom - top)
         paintableView.initCanvas(paintableViewWidth, paintableViewHeight)
 
         // Only called from onLayout inside whiteboard?.let, so whiteboard is non-null here.
