@@ -1347,6 +1347,7 @@ class ConferenceViewModel @Inject constructor(
     }
 
     // Picks the largest size the local video is shown at and caps the camera output to it
+    @Synchronized
     private fun maybeSendingVideoSize() {
         // Nothing happens without a local video track. Desktop-share tracks are never capped here.
         val track = conferenceComponent.getLocalTrackByMediaType(MediaType.VIDEO) ?: return
@@ -1715,6 +1716,7 @@ class ConferenceViewModel @Inject constructor(
      * 2, the page is indices 18 to 26. With 60 speakers, the list is capped at 49, so page 5 holds
      * only indices 45 to 48.
      */
+    @Synchronized
     fun sendSubSettings(position: Int) {
         if (viewState.value == ViewState.MEETING_ROOM_GRID_VIEW) {
             val participants = gridViewSpeakers
