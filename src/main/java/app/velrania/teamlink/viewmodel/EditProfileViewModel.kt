@@ -50,7 +50,7 @@ class EditProfileViewModel @Inject constructor(
                 apiDelegate.accountService.createAvatar(request),
                 object : ApiHandler.SuccessCallback<CreateAvatarResponse> {
                     override fun onSuccess(data: CreateAvatarResponse) {
-                        val mediaType = "image".toMediaTypeOrNull()
+                        val mediaType = "image/jpeg".toMediaTypeOrNull()
                         val body = RequestBody.create(mediaType, avatarFile)
                         apiHandler.handle(
                             apiDelegate.blobService.uploadAvatar(data.putUrl, body),
