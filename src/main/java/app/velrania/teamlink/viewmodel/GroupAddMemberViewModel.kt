@@ -70,9 +70,10 @@ class GroupAddMemberViewModel @Inject constructor(
         appExecutors.diskIO().execute {
             val tempData: ArrayList<Contact> = arrayListOf()
             tempData.addAll(databaseDelegate.dao.getContactsNotLive())
+            val tempGroup: ArrayList<Contact> = arrayListOf()
+            tempGroup.addAll(databaseDelegate.dao.getGroupContact(conversation.toParticipantIds()))
+            groupContacts = tempGroup
             allContacts.postValue(tempData)
-            groupContacts.clear()
-            groupContacts.addAll(databaseDelegate.dao.getGroupContact(conversation.toParticipantIds()))
         }
     }
 
