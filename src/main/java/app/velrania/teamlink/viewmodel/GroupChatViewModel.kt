@@ -90,7 +90,7 @@ class GroupChatViewModel @Inject constructor(
 
     override fun download(context: Context, messageId: String) {
         // The analytics event is posted even when no message matches messageId.
-        EventBus.getDefault().post(AnalyticsEvent("Contact", "DownloadFile"))
+        EventBus.getDefault().post(AnalyticsEvent("Group", "DownloadFile"))
         getMessageById(messageId)?.let {
             messageManager.downloadAttachment(context, it)
         }
@@ -134,6 +134,7 @@ class GroupChatViewModel @Inject constructor(
         )
     }
 
+    @Synchronized
     private fun getGroupContacts(conversation: ContactConversation) {
         // Both !! assertions throw when no account or profile id is signed in.
         val account = authenticator.account!!
@@ -183,6 +184,7 @@ class GroupChatViewModel @Inject constructor(
     /**
      * Returns null until getGroupContacts has filled the list, and when no member has this id.
      */
+    @Synchronized
     fun getContact(contactId: String): Contact? {
         if (groupContactList.isEmpty()) {
             return null
