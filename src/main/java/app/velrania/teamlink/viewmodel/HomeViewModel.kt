@@ -40,6 +40,7 @@ import app.velrania.teamlink.middleware.R
 import com.google.gson.Gson
 
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 
 import okhttp3.ResponseBody
@@ -77,6 +78,7 @@ class HomeViewModel @Inject constructor(
 
     var reportList: List<MeetingReport> = ArrayList()
     var requestReportList = MutableLiveData<ArrayList<Long>>()
+    private var requestingIds = ArrayList<Long>()
     var requestReport = MutableLiveData<MeetingReport>()
     var lastRequestReportId = 0L
 
@@ -274,6 +276,7 @@ class HomeViewModel @Inject constructor(
         if (nextReportPage <= 0)
             return
         val page = nextReportPage
+        nextReportPage = 0 // request in flight
 
         apiHandler.handle(apiDelegate.accountService.getMeetingReportList(page), object : ApiHandler.SuccessCallback<BaseResponse<GetMeetingReportListResponse>> {
             override fun onSuccess(response: BaseResponse<GetMeetingReportListResponse>) {
@@ -301,6 +304,16 @@ class HomeViewModel @Inject constructor(
         }, object : ApiHandler.ErrorCallback {
             override fun onError(error: ErrorResponse) {
                 CLog.w("HomeViewModel getMeetingReportList error: ${error.message}")
+                if (nextReportPage == 0) {
+                    nextReportPage = page
+                }
+            }
+        }, object : ApiHandler.IOExceptionCallback {
+            override fun onIOException(e: IOException) {
+                // A network failure also frees the page, so a later load-more retries it.
+                if (nextReportPage == 0) {
+                    nextReportPage = page
+                }
             }
         })
     }
@@ -354,6 +367,10 @@ class HomeViewModel @Inject constructor(
         // harmless.
         requestReport(true, report.id)
         EventBus.getDefault().post(AnalyticsEvent("Reports", "DownloadReports"))
+        if (report.downloadUrl == null) {
+            requestReport(false, report.id)
+            return
+        }
         report.downloadUrl?.let {
             apiHandler.handle(apiDelegate.reportJsonService.getReport(it), object : ApiHandler.SuccessCallback<MeetingReportFile> {
                 override fun onSuccess(response: MeetingReportFile) {
@@ -394,7 +411,7 @@ class HomeViewModel @Inject constructor(
         cloudReportList.value?.let {
             list.addAll(it)
         }
-        // The report leaves the shown list before the server call, and the error path only logs.
+        // The report leaves the shown list before the server call, and the error path reloads the list.
         // The list is reposted only when something was actually removed.
         list.filter {
             it.id == id
@@ -413,16 +430,16 @@ class HomeViewModel @Inject constructor(
         }, object : ApiHandler.ErrorCallback {
             override fun onError(error: ErrorResponse) {
                 CLog.w("HomeViewModel deleteMeetingReport error: ${error.message}")
+                nextReportPage = 1
+                getMeetingReportList()
             }
         })
     }
 
+    @Synchronized
     private fun requestReport(add: Boolean, id: Long) {
         // A fresh list is posted each time rather than the one held by the LiveData.
-        var list = ArrayList<Long>()
-        requestReportList.value?.let {
-            list.addAll(it)
-        }
+        var list = ArrayList<Long>(requestingIds)
         if (add) {
             if (!list.contains(id))
                 list.add(id)
@@ -431,6 +448,7 @@ class HomeViewModel @Inject constructor(
                 // The argument is a Long, so this removes by value, not by index.
                 list.remove(id)
         }
+        requestingIds = list
         requestReportList.postValue(list)
     }
 
