@@ -831,8 +831,10 @@ class HostViewModel @Inject constructor(
         imgPathList.clear()
         matrix = Matrix()
         stopTimer()
-        bitmap?.recycle()
-        bitmap = null
+        synchronized(this) {
+            bitmap?.recycle()
+            bitmap = null
+        }
         url = ""
     }
 
@@ -872,7 +874,9 @@ class HostViewModel @Inject constructor(
                             canvas?.let {
                                 // Uses the matrix passed to startTimer, not the matrix property,
                                 // so later changes to the property do not affect a running timer.
-                                canvas.drawBitmap(innerCanvas, matrix, Paint())
+                                synchronized(this@HostViewModel) {
+                                    if (!innerCanvas.isRecycled) canvas.drawBitmap(innerCanvas, matrix, Paint())
+                                }
                                 surface.unlockCanvasAndPost(canvas)
                             }
                         }
