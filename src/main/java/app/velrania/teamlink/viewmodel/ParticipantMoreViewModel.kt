@@ -104,7 +104,10 @@ class ParticipantMoreViewModel @Inject constructor(
         apiHandler.handle(
             apiDelegate.accountService.getAttendeeList(meetingId, nextPageToken = nextPageToken, manageKey = manageKey),
             { response: GetAttendeesResponse ->
-                val data = response.data ?: return@handle
+                val data = response.data ?: run {
+                    processing.postValue(false)
+                    return@handle
+                }
                 // An empty or null token means this is the first page, so results from an earlier
                 // export are dropped. Later pages append to the list.
                 if (nextPageToken.isNullOrEmpty()) {
@@ -122,10 +125,10 @@ class ParticipantMoreViewModel @Inject constructor(
                         excelContent
                     )?.path?.let {
                         FileUtils.shareExcelFile(context, it)
-                        // Processing is set back to false only after saveFile returns a path and
-                        // the file has been shared.
-                        processing.postValue(false)
                     }
+                    // Processing is set back to false once saving has finished, whether or not
+                    // saveFile returned a path.
+                    processing.postValue(false)
                 } else {
                     // Recurses once per page. Each call carries the same meetingId, manageKey and
                     // context.
@@ -143,7 +146,10 @@ class ParticipantMoreViewModel @Inject constructor(
         apiHandler.handle(
             apiDelegate.accountService.getAttendeeListInWebinar(meetingId, nextPageToken = nextPageToken),
             { response: BaseResponse<GetWebinarAttendeesResponse> ->
-                val data = response.data ?: return@handle
+                val data = response.data ?: run {
+                    processing.postValue(false)
+                    return@handle
+                }
                 // This follows the same paging rule as getAttendeeList: only the first page clears
                 // the list.
                 if (nextPageToken.isNullOrEmpty()) {
@@ -161,8 +167,8 @@ class ParticipantMoreViewModel @Inject constructor(
                         excelContent
                     )?.path?.let {
                         FileUtils.shareExcelFile(context, it)
-                        processing.postValue(false)
                     }
+                    processing.postValue(false)
                 } else {
                     getAttendeeListInWebinar(meetingId, data.nextPageToken, context)
                 }
@@ -174,9 +180,9 @@ class ParticipantMoreViewModel @Inject constructor(
     }
 
     fun getExportAttendeeFileName(): String {
-        // The timestamp uses the device locale and a 12-hour "hh" field. Two exports in the same
+        // The timestamp uses the device locale and a 24-hour "HH" field. Two exports in the same
         // second get the same name.
-        val sdf = SimpleDateFormat("yyyy-MM-dd-hh-mm-ss", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault())
         val suffix = sdf.format(System.currentTimeMillis())
         return EXPORT_ATTENDEE_FILE_NAME + "$suffix.csv"
     }
