@@ -53,6 +53,7 @@ class RecordingsViewModel(application: Application) : AndroidViewModel(applicati
     private suspend fun queryVideos(): ArrayList<RecordingBean> {
         val list = arrayListOf<RecordingBean>()
         val m = MediaMetadataRetriever()
+        try {
             withContext(Dispatchers.IO) {
                 // On Android 10 and later the collection is requested by volume name. Earlier
                 // releases use the fixed external URI.
@@ -133,6 +134,9 @@ class RecordingsViewModel(application: Application) : AndroidViewModel(applicati
                     }
                 }
             }
+        } finally {
+            m.release()
+        }
         return list
     }
 
