@@ -43,7 +43,7 @@ class ScheduleMeetingViewModel2 @Inject constructor(private val databaseDelegate
             val rooms: List<MeetingRoom> = databaseDelegate.dao.getMeetingRoomsNotLive()
             var room = rooms.find { it.id == id }
             if (room == null) {
-                room = rooms.first()
+                room = rooms.firstOrNull() ?: return@execute
                 meeting.postValue(room)
                 meetingNameEdit.postValue(room.name)
             } else {
