@@ -194,7 +194,9 @@ class ConferenceObserverImpl : ConferenceObserver {
     }
 
     override fun onRemoteSpotlightChanged(spotlighted: Boolean, id: String, displayName: String) {
-        postEvent(ToastEvent(R.string.othersSpotlightedByHost, displayName))
+        if (spotlighted) {
+            postEvent(ToastEvent(R.string.othersSpotlightedByHost, displayName))
+        }
     }
 
     override fun onLocalSpotlightChanged(spotlighted: Boolean) {
