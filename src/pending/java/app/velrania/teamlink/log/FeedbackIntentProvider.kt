@@ -46,7 +46,7 @@ class FeedbackIntentProvider(private val context: Context, private val gitCommit
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, logUris)
         }
 
-        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return intent
     }
 
