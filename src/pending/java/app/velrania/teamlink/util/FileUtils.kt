@@ -45,7 +45,7 @@ object FileUtils {
 
     private fun getMimeType(url: String): String {
         val index = url.lastIndexOf(".")
-        val extension = MimeTypeMap.getFileExtensionFromUrl(url.substring(index))
+        val extension = MimeTypeMap.getFileExtensionFromUrl(url.substring(maxOf(index, 0)))
         val mimeTypeMap = MimeTypeMap.getSingleton()
         var type = mimeTypeMap.getMimeTypeFromExtension(extension)
         if (type == null || type.isEmpty()) {
@@ -124,9 +124,9 @@ object FileUtils {
      */
     fun zipDirectory(directory: File, zip: File?): Boolean {
         try {
-            val zos = ZipOutputStream(FileOutputStream(zip))
-            zipRecursive(directory, directory, zos)
-            zos.close()
+            ZipOutputStream(FileOutputStream(zip)).use { zos ->
+                zipRecursive(directory, directory, zos)
+            }
         } catch (e: IOException) {
             return false
         }
@@ -149,18 +149,18 @@ object FileUtils {
             if (files[i].isDirectory) {
                 zipRecursive(files[i], base, zos)
             } else {
-                val `in` = FileInputStream(files[i])
-                // Entry names are relative to base, e.g. base "/c/log" and file "/c/log/a/b.txt"
-                // give "a/b.txt". Empty subdirectories get no entry.
-                val path = files[i].path.substring(base.path.length + 1)
-                val zipEntry = ZipEntry(path)
-                zipEntry.time = files[i].lastModified()
-                zos.putNextEntry(zipEntry)
-                var read = 0
-                while (-1 != `in`.read(buffer).also { read = it }) {
-                    zos.write(buffer, 0, read)
+                FileInputStream(files[i]).use { `in` ->
+                    // Entry names are relative to base, e.g. base "/c/log" and file "/c/log/a/b.txt"
+                    // give "a/b.txt". Empty subdirectories get no entry.
+                    val path = files[i].path.substring(base.path.length + 1)
+                    val zipEntry = ZipEntry(path)
+                    zipEntry.time = files[i].lastModified()
+                    zos.putNextEntry(zipEntry)
+                    var read = 0
+                    while (-1 != `in`.read(buffer).also { read = it }) {
+                        zos.write(buffer, 0, read)
+                    }
                 }
-                `in`.close()
             }
         }
     }
