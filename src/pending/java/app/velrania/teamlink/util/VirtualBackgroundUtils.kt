@@ -38,13 +38,15 @@ object VirtualBackgroundUtils {
             var numRead = 0
             val buf = ByteArray(8 * 1024)
             val inputStream = context.assets.open(filename)
-            val outStream = FileOutputStream(file)
-            while (-1 != inputStream.read(buf).also { numRead = it }) {
-                outStream.write(buf, 0, numRead)
+            inputStream.use {
+                val outStream = FileOutputStream(file)
+                outStream.use {
+                    while (-1 != inputStream.read(buf).also { numRead = it }) {
+                        outStream.write(buf, 0, numRead)
+                    }
+                    outStream.flush()
+                }
             }
-            outStream.flush()
-            FileUtils.close(inputStream)
-            FileUtils.close(outStream)
 
             file.path
         } catch (e: Exception) {
@@ -85,9 +87,10 @@ object VirtualBackgroundUtils {
             // own file.
             file = File(dir, "${System.currentTimeMillis()}.png")
             val out = FileOutputStream(file)
-            thumbnail.compress(Bitmap.CompressFormat.PNG, 90, out)
-            out.flush()
-            out.close()
+            out.use {
+                thumbnail.compress(Bitmap.CompressFormat.PNG, 90, out)
+                out.flush()
+            }
             bitmap.recycle()
             resize.recycle()
             thumbnail.recycle()
