@@ -43,7 +43,7 @@ class FeaturesFragment : BaseFragment<FragmentFeaturesBinding>() {
         // requireContext is safe here because the view exists.
         featureAdapter = FeatureAdapter(
             context = requireContext(),
-            features = getFeatures()
+            featureList = getFeatures()
         )
 
         binding.recyclerView.adapter = featureAdapter
@@ -165,7 +165,7 @@ class FeaturesFragment : BaseFragment<FragmentFeaturesBinding>() {
             ),
             Feature(
                 string = R.string.featureTwentyOne,
-                stringInfo = R.string.featureTwentyDesc
+                stringInfo = R.string.featureTwentyOneDesc
             ),
 
             Feature(
