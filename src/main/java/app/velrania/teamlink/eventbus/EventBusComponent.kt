@@ -31,19 +31,19 @@ class EventBusComponent(private var context: Context) : Component() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onToastEvent(event: ToastEvent) {
-        // Without p0, a nonzero p1 is a string resource formatted into resId; with p0, a zero
-        // resId shows p0 as the whole text.
-        val toast = if (event.p0.isNullOrEmpty()) {
-            if (event.p1 != 0) {
-                Toast.makeText(context, context.getString(event.resId, context.getString(event.p1)), Toast.LENGTH_LONG)
+        // Without text, a nonzero argResId is a string resource formatted into resId; with text, a
+        // zero resId shows text as the whole message.
+        val toast = if (event.text.isNullOrEmpty()) {
+            if (event.argResId != 0) {
+                Toast.makeText(context, context.getString(event.resId, context.getString(event.argResId)), Toast.LENGTH_LONG)
             } else {
                 Toast.makeText(context, event.resId, Toast.LENGTH_LONG)
             }
         } else {
             if (event.resId == 0) {
-                Toast.makeText(context, event.p0, Toast.LENGTH_LONG)
+                Toast.makeText(context, event.text, Toast.LENGTH_LONG)
             } else {
-                Toast.makeText(context, context.getString(event.resId, event.p0), Toast.LENGTH_LONG)
+                Toast.makeText(context, context.getString(event.resId, event.text), Toast.LENGTH_LONG)
             }
         }
         if (event.showInMiddle) {

@@ -1,10 +1,10 @@
 package app.velrania.teamlink.eventbus.event
 
 /**
- * Every field has a default, so ToastEvent() builds with resId 0, p0 null and p1 0.
+ * Every field has a default, so ToastEvent() builds with resId 0, text null and argResId 0.
  */
 class ToastEvent(
     val resId: Int = 0,
-    val p0: String? = null,
-    val p1: Int = 0
+    val text: String? = null,
+    val argResId: Int = 0
 )
