@@ -88,12 +88,12 @@ public class PermissionUtilsForVivo {
         if (context == null) {
             throw new IllegalArgumentException("context is null");
         } else {
-            String[] strArr = new String[]{context.getPackageName()};
-            String str = "pkgname = ?";
+            String[] selectionArgs = new String[]{context.getPackageName()};
+            String selection = "pkgname = ?";
 
             try {
                 Uri uri = Uri.parse("content://com.iqoo.secure.provider.secureprovider/allowfloatwindowapp");
-                Cursor cursor = context.getContentResolver().query(uri, null, str, strArr, null);
+                Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
                 if (cursor == null) {
                     return hasFloatSecondPermission(context);
                 } else {
@@ -128,12 +128,12 @@ public class PermissionUtilsForVivo {
      * exception gives false. A null context throws before the try.
      */
     public static boolean hasFloatSecondPermission(Context context) {
-        String[] strArr = new String[]{context.getPackageName()};
-        String str = "pkgname = ?";
+        String[] selectionArgs = new String[]{context.getPackageName()};
+        String selection = "pkgname = ?";
 
         try {
             Uri uri = Uri.parse("content://com.vivo.permissionmanager.provider.permission/float_window_apps");
-            Cursor cursor = context.getContentResolver().query(uri, null, str, strArr, null);
+            Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     int mode;
