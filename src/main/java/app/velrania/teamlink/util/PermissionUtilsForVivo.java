@@ -50,9 +50,9 @@ public class PermissionUtilsForVivo {
             try {
                 // Pre-M fallback: query AppOpsManager.checkOp(OP_SYSTEM_ALERT_WINDOW) via reflection
                 Class<?> clsContext = Class.forName("android.content.Context");
-                Field field = clsContext.getDeclaredField("APP_OPS_SERVICE");
-                field.setAccessible(true);
-                Object objAppOpsService = field.get(clsContext);
+                Field fieldAppOpsService = clsContext.getDeclaredField("APP_OPS_SERVICE");
+                fieldAppOpsService.setAccessible(true);
+                Object objAppOpsService = fieldAppOpsService.get(clsContext);
                 // A non-String constant means not granted, so the cast below cannot throw.
                 if (!(objAppOpsService instanceof String)) {
                     return false;
@@ -63,13 +63,13 @@ public class PermissionUtilsForVivo {
                 Object objAppOpsManager = methodGetSystemService.invoke(context, valueAppOpsService);
 
                 Class<?> clsAppOpsManager = Class.forName("android.app.AppOpsManager");
-                Field field2 = clsAppOpsManager.getDeclaredField("MODE_ALLOWED");
-                field2.setAccessible(true);
+                Field fieldModeAllowed = clsAppOpsManager.getDeclaredField("MODE_ALLOWED");
+                fieldModeAllowed.setAccessible(true);
                 Method methodCheckOp = clsAppOpsManager.getMethod("checkOp", int.class, int.class, String.class);
                 // Outside an incoming binder call, getCallingUid returns this process's own uid.
                 Object objResult = methodCheckOp.invoke(objAppOpsManager, 24, Binder.getCallingUid(), context.getPackageName());
                 int result = (Integer)objResult;
-                int mode = field2.getInt(clsAppOpsManager);
+                int mode = fieldModeAllowed.getInt(clsAppOpsManager);
                 // Granted only when checkOp returns exactly MODE_ALLOWED. Every other mode counts
                 // as denied.
                 return result == mode;
