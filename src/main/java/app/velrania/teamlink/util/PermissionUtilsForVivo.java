@@ -33,7 +33,7 @@ public class PermissionUtilsForVivo {
         if (!Build.MODEL.isEmpty() && Build.MODEL.contains("Y21")) {
             return false;
         } else {
-            return Build.VERSION.SDK_INT >= 30 ? false : Build.MANUFACTURER.contains("VIVO") || Build.MANUFACTURER.contains("vivo");
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? false : Build.MANUFACTURER.contains("VIVO") || Build.MANUFACTURER.contains("vivo");
         }
     }
 
@@ -44,7 +44,7 @@ public class PermissionUtilsForVivo {
     public static boolean canDrawOverlays(Context context) {
         if (isVivo()) {
             return hasFloatFirstPermission(context);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         } else {
             try {
