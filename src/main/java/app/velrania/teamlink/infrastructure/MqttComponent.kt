@@ -203,7 +203,7 @@ class MqttComponent(
     }
 
     private fun checkPermission(): Boolean {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true
         }
         val alarmManager = this.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
