@@ -25,8 +25,8 @@ class LatestInfo {
 
     companion object {
 
-        fun parse(context: Context, str: String): LatestInfo {
-            val root = JSONObject(str)
+        fun parse(context: Context, json: String): LatestInfo {
+            val root = JSONObject(json)
             // Accepts both a wrapped {"data": {...}} response and a bare release object.
             val releaseObj = if (root.has("data")) root.getJSONObject("data") else root
             return parse(context, releaseObj)
