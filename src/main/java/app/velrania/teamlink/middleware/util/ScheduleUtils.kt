@@ -180,8 +180,7 @@ object  ScheduleUtils {
 
         // Without a locale argument, names come from the device default locale, not the app
         // language.
-        val result = "(${TimeZone.SHORT.let { tz.getDisplayName(false, it) }}) ${TimeZone.LONG.let { tz.getDisplayName(false, it) }}"
-        return result
+        return "(${TimeZone.SHORT.let { tz.getDisplayName(false, it) }}) ${TimeZone.LONG.let { tz.getDisplayName(false, it) }}"
     }
 
     private fun getRepeatTypeByRRule(rrule: String?, context: Context): String {
