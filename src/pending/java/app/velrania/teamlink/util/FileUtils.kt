@@ -67,13 +67,11 @@ object FileUtils {
         }
 
     fun getCacheDir(context: Context): File {
-        val dir = context.cacheDir
-        return dir
+        return context.cacheDir
     }
 
     fun getFileDir(context: Context): File {
-        val dir = context.filesDir
-        return dir
+        return context.filesDir
     }
 
     /**
