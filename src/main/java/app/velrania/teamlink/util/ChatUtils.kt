@@ -102,7 +102,7 @@ object ChatUtils {
 
                     3 -> {
                         if (message is PollMessage) {
-                            val pollMessage = message as PollMessage
+                            val pollMessage = message
                             val fromName =
                                 conferenceComponent.getInMeetingRemoteDisplayNameById(pollMessage.sender)
                                     ?: "unknown"
@@ -119,7 +119,7 @@ object ChatUtils {
 
                     4 -> {
                         if (message is NoteMessage) {
-                            val noteMessage = message as NoteMessage
+                            val noteMessage = message
                             val fromName =
                                 conferenceComponent.getInMeetingRemoteDisplayNameById(noteMessage.sender)
                                     ?: "unknown"
@@ -131,7 +131,7 @@ object ChatUtils {
 
                     5 -> {
                         if (message is BreakoutBroadcastMessage) {
-                            val breakoutBroadcastMessage = message as BreakoutBroadcastMessage
+                            val breakoutBroadcastMessage = message
                             // The sender value is used as the name as-is, with no participant
                             // lookup.
                             val fromName = breakoutBroadcastMessage.sender
