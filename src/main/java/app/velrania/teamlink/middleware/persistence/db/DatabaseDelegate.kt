@@ -36,7 +36,7 @@ class DatabaseDelegate(
 
             CLog.w("DatabaseDelegate init account id: ${account?.id}, name: ${account?.name}")
             database = Database.getInstance(applicationContext, authenticator)
-            dao = (database as Database).dao()
+            dao = database.dao()
         }
     }
 
@@ -54,7 +54,7 @@ class DatabaseDelegate(
             if (oldId != accountId) {
                 CLog.w("DatabaseDelegate reinit account id: ${account?.id}, name: ${account?.name}")
                 database = Database.getInstance(applicationContext, authenticator)
-                dao = (database as Database).dao()
+                dao = database.dao()
             }
             else {
                 CLog.w("DatabaseDelegate reinit same account, ignore")
