@@ -34,7 +34,6 @@ import app.velrania.teamlink.service.ConferenceService
 import app.velrania.teamlink.service.MConferenceService
 import app.velrania.teamlink.util.ContactUtils
 import app.velrania.teamlink.view.HostActivity
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -396,7 +395,7 @@ class NotificationComponent(private val context: Context, private val notificati
         if (anotherCallIsOngoing()) return
         val intent = Intent(context, HostActivity::class.java)
         // HostActivity receives the event as a Serializable extra.
-        intent.putExtra("EXTRA_DEVICE_EVENT", deviceEvent as Serializable)
+        intent.putExtra("EXTRA_DEVICE_EVENT", deviceEvent)
         val notificationId = getNotificationId()
         val pendingIntent = PendingIntent.getActivity(
             context,
