@@ -9,10 +9,10 @@ class MqttContact : Serializable {
     var avatarUrl: String? = null
     var meetingRoomID = ""
     var waitingRoomID = ""
-    var topicID = "null"
     /**
      * Defaults to the text "null", not a null reference, unlike avatarUrl and role.
      */
+    var topicID = "null"
     var os = "a"
     var v = ""
     var role: String? = null
