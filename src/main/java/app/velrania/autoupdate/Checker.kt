@@ -42,7 +42,7 @@ internal class Checker(
                 val notes = ReleaseNotes.parse(notesRet)
                 onSuccess(latest, notes)
             } catch (e: JSONException) {
-                onFailure(Failure(2006, context))
+                onFailure(Failure(Failure.CHECK_PARSE, context))
             }
         }
     }
@@ -62,10 +62,10 @@ internal class Checker(
             if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
                 result = Utils.readString(urlConnection.inputStream)
             } else {
-                onFailure(Failure(2005, context))
+                onFailure(Failure(Failure.CHECK_HTTP_STATUS, context))
             }
         } catch (e: IOException) {
-            onFailure(Failure(2004, context))
+            onFailure(Failure(Failure.CHECK_NETWORK_IO, context))
             e.printStackTrace()
         } finally {
             // Runs on both success and failure, so the connection is never left open.

@@ -85,7 +85,7 @@ class Downloader(
         NetworkIOThreadExecutor.execute {
             try {
                 if (!isInCacheDir(temp) || !isInCacheDir(apk)) {
-                    onFailure(Failure(3005, context))
+                    onFailure(Failure(Failure.DOWNLOAD_NETWORK_IO, context))
                     return@execute
                 }
                 if (apk.exists() && verify(apk, latestInfo.md5)) {
@@ -101,7 +101,7 @@ class Downloader(
                 CLog.i("Checking disk space...")
                 totalBytes = connection.contentLength.toLong()
                 if (totalBytes - tempBytes > getAvailableStorage()) {
-                    onFailure(Failure(3003, context))
+                    onFailure(Failure(Failure.DOWNLOAD_DISK_NO_SPACE, context))
                     return@execute
                 }
                 if (tempBytes != totalBytes) {
@@ -126,12 +126,12 @@ class Downloader(
                     val output = LoadingRandomAccessFile(temp)
                     val downloadedBytes = copy(input, output)
                     if (isCancelled()) {
-                        onFailure(Failure(3002, context))
+                        onFailure(Failure(Failure.DOWNLOAD_CANCELLED, context))
                         return@execute
                     }
                     if (tempBytes + downloadedBytes != totalBytes
                         && totalBytes != -1L) {
-                                onFailure(Failure(3009, context))
+                                onFailure(Failure(Failure.DOWNLOAD_INCOMPLETE, context))
                                 return@execute
                     }
                 }
@@ -140,14 +140,14 @@ class Downloader(
                         CLog.i("Downloaded package")
                         onDownloaded(apk)
                     } else {
-                        onFailure(Failure(3004, context))
+                        onFailure(Failure(Failure.DOWNLOAD_DISK_IO, context))
                     }
                 } else {
-                    onFailure(Failure(3010, context))
+                    onFailure(Failure(Failure.DOWNLOAD_VERIFY, context))
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
-                onFailure(Failure(3005, context))
+                onFailure(Failure(Failure.DOWNLOAD_NETWORK_IO, context))
             } catch (failure: Failure) {
                 onFailure(failure)
             }
@@ -186,7 +186,7 @@ class Downloader(
                 if (deadline == -1L) {
                     deadline = System.currentTimeMillis()
                 } else if (System.currentTimeMillis() - deadline > TIME_OUT) {
-                    throw Failure(3007, context)
+                    throw Failure(Failure.DOWNLOAD_NETWORK_TIMEOUT, context)
                 } else {
                     deadline = System.currentTimeMillis()
                 }
@@ -201,7 +201,7 @@ class Downloader(
 
     private fun checkNetwork() {
         if (!networkManager.isConnected()) {
-            throw Failure(3006, context)
+            throw Failure(Failure.DOWNLOAD_NETWORK_BLOCKED, context)
         }
     }
 
@@ -210,7 +210,7 @@ class Downloader(
             HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_PARTIAL -> {
             }
             else -> {
-                throw Failure(3008, context)
+                throw Failure(Failure.DOWNLOAD_HTTP_STATUS, context)
             }
         }
     }

@@ -62,7 +62,7 @@ class Manager internal constructor(
             Checker(context, { info, notes -> onCheckSuccess(info, notes) }, { f -> onFailure(f) })
                 .check(url)
         } else {
-            onFailure(Failure(2003, context))
+            onFailure(Failure(Failure.CHECK_NO_NETWORK, context))
         }
     }
 
