@@ -26,14 +26,14 @@ class UnauthorizedInterceptor(val context: Context,
                 // peekBody reads the body without consuming it, so the caller can still read the
                 // error response. An empty body makes Gson return null; the resulting exception is
                 // caught below.
-                val response1 = Gson().fromJson(response.peekBody(Long.MAX_VALUE).string(), ErrorResponse::class.java)
+                val errorResponse = Gson().fromJson(response.peekBody(Long.MAX_VALUE).string(), ErrorResponse::class.java)
                 // 401000 means the credential is no longer valid, 401013 means the account limit was hit
-                if (response1.code == 401000 || response1.code == 401013) {
-                    CLog.w("UnauthorizedInterceptor code: ${response1.code}")
+                if (errorResponse.code == 401000 || errorResponse.code == 401013) {
+                    CLog.w("UnauthorizedInterceptor code: ${errorResponse.code}")
                     authenticator.clearCredential()
                     conferenceSharedPrefs.clearUserConfig()
                     val intent = Intent(context, HostActivity::class.java)
-                    if (response1.code == 401000) {
+                    if (errorResponse.code == 401000) {
                         intent.putExtra("EXTRA_FROM_UNAUTHORIZED", true)
                     } else {
                         intent.putExtra("EXTRA_FROM_ACCOUNT_LIMIT", true)
