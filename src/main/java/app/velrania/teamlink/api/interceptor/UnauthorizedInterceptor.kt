@@ -3,6 +3,7 @@ package app.velrania.teamlink.api.interceptor
 import android.content.Context
 import android.content.Intent
 
+import app.velrania.teamlink.middleware.api.ResultCode
 import app.velrania.teamlink.middleware.api.response.ErrorResponse
 import app.velrania.teamlink.middleware.authenticator.Authenticator
 import app.velrania.teamlink.middleware.log.CLog
@@ -28,12 +29,12 @@ class UnauthorizedInterceptor(val context: Context,
                 // caught below.
                 val errorResponse = Gson().fromJson(response.peekBody(Long.MAX_VALUE).string(), ErrorResponse::class.java)
                 // 401000 means the credential is no longer valid, 401013 means the account limit was hit
-                if (errorResponse.code == 401000 || errorResponse.code == 401013) {
+                if (errorResponse.code == ResultCode.UNAUTHORIZED || errorResponse.code == ResultCode.ACCOUNT_LIMIT_REACHED) {
                     CLog.w("UnauthorizedInterceptor code: ${errorResponse.code}")
                     authenticator.clearCredential()
                     conferenceSharedPrefs.clearUserConfig()
                     val intent = Intent(context, HostActivity::class.java)
-                    if (errorResponse.code == 401000) {
+                    if (errorResponse.code == ResultCode.UNAUTHORIZED) {
                         intent.putExtra("EXTRA_FROM_UNAUTHORIZED", true)
                     } else {
                         intent.putExtra("EXTRA_FROM_ACCOUNT_LIMIT", true)
