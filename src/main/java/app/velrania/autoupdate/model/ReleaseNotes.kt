@@ -8,9 +8,9 @@ class ReleaseNotes {
 
     companion object {
 
-        fun parse(s: String): ReleaseNotes {
+        fun parse(json: String): ReleaseNotes {
             // Malformed JSON throws JSONException and is not caught here.
-            return parse(JSONObject(s))
+            return parse(JSONObject(json))
         }
 
         private fun parse(notesObj: JSONObject?): ReleaseNotes {
