@@ -340,16 +340,16 @@ class TraceablePeerConnection(
     ): Boolean {
         return suspendCoroutine { cont ->
             val setLocalSdpObserver = object : SdpObserver {
-                override fun onCreateSuccess(p0: org.webrtc.SessionDescription?) = Unit
-                override fun onCreateFailure(p0: String?) = Unit
+                override fun onCreateSuccess(description: org.webrtc.SessionDescription?) = Unit
+                override fun onCreateFailure(error: String?) = Unit
 
                 override fun onSetSuccess() {
                     CbLog.d(TAG, "Success to set local sdp")
                     cont.resume(true)
                 }
 
-                override fun onSetFailure(p0: String?) {
-                    CbLog.e(TAG, "Failed to set local sdp, error: $p0")
+                override fun onSetFailure(error: String?) {
+                    CbLog.e(TAG, "Failed to set local sdp, error: $error")
                     cont.resume(false)
                 }
             }
@@ -384,16 +384,16 @@ class TraceablePeerConnection(
     ): Boolean {
         return suspendCoroutine { cont ->
             val setRemoteSdpObserver = object : SdpObserver {
-                override fun onCreateSuccess(p0: org.webrtc.SessionDescription?) = Unit
-                override fun onCreateFailure(p0: String?) = Unit
+                override fun onCreateSuccess(description: org.webrtc.SessionDescription?) = Unit
+                override fun onCreateFailure(error: String?) = Unit
 
                 override fun onSetSuccess() {
                     CbLog.d(TAG, "Success to set remote sdp")
                     cont.resume(true)
                 }
 
-                override fun onSetFailure(p0: String?) {
-                    CbLog.e(TAG, "Failed to set remote sdp, error: $p0")
+                override fun onSetFailure(error: String?) {
+                    CbLog.e(TAG, "Failed to set remote sdp, error: $error")
                     cont.resume(false)
                 }
             }
@@ -508,7 +508,7 @@ class TraceablePeerConnection(
 
                 override fun onSetSuccess() {}
 
-                override fun onSetFailure(p0: String?) {}
+                override fun onSetFailure(error: String?) {}
             }
             if (isOffer) {
                 peerConnection.createOffer(
