@@ -781,9 +781,9 @@ class TraceablePeerConnection(
         }
     }
 
-    override fun onIceCandidatesRemoved(p0: Array<out IceCandidate>?) {}
+    override fun onIceCandidatesRemoved(candidates: Array<out IceCandidate>?) {}
 
-    override fun onIceConnectionReceivingChange(p0: Boolean) {}
+    override fun onIceConnectionReceivingChange(receiving: Boolean) {}
 
     override fun onIceGatheringChange(newState: PeerConnection.IceGatheringState?) {}
 
