@@ -197,16 +197,16 @@ class CbConference(name: String, private val xMPP: XMPP, private var conferenceL
 
         // The change is applied to whichever of the JVB and P2P sessions exist; with neither, only
         // rtc and presence are updated.
-        val pc1 = jvbJingleSession.get();
-        if (pc1 != null) {
-            pc1.replaceTrack(oldTrack, newTrack)
+        val jvbSession = jvbJingleSession.get();
+        if (jvbSession != null) {
+            jvbSession.replaceTrack(oldTrack, newTrack)
         } else {
             CbLog.i(TAG, "ReplaceTrack - no JVB JingleSession");
         }
 
-        val pc2 = p2pJingleSession.get()
-        if (pc2 != null) {
-            pc2.replaceTrack(oldTrack, newTrack)
+        val p2pSession = p2pJingleSession.get()
+        if (p2pSession != null) {
+            p2pSession.replaceTrack(oldTrack, newTrack)
         } else {
             CbLog.i(TAG, "ReplaceTrack - no P2P JingleSession")
         }
