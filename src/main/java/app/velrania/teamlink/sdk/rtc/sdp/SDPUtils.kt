@@ -271,10 +271,10 @@ internal object SDPUtils {
                     transport.addChildExtension(sctpMapPacketExtension)
                 }
                 3 -> {
-                    val sctpMapPacketExtension3 = SctpMapPacketExtension()
-                    sctpMapPacketExtension3.port = ksi[0].toInt()
-                    sctpMapPacketExtension3.streams = ksi[2].toInt()
-                    transport.addChildExtension(sctpMapPacketExtension3)
+                    val sctpMapPacketExtension = SctpMapPacketExtension()
+                    sctpMapPacketExtension.port = ksi[0].toInt()
+                    sctpMapPacketExtension.streams = ksi[2].toInt()
+                    transport.addChildExtension(sctpMapPacketExtension)
                 }
             }
         }
