@@ -50,22 +50,22 @@ internal object NetUtils {
                 }
                 // packets
                 val packetsFieldName: String
-                val up: Boolean
+                val isDownloadStream: Boolean
                 ssrcStats.isSend = false
                 if (value.type == "outbound-rtp") {
                     ssrcStats.isSend = true
                     // send
                     packetsFieldName = "packetsSent"
-                    up = false
+                    isDownloadStream = false
                 } else {
                     packetsFieldName = "packetsReceived"
-                    up = true
+                    isDownloadStream = true
                 }
                 val packets = getSubValue(thisReport, beforeReport, packetsFieldName)
                 val lostPackets = getSubValue(thisReport, beforeReport, "packetsLost")
                 // The first count is delivered plus lost packets. For example, 950 received and 50
                 // lost gives 1000 with 50 lost.
-                ssrcStats.lossPackets = NetStats.LossPackets(packets + lostPackets, lostPackets, up)
+                ssrcStats.lossPackets = NetStats.LossPackets(packets + lostPackets, lostPackets, isDownloadStream)
                 // bitrate
                 val millis: Double = ((nowReports.timestampUs - beforeReports.timestampUs) / 1000).toDouble()
                 if (value.type == "inbound-rtp") {
