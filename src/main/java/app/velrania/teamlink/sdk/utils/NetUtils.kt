@@ -75,8 +75,8 @@ internal object NetUtils {
                     val kilobits = if (millis > 0) (bytesReceived * 8 / millis).roundToLong() else 0
                     ssrcStats.bitrate = NetStats.Bitrate(kilobits.toInt(), 0)
                 } else {
-                    val bitsSent = getSubValue(thisReport, beforeReport, "bytesSent")
-                    val kilobits = if (millis > 0) (bitsSent * 8 / millis).roundToLong() else 0
+                    val bytesSent = getSubValue(thisReport, beforeReport, "bytesSent")
+                    val kilobits = if (millis > 0) (bytesSent * 8 / millis).roundToLong() else 0
                     ssrcStats.bitrate = NetStats.Bitrate(0, kilobits.toInt())
                 }
                 ssrc2Status[ssrc] = ssrcStats
