@@ -95,16 +95,16 @@ internal object NetUtils {
                         val beforeReport = beforeReports.statsMap[key]?.members
                         // This is elapsed milliseconds, hence the *1000 below. For example, 60
                         // frames over 2000 gives 30 fps.
-                        val seconds = (nowReports.timestampUs - beforeReports.timestampUs).toDouble() / 1000
-                        if (seconds <= 0 || beforeReport == null) {
+                        val millis = (nowReports.timestampUs - beforeReports.timestampUs).toDouble() / 1000
+                        if (millis <= 0 || beforeReport == null) {
                             fps = 0
                         } else if (thisReport.containsKey("framesSent")) {
                             val framesSent = getSubValue(thisReport, beforeReport, "framesSent")
-                            fps = (framesSent.toDouble() / seconds * 1000).toInt()
+                            fps = (framesSent.toDouble() / millis * 1000).toInt()
                             isSend = true
                         } else if (thisReport.containsKey("framesReceived")) {
                             val framesReceived = getSubValue(thisReport, beforeReport, "framesReceived")
-                            fps = (framesReceived.toDouble() / seconds * 1000).toInt()
+                            fps = (framesReceived.toDouble() / millis * 1000).toInt()
                         } else {
                             fps = 0
                         }
