@@ -293,9 +293,9 @@ class InWebinarRoom(
                     }
                 }
                 TopicType.topicServer -> {
-                    val obj = msgJsonObject.getJSONObject("data")
-                    panelistNum = obj.getInt("panelistNum")
-                    attendeesNum = obj.getInt("attendeeNum")
+                    val data = msgJsonObject.getJSONObject("data")
+                    panelistNum = data.getInt("panelistNum")
+                    attendeesNum = data.getInt("attendeeNum")
 
                     val observer = observerRef.get()
                     observer?.onWebinarRoomNumChange(attendeesNum, panelistNum)
