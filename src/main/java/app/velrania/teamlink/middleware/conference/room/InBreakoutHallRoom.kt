@@ -204,12 +204,12 @@ class InBreakoutHallRoom(
             if (id == null || id.equals(confId)) {
                 return
             }
-            val obj = JSONObject(message)
-            val type = obj.getString("type")
+            val json = JSONObject(message)
+            val type = json.getString("type")
 
             messageHandlers.forEach {
                 if (it.isMatched(type)) {
-                    it.onCbSysMessage(type, id!!, obj)
+                    it.onCbSysMessage(type, id!!, json)
                 }
             }
         } catch (e: JSONException) {
