@@ -83,18 +83,18 @@ class BridgeChannel(
                 Charset.forName("UTF-8")
             )
 
-        val obj: JSONObject
+        val json: JSONObject
         try {
-            obj = JSONObject(dataStr)
+            json = JSONObject(dataStr)
         } catch (e: JSONException) {
             CbLog.e(TAG, "Failed to parse channel message as JSON: $dataStr")
             return
         }
 
-        val colibriClass = obj["colibriClass"]
+        val colibriClass = json["colibriClass"]
         if (colibriClass == "ConfInfoChangeEvent") {
             CbLog.d(TAG, "Channel new conf info event: $dataStr")
-            val sd = obj.getJSONObject("confInfo")
+            val sd = json.getJSONObject("confInfo")
             val id = sd.getLong("id")
             // Sequence ids must strictly increase. After id 5 is accepted, a later 5 or 4 is
             // skipped.
