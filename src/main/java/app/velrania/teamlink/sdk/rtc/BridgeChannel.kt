@@ -94,8 +94,8 @@ class BridgeChannel(
         val colibriClass = json["colibriClass"]
         if (colibriClass == "ConfInfoChangeEvent") {
             CbLog.d(TAG, "Channel new conf info event: $dataStr")
-            val sd = json.getJSONObject("confInfo")
-            val id = sd.getLong("id")
+            val confInfo = json.getJSONObject("confInfo")
+            val id = confInfo.getLong("id")
             // Sequence ids must strictly increase. After id 5 is accepted, a later 5 or 4 is
             // skipped.
             var isNewer = true
@@ -107,8 +107,8 @@ class BridgeChannel(
             if (isNewer) {
                 // Stored before the listener is told, so the next event is compared against this
                 // one.
-                lastConfInfo = ConfInfo(sd)
-                listener.onConfInfoChangeEvent(sd)
+                lastConfInfo = ConfInfo(confInfo)
+                listener.onConfInfoChangeEvent(confInfo)
             }
         } else {
             CbLog.d(TAG, "Ignore no need channel message: $dataStr")
