@@ -71,9 +71,9 @@ class BridgeChannel(
         val data: ByteArray = if (buffer.data.hasArray()) {
             buffer.data.array()
         } else {
-            val b = ByteArray(buffer.data.remaining())
-            buffer.data[b]
-            b
+            val bytes = ByteArray(buffer.data.remaining())
+            buffer.data[bytes]
+            bytes
         }
 
         // Binary frames are read as UTF-8 text, which then goes through the same JSON parse as text
