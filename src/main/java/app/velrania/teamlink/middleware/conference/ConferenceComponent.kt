@@ -2211,13 +2211,13 @@ class ConferenceComponent(private val context: Context,
     override fun appEnteringBackground(currentActivity: Activity) {
         // While the local user shares the desktop, one remote stream (lastN 1) is kept in the
         // background; otherwise none are received.
-        val wl = if (isLocalSharingDesktop()) {
+        val lastN = if (isLocalSharingDesktop()) {
             1
         } else {
             0
         }
 
-        meetingRoom?.setLastN(wl)
+        meetingRoom?.setLastN(lastN)
 
         // Only a camera track that is still live is muted, and the flag records that the
         // background did it, so returning to the foreground undoes only this mute.
