@@ -428,11 +428,11 @@ class ConferenceComponent(private val context: Context,
             }
             // Tracks are removed first and disposed afterwards, both over this one snapshot taken
             // before any removal, so every track that is removed is also disposed.
-            val tmp = ArrayList(localTracks)
-            tmp.forEach {
+            val tracksSnapshot = ArrayList(localTracks)
+            tracksSnapshot.forEach {
                 removeTrack(it, true)
             }
-            tmp.forEach { it -> it.dispose() }
+            tracksSnapshot.forEach { it -> it.dispose() }
             stopBackToMainRoomTimer()
             // reportSync and the reported flag make saveAndUploadMeetingReport run at most once
             // across concurrent leave calls; a rejoin never uploads.
