@@ -718,9 +718,9 @@ abstract class AbstractRoom(
 
     private fun getDomain(wsUrl: String): String {
         return if (sharedPrefs.isCustomServerEnabled()) {
-            val s = wsUrl.indexOf("//") + 2
-            val e = wsUrl.indexOf("/", s)
-            wsUrl.substring(s, e)
+            val hostStart = wsUrl.indexOf("//") + 2
+            val hostEnd = wsUrl.indexOf("/", hostStart)
+            wsUrl.substring(hostStart, hostEnd)
         } else {
             domain
         }
