@@ -142,9 +142,9 @@ internal object SDPUtils {
         val groupAtt = sdp.getAttribute("group")
         groupAtt?.also {
             val group = GroupPacketExtension()
-            val ksi = groupAtt.value.split(' ')
+            val tokens = groupAtt.value.split(' ')
             val contents: MutableList<ContentPacketExtension> = ArrayList()
-            for (key in ksi) {
+            for (key in tokens) {
                 if (key == "BUNDLE") {
                     group.semantics = key
                 } else {
@@ -263,17 +263,17 @@ internal object SDPUtils {
         // Token sctpmap
         val sctpMap = mLine.getAttribute("sctpmap")
         if (sctpMap != null) {
-            val ksi = sctpMap.value.split(' ')
-            when (ksi.size) {
+            val tokens = sctpMap.value.split(' ')
+            when (tokens.size) {
                 1, 2 -> {
                     val sctpMapPacketExtension = SctpMapPacketExtension()
-                    sctpMapPacketExtension.port = ksi[0].toInt()
+                    sctpMapPacketExtension.port = tokens[0].toInt()
                     transport.addChildExtension(sctpMapPacketExtension)
                 }
                 3 -> {
                     val sctpMapPacketExtension = SctpMapPacketExtension()
-                    sctpMapPacketExtension.port = ksi[0].toInt()
-                    sctpMapPacketExtension.streams = ksi[2].toInt()
+                    sctpMapPacketExtension.port = tokens[0].toInt()
+                    sctpMapPacketExtension.streams = tokens[2].toInt()
                     transport.addChildExtension(sctpMapPacketExtension)
                 }
             }
@@ -290,9 +290,9 @@ internal object SDPUtils {
         for (finger in fingerprint) {
             val dtlsFingerprintPacketExtension = DtlsFingerprintPacketExtension()
             val rm = finger.value
-            val ksi = rm.split(' ')
-            dtlsFingerprintPacketExtension.hash = ksi[0]
-            dtlsFingerprintPacketExtension.fingerprint = ksi[1]
+            val tokens = rm.split(' ')
+            dtlsFingerprintPacketExtension.hash = tokens[0]
+            dtlsFingerprintPacketExtension.fingerprint = tokens[1]
             // Role
             dtlsFingerprintPacketExtension.setup = dtlsSetup
             transport.addChildExtension(dtlsFingerprintPacketExtension)
@@ -300,31 +300,31 @@ internal object SDPUtils {
 
         // Parse ICE candidates
         for (candidateAtt in mLine.getAttributes("candidate")) {
-            val ksi = candidateAtt.value.split(' ')
-            if (ksi[6] != "typ") {
+            val tokens = candidateAtt.value.split(' ')
+            if (tokens[6] != "typ") {
                 continue
             }
             val candidate = CandidatePacketExtension()
-            candidate.foundation = ksi[0]
-            candidate.component = ksi[1].toInt()
-            candidate.protocol = ksi[2].lowercase(Locale.US)
-            candidate.priority = ksi[3].toInt()
-            candidate.ip = ksi[4]
-            candidate.port = ksi[5].toInt()
-            candidate.type = when (ksi[7]) {
+            candidate.foundation = tokens[0]
+            candidate.component = tokens[1].toInt()
+            candidate.protocol = tokens[2].lowercase(Locale.US)
+            candidate.priority = tokens[3].toInt()
+            candidate.ip = tokens[4]
+            candidate.port = tokens[5].toInt()
+            candidate.type = when (tokens[7]) {
                 "prflx" -> CandidatePacketExtension.CandidateType.prflx
                 "srflx" -> CandidatePacketExtension.CandidateType.srflx
                 "relay" -> CandidatePacketExtension.CandidateType.relay
                 else -> CandidatePacketExtension.CandidateType.host
             }
             candidate.generation = 0
-            for (i in 8 until ksi.size step 2) {
-                when (ksi[i]) {
-                    "tcptype" -> candidate.tcpType = ksi[i + 1]
-                    "raddr" -> candidate.relAddr = ksi[i + 1]
-                    "rport" -> candidate.relPort = ksi[i + 1].toInt()
-                    "generation" -> candidate.generation = ksi[i + 1].toInt()
-                    else -> CbLog.d(TAG, "not translating ${ksi[i]}=${ksi[i + 1]}")
+            for (i in 8 until tokens.size step 2) {
+                when (tokens[i]) {
+                    "tcptype" -> candidate.tcpType = tokens[i + 1]
+                    "raddr" -> candidate.relAddr = tokens[i + 1]
+                    "rport" -> candidate.relPort = tokens[i + 1].toInt()
+                    "generation" -> candidate.generation = tokens[i + 1].toInt()
+                    else -> CbLog.d(TAG, "not translating ${tokens[i]}=${tokens[i + 1]}")
                 }
             }
             candidate.network = 1
@@ -355,12 +355,12 @@ internal object SDPUtils {
             val rtp = rtpMaps.firstOrNull {
                 it.value.startsWith(format)
             }!!
-            var ksi = rtp.value.split(' ')
-            payload.id = ksi[0].toInt()
-            ksi = ksi[1].split('/')
-            payload.name = ksi[0]
-            payload.clockrate = ksi[1].toInt()
-            payload.channels = if (ksi.size > 2) ksi[2].toInt() else 1
+            var tokens = rtp.value.split(' ')
+            payload.id = tokens[0].toInt()
+            tokens = tokens[1].split('/')
+            payload.name = tokens[0]
+            payload.clockrate = tokens[1].toInt()
+            payload.channels = if (tokens.size > 2) tokens[2].toInt() else 1
             // Get parameters
             val parameters =
                 parseParameters(fmtps, format)
@@ -393,10 +393,10 @@ internal object SDPUtils {
         if (fmtp == null) {
             return parameters
         }
-        val ksi =
+        val tokens =
             fmtp.value.split(' ')
         val params =
-            ksi.subList(1, ksi.size).joinToString(" ").split(';')
+            tokens.subList(1, tokens.size).joinToString(" ").split(';')
         for (param in params) {
             val parts =
                 param.split('=')
@@ -438,17 +438,17 @@ internal object SDPUtils {
             it.value.startsWith(format)
         }
         for (rtcpFbToken in rtcpFBTokens) {
-            var ksi = rtcpFbToken.value.split(' ')
-            when (ksi.size) {
+            var tokens = rtcpFbToken.value.split(' ')
+            when (tokens.size) {
                 2 -> {
                     val rtcpFb = RtcpFbPacketExtension()
-                    rtcpFb.feedbackType = ksi[1]
+                    rtcpFb.feedbackType = tokens[1]
                     rtcpFBs.add(rtcpFb)
                 }
                 3 -> {
                     val rtcpFb = RtcpFbPacketExtension()
-                    rtcpFb.feedbackType = ksi[1]
-                    rtcpFb.feedbackSubtype = ksi[2]
+                    rtcpFb.feedbackType = tokens[1]
+                    rtcpFb.feedbackSubtype = tokens[2]
                     rtcpFBs.add(rtcpFb)
                 }
                 else -> {
@@ -467,22 +467,22 @@ internal object SDPUtils {
         val sources = ArrayList<SourcePacketExtension>()
         val ssrcs = HashMap<String, ArrayList<String>>()
         for (ssrcLine in mediaDescription.getAttributes("ssrc")) {
-            val ksi = ssrcLine.value.split(' ')
-            if (ssrcs[ksi[0]] == null) {
-                ssrcs[ksi[0]] = ArrayList()
+            val tokens = ssrcLine.value.split(' ')
+            if (ssrcs[tokens[0]] == null) {
+                ssrcs[tokens[0]] = ArrayList()
             }
-            ssrcs[ksi[0]]!!.add(ssrcLine.value)
+            ssrcs[tokens[0]]!!.add(ssrcLine.value)
         }
         for ((ssrc, valueList) in ssrcs) {
             val source = SourcePacketExtension()
             sources.add(source)
             source.ssrc = ssrc
             for (value in valueList) {
-                val ksi = value.split(' ')
-                if (ksi.isEmpty()) {
+                val tokens = value.split(' ')
+                if (tokens.isEmpty()) {
                     continue
                 }
-                val s = ksi.subList(1, ksi.size).joinToString(" ")
+                val s = tokens.subList(1, tokens.size).joinToString(" ")
                 val parameter = ParameterPacketExtension()
                 if (s.contains(':')) {
                     val vals = s.split(':')
@@ -508,16 +508,16 @@ internal object SDPUtils {
     fun parseSSRCGroups(mediaDescription: MediaDescription): ArrayList<SourceGroupPacketExtension> {
         val ssrcGroups = ArrayList<SourceGroupPacketExtension>()
         for (ssrcGroupAtt in mediaDescription.getAttributes("ssrc-group")) {
-            val ksi =
+            val tokens =
                 ssrcGroupAtt.value.split(' ')
             val group = SourceGroupPacketExtension()
             ssrcGroups.add(group)
-            group.semantics = ksi[0]
+            group.semantics = tokens[0]
             val sources = ArrayList<SourcePacketExtension>()
-            for (i in 1 until ksi.size) {
+            for (i in 1 until tokens.size) {
                 val source = SourcePacketExtension()
                 source.ssrc =
-                    ksi[i]
+                    tokens[i]
                 sources.add(source)
             }
             group.addSources(sources)
@@ -535,17 +535,17 @@ internal object SDPUtils {
         for (hdrAtt in mLine.getAttributes("extmap")) {
             val rtpHdr = RTPHdrExtPacketExtension()
             rtpHdrs.add(rtpHdr)
-            val ksi = hdrAtt.value.split(' ')
+            val tokens = hdrAtt.value.split(' ')
             var dir = "sendrecv" // default
-            if (ksi[0].contains('/')) {
+            if (tokens[0].contains('/')) {
                 val subKsi =
-                    ksi[0].split('/')
+                    tokens[0].split('/')
                 rtpHdr.id = subKsi[0]
                 dir = subKsi[1]
             } else {
-                rtpHdr.id = ksi[0]
+                rtpHdr.id = tokens[0]
             }
-            rtpHdr.uri = URI(ksi[1])
+            rtpHdr.uri = URI(tokens[1])
             when (dir) {
                 "recvonly" -> {
                     rtpHdr.senders = ContentPacketExtension.SendersEnum.initiator
@@ -621,9 +621,9 @@ internal object SDPUtils {
             for (fingerprintAttribute in fingerprint) {
                 val dtlsFingerprintPacketExtension =
                     DtlsFingerprintPacketExtension()
-                val kste = fingerprintAttribute.value.split(' ')
-                dtlsFingerprintPacketExtension.hash = kste[0]
-                dtlsFingerprintPacketExtension.fingerprint = kste[1]
+                val tokens = fingerprintAttribute.value.split(' ')
+                dtlsFingerprintPacketExtension.hash = tokens[0]
+                dtlsFingerprintPacketExtension.fingerprint = tokens[1]
                 dtlsFingerprintPacketExtension.setup = dtlsSetup
                 iceTransport.addChildExtension(dtlsFingerprintPacketExtension)
             }
@@ -634,33 +634,33 @@ internal object SDPUtils {
             for (candidateJingle in contentIceCandidates) {
                 val sdpLine = candidateJingle.sdp
                 // Skip the "candidate:" prefix
-                val kste = sdpLine.substring(10).split(' ')
-                if (kste[6] != "typ") {
+                val tokens = sdpLine.substring(10).split(' ')
+                if (tokens[6] != "typ") {
                     continue
                 }
 
                 val candidate = CandidatePacketExtension()
                 iceTransport.addCandidate(candidate)
-                candidate.foundation = kste[0]
-                candidate.component = kste[1].toInt()
-                candidate.protocol = kste[2].lowercase(Locale.US)
-                candidate.priority = kste[3].toInt()
-                candidate.ip = kste[4]
-                candidate.port = kste[5].toInt()
-                candidate.type = when (kste[7]) {
+                candidate.foundation = tokens[0]
+                candidate.component = tokens[1].toInt()
+                candidate.protocol = tokens[2].lowercase(Locale.US)
+                candidate.priority = tokens[3].toInt()
+                candidate.ip = tokens[4]
+                candidate.port = tokens[5].toInt()
+                candidate.type = when (tokens[7]) {
                     "prflx" -> CandidatePacketExtension.CandidateType.prflx
                     "srflx" -> CandidatePacketExtension.CandidateType.srflx
                     "relay" -> CandidatePacketExtension.CandidateType.relay
                     else -> CandidatePacketExtension.CandidateType.host
                 }
                 candidate.generation = 0
-                for (i in 8 until kste.size step 2) {
-                    when (kste[i]) {
-                        "tcptype" -> candidate.tcpType = kste[i + 1]
-                        "raddr" -> candidate.relAddr = kste[i + 1]
-                        "rport" -> candidate.relPort = kste[i + 1].toInt()
-                        "generation" -> candidate.generation = kste[i + 1].toInt()
-                        else -> CbLog.d(TAG, "not translating ${kste[i]}=${kste[i + 1]}")
+                for (i in 8 until tokens.size step 2) {
+                    when (tokens[i]) {
+                        "tcptype" -> candidate.tcpType = tokens[i + 1]
+                        "raddr" -> candidate.relAddr = tokens[i + 1]
+                        "rport" -> candidate.relPort = tokens[i + 1].toInt()
+                        "generation" -> candidate.generation = tokens[i + 1].toInt()
+                        else -> CbLog.d(TAG, "not translating ${tokens[i]}=${tokens[i + 1]}")
                     }
                 }
                 candidate.network = 1
