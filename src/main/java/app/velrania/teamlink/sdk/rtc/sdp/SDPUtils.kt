@@ -289,8 +289,8 @@ internal object SDPUtils {
         }
         for (finger in fingerprint) {
             val dtlsFingerprintPacketExtension = DtlsFingerprintPacketExtension()
-            val rm = finger.value
-            val tokens = rm.split(' ')
+            val fingerprintValue = finger.value
+            val tokens = fingerprintValue.split(' ')
             dtlsFingerprintPacketExtension.hash = tokens[0]
             dtlsFingerprintPacketExtension.fingerprint = tokens[1]
             // Role
