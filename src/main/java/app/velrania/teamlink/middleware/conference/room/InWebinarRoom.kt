@@ -166,7 +166,7 @@ class InWebinarRoom(
         if (!reconnect) {
             this.mqttContact.clientID = this.getClientId()
 
-            getParticipants_2()
+            fetchParticipants()
         }
         this.sendJoinUserInfo()
 
@@ -930,7 +930,7 @@ class InWebinarRoom(
     }
     private var token:String?  = null
 
-    fun getParticipants_2() {
+    fun fetchParticipants() {
          apiHandler.handle(apiDelegate.getAccountService().getWebinarParticipantList(
              mqttContact.meetingRoomID, mqttContact.waitingRoomID, this.token),
              ApiHandler.SuccessCallback<WebinarParticipantListResponse> { result ->
@@ -945,7 +945,7 @@ class InWebinarRoom(
 
                  // keep paging while the server returns a next page, up to 500 participants
                  if (!result.nextPageToken.isNullOrEmpty() && participants.size < 500) {
-                     getParticipants_2()
+                     fetchParticipants()
                  } else {
                      if (participants.size > 0) {
                          val participant = participants[0] as Participant?
