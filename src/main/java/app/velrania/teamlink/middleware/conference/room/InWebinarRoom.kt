@@ -948,7 +948,7 @@ class InWebinarRoom(
                      fetchParticipants()
                  } else {
                      if (participants.size > 0) {
-                         val participant = participants[0] as Participant?
+                         val participant = participants[0]
                          if (participant != null) {
                              val observer = observerRef.get()
                              observer?.onParticipantUpdated(roomType, ParticipantAction.JOINED, participant)
