@@ -115,7 +115,7 @@ class BridgeChannel(
         }
     }
 
-    override fun onBufferedAmountChange(l: Long) {}
+    override fun onBufferedAmountChange(previousAmount: Long) {}
 
     /**
      * Only OPEN is passed to the listener. CLOSED and other states are just logged.
