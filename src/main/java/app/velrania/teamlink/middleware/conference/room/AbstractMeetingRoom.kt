@@ -489,7 +489,7 @@ abstract class AbstractMeetingRoom(
                 if (countDown > 0) {
                     countDown -= 1
                 }
-                if (countDown >= 7) {
+                if (countDown >= RECONNECT_COUNTDOWN) {
                     CLog.d("AbstractMeetingRoom  Waiting to start reconnecting process")
                     // Send network reconnecting message to UI
                     observerRef.get()?.onRoomConnectionStateChanged(

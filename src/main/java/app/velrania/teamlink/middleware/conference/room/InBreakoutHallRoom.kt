@@ -380,7 +380,7 @@ class InBreakoutHallRoom(
                     if (countDown > 0) {
                         countDown--
                     }
-                    if (countDown >= 7) {
+                    if (countDown >= RECONNECT_COUNTDOWN) {
                         CLog.i(
                             "InBreakoutHallRoom WR: Waiting to start reconnecting process"
                         )

@@ -98,7 +98,7 @@ class InWaitingRoom(
                 // about 10s after the error.
                 override fun run() {
                     if (countDown > 0) --countDown
-                    if (countDown >= 7) {
+                    if (countDown >= RECONNECT_COUNTDOWN) {
                         CLog.i("$TAG WR: Waiting to start reconnecting process")
                     } else if (countDown <= 0) {
                         CLog.w("$TAG WR: Network is still unavailable after 10s")
