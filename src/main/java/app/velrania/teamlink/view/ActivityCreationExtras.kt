@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 private class ActivityCreationExtras(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> CreationExtras {
 
     /**
@@ -13,6 +13,6 @@ private class ActivityCreationExtras(
      */
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke()
-            ?: thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
 private class ActivityViewModelStore(
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> ViewModelStore {
 
     /**
      * Uses the host activity's store; requireActivity throws while the fragment is detached.
      */
     override fun invoke(): ViewModelStore {
-        return thisActivityViewModels.requireActivity().viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 
 private class OwnerFactory(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
 
@@ -17,5 +17,5 @@ private class OwnerFactory(
      */
     override fun invoke(): ViewModelProvider.Factory =
         (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
-                ?.defaultViewModelProviderFactory ?: thisViewModels.defaultViewModelProviderFactory
+                ?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
 }

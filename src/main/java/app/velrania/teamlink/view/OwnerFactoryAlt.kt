@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 
 private class OwnerFactoryAlt(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
 
@@ -17,5 +17,5 @@ private class OwnerFactoryAlt(
      */
     override fun invoke(): ViewModelProvider.Factory =
         (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
-            ?.defaultViewModelProviderFactory ?: thisViewModels.defaultViewModelProviderFactory
+            ?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
 internal class ScheduleMeetingFragment2Factory(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
   /**
@@ -17,7 +17,7 @@ internal class ScheduleMeetingFragment2Factory(
   override fun invoke(): ViewModelProvider.Factory {
     val owner = ownerDelegate.value
     val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-      ?: thisViewModels.defaultViewModelProviderFactory
+      ?: fragment.defaultViewModelProviderFactory
     return factory
   }
 }
