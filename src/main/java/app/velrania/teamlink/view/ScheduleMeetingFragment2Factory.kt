@@ -16,8 +16,7 @@ internal class ScheduleMeetingFragment2Factory(
    */
   override fun invoke(): ViewModelProvider.Factory {
     val owner = ownerDelegate.value
-    val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+    return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
       ?: fragment.defaultViewModelProviderFactory
-    return factory
   }
 }
