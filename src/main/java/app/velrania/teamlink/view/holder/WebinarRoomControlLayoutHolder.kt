@@ -35,12 +35,12 @@ class WebinarRoomControlLayoutHolder(
     private var visibilityTimer: Timer? = null
 
     override fun onOrientationChanged(
-        rotation: Int,
-        screenSizeX: Int,
-        screenSizeY: Int,
-        leftCutout: Int,
-        rightCutout: Int,
-        bottomCutout: Int
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        width: Int,
+        height: Int
     ) {
         if (isAdded) {
             setLayoutParams()
