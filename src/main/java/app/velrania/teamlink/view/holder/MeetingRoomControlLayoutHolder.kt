@@ -1347,16 +1347,16 @@ class MeetingRoomControlLayoutHolder(
         }
     }
 
-    override fun onSizeChanged(oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int, newWidth: Int, newHeight: Int) {
-        contentWidth = newWidth
+    override fun onSizeChanged(left: Int, top: Int, right: Int, bottom: Int, width: Int, height: Int) {
+        contentWidth = width
     }
 
     /**
      * Layout and tip margins are reapplied only while the layer is attached. The width is recorded
      * either way.
      */
-    override fun onOrientationChanged(oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int, newWidth: Int, newHeight: Int) {
-        contentWidth = newWidth
+    override fun onOrientationChanged(left: Int, top: Int, right: Int, bottom: Int, width: Int, height: Int) {
+        contentWidth = width
         if (isAdded) {
             setLayoutParams()
             setTipsParams()
