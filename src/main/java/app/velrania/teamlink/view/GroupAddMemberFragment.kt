@@ -143,16 +143,16 @@ class GroupAddMemberFragment :
     }
 
     private val textWatcher = object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             //do nothing
         }
 
-        override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             keyword = s.toString()
             search(keyword)
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             //do nothing
         }
     }
