@@ -211,21 +211,21 @@ class MeetingRoomFragment : Hilt_MeetingRoomFragment<FragmentMeetingRoomBinding>
     }
 
     private val nameTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             checkBtnValid()
         }
     }
 
     private val passwordTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             checkBtnValid()
         }
     }
