@@ -49,8 +49,7 @@ class StartMeetingSearchFragment :
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            val str = s.toString()
-            onKeywordChange(str)
+            onKeywordChange(s.toString())
             // filter() runs after onKeywordChange so it matches against the updated, unformatted
             // keyword.
             filter()
