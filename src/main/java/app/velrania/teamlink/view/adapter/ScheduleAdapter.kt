@@ -161,9 +161,9 @@ class ScheduleAdapter(val context: Context, scheduleList: List<Schedule>) : Recy
         scheduleDisplayList.forEach { data ->
             val key = getDate(data)
             if (!map.containsKey(key)) {
-                val list1 = ArrayList<ScheduleDisplay>()
-                list1.add(data)
-                map[key] = list1
+                val dayList = ArrayList<ScheduleDisplay>()
+                dayList.add(data)
+                map[key] = dayList
             } else {
                 (map[key] as ArrayList<ScheduleDisplay>).add(data)
             }
