@@ -15,6 +15,7 @@ import app.velrania.teamlink.middleware.model.ScheduleDisplay
 import app.velrania.teamlink.middleware.model.ScheduleEvent
 import app.velrania.teamlink.middleware.util.ScheduleUtils
 import app.velrania.teamlink.middleware.util.StringUtils
+import app.velrania.teamlink.view.HomeFragment
 import app.velrania.teamlink.view.ScheduleActionDialogFragment
 import java.util.Calendar
 import java.util.Date
@@ -116,7 +117,7 @@ class ScheduleAdapter(val context: Context, scheduleList: List<Schedule>) : Recy
 
                 // Type 255 shows the webinar label and hides the action button. The else branch
                 // restores both for reused holders.
-                if (scheduleDisplay.schedule.type != null && scheduleDisplay.schedule.type!! == 255) {
+                if (scheduleDisplay.schedule.type != null && scheduleDisplay.schedule.type!! == HomeFragment.WEBINAR_TYPE) {
                     scheduleViewHolder.webinarTv.visibility = View.VISIBLE
                     scheduleViewHolder.actionIv.visibility = View.GONE
                 } else {
@@ -143,7 +144,7 @@ class ScheduleAdapter(val context: Context, scheduleList: List<Schedule>) : Recy
         for (schedule in list) {
             // Replaces the input schedule's events with one event built from its own start and end
             // times.
-            if (schedule.type != null && schedule.type!! == 255) {
+            if (schedule.type != null && schedule.type!! == HomeFragment.WEBINAR_TYPE) {
                 val events = ArrayList<ScheduleEvent>()
                 val event = ScheduleEvent()
                 event.eventEndTime = schedule.endTime
