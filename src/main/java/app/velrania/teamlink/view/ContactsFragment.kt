@@ -72,8 +72,7 @@ class ContactsFragment : Hilt_ContactsFragment<FragmentContactsBinding>() {
   ): FragmentContactsBinding {
     // attachToParent is ignored and false is always passed, because the fragment manager attaches
     // the view itself.
-    val binding = FragmentContactsBinding.inflate(inflater, container, false)
-    return binding
+    return FragmentContactsBinding.inflate(inflater, container, false)
   }
 
   override fun shouldInitActionBar(): Boolean {
