@@ -27,8 +27,7 @@ class AddContactFragment :
     ): FragmentAddContactBinding {
         // Always false, whatever attachToParent says, because the fragment framework adds the
         // returned view to its container itself.
-        val binding = FragmentAddContactBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentAddContactBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
