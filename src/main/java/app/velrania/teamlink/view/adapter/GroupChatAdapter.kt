@@ -59,8 +59,7 @@ class GroupChatAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // This value is passed to MessageView's constructor and selects its layout.
-        val type = MessageView.getViewType(messages[position])
-        return type
+        return MessageView.getViewType(messages[position])
     }
 
     /**
