@@ -844,9 +844,8 @@ class ConfFragDelegateImpl constructor(val vm: ConferenceViewModel,
         val p = Pattern
                 .compile("[`~!@#\$%^&*()+=|{}':;'\\[\\].<>/?~！@#￥%……&*（）——+|{}【】'；：”“’。、？]")
         val m = p.matcher(name)
-        val result = m.replaceAll("").trim { it <= ' ' }
         //去掉前后空格
-        return result
+        return m.replaceAll("").trim { it <= ' ' }
     }
 
     override fun stopRecord() {
