@@ -443,13 +443,13 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(),
                     // so the loop sees the region map current at that moment.
                     val accountData = authenticator.accountData!!
                     for ((region, address) in accountData.octoRegions!!) {
-                        val temp = connectionTest(address)
+                        val connectTime = connectionTest(address)
                         // connectionTest returns 0 on failure, so only a positive time counts.
                         // time == 0L means nothing has been measured yet, so the first success is
                         // taken and later ones replace it only if faster. For example, times of
                         // 120, 0 and 80 ms pick the third region.
-                        if (temp > 0 && (temp < time || time == 0L)) {
-                            time = temp
+                        if (connectTime > 0 && (connectTime < time || time == 0L)) {
+                            time = connectTime
                             result = region
                         }
                     }
