@@ -146,16 +146,16 @@ class GroupRemoveMemberFragment : Hilt_GroupRemoveMemberFragment<FragmentGroupRe
     private fun search(keyword: String) {
         // Matches name or email case-insensitively, so contacts with neither never match a
         // non-empty keyword.
-        var temp = contacts.filter {
+        var matches = contacts.filter {
             (!it.name.isNullOrEmpty() && it.name!!.lowercase().contains(keyword.lowercase())) || (!it.email.isNullOrEmpty() && it.email!!.lowercase()
                 .contains(keyword.lowercase()))
         }
-        temp = temp.sortedBy { it.displayName }
+        matches = matches.sortedBy { it.displayName }
         // An empty keyword shows the full list in its original order, not the sorted filtered one.
         if (keyword.isEmpty()) {
             adapter.setData(contacts)
         } else {
-            adapter.filter(temp)
+            adapter.filter(matches)
         }
     }
 
