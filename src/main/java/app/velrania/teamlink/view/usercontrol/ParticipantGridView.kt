@@ -783,7 +783,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
             // From here on, drawShape, clearShape, deleteShapes and syncShapes act on this view.
             this@ParticipantGridView.whiteboardView = shareWhiteboardView
 
-            val detector2 = GestureDetector(
+            val detector = GestureDetector(
                 shareWhiteboardView.context,
                 object : GestureDetector.SimpleOnGestureListener() {
 
@@ -801,7 +801,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
                 }
             )
             shareWhiteboardView.setOnTouchListener { _, event ->
-                detector2.onTouchEvent(event)
+                detector.onTouchEvent(event)
                 true
             }
         }
@@ -878,7 +878,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
                 annotationView.setMirror(participant.local && viewModel.conferenceComponent.mirror)
             }
             annotationView.setCbTrack(videoTrack)
-            val detector2 = GestureDetector(
+            val detector = GestureDetector(
                 (annotationView as View).context,
                 object : GestureDetector.SimpleOnGestureListener() {
 
@@ -896,7 +896,7 @@ class ParticipantGridView @SuppressLint("ClickableViewAccessibility") constructo
                 }
             )
             annotationView.setOnTouchListener { _, event ->
-                detector2.onTouchEvent(event)
+                detector.onTouchEvent(event)
                 true
             }
         }
