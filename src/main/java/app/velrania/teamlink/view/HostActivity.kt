@@ -1481,10 +1481,10 @@ class HostActivity : Hilt_HostActivity() {
         // The watermark is shown only for a remote desktop share with watermarks enabled. Name and
         // username are centred at size 20 within the current width of the tile.
         if (conferenceComponent.waterMark && track != null && track.videoType == VideoType.DESKTOP && !participant.local) {
-            val tvName1 = binding.includePip.layoutPip.findViewById<TextView>(R.id.tv_water_mark_name)
+            val tvWaterMarkName = binding.includePip.layoutPip.findViewById<TextView>(R.id.tv_water_mark_name)
             val name = conferenceComponent.displayName
             ViewUtils.showTextCenter(
-                tvName1, name,
+                tvWaterMarkName, name,
                 20,
                 binding.includePip.layoutPip.width,
             )
