@@ -1310,7 +1310,7 @@ class HostActivity : Hilt_HostActivity() {
                     // one.
                     handler.postDelayed({
                         val navController = findNavController(R.id.main_content)
-                        val eventType1 = event.eventType
+                        val deviceEventType = event.eventType
                         val clientId = event.clientId
                         val roomId = event.roomId
                         val roomPassword = event.roomPassword
@@ -1333,7 +1333,7 @@ class HostActivity : Hilt_HostActivity() {
                             event.eventType == "share/screen"
                         ViewUtils.launchConferenceByDeviceEvent(
                             navController,
-                            eventType1,
+                            deviceEventType,
                             clientId,
                             roomId,
                             roomPassword,
