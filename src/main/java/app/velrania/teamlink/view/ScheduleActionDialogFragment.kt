@@ -105,8 +105,8 @@ class ScheduleActionDialogFragment(
             val bundle = Bundle()
             val extraSchedule = "EXTRA_SCHEDULE"
             bundle.putSerializable(extraSchedule, schedule)
-            val extraScheduleEvent1 = "EXTRA_SCHEDULE_EVENT"
-            bundle.putSerializable(extraScheduleEvent1, event)
+            val extraScheduleEvent = "EXTRA_SCHEDULE_EVENT"
+            bundle.putSerializable(extraScheduleEvent, event)
             val extraEditRecurring = "EXTRA_EDIT_RECURRING"
             // False marks the edit as applying only to the occurrence held in the event extra. The
             // other two edit entries pass true.
