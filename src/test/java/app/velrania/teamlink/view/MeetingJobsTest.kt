@@ -37,13 +37,13 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs C1–C13, each from a meeting that the app entered through its own screens (see
+ * Meeting jobs, each from a meeting that the app entered through its own screens (see
  * [MeetingJobTest]), checked on the other participant, the servers, or the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingJobsTest : MeetingJobTest() {
 
-    /** C1: the app is in the meeting; Bob sees Ann join, and the app's participant list shows Bob. */
+    /** The app is in the meeting; Bob sees Ann join, and the app's participant list shows Bob. */
     @Test
     fun enterMeeting() {
         waitFor { bob.saw("onUserJoined") { (it[0] as User).name == "Ann" } != null }
@@ -51,7 +51,7 @@ class MeetingJobsTest : MeetingJobTest() {
         assertNotNull(text("Bob", screen()))
     }
 
-    /** C2: the host ends the meeting for everyone; Bob hears it end and the app is back on Home. */
+    /** The host ends the meeting for everyone; Bob hears it end and the app is back on Home. */
     @Test
     fun endMeetingForEveryone() {
         click(R.id.btn_hang_up)
@@ -60,7 +60,7 @@ class MeetingJobsTest : MeetingJobTest() {
         waitFor { text("Standup") != null }
     }
 
-    /** C3: microphone and camera on and off reach Bob; the speaker toggles the phone's speaker. */
+    /** Microphone and camera on and off reach Bob; the speaker toggles the phone's speaker. */
     @Test
     fun microphoneCameraAndSpeaker() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
@@ -82,7 +82,7 @@ class MeetingJobsTest : MeetingJobTest() {
     }
 
     /**
-     * C4: Ann raises her hand and sends a reaction from the more sheet; Bob gets both. A host
+     * Ann raises her hand and sends a reaction from the more sheet; Bob gets both. A host
      * change while the sheet is open rebuilds its pages in place.
      */
     @Test
@@ -97,7 +97,7 @@ class MeetingJobsTest : MeetingJobTest() {
         waitFor { bob.saw("onCbSysMessage") { "reaction" in it[1].toString() } != null }
     }
 
-    /** C5: chat to everyone reaches Bob, and Bob's answer shows in Ann's chat (on a phone-sized screen). */
+    /** Chat to everyone reaches Bob, and Bob's answer shows in Ann's chat (on a phone-sized screen). */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun chat() {
@@ -110,7 +110,7 @@ class MeetingJobsTest : MeetingJobTest() {
         waitFor { text("hi Ann") != null }
     }
 
-    /** C6: the host lets only the host be chatted with; Bob gets the chat policy. */
+    /** The host lets only the host be chatted with; Bob gets the chat policy. */
     @Test
     fun chatPolicy() {
         click(R.id.layout_more)
@@ -120,7 +120,7 @@ class MeetingJobsTest : MeetingJobTest() {
         waitFor { bob.sawCommand(annId, "set-chat-policy", "host") }
     }
 
-    /** C7: the host removes Bob from the participant list; Bob is told he was removed. */
+    /** The host removes Bob from the participant list; Bob is told he was removed. */
     @Test
     fun removeParticipant() {
         click(R.id.layout_participants)
@@ -130,7 +130,7 @@ class MeetingJobsTest : MeetingJobTest() {
         waitFor { bob.saw("onCbSysMessage") { "kick-participant" in it[1].toString() } != null }
     }
 
-    /** C8: Carl and Dave wait in the waiting room; the host admits Carl and rejects Dave. */
+    /** Carl and Dave wait in the waiting room; the host admits Carl and rejects Dave. */
     @Test
     fun waitingRoom() {
         val waiting = listOf("Carl", "Dave").map { Participant(it, "$roomId-waiting", jingle = false) }
@@ -154,7 +154,7 @@ class MeetingJobsTest : MeetingJobTest() {
         return v
     }
 
-    /** C9: the host mutes everyone, then lets everyone speak again; Bob gets both commands. */
+    /** The host mutes everyone, then lets everyone speak again; Bob gets both commands. */
     @Test
     fun muteAll() {
         click(R.id.layout_participants)
@@ -165,7 +165,7 @@ class MeetingJobsTest : MeetingJobTest() {
         waitFor { bob.sawCommand(annId, "unmute-all", "") }
     }
 
-    /** C10, C11: lock and watermark, then recording for everyone, land on the meeting's server state. */
+    /** Lock and watermark, then recording for everyone, land on the meeting's server state. */
     @Test
     fun meetingSettingsAndRecordingPermission() {
         click(R.id.layout_participants)
@@ -185,7 +185,7 @@ class MeetingJobsTest : MeetingJobTest() {
         waitFor { JSONObject(http("GET", "room_instance/$roomId")).getBoolean("allow_member_recording") }
     }
 
-    /** C12: the attendee list is exported to a file that names Ann, with the time she joined, and offered to share. */
+    /** The attendee list is exported to a file that names Ann, with the time she joined, and offered to share. */
     @Test
     fun exportAttendees() {
         click(R.id.layout_participants)
@@ -201,7 +201,7 @@ class MeetingJobsTest : MeetingJobTest() {
         }
     }
 
-    /** C12: a name written last-name-first, with a comma, stays one column of the exported file. */
+    /** A name written last-name-first, with a comma, stays one column of the exported file. */
     @Test
     fun exportKeepsANameWithACommaInOneColumn() {
         http("POST", "rooms/$roomId/enterCheck", """{"attendeeName":"Lee, Carol"}""")
@@ -213,7 +213,7 @@ class MeetingJobsTest : MeetingJobTest() {
         assertTrue(rows.toString(), rows.any { it.startsWith("\"Lee, Carol\",,") })
     }
 
-    /** C13: sharing the meeting link hands the share sheet a text with the meeting id. */
+    /** Sharing the meeting link hands the share sheet a text with the meeting id. */
     @Test
     fun shareLink() {
         click(R.id.layout_participants)
@@ -225,7 +225,7 @@ class MeetingJobsTest : MeetingJobTest() {
         assertTrue(text, roomId in text.replace(" ", ""))
     }
 
-    /** C13: a contact picked on the invite screen stands beside the search field; the list stays in view. */
+    /** A contact picked on the invite screen stands beside the search field; the list stays in view. */
     @Test
     fun pickContactToInvite() {
         val carol = signUp("carol@example.com", "Carol")
