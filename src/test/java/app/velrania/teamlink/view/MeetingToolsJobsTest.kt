@@ -33,14 +33,14 @@ import org.robolectric.shadows.ShadowToast
 import app.velrania.teamlink.middleware.R as MiddlewareR
 
 /**
- * Jobs C14–C30, each from a meeting that the app entered through its own screens with Bob in it
+ * Jobs with the meeting's tools, each from a meeting that the app entered through its own screens with Bob in it
  * (see [MeetingJobTest]), checked on Bob, the servers, a file or the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingToolsJobsTest : MeetingJobTest() {
 
     /**
-     * C14: the screen, shared after the capture consent under the media-projection service,
+     * The screen, shared after the capture consent under the media-projection service,
      * reaches Bob as Ann's desktop track.
      */
     @Test
@@ -54,7 +54,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitForAnnsDesktopAtBob()
     }
 
-    /** C15: Ann starts the whiteboard and draws a line; Bob gets the board and the line. */
+    /** Ann starts the whiteboard and draws a line; Bob gets the board and the line. */
     @Test
     fun drawOnWhiteboard() {
         share(R.id.tv_whiteboard)
@@ -69,7 +69,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitFor { bob.saw("onCbSysMessage") { it[1].toString().contains("\"action\":\"add\"") } != null }
     }
 
-    /** C17: a web page shared from the share menu reaches Bob as Ann's shared view. */
+    /** A web page shared from the share menu reaches Bob as Ann's shared view. */
     @Test
     fun shareWebPage() {
         share(R.id.tv_url)
@@ -79,7 +79,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitForAnnsDesktopAtBob()
     }
 
-    /** C18: recording on the phone starts with the microphone allowed; Bob sees Ann recording. */
+    /** Recording on the phone starts with the microphone allowed; Bob sees Ann recording. */
     @Test
     fun recordMeeting() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -87,14 +87,14 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitFor { bob.sawCommand(annId, "recording", "true") }
     }
 
-    /** C19: live transcription is an Enterprise Plus feature; on the free plan it is refused. */
+    /** Live transcription is an Enterprise Plus feature; on the free plan it is refused. */
     @Test
     fun transcriptionNeedsEnterprisePlus() {
         more(R.string.liveTranscript)
         assertEquals(app.getString(MiddlewareR.string.featureOfEnterPrisePlan), ShadowToast.getTextOfLatestToast())
     }
 
-    /** C20: the polls page opens on the room's list; a poll it launches reaches Bob. */
+    /** The polls page opens on the room's list; a poll it launches reaches Bob. */
     @Test
     fun launchPoll() {
         more(R.string.polls)
@@ -106,7 +106,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitFor { bob.saw("onCbSysMessage") { it[1].toString().contains("launch-poll") } != null }
     }
 
-    /** C21: a note the notes page saves goes into the meeting report uploaded at hang-up. */
+    /** A note the notes page saves goes into the meeting report uploaded at hang-up. */
     @Test
     fun saveMeetingNote() {
         more(R.string.notes)
@@ -121,7 +121,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         assertTrue(file.body!!.string().contains("Ship on Friday"))
     }
 
-    /** C22: the host creates a room, assigned automatically, and starts it; Bob is told. */
+    /** The host creates a room, assigned automatically, and starts it; Bob is told. */
     @Test
     fun startBreakoutRooms() {
         more(R.string.featureBreakoutRooms)
@@ -133,7 +133,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitFor { bob.saw("onCommand") { (it[2] as AbstractPacketExtension).elementName == "breakoutRoom" } != null }
     }
 
-    /** C22: after 50 rooms are typed, typing 1 gives the plus button back. */
+    /** After 50 rooms are typed, typing 1 gives the plus button back. */
     @Test
     fun roomCountOfOneAfterFiftyCanGrowAgain() {
         more(R.string.featureBreakoutRooms)
@@ -142,7 +142,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         assertTrue(view<View>(R.id.iv_br_plus).isClickable)
     }
 
-    /** C24: grid view from the more sheet reaches Bob as Ann's view command. */
+    /** Grid view from the more sheet reaches Bob as Ann's view command. */
     @Test
     fun switchToGridView() {
         more(MiddlewareR.string.gridView)
@@ -151,7 +151,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         }
     }
 
-    /** C25: the background picked on the virtual background screen is the one stored for the camera. */
+    /** The background picked on the virtual background screen is the one stored for the camera. */
     @Test
     fun pickVirtualBackground() {
         more(R.string.virtualBackground)
@@ -165,7 +165,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         assertEquals(2, conference.vm.conferenceSharedPrefs.virtualBackground)
     }
 
-    /** C27: Ann removes her other device from the meeting's device list; the server forgets it. */
+    /** Ann removes her other device from the meeting's device list; the server forgets it. */
     @Test
     fun removeOtherDevice() {
         signUp("ann@example.com", "Ann")
@@ -179,7 +179,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         waitFor { devices().length() == 1 }
     }
 
-    /** C29: the meeting name opens the info sheet, whose copy button puts the room's link on the clipboard. */
+    /** The meeting name opens the info sheet, whose copy button puts the room's link on the clipboard. */
     @Test
     fun copyMeetingLink() {
         shown(R.id.tv_meeting_name).performClick()
@@ -189,7 +189,7 @@ class MeetingToolsJobsTest : MeetingJobTest() {
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.endsWith("/$roomId"))
     }
 
-    /** C30: with meeting reports on, the owner's hang-up uploads the meeting's report. */
+    /** With meeting reports on, the owner's hang-up uploads the meeting's report. */
     @Test
     fun uploadMeetingReport() {
         conference.vm.conferenceSharedPrefs.enableMeetingReports = true
