@@ -32,7 +32,7 @@ import java.time.Duration
 import java.util.TimeZone
 
 /**
- * Jobs B14-B17: scheduled meetings from Home on the replacement backend, checked on the server's
+ * Scheduled meetings from Home on the replacement backend, checked on the server's
  * schedule list.
  */
 @RunWith(RobolectricTestRunner::class)
