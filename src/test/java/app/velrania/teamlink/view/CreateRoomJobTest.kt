@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job B3: signed in on the replacement backend, Home's "Start" → "use new meeting ID" → name → OK
+ * Signed in on the replacement backend, Home's "Start" → "use new meeting ID" → name → OK
  * creates the room on the server.
  */
 @RunWith(RobolectricTestRunner::class)
