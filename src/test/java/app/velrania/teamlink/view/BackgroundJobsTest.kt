@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast
 import app.velrania.teamlink.middleware.R as MiddlewareR
 
 /**
- * Jobs F1, F2, F3, F5 and F6: what the app does on its own when it starts, comes to the
+ * What the app does on its own when it starts, comes to the
  * foreground or a meeting has ended.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -202,7 +202,7 @@ class BackgroundJobsTest : JobTest() {
 }
 
 /**
- * Jobs F4, F3 and F2 from a real entry: joining Ann's meeting starts the foreground services that
+ * Background jobs from a real entry: joining Ann's meeting starts the foreground services that
  * keep it alive in the background; so short a meeting asks for no store review; leaving it stops
  * them and asks for the interstitial. The more sheet's picture-in-picture keeps the meeting on
  * screen as a small window.
