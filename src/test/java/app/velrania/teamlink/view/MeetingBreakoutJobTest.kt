@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class MeetingBreakoutJobTest : MeetingJobTest() {
 
-    /** C23: Bob starts a room with Ann assigned; Ann joins it from the app's dialog, meets Cat there, and leaves it. */
+    /** Bob starts a room with Ann assigned; Ann joins it from the app's dialog, meets Cat there, and leaves it. */
     @Test
     fun joinAssignedBreakoutRoom() {
         val breakout = "${roomId}_room1"
