@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job C28: Ann calls her contact Bob from their chat; the call reaches Bob's phone as a push on
+ * Ann calls her contact Bob from their chat; the call reaches Bob's phone as a push on
  * the broker, and Ann's hang-up before he answers cancels it. Her call to their group is cancelled
- * the same way when she leaves it (F6).
+ * the same way when she leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingCallJobsTest : JobTest() {
