@@ -37,7 +37,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Jobs B18-B19: meeting reports kept on the server and notes kept on the device, opened, shared
+ * Meeting reports kept on the server and notes kept on the device, opened, shared
  * and deleted from Home's History tab.
  */
 @RunWith(RobolectricTestRunner::class)
