@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs D11-D14 from the Contacts tab, signed in as Ann whose contact Bob is (a second account on
+ * Jobs from the Contacts tab, signed in as Ann whose contact Bob is (a second account on
  * the replacement): search, create a group, chat in it and manage it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +55,7 @@ class GroupJobsTest : ContactsJobTest() {
         idle()
     }
 
-    /** D11: the search screen finds contacts by name and groups by name, and lists all groups found. */
+    /** The search screen finds contacts by name and groups by name, and lists all groups found. */
     @Test
     fun searchContactsAndGroups() {
         designTeam(bob)
@@ -73,7 +73,7 @@ class GroupJobsTest : ContactsJobTest() {
         rowWith(view(R.id.rv_groups), "Design team")
     }
 
-    /** D12: "+" → new group → pick Bob → done (idle until someone is picked) creates the group, Bob in it. */
+    /** "+" → new group → pick Bob → done (idle until someone is picked) creates the group, Bob in it. */
     @Test
     fun createGroup() {
         contactsTab()
@@ -91,8 +91,8 @@ class GroupJobsTest : ContactsJobTest() {
     }
 
     /**
-     * D13: Bob's group call shows in the chat; Ann's text mentioning Bob and a file reach the
-     * server, her "@" offering Carol too, who is no contact of hers; the group's files (D14) list
+     * Bob's group call shows in the chat; Ann's text mentioning Bob and a file reach the
+     * server, her "@" offering Carol too, who is no contact of hers; the group's files list
      * just the file; joining starts the call.
      */
     @Test
@@ -137,7 +137,7 @@ class GroupJobsTest : ContactsJobTest() {
         assertEquals(id, args.getString("EXTRA_CONVERSATION_ID"))
     }
 
-    /** D14: the owner renames the group (a blank or unchanged name is refused), adds Carol, then deletes it. */
+    /** The owner renames the group (a blank or unchanged name is refused), adds Carol, then deletes it. */
     @Test
     fun manageGroup() {
         val id = designTeam(ann)
@@ -166,7 +166,7 @@ class GroupJobsTest : ContactsJobTest() {
     }
 
     /**
-     * D14: the owner's members list shows everyone, Carol who is no contact too; its menu's remove
+     * The owner's members list shows everyone, Carol who is no contact too; its menu's remove
      * takes Bob out of the group and the list.
      */
     @Test
@@ -207,7 +207,7 @@ class GroupJobsTest : ContactsJobTest() {
         rowWith(view(R.id.rv_contacts), "Ann")
     }
 
-    /** D14: a member leaves the group from its settings; she is no longer in it, and the app is back on Home. */
+    /** A member leaves the group from its settings; she is no longer in it, and the app is back on Home. */
     @Test
     fun leaveGroup() {
         val id = designTeam(bob)
@@ -219,7 +219,7 @@ class GroupJobsTest : ContactsJobTest() {
 }
 
 /**
- * Job D14's "removed from group" push: Ann, on the members list of Bob's group "Ops", is removed by
+ * The "removed from group" push: Ann, on the members list of Bob's group "Ops", is removed by
  * Bob; the backend's MQTT message tells her so and closes the screen. She signs in with her
  * e-mailed code, as her app's MQTT client needs the device the sign-in names.
  */
@@ -249,7 +249,7 @@ class RemovedFromGroupJobTest : ContactsJobTest() {
 }
 
 /**
- * Job D10: Ann, registered in mainland China, reports her contact Bob from his settings: the report
+ * Ann, registered in mainland China, reports her contact Bob from his settings: the report
  * page of the PWA server opens for his profile.
  */
 @RunWith(RobolectricTestRunner::class)
