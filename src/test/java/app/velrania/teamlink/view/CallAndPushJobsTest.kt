@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * Jobs D15-D17: what reaches Ann's app from the backend by MQTT (through the real broker, as the
+ * What reaches Ann's app from the backend by MQTT (through the real broker, as the
  * replacement publishes it) and by push, and her answers. Ann signs in with her e-mailed code, as
  * the app's MQTT client needs the device the sign-in names; Bob is a second account whose own
  * device listens on the broker for what the backend sends him.
@@ -122,7 +122,7 @@ class CallAndPushJobsTest : ContactsJobTest() {
     }
 
     /**
-     * D15: Bob's video call rings on Ann's app; she declines one, then accepts the next with video.
+     * Bob's video call rings on Ann's app; she declines one, then accepts the next with video.
      * A call that comes while she is in that meeting asks first; joining it keeps to its kind
      * (an audio call starts with the camera off).
      */
@@ -152,7 +152,7 @@ class CallAndPushJobsTest : ContactsJobTest() {
     }
 
     /**
-     * D16: a contact request (MQTT) shows a notification, Bob's chat message (MQTT) is stored, a
+     * A contact request (MQTT) shows a notification, Bob's chat message (MQTT) is stored, a
      * Xiaomi registration registers its token with the backend and a Xiaomi message rings.
      */
     @Test
@@ -172,7 +172,7 @@ class CallAndPushJobsTest : ContactsJobTest() {
         waitFor { host.getCurrentFragment() is IncomingCallFragment }
     }
 
-    /** D17: Ann's other device asks this one to share its camera; accepting answers it and starts the meeting muted. */
+    /** Ann's other device asks this one to share its camera; accepting answers it and starts the meeting muted. */
     @Test
     fun otherDeviceRequest() {
         signInByCode(ann)
@@ -186,7 +186,7 @@ class CallAndPushJobsTest : ContactsJobTest() {
     }
 
     /**
-     * D17: declining a request to move the meeting here tells the other device; accepting the next
+     * Declining a request to move the meeting here tells the other device; accepting the next
      * one answers it and opens the meeting's preview, unmuted, as a move of that meeting.
      */
     @Test
@@ -206,7 +206,7 @@ class CallAndPushJobsTest : ContactsJobTest() {
     }
 
     /**
-     * D17: in a meeting, a request to share the screen asks in a dialog; cancelling tells the other
+     * In a meeting, a request to share the screen asks in a dialog; cancelling tells the other
      * device, agreeing to the next leaves the meeting and starts the new one sharing the screen.
      */
     @Test
