@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs E1–E7: the Settings tab and the screens it opens, signed in on the replacement backend.
+ * The Settings tab and the screens it opens, signed in on the replacement backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest : JobTest() {
