@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job A4: signing in with WeChat. The login screen offers WeChat only with the app id the project
+ * Signing in with WeChat. The login screen offers WeChat only with the app id the project
  * withholds, so the job starts where the WeChat app answers: its SDK message reaches WXEntryActivity,
  * the code goes on to HostActivity, and the access token from the OAuth stand-in signs in.
  */
