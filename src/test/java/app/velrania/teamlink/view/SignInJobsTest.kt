@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs A3 and A5: signing in through Google's web page and through a company's identity
+ * Signing in through Google's web page and through a company's identity
  * provider, both stand-ins on the REST replacement; the browser's redirect comes back to
  * HostActivity as a new intent, as the singleTask launcher receives it.
  */
@@ -54,7 +54,7 @@ class SignInJobsTest : JobTest() {
         waitFor { host.getCurrentFragment() is EditProfileFragment }
     }
 
-    /** A3: Google's page (no Play services here) gives an ID token that the server signs in. */
+    /** Google's page (no Play services here) gives an ID token that the server signs in. */
     @Test
     fun googleWebSignIn() {
         loginWith(R.id.google_iv)
@@ -66,7 +66,7 @@ class SignInJobsTest : JobTest() {
         assertEquals("ann@gmail.com", host.authenticator.account?.username)
     }
 
-    /** A5: a registered company domain opens its identity provider once; its redirect signs in. */
+    /** A registered company domain opens its identity provider once; its redirect signs in. */
     @Test
     fun companySsoSignIn() {
         http("POST", "saml/org", """{"domain":"acme.example"}""")
@@ -79,7 +79,7 @@ class SignInJobsTest : JobTest() {
         assertEquals("bob@acme.example", host.authenticator.account?.username)
     }
 
-    /** A5's error path: a sign-in link that comes back without its token leaves the app signed out. */
+    /** Company sign-in's error path: a sign-in link that comes back without its token leaves the app signed out. */
     @Test
     fun ssoLinkWithoutTokenSignsNobodyIn() {
         loginWith(R.id.sso_iv)
@@ -88,7 +88,7 @@ class SignInJobsTest : JobTest() {
         assertNull(host.authenticator.account)
     }
 
-    /** A5's error path: a domain without an organisation opens no page and says so. */
+    /** Company sign-in's error path: a domain without an organisation opens no page and says so. */
     @Test
     fun unknownSsoDomainOpensNothing() {
         loginWith(R.id.sso_iv)
