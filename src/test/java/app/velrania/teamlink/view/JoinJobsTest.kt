@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs B11-B13: joining a meeting from an invitation link, as a signed-in user and as a signed-out
+ * Joining a meeting from an invitation link, as a signed-in user and as a signed-out
  * webinar attendee, through the app's own screens up to the meeting screen.
  */
 @RunWith(RobolectricTestRunner::class)
