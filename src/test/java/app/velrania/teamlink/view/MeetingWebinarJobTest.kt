@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job C26: Ann hosts a webinar she scheduled, entered from Home's Scheduled tab; an attendee's
+ * Ann hosts a webinar she scheduled, entered from Home's Scheduled tab; an attendee's
  * MQTT client on the broker hears what she broadcasts.
  */
 @RunWith(RobolectricTestRunner::class)
