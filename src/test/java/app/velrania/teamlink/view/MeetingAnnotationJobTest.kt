@@ -16,12 +16,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.util.ReflectionHelpers
 
-/** C16, from a meeting that the app entered through its own screens with Bob in it. */
+/** Annotating a shared screen, from a meeting that the app entered through its own screens with Bob in it. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingAnnotationJobTest : MeetingJobTest() {
 
     /**
-     * C16: with the overlay allowed, a shared screen becomes an annotation board; once Ann leaves
+     * With the overlay allowed, a shared screen becomes an annotation board; once Ann leaves
      * the app, its floating pencil opens the board over other apps, and her line reaches Bob.
      */
     @Test
