@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job A2: signed out, the user taps sign-in on onboarding, types an address on LoginFragment and
+ * Signed out, the user taps sign-in on onboarding, types an address on LoginFragment and
  * the e-mailed code on CodeFragment, against the REST backend replacement set as the custom
  * account server in the developer settings.
  */
