@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * C1's password check: Bob joins Ann's protected room by its id; the meeting asks for the
+ * The password check on entering a meeting: Bob joins Ann's protected room by its id; the meeting asks for the
  * password, asks again saying it was wrong after a wrong one, and lets him in with the right one.
  */
 @RunWith(RobolectricTestRunner::class)
