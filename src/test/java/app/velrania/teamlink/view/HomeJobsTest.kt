@@ -43,7 +43,7 @@ import java.time.Duration
 import java.util.Base64
 
 /**
- * Jobs B1, B2, B4–B10: Home's rooms, schedules and history, the room actions, and joining a
+ * Home's rooms, schedules and history, the room actions, and joining a
  * meeting by its ID, each driven from HostActivity's start against the REST replacement.
  */
 @RunWith(RobolectricTestRunner::class)
