@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs D1–D9: contacts, invitation links, contact requests and the private chat, from HostActivity
+ * Contacts, invitation links, contact requests and the private chat, from HostActivity
  * through the Contacts tab, with Bob as the other account on the same replacement backend.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -191,7 +191,7 @@ class ContactJobsTest : JobTest() {
         idle()
     }
 
-    /** D1: the relations, profiles and conversations on the server land in Room and on the tab. */
+    /** The relations, profiles and conversations on the server land in Room and on the tab. */
     @Test
     fun contactsAndConversationsSyncOntoTheContactsTab() {
         bobAsksAnn(accepted = true)
@@ -204,7 +204,7 @@ class ContactJobsTest : JobTest() {
         assertEquals("accept", room { it.getAllContactsNotLive() }.single { it.id == profile(bob) }.status)
     }
 
-    /** D2: a known address gets a contact request, an unknown one an e-mailed invitation. */
+    /** A known address gets a contact request, an unknown one an e-mailed invitation. */
     @Test
     fun addContactByEmail() {
         signIn(ann)
@@ -219,7 +219,7 @@ class ContactJobsTest : JobTest() {
         assertTrue(ServersLauncher.outbox().last().startsWith("To: carol@example.com"))
     }
 
-    /** D3 and D4: Ann shares her link; Bob opens it and confirms, which asks Ann on the server. */
+    /** Ann shares her link; Bob opens it and confirms, which asks Ann on the server. */
     @Test
     fun shareThenAcceptAnInvitationLink() {
         signIn(ann)
@@ -239,7 +239,7 @@ class ContactJobsTest : JobTest() {
         waitFor { relation(ann, bob) == "got_request" }
     }
 
-    /** D6: removing Bob from his chat's settings drops the relation and the Room row. */
+    /** Removing Bob from his chat's settings drops the relation and the Room row. */
     @Test
     fun removeAContact() {
         openBobSettings()
@@ -250,7 +250,7 @@ class ContactJobsTest : JobTest() {
     }
 
     /**
-     * D7: a text typed in Bob's chat reaches the server and shows in the chat under his. Texts Bob
+     * A text typed in Bob's chat reaches the server and shows in the chat under his. Texts Bob
      * writes meanwhile count on his row until his chat is opened: a third after that counts alone.
      */
     @Test
@@ -272,7 +272,7 @@ class ContactJobsTest : JobTest() {
         waitFor { badge(row("Bob")) == "1" }
     }
 
-    /** D7: a received link to the meeting site that names no meeting is left alone on a tap. */
+    /** A received link to the meeting site that names no meeting is left alone on a tap. */
     @Test
     fun meetingLinkWithoutIdIsIgnored() {
         val link = "https://m.meetings.example"
@@ -293,7 +293,7 @@ class ContactJobsTest : JobTest() {
         assertTrue(shows(link))
     }
 
-    /** D8: Bob's profile, and the files of his chat (just the file, not his text), open from his chat's settings. */
+    /** Bob's profile, and the files of his chat (just the file, not his text), open from his chat's settings. */
     @Test
     fun contactProfileAndFiles() {
         openBobSettings(file = "agenda")
@@ -307,7 +307,7 @@ class ContactJobsTest : JobTest() {
         assertEquals(1, view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
-    /** D9: clearing the history empties the conversation in Room, and a refresh does not bring it back. */
+    /** Clearing the history empties the conversation in Room, and a refresh does not bring it back. */
     @Test
     fun clearChatHistory() {
         openBobSettings()
@@ -322,7 +322,7 @@ class ContactJobsTest : JobTest() {
         waitFor { room { it.getAllMessage() }.map { it.content } == listOf("Still there?") }
     }
 
-    /** D2's checks: one's own address, and the address of a contact, are refused with the reason. */
+    /** The checks on adding a contact by address: one's own address, and the address of a contact, are refused with the reason. */
     @Test
     fun addingYourselfOrAContactAgainIsRefused() {
         bobAsksAnn(accepted = true)
@@ -336,7 +336,7 @@ class ContactJobsTest : JobTest() {
         }
     }
 
-    /** D4's checks: one's own link, and the link of a contact, say so and ask nothing. */
+    /** The checks on opening an invitation link: one's own link, and the link of a contact, say so and ask nothing. */
     @Test
     fun invitationLinkToYourselfOrAContactIsRefused() {
         bobAsksAnn(accepted = true)
@@ -348,7 +348,7 @@ class ContactJobsTest : JobTest() {
         }
     }
 
-    /** D7's draft: text left in the field comes back when the chat opens again. */
+    /** The private chat's draft: text left in the field comes back when the chat opens again. */
     @Test
     fun draftIsKeptWhenLeavingTheChat() {
         openChatWithBob()
@@ -361,7 +361,7 @@ class ContactJobsTest : JobTest() {
     }
 
     /**
-     * D5: Bob's request arrives by MQTT; the requests row counts it, its screen lists it beside
+     * Bob's request arrives by MQTT; the requests row counts it, its screen lists it beside
      * Ann's own request to Carol, and the notification's "Decline" answers it, off the screen.
      */
     @Test
@@ -379,7 +379,7 @@ class ContactJobsTest : JobTest() {
         waitFor { !shows("Bob") && shows("Carol") }
     }
 
-    /** D7's attachments: a picture and a file picked in Bob's chat are uploaded and sent in one go. */
+    /** The private chat's attachments: a picture and a file picked in Bob's chat are uploaded and sent in one go. */
     @Test
     fun privateChatPictureAndFile() {
         openChatWithBob()
@@ -396,7 +396,7 @@ class ContactJobsTest : JobTest() {
         assertEquals("photo", sent.getValue("p").getString("fileName"))
     }
 
-    /** D7's resend: a text the server refused shows as failed, and resending it delivers it. */
+    /** The private chat's resend: a text the server refused shows as failed, and resending it delivers it. */
     @Test
     fun failedTextIsResent() {
         openChatWithBob()
@@ -410,7 +410,7 @@ class ContactJobsTest : JobTest() {
         waitFor { history().any { it.getString("content") == "Still friends?" } }
     }
 
-    /** D7's download: a file Bob sent is saved into the app's files when Ann taps it. */
+    /** The private chat's download: a file Bob sent is saved into the app's files when Ann taps it. */
     @Test
     fun receivedFileDownloadsOnATap() {
         val upload = JSONObject(http("POST", "attachments", """{"type":"chat-files"}""", bob))
