@@ -40,14 +40,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs A1 and A6-A14: the start screens, the profile, phone binding, global access, log out,
+ * The start screens, the profile, phone binding, global access, log out,
  * account deletion, the signed-out session, a private server, developer options and the terms,
  * each from HostActivity's start against the REST replacement on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest : JobTest() {
 
-    /** A1: signed out → onboarding; signed in without a name → profile creation; named → home. */
+    /** Signed out → onboarding; signed in without a name → profile creation; named → home. */
     @Test
     fun startOpensTheScreenOfTheAccountState() {
         launch()
@@ -80,7 +80,7 @@ class AccountJobsTest : JobTest() {
         return user
     }
 
-    /** A14: a mainland China visitor reads the safety warning and agrees to the terms, once. */
+    /** A mainland China visitor reads the safety warning and agrees to the terms, once. */
     @Test
     @Config(qualifiers = "zh-rCN")
     fun safetyWarningAndTermsAreAgreedOnce() {
@@ -117,7 +117,7 @@ class AccountJobsTest : JobTest() {
         idle()
     }
 
-    /** A6: the new user names the profile and sets the default avatar; the server keeps both. */
+    /** The new user names the profile and sets the default avatar; the server keeps both. */
     @Test
     fun profileCreationUploadsTheAvatarAndName() {
         val ann = signUp("ann@example.com", "")
@@ -137,7 +137,7 @@ class AccountJobsTest : JobTest() {
             URL(account.getString("avatar_url")).readBytes())
     }
 
-    /** A9: Settings → Log out ends the session on the server and returns to onboarding. */
+    /** Settings → Log out ends the session on the server and returns to onboarding. */
     @Test
     fun logoutEndsTheSession() {
         val ann = signUp("ann@example.com", "Ann")
@@ -151,7 +151,7 @@ class AccountJobsTest : JobTest() {
         assertTrue(http("GET", "accounts", user = ann).contains("401000"))
     }
 
-    /** A11: a session the server no longer knows signs the app out, back to onboarding. */
+    /** A session the server no longer knows signs the app out, back to onboarding. */
     @Test
     fun rejectedSessionSignsOut() {
         val ann = signUp("ann@example.com", "Ann")
@@ -166,7 +166,7 @@ class AccountJobsTest : JobTest() {
         assertTrue(host.getCurrentFragment() is OnBoardingFragment)
     }
 
-    /** A8 then A7: a mainland user's first start asks for global access, then binds a phone. */
+    /** A mainland user's first start asks for global access, then binds a phone. */
     @Test
     fun mainlandUserAsksForGlobalAccessThenBindsAPhone() {
         val li = mainlandUser("li@example.cn", "Li")
@@ -189,7 +189,7 @@ class AccountJobsTest : JobTest() {
         assertEquals("+8613800000000", JSONObject(http("GET", "accounts", user = li)).getString("phoneNum"))
     }
 
-    /** A10: "Delete account" opens the user portal signed in; once deleted there, the app signs out. */
+    /** "Delete account" opens the user portal signed in; once deleted there, the app signs out. */
     @Test
     fun deleteAccountThroughTheUserPortal() {
         val ann = signUp("ann@example.com", "Ann")
@@ -212,7 +212,7 @@ class AccountJobsTest : JobTest() {
         assertTrue(http("GET", "accounts", user = ann).contains("401000"))
     }
 
-    /** A13: a partner account finds the hidden developer options and picks the account server. */
+    /** A partner account finds the hidden developer options and picks the account server. */
     @Test
     fun developerOptionsChooseTheAccountServer() {
         aboutSignedIn(signUp("dev@partner.example", "Dev"))
@@ -233,7 +233,7 @@ class AccountJobsTest : JobTest() {
         assertEquals(server, host.conferenceSharedPrefs.accountServer)
     }
 
-    /** A12: About → Change server points the signed-out app at a private (https) server. */
+    /** About → Change server points the signed-out app at a private (https) server. */
     @Test
     fun changeServerReachesThePrivateServer() {
         launch()
@@ -253,7 +253,7 @@ class AccountJobsTest : JobTest() {
         assertTrue(ServersLauncher.outbox().last().startsWith("To: ann@example.com"))
     }
 
-    /** A12's check: a malformed server name is refused, and the session stays. */
+    /** Change server's check: a malformed server name is refused, and the session stays. */
     @Test
     fun malformedServerKeepsTheSession() {
         aboutSignedIn(signUp("ann@example.com", "Ann"))
