@@ -21,13 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * B20 from a recording the app made itself: Ann records the meeting with Bob on her phone and
+ * The Recordings tab, from a recording the app made itself: Ann records the meeting with Bob on her phone and
  * leaves; Robolectric's media provider holds what the app wrote, as a device's does.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordingsJobTest : MeetingJobTest() {
 
-    /** B20: the Recordings tab lists the recording; it plays, is shared, then deleted. */
+    /** The Recordings tab lists the recording; it plays, is shared, then deleted. */
     @Test
     fun playShareAndDeleteRecording() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
