@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The update check (job F1's first half) against an HTTP server on 127.0.0.1: the release JSON,
+ * The update check against an HTTP server on 127.0.0.1: the release JSON,
  * then the notes it points at, and each failure code the check reports.
  */
 @RunWith(RobolectricTestRunner::class)
