@@ -83,7 +83,7 @@ class ChatViewModel @Inject constructor(
             }
         }
         // A type 2 message also flags the file list, and is still added to chatMessages below.
-        if (event.chatMessage.messageType == 2)
+        if (event.chatMessage.messageType == IChatMessage.FILE)
             chatFilesChanged.value = true
 
         // Only messages that pass the attendee filter above reach chatMessages.
@@ -94,7 +94,7 @@ class ChatViewModel @Inject constructor(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatMessageUpdatedEvent(event: ChatMessageUpdatedEvent) {
         chatMessageUpdated.value = event.chatMessage
-        if (event.chatMessage.messageType == 2)
+        if (event.chatMessage.messageType == IChatMessage.FILE)
             // The cast assumes every type 2 message is a ChatFile. Any other class here throws
             // ClassCastException.
             chatFileUpdated.value = event.chatMessage as ChatFile
