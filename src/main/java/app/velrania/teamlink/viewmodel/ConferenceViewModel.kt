@@ -2712,7 +2712,7 @@ class ConferenceViewModel @Inject constructor(
     private fun addMsg(it: IChatMessage) {
         try{
             // Own messages of type 3 or 4 are never shown in the overlay.
-            if(it.fromSelf && (it.messageType == 4 || it.messageType ==3)){
+            if(it.fromSelf && (it.messageType == IChatMessage.NOTE || it.messageType == IChatMessage.POLL)){
                 return
             }
             // Webinar attendees see chat only while the broadcast is in the START state.
