@@ -2368,10 +2368,10 @@ class ConferenceViewModel @Inject constructor(
         if (layout != "0" && layout != "1") {
             CLog.i("ConferenceViewModel onChangeLayoutEvent: layout_${event.layout} not support - IGNORE")
         } else {
-            val fs = conferenceComponent.inMeetingLocalParticipant
+            val localParticipant = conferenceComponent.inMeetingLocalParticipant
             // With no local participant the left side is null, never equal to the layout string,
             // so the change is still applied.
-            if (fs?.viewMode == event.layout.toString()) {
+            if (localParticipant?.viewMode == event.layout.toString()) {
                 CLog.d("ConferenceViewModel onChangeLayoutEvent: layout_${event.layout} has been - IGNORE")
             } else {
                 changeViewMode(event.layout.toString())
