@@ -1806,9 +1806,11 @@ class ConferenceViewModel @Inject constructor(
                 else -> {}
             }
         }
-        // Branches are keyed by the ParticipantAction ordinal
-        when (event.type.ordinal) {
-            0, 1, 7, 8, 11, 12 -> {
+        // Branches are keyed by the ParticipantAction
+        when (event.type) {
+            ParticipantAction.JOINED, ParticipantAction.LEFT, ParticipantAction.DESKTOP_GRANTED,
+            ParticipantAction.DESKTOP_RELEASED, ParticipantAction.SIDE_STREAM_MARKED,
+            ParticipantAction.SHARE_STREAM_MARKED -> {
                 requestLayout()
                 val meetingParticipants = getMeetingRoomParticipants()
                 val count = meetingParticipants.size
@@ -1903,16 +1905,18 @@ class ConferenceViewModel @Inject constructor(
                     }
                 }
             }
-            4, 5, 6 -> {
+            ParticipantAction.TRACK_ADDED, ParticipantAction.TRACK_REMOVED,
+            ParticipantAction.TRACK_MUTE_CHANGED -> {
                 requestLayout()
                 if (event.participant.local) {
                     updatedParticipant.postValue(event.participant)
                 }
             }
-            2, 3, 15 -> {
+            ParticipantAction.AVATAR_CHANGED, ParticipantAction.DISPLAY_NAME_CHANGED,
+            ParticipantAction.LAST_SPEAKER_RELEASED -> {
                 updatedParticipant.postValue(event.participant)
             }
-            9, 10 -> {
+            ParticipantAction.HAND_RAISED, ParticipantAction.HAND_LOWERED -> {
                 val raiseHand = getRaiseHandParticipants()
                 if (event.type == ParticipantAction.HAND_RAISED &&
                     !event.participant.local && !conferenceComponent.isWebinarAttendees()) {
@@ -1939,14 +1943,14 @@ class ConferenceViewModel @Inject constructor(
                 }
                 updatedParticipant.postValue(event.participant)
             }
-            14 -> {
+            ParticipantAction.LAST_SPEAKER_GRANTED -> {
                 updatedParticipant.postValue(event.participant)
                 updatedLastSpeaker.postValue(event.participant)
             }
-            18 -> {
+            ParticipantAction.PIN_ME_CHANGED -> {
                 requestLayout(false)
             }
-            17 -> {
+            ParticipantAction.ROLE_BE_OWNER -> {
                 if (event.participant.owner &&
                     PlanUtils.isBusinessPlanOrPlus(conferenceComponent.getCreatorPlanCode())
                 ) {
