@@ -127,6 +127,7 @@ import app.velrania.teamlink.sdk.track.CbLocalTrack
 import app.velrania.teamlink.sdk.track.VideoAudioFileRender
 import app.velrania.teamlink.sdk.type.MediaType
 import app.velrania.teamlink.sdk.type.VideoType
+import app.velrania.teamlink.view.adapter.GridViewAdapter
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -926,7 +927,7 @@ class ConferenceViewModel @Inject constructor(
 
         // The grid holds at most 49 entries. If the fixed entries plus the rest fit, everyone is
         // added. Otherwise the rest are ranked and trimmed.
-        if (allParticipants.size + participantList.size <= 49) {
+        if (allParticipants.size + participantList.size <= GridViewAdapter.MAX_NUM) {
             participantList.addAll(sortParticipants(allParticipants))
         } else {
             val speakerList = ArrayList<Participant>()
@@ -974,8 +975,8 @@ class ConferenceViewModel @Inject constructor(
             // With 3 fixed entries and 60 candidates, only the first 46 are kept. Their order is
             // speakers, then by camera, speakers first, then those with video, then others.
             // Trimming happens before this re-sort, so the earlier ranking decides who stays.
-            if (temp.size + participantList.size > 49) {
-                pickedList.addAll(temp.subList(0, 49 - participantList.size).sortedBy {
+            if (temp.size + participantList.size > GridViewAdapter.MAX_NUM) {
+                pickedList.addAll(temp.subList(0, GridViewAdapter.MAX_NUM - participantList.size).sortedBy {
                     if (it.isSpeaker) 0 else if (it.hasVideo()) 2 else 4
                 })
             } else {
