@@ -1724,16 +1724,16 @@ class ConferenceViewModel @Inject constructor(
             val clients = ArrayList<String>()
             // With nine or fewer speakers no page ids are sent, so only the pinned participant, if
             // any, ends up in the list.
-            if (participants.size > 9) {
-                val size = if (participants.size > 49) {
-                    49
+            if (participants.size > GridViewAdapter.PER_PAGE_NUM) {
+                val size = if (participants.size > GridViewAdapter.MAX_NUM) {
+                    GridViewAdapter.MAX_NUM
                 } else {
                     participants.size
                 }
-                val startIndex = position * 9
+                val startIndex = position * GridViewAdapter.PER_PAGE_NUM
                 val left = size - startIndex
-                val endIndex = if (left > 9) {
-                    startIndex + 9
+                val endIndex = if (left > GridViewAdapter.PER_PAGE_NUM) {
+                    startIndex + GridViewAdapter.PER_PAGE_NUM
                 } else {
                     startIndex + left
                 }
