@@ -26,6 +26,7 @@ import app.velrania.teamlink.middleware.model.ChatFile
 import app.velrania.teamlink.middleware.model.IChatMessage
 import app.velrania.teamlink.middleware.model.Participant
 import app.velrania.teamlink.middleware.model.ParticipantAction
+import app.velrania.teamlink.middleware.model.PollMessage
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -126,9 +127,9 @@ class ChatViewModel @Inject constructor(
         // pollId is stored before the type check, so it changes even when the type is neither 0
         // nor 1.
         pollId = event.pollId
-        if (event.type == 0) {
+        if (event.type == PollMessage.TYPE_LAUNCH) {
             pollClicked.value = true
-        } else if (event.type == 1) {
+        } else if (event.type == PollMessage.TYPE_SHARE) {
             resultClicked.value = true
         }
     }
