@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import app.velrania.teamlink.middleware.R
 import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.ApiHandler
+import app.velrania.teamlink.middleware.api.ResultCode
 import app.velrania.teamlink.middleware.api.request.VerifyCodeRequest
 import app.velrania.teamlink.middleware.api.response.LoginErrorResponse
 import app.velrania.teamlink.middleware.authenticator.Authenticator
@@ -65,9 +66,9 @@ class CodeViewModel @Inject constructor(
                     // The error text must be a JSON LoginErrorResponse. Malformed JSON makes Gson
                     // throw inside this callback.
                     val loginErrorResponse = Gson().fromJson(error, LoginErrorResponse::class.java)
-                    if (loginErrorResponse.code == 401015) {
+                    if (loginErrorResponse.code == ResultCode.CN_NOT_SUPPORTED) {
                         EventBus.getDefault().post(ToastEvent(R.string.cnNotSupported))
-                    } else if (loginErrorResponse.code == 401001 && loginErrorResponse.nextTry > 0) {
+                    } else if (loginErrorResponse.code == ResultCode.CODE_TOO_MANY_ATTEMPTS && loginErrorResponse.nextTry > 0) {
                         EventBus.getDefault().post(ToastEvent(R.string.tooManyAttempts))
                     } else {
                         errorMessage.postValue(context.resources.getString(R.string.tipInvalidCode))
