@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.velrania.teamlink.ads.AdsComponent
 import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.ApiHandler
+import app.velrania.teamlink.middleware.api.ResultCode
 import app.velrania.teamlink.middleware.api.response.BaseResponse
 import app.velrania.teamlink.middleware.api.response.ErrorResponse
 import app.velrania.teamlink.middleware.api.response.GetMeetingReportListResponse
@@ -241,10 +242,10 @@ class HomeViewModel @Inject constructor(
                 // Codes 403007 and 403008 get their own toast text; any other code gets the
                 // generic delete error.
                 when (error.code) {
-                    403007 -> {
+                    ResultCode.DELETE_MEETING_LAST -> {
                         EventBus.getDefault().post(ToastEvent(R.string.remainAtLeastOneRoom))
                     }
-                    403008 -> {
+                    ResultCode.DELETE_MEETING_IN_SCHEDULES -> {
                         EventBus.getDefault().post(ToastEvent(R.string.cannotDeletedBecauseSchedulesUsing))
                     }
                     else -> {
