@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel
 import app.velrania.teamlink.middleware.R
 import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.ApiHandler
+import app.velrania.teamlink.middleware.api.ResultCode
 import app.velrania.teamlink.middleware.api.request.DeviceEventRequest
 import app.velrania.teamlink.middleware.api.request.GetMultiProfileRequest
 import app.velrania.teamlink.middleware.api.request.GoogleSignInRequest
@@ -324,7 +325,7 @@ class HostViewModel @Inject constructor(
         CLog.w("signInWith$source failed: ${error.code}")
         // This error code alone shows the cnNotSupported toast; every failure also posts false to
         // thirdPartySignInFinished.
-        if (error.code == 401015) {
+        if (error.code == ResultCode.CN_NOT_SUPPORTED) {
             EventBus.getDefault().post(ToastEvent(R.string.cnNotSupported))
         }
         thirdPartyProcessing.postValue(false)
@@ -909,23 +910,23 @@ class HostViewModel @Inject constructor(
                     // Known referral error codes map to specific results; any other code gives
                     // REFER_RESULT_FAILED.
                     when (error.code) {
-                        400047 -> {
+                        ResultCode.REFERRER_OLD_ACCOUNT -> {
                             referResult.postValue(REFER_RESULT_FAILED_OLD_ACCOUNT)
                         }
 
-                        400049 -> {
+                        ResultCode.REFERRER_ALREADY_EXISTS -> {
                             referResult.postValue(REFER_RESULT_FAILED_ALREADY_EXISTS)
                         }
 
-                        400050 -> {
+                        ResultCode.REFERRER_SELF -> {
                             referResult.postValue(REFER_RESULT_FAILED_SELF_NOT_ALLOWED)
                         }
 
-                        400051 -> {
+                        ResultCode.REFERRER_DEVICE_ALREADY_USED -> {
                             referResult.postValue(REFER_RESULT_FAILED_DEVICE_ALREADY_USED)
                         }
 
-                        400052 -> {
+                        ResultCode.REFERRER_RECOMMEND_EACH_OTHER -> {
                             referResult.postValue(REFER_RESULT_FAILED_RECOMMEND_EACH_OTHER)
                         }
 
