@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.velrania.teamlink.middleware.R
 import app.velrania.teamlink.middleware.api.ApiDelegate
 import app.velrania.teamlink.middleware.api.ApiHandler
+import app.velrania.teamlink.middleware.api.ResultCode
 import app.velrania.teamlink.middleware.api.request.GetVerifyCodeRequest
 import app.velrania.teamlink.middleware.api.request.GoogleSignInRequest
 import app.velrania.teamlink.middleware.api.response.ErrorResponse
@@ -75,12 +76,12 @@ class LoginViewModel @Inject constructor(
                 val response: LoginErrorResponse = Gson().fromJson(error, LoginErrorResponse::class.java)
                 processing.postValue(false)
                 when(response.code) {
-                    401015 -> {
+                    ResultCode.CN_NOT_SUPPORTED -> {
                         EventBus.getDefault().post(ToastEvent(R.string.cnNotSupported))
                     }
                     // Only this code with nextTry > 0 shows a toast. Otherwise finished is set, as
                     // on success, and the user moves on to entering the code.
-                    429001 -> {
+                    ResultCode.TOO_MANY_ATTEMPTS -> {
                         if (response.nextTry > 0) {
                             EventBus.getDefault().post(ToastEvent(R.string.tooManyAttempts))
                         } else {
