@@ -152,20 +152,18 @@ interface IWhiteboardView {
             }
         }
         stream?.let {
-            val compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
             // Success is reported only when encoding succeeded and flush and close finish; an
             // IOException there posts the failure toast.
             try {
-                stream.flush()
-                stream.close()
+                val compressed = it.use { out ->
+                    val encoded = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                    encoded
+                }
                 EventBus.getDefault().post(
                     ToastEvent(if (compressed) R.string.saveToPhotoGallery else R.string.savefailed)
                 )
             } catch (e: IOException) {
-                try {
-                    stream.close()
-                } catch (ignored: IOException) {
-                }
                 EventBus.getDefault().post(ToastEvent(R.string.savefailed))
             }
         }
