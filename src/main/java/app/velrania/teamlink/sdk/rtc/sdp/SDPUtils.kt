@@ -629,7 +629,7 @@ internal object SDPUtils {
             }
 
             val contentIceCandidates = candidates.filter {
-                it.sdpMid == mediaDescription.media.mediaType
+                it.sdpMid == content.name
             }
             for (candidateJingle in contentIceCandidates) {
                 val sdpLine = candidateJingle.sdp
@@ -703,7 +703,7 @@ internal object SDPUtils {
         val rtpDescriptionPacketExtension =
             payloads.firstOrNull {
                 it.elementName == "description" && it.namespace == "urn:xmpp:jingle:apps:rtp:1"
-            } as RtpDescriptionPacketExtension
+            } as RtpDescriptionPacketExtension? ?: RtpDescriptionPacketExtension()
 
         val iceUdpTransportPacketExtension =
             payloads.firstOrNull {
@@ -859,7 +859,7 @@ internal object SDPUtils {
             val ssrcPEs =
                 rtpDescriptionPacketExtension.getChildExtensionsOfType(SourcePacketExtension::class.java)
 
-            var ssrcPEvalidSet: MutableList<SourcePacketExtension> = ArrayList()
+            var ssrcPEvalidSet: MutableSet<SourcePacketExtension> = LinkedHashSet()
 
             ssrcGroupPEs.forEach { ssrcGroup ->
                 sdp += "a=ssrc-group:${ssrcGroup.semantics}"
@@ -875,10 +875,8 @@ internal object SDPUtils {
                 sdp += "\r\n"
             }
 
-            // Without any group, use all sources
-            if (ssrcPEvalidSet.isEmpty()) {
-                ssrcPEvalidSet.addAll(ssrcPEs)
-            }
+            // Then the sources that no group names; the set keeps each source once
+            ssrcPEvalidSet.addAll(ssrcPEs)
 
             ssrcPEvalidSet.forEach { ssrc ->
                 ssrc.parameters.forEach { param ->

@@ -1,6 +1,7 @@
 package app.velrania.teamlink.sdk.rtc.sdp
 
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.ContentPacketExtension
+import app.velrania.teamlink.sdk.xmpp.extensions.jingle.IceUdpTransportPacketExtension
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.JingleAction
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.RtpDescriptionPacketExtension
 import app.velrania.teamlink.sdk.xmpp.extensions.jingle.SourceGroupPacketExtension
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.RobolectricTestRunner
+import org.webrtc.IceCandidate
 
 /**
  * SDP to Jingle and back keeps every line the Jingle form carries, and SDPDiffer finds the sources
@@ -23,6 +25,12 @@ class SDPUtilsTest {
 
     private fun sdp(vararg videoSources: String): SessionDescription = SDPFactory.parseSessionDescription(
         HEADER + AUDIO + VIDEO + videoSources.joinToString("")
+    )
+
+    private fun toJingle(sdp: SessionDescription) = SDPUtils.toJingle(
+        "s1", sdp, JingleAction.SESSION_ACCEPT,
+        JidCreate.from("focus@meet.test/focus"), JidCreate.from("room@conference.meet.test/focus"),
+        ContentPacketExtension.CreatorEnum.responder
     )
 
     private fun attributes(sdp: SessionDescription, media: String, name: String): List<String?> =
@@ -72,6 +80,38 @@ class SDPUtilsTest {
         assertTrue(SDPDiffer(after, after).newMedia.isEmpty())
     }
 
+    @Test
+    fun dataChannelContentWithoutRtpDescriptionGoesBackToAnApplicationLine() {
+        val iq = toJingle(SDPFactory.parseSessionDescription(HEADER + AUDIO + VIDEO + DATA))
+
+        val back = SDPFactory.parseSessionDescription(HEADER + SDPUtils.fromJingle(iq))
+
+        assertEquals(listOf("audio", "video", "application"), back.mediaDescriptions.map { it.media.mediaType })
+        assertEquals(listOf("5000 webrtc-datachannel 1024"), attributes(back, "application", "sctpmap"))
+    }
+
+    @Test
+    fun candidatesGoToTheContentNamedByTheirMid() {
+        val iq = SDPUtils.candidateToJingle(
+            "s1", SDPFactory.parseSessionDescription(HEADER + AUDIO + VIDEO + DATA), JingleAction.TRANSPORT_INFO,
+            JidCreate.from("focus@meet.test/focus"), JidCreate.from("room@conference.meet.test/focus"),
+            ContentPacketExtension.CreatorEnum.responder,
+            listOf(IceCandidate("data", 2, "candidate:1 1 udp 2122260223 127.0.0.1 50002 typ host generation 0"))
+        )
+
+        val transport = iq.contents.first { it.name == "data" }.getFirstChildOfType(IceUdpTransportPacketExtension::class.java)
+        assertEquals(listOf(50002), transport.candidateList.map { it.port })
+    }
+
+    @Test
+    fun everySourceIsWrittenOnceWhenSourcesShareGroupsOrHaveNone() {
+        val original = sdp(SOURCES_SIM, "a=ssrc:3001 cname:c1\r\n")
+
+        val back = SDPFactory.parseSessionDescription(HEADER + SDPUtils.fromJingle(toJingle(original)))
+
+        assertEquals(attributes(original, "video", "ssrc").sortedBy { it }, attributes(back, "video", "ssrc").sortedBy { it })
+    }
+
     companion object {
         private const val HEADER = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\na=group:BUNDLE audio video\r\n"
         private const val TRANSPORT =
@@ -90,5 +130,11 @@ class SDPUtilsTest {
         private const val SOURCE_B =
             "a=ssrc-group:FID 2001 2002\r\na=ssrc:2001 cname:c1\r\na=ssrc:2001 msid:s1 v1\r\n" +
                 "a=ssrc:2002 cname:c1\r\na=ssrc:2002 msid:s1 v1\r\n"
+        private const val SOURCES_SIM =
+            "a=ssrc-group:SIM 2001 2003\r\na=ssrc-group:FID 2001 2002\r\na=ssrc-group:FID 2003 2004\r\n" +
+                "a=ssrc:2001 cname:c1\r\na=ssrc:2002 cname:c1\r\na=ssrc:2003 cname:c1\r\na=ssrc:2004 cname:c1\r\n"
+        private const val DATA =
+            "m=application 1 DTLS/SCTP 5000\r\nc=IN IP4 0.0.0.0\r\na=ice-ufrag:uf\r\na=ice-pwd:pw\r\n" +
+                "a=fingerprint:sha-256 AA:BB\r\na=setup:active\r\na=mid:data\r\na=sctpmap:5000 webrtc-datachannel 1024\r\n"
     }
 }
