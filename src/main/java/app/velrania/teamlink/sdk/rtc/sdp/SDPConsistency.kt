@@ -146,6 +146,8 @@ class SDPConsistency {
         var videoSsrcs = HashSet(ssrcAttrList.map { it.value.split(' ')[0] })
         val ssrcGroupAttrs = videoMediaDescription.removeAttributes("ssrc-group")
         val ssrcGroupAttrList = (ssrcGroupAttrs.filter { it.value.startsWith("FID") || it.value.startsWith("fid") }).toMutableList()
+        // Groups other than FID (such as SIM) are kept as they are.
+        ssrcGroupAttrs.filter { it !in ssrcGroupAttrList }.forEach { videoMediaDescription.addAttribute(it) }
         val rtxSsrcs = (ssrcGroupAttrList.map { it.value.split(' ')[2] }).toMutableList()
         for (rtxSsrc in rtxSsrcs) {
             videoSsrcs.remove(rtxSsrc)

@@ -112,6 +112,15 @@ class SDPUtilsTest {
         assertEquals(attributes(original, "video", "ssrc").sortedBy { it }, attributes(back, "video", "ssrc").sortedBy { it })
     }
 
+    @Test
+    fun rtxRewriteKeepsTheSimulcastGroup() {
+        val local = sdp(SOURCES_SIM)
+
+        SDPConsistency().modifyRtxSSRCs(local)
+
+        assertTrue(attributes(local, "video", "ssrc-group").contains("SIM 2001 2003"))
+    }
+
     companion object {
         private const val HEADER = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\na=group:BUNDLE audio video\r\n"
         private const val TRANSPORT =
