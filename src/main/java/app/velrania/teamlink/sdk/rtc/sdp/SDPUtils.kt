@@ -738,7 +738,7 @@ internal object SDPUtils {
 
                 val profile = if (fingerprintPE == null && dtlsPE == null) "RTP/AVPF" else "UDP/TLS/RTP/SAVPF"
                 val payloadIds = rtpDescriptionPacketExtension.payloadTypes.map { it.id }
-                sdp += "m=${content.name} 1 $profile ${payloadIds.joinToString(" ")}\r\n"
+                sdp += "m=${rtpDescriptionPacketExtension.media} 1 $profile ${payloadIds.joinToString(" ")}\r\n"
                 sdp += "c=IN IP4 0.0.0.0\r\n"
             } else {
                 //  Port

@@ -104,6 +104,17 @@ class SDPUtilsTest {
     }
 
     @Test
+    fun contentsNamedByNumericMidsGoBackToTheirMediaLines() {
+        val original = SDPFactory.parseSessionDescription(
+            HEADER + AUDIO.replace("a=mid:audio", "a=mid:0") + VIDEO.replace("a=mid:video", "a=mid:1")
+        )
+
+        val back = SDPFactory.parseSessionDescription(HEADER + SDPUtils.fromJingle(toJingle(original)))
+
+        assertEquals(listOf("audio", "video"), back.mediaDescriptions.map { it.media.mediaType })
+    }
+
+    @Test
     fun everySourceIsWrittenOnceWhenSourcesShareGroupsOrHaveNone() {
         val original = sdp(SOURCES_SIM, "a=ssrc:3001 cname:c1\r\n")
 
