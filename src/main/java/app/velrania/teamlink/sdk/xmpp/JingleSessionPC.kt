@@ -381,7 +381,7 @@ internal class JingleSessionPC(
                     val sources = rtpDescription.getChildExtensionsOfType(
                         SourcePacketExtension::class.java
                     )
-                    val sourcesToProcess = mutableListOf<SourcePacketExtension>()
+                    val sourcesToProcess = mutableSetOf<SourcePacketExtension>()
                     // For removal, every ssrc-group and ssrc attribute is taken out, the matching
                     // ones are dropped from these lists, and the rest are put back afterwards.
                     val previousSsrcGroups = if (isAdd) null else description.removeAttributes("ssrc-group").toMutableList()
@@ -409,11 +409,8 @@ internal class JingleSessionPC(
                             }
                         }
                     }
-                    // When no group names a source of this content, every listed source is
-                    // handled.
-                    if (sourcesToProcess.isEmpty()) {
-                        sourcesToProcess.addAll(sources)
-                    }
+                    // Then the sources that no group names; the set keeps each source once.
+                    sourcesToProcess.addAll(sources)
 
                     sourcesToProcess.forEach { ssrc ->
                         if (isAdd) {

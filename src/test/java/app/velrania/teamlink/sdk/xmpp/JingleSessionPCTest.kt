@@ -58,6 +58,12 @@ class JingleSessionPCTest {
         assertFalse(removed.contains("a=ssrc-group:FID 3001 3002"))
         assertTrue(removed.contains("a=ssrc:1001 msid:focus-audio"))
         assertTrue(session.peerConnection.getRemoteTracks().isEmpty())
+
+        // A source in two groups is written once, and a source in no group is written too.
+        session.addOrRemoveRemoteStream(true, jingle("source-add", SOURCE + SIM_GROUP_AND_UNGROUPED))
+        val regrouped = session.peerConnection.remoteDescription.toString()
+        assertEquals(1, Regex("a=ssrc:3001 cname:c2").findAll(regrouped).count())
+        assertTrue(regrouped.contains("a=ssrc:3005 cname:c3"))
     }
 
     private fun jingle(action: String, videoSources: String): JingleIQ = PacketParserUtils.parseStanza(
@@ -91,5 +97,8 @@ class JingleSessionPCTest {
                 "<ssrc-info xmlns='http://jitsi.org/jitmeet' owner='room@conference.meet.test/user0002'/></source>" +
                 "<ssrc-group xmlns='urn:xmpp:jingle:apps:rtp:ssma:0' semantics='FID'>" +
                 "<source ssrc='3001'/><source ssrc='3002'/></ssrc-group>"
+        private const val SIM_GROUP_AND_UNGROUPED =
+            "<ssrc-group xmlns='urn:xmpp:jingle:apps:rtp:ssma:0' semantics='SIM'><source ssrc='3001'/></ssrc-group>" +
+                "<source xmlns='urn:xmpp:jingle:apps:rtp:ssma:0' ssrc='3005'><parameter name='cname' value='c3'/></source>"
     }
 }
