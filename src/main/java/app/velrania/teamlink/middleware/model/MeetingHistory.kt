@@ -3,8 +3,8 @@ package app.velrania.teamlink.middleware.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson model of one history entry. A missing creator falls back to the text "null", not a null
- * reference, and pin starts false.
+ * Gson model of one history entry. A missing creator leaves creatorId null, and a missing pin
+ * leaves it false.
  */
 class MeetingHistory (
     @SerializedName("id")
@@ -12,7 +12,7 @@ class MeetingHistory (
     @SerializedName("creator_name")
     var creatorName: String?,
     @SerializedName("create_by")
-    var creatorId: String= "null",
+    var creatorId: String? = null,
     @SerializedName("string_id")
     var stringId: String,
     @SerializedName("last_accessed")
