@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraManager
 import android.media.AudioManager
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentManager
@@ -25,6 +26,7 @@ import java.util.concurrent.Executors
 
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -108,6 +110,39 @@ class MeetingJobsTest : MeetingJobTest() {
         waitFor { bob.saw("onTextMessage") { it[0] == annId && it[2] == "hello Bob" } != null }
         bob.conference.sendTextMessage("hi Ann")
         waitFor { text("hi Ann") != null }
+    }
+
+    /**
+     * When a fourth chat notice pushes the first out, each row shows its own message's sender:
+     * Carl's notice, moved into Bob's old row after Carl left, names no one rather than Bob.
+     */
+    @Test
+    fun chatNoticesOfASenderWhoLeft() {
+        val carl = Participant("Carl", roomId)
+        try {
+            waitFor { component.getInMeetingParticipants().any { it.displayName == "Carl" } }
+            bob.conference.sendTextMessage("one")
+            waitFor { notices() == listOf("Bob: one") }
+            carl.conference.sendTextMessage("two")
+            waitFor { notices() == listOf("Bob: one", "Carl: two") }
+            bob.conference.sendTextMessage("three")
+            waitFor { notices().size == 3 }
+        } finally {
+            carl.close()
+        }
+        waitFor { component.getInMeetingParticipants().none { it.displayName == "Carl" } }
+        bob.conference.sendTextMessage("four")
+        waitFor { notices().lastOrNull() == "Bob: four" }
+        assertEquals(listOf(": two", "Bob: three", "Bob: four"), notices())
+    }
+
+    /** The chat notices shown over the meeting, as "name: text". */
+    private fun notices(): List<String> {
+        val list = host.findViewById<RecyclerView>(R.id.chat_message_recycler)
+        return (0 until list.childCount).map { list.getChildAt(it) }.map {
+            it.findViewById<TextView>(R.id.tv_message_name).text.toString() + ": " +
+                it.findViewById<TextView>(R.id.tv_message_content).text
+        }
     }
 
     /** The host lets only the host be chatted with; Bob gets the chat policy. */

@@ -92,7 +92,7 @@ class ChatMsgNotificationAdapter(
                 // message cannot be null here, since it passed the type checks above.
                 participant = delegate.getAllParticipantById(message!!.sender)
             }
-            // With no participant found, the avatar and name are left untouched.
+            // With no participant found, the default avatar and an empty name are shown.
             if (participant != null) {
                 val avatarUrl: String? = participant.avatarUrl
                 if (avatarUrl != null && avatarUrl.isNotEmpty()) {
@@ -105,6 +105,10 @@ class ChatMsgNotificationAdapter(
                     viewHolder.ivMessageAvatar.setImageResource(R.drawable.ic_avatar)
                 }
                 viewHolder.tvMessageName.text = participant.displayName
+            } else {
+                Glide.with(mContext).clear(viewHolder.ivMessageAvatar)
+                viewHolder.ivMessageAvatar.setImageResource(R.drawable.ic_avatar)
+                viewHolder.tvMessageName.text = ""
             }
         }
         // The click reads the message from the tag, so it always acts on the message bound last. A
