@@ -43,10 +43,11 @@ class ContactsViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * Filled from the database on the disk thread started in init. getContactName must not run
-     * before that load finishes, because reading this earlier throws.
+     * Filled from the database on the disk thread started in init. Until that load finishes it is
+     * empty, so getContactName finds no contact yet.
      */
-    lateinit var allContacts: List<Contact>
+    @Volatile
+    var allContacts: List<Contact> = mutableListOf()
     var contactList: LiveData<List<Contact>> = databaseDelegate.dao.getAllContacts()
     var groupList: LiveData<List<ContactConversation>> =
         databaseDelegate.dao.getAllGroups()

@@ -9,6 +9,7 @@ import app.velrania.teamlink.middleware.eventbus.event.FetchContactsEvent
 import app.velrania.teamlink.middleware.model.Contact
 import app.velrania.teamlink.view.HostActivity
 
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 
 import okhttp3.mockwebserver.Dispatcher
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,5 +112,17 @@ class ContactsSyncTest : ServerTest() {
         relations = """{"p1":{"status":"accept","at":1},"p2":{"status":"accept","at":2}}"""
         sync()
         assertEquals(listOf("p1"), contacts().map { it.id })
+    }
+
+    /** A contact name asked for while the disk thread is still busy is not known yet; nothing throws. */
+    @Test
+    fun contactNameBeforeTheContactsAreLoaded() {
+        val busy = CountDownLatch(1)
+        host.appExecutors.diskIO().execute { busy.await() }
+        try {
+            assertNull(ViewModelProvider(host)[ContactsViewModel::class.java].getContactName("p1"))
+        } finally {
+            busy.countDown()
+        }
     }
 }
