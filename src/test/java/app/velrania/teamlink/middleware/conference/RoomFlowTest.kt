@@ -1,8 +1,11 @@
 package app.velrania.teamlink.middleware.conference
 
+import app.velrania.teamlink.middleware.conference.room.AbstractRoom
 import app.velrania.teamlink.middleware.conference.room.InBreakoutRoom
 import app.velrania.teamlink.middleware.conference.room.InMainRoom
+import app.velrania.teamlink.middleware.model.ConnectionState
 import app.velrania.teamlink.middleware.model.EntryCheckFailed
+import java.lang.reflect.Proxy
 import java.net.InetAddress
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -17,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Which room the component puts the user in: after the enter-room answer, the owner enters the main
  * room and also watches the waiting room, a guest of a locked room waits until a host admits it, and
- * a participant moves from the main room to a breakout room and back.
+ * a participant moves from the main room to a breakout room and back. A room left while it is still
+ * connecting stays closed, and a custom conference server given without a path is accepted.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomFlowTest {
@@ -67,5 +71,26 @@ class RoomFlowTest {
         c.switchToMeetingRoom()
         assertTrue(c.meetingRoom is InMainRoom)
         assertEquals("m1", c.meetingRoom!!.roomId)
+    }
+
+    /** Leaving while connecting closes the connection, so its failure starts no reconnect. */
+    @Test
+    fun leavingWhileConnectingStaysDisconnected() {
+        val room = f.mainRoom()
+        val observer = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConferenceObserver::class.java)) { _, m, args ->
+            if (m.name == "onRoomConnectionStateChanged" && args[1] == ConnectionState.CONNECTING) room.disconnect()
+            if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as ConferenceObserver
+        room.registerConferenceObserver(observer)
+        room.connect("m1", null)
+        assertEquals(AbstractRoom.RoomState.DISCONNECTED, room.state)
+    }
+
+    /** A custom conference server given as scheme and host only still builds the room. */
+    @Test
+    fun customConferenceServerWithoutAPathLetsTheGuestIn() {
+        f.devPrefs.apply { enabled = true; customConfServerEnabled = true; customConfServer = "wss://127.0.0.1:1" }
+        f.enter("""{"meeting_lock":false,"allow_join_before_host":true}""")
+        assertTrue(c.meetingRoom is InMainRoom)
     }
 }

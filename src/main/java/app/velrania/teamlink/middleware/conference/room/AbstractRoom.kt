@@ -166,14 +166,20 @@ abstract class AbstractRoom(
     }
 
     /**
-     * State and observer are updated even when no conference exists. Clearing the conference first
-     * makes a second call return early.
+     * State and observer are updated even when no conference exists. Before a conference exists
+     * (still connecting or authenticating) the connection is detached and closed at once. Clearing
+     * the conference and connection first makes a second call do nothing more.
      */
     open fun disconnect() {
         nextState(RoomState.DISCONNECTED)
         observerRef.get()?.onRoomConnectionStateChanged(roomType, ConnectionState.DISCONNECTED)
 
-        val conference = this.conference ?: return
+        val conference = this.conference ?: run {
+            connection?.setConnectionListener(null)
+            connection?.disconnect()
+            connection = null
+            return
+        }
         this.conference = null
 
         val connection = this.connection
@@ -719,7 +725,8 @@ abstract class AbstractRoom(
     private fun getDomain(wsUrl: String): String {
         return if (sharedPrefs.isCustomServerEnabled()) {
             val hostStart = wsUrl.indexOf("//") + 2
-            val hostEnd = wsUrl.indexOf("/", hostStart)
+            // The host ends at the path or the query, or at the end of a URL that has neither.
+            val hostEnd = wsUrl.indexOfAny(charArrayOf('/', '?'), hostStart).takeIf { it >= 0 } ?: wsUrl.length
             wsUrl.substring(hostStart, hostEnd)
         } else {
             domain
