@@ -53,6 +53,10 @@ public class VideoFrame {
         return buffer;
     }
 
+    public int getRotation() {
+        return rotation;
+    }
+
     public int getRotatedWidth() {
         return rotation % 180 == 0 ? buffer.getWidth() : buffer.getHeight();
     }

@@ -285,8 +285,29 @@ public class TextureViewRenderer extends TextureView implements TextureView.Surf
         Logging.d("SurfaceViewRenderer", this.resourceName + string);
     }
 
+    /**
+     * Reports the first frame and each change of size or rotation to the renderer events, and keeps
+     * the rotated size that onMeasure lays the view out by; nothing is reported while paused.
+     */
     @Override
     public void onFrame(VideoFrame frame) {
+        synchronized(this.layoutLock) {
+            if (!isRenderingPaused) {
+                if (!isFirstFrameRendered) {
+                    isFirstFrameRendered = true;
+                    if (rendererEvents != null)
+                        rendererEvents.onFirstFrameRendered();
+                }
+                if (rotatedFrameWidth != frame.getRotatedWidth() || rotatedFrameHeight != frame.getRotatedHeight()
+                        || frameRotation != frame.getRotation()) {
+                    if (rendererEvents != null)
+                        rendererEvents.onFrameResolutionChanged(frame.getBuffer().getWidth(), frame.getBuffer().getHeight(), frame.getRotation());
+                    rotatedFrameWidth = frame.getRotatedWidth();
+                    rotatedFrameHeight = frame.getRotatedHeight();
+                    frameRotation = frame.getRotation();
+                }
+            }
+        }
         if(eglRenderer!=null)
             eglRenderer.onFrame(frame);
     }
