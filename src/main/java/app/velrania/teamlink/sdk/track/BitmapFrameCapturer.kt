@@ -70,7 +70,10 @@ class BitmapFrameCapturer : VideoCapturer {
         val target = surface ?: return
         if (!capturing) return
         callBack.onCanvasLocked(target)
-        surfaceTextureHelper?.deliverFrame(VideoFrame(JavaI420Buffer.allocate(width, height), 0, System.nanoTime()))
+        val frame = VideoFrame(JavaI420Buffer.allocate(width, height), 0, System.nanoTime())
+        surfaceTextureHelper?.deliverFrame(frame)
+        // Whoever keeps the frame past delivery has retained it, as in WebRTC.
+        frame.release()
     }
 
     override fun dispose() {
