@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.findNavController
 import app.velrania.teamlink.R
@@ -16,8 +17,17 @@ import dagger.hilt.android.AndroidEntryPoint
  * Touching outside the dialog cancels it.
  */
 @AndroidEntryPoint
-open class GroupMembersDialogFragment(val conversationId: String) :
+open class GroupMembersDialogFragment() :
     Hilt_GroupMembersDialogFragment() {
+
+    constructor(conversationId: String) : this() {
+        arguments = bundleOf("EXTRA_CONVERSATION_ID" to conversationId)
+    }
+
+    /**
+     * Kept in the arguments, so a fragment the system recreates still has its conversation.
+     */
+    val conversationId get() = requireArguments().getString("EXTRA_CONVERSATION_ID")!!
     /**
      * Non-null only between onCreateView and onDestroyView; reading binding outside that window
      * throws.
