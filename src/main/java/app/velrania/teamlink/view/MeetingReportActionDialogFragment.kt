@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.velrania.teamlink.databinding.DialogReportBinding
 import app.velrania.teamlink.middleware.R
@@ -29,7 +30,16 @@ import org.greenrobot.eventbus.EventBus
  * directory under fileName.
  */
 @AndroidEntryPoint
-class MeetingReportActionDialogFragment ( val meetingReport : MeetingReport) : Hilt_MeetingReportActionDialogFragment() {
+class MeetingReportActionDialogFragment() : Hilt_MeetingReportActionDialogFragment() {
+
+    constructor(meetingReport: MeetingReport) : this() {
+        arguments = bundleOf("EXTRA_MEETING_REPORT" to meetingReport)
+    }
+
+    /**
+     * Kept in the arguments, so a fragment the system recreates still has its report.
+     */
+    val meetingReport get() = requireArguments().getSerializable("EXTRA_MEETING_REPORT") as MeetingReport
 
     private var _binding: DialogReportBinding? = null
 

@@ -2,6 +2,7 @@ package app.velrania.teamlink.middleware.model
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import java.io.Serializable
 
 /**
  * type should hold one of the TYPE_ constants below; it defaults to the full report.
@@ -24,7 +25,7 @@ class MeetingReport(
 
     // 报告类型
     var type: Int = TYPE_REPORT
-) {
+) : Serializable {
 
     // 报告类型常量
     companion object {
