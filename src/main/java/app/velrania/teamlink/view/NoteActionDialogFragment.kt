@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.velrania.teamlink.R
 import app.velrania.teamlink.databinding.DialogNoteBinding
@@ -26,7 +27,16 @@ import org.greenrobot.eventbus.EventBus
  * Offers share and delete for one note file stored in the notes directory.
  */
 @AndroidEntryPoint
-class NoteActionDialogFragment ( val note : Note) : Hilt_NoteActionDialogFragment() {
+class NoteActionDialogFragment() : Hilt_NoteActionDialogFragment() {
+
+    constructor(note: Note) : this() {
+        arguments = bundleOf("EXTRA_NOTE" to note)
+    }
+
+    /**
+     * Kept in the arguments, so a fragment the system recreates still has its note.
+     */
+    val note get() = requireArguments().getSerializable("EXTRA_NOTE") as Note
 
     private var _binding: DialogNoteBinding? = null
 
