@@ -30,12 +30,24 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class RealNameRegistrationDialogFragment(
-    private val isUpdate: Boolean,
-    private val apiDelegate: ApiDelegate,
-    private val apiHandler: ApiHandler,
-    private val authenticator: Authenticator
-) : Hilt_RealNameRegistrationDialogFragment() {
+class RealNameRegistrationDialogFragment() : Hilt_RealNameRegistrationDialogFragment() {
+
+    constructor(
+        isUpdate: Boolean,
+        apiDelegate: ApiDelegate,
+        apiHandler: ApiHandler,
+        authenticator: Authenticator
+    ) : this() {
+        this.isUpdate = isUpdate
+        this.apiDelegate = apiDelegate
+        this.apiHandler = apiHandler
+        this.authenticator = authenticator
+    }
+
+    private var isUpdate = false
+    private lateinit var apiDelegate: ApiDelegate
+    private lateinit var apiHandler: ApiHandler
+    private lateinit var authenticator: Authenticator
 
     /**
      * This is called on every dismissal, including cancel and Not Now, not only after a successful
@@ -55,6 +67,15 @@ class RealNameRegistrationDialogFragment(
     private val binding: DialogRealNameRegistrationBinding get() = _binding!!
 
     var onDismissListener: OnDismissListener? = null
+
+    /**
+     * A fragment the system recreates has neither the caller's values nor its listener, and its
+     * caller no longer holds it, so it closes at once; Home shows a new one while binding is due.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::authenticator.isInitialized) dismiss()
+    }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
