@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.velrania.teamlink.databinding.DialogRecordingActionBinding
 import app.velrania.teamlink.middleware.R
@@ -17,8 +18,17 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-open class RecordingActionDialogFragment(val recordingBean: RecordingBean) :
+open class RecordingActionDialogFragment() :
     Hilt_RecordingActionDialogFragment() {
+
+    constructor(recordingBean: RecordingBean) : this() {
+        arguments = bundleOf("EXTRA_RECORDING" to recordingBean)
+    }
+
+    /**
+     * Kept in the arguments, so a fragment the system recreates still has its recording.
+     */
+    val recordingBean get() = requireArguments().getSerializable("EXTRA_RECORDING") as RecordingBean
 
     private var _binding: DialogRecordingActionBinding? = null
     /**
