@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.findNavController
@@ -25,7 +26,16 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class RoomActionDialogFragment(val room: MeetingRoom) : Hilt_RoomActionDialogFragment() {
+class RoomActionDialogFragment() : Hilt_RoomActionDialogFragment() {
+
+    constructor(room: MeetingRoom) : this() {
+        arguments = bundleOf("EXTRA_ROOM" to room)
+    }
+
+    /**
+     * Kept in the arguments, so a fragment the system recreates still has its room.
+     */
+    val room get() = requireArguments().getSerializable("EXTRA_ROOM") as MeetingRoom
 
     private var _binding: DialogRoomActionBinding? = null
     /**

@@ -34,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -94,6 +95,38 @@ class HomeJobsTest : JobTest() {
         // either end of the first page may show.
         waitFor { shown("Review 11") || shown("Review 2") }
         scrollToEnd(if (shown("Review 11")) "Review 11" else "Review 2", "Review 1")
+    }
+
+    /**
+     * A room's and a report's "…" dialog, left open while the activity is recreated (a change of
+     * the system's settings, or a process restore), come back for the same room and report.
+     */
+    @Test
+    fun actionDialogsComeBackAfterRecreation() {
+        uploadReport(ann, myRoom(bob))
+        signIn(ann)
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        host = controller.get()
+        waitFor { shown("ann's room") }
+        row("ann's room").findViewById<View>(R.id.iv_action).performClick()
+        host = controller.recreate().get()
+        idle()
+        host.supportFragmentManager.fragments.filterIsInstance<RoomActionDialogFragment>().single()
+            .requireView().findViewById<View>(R.id.view_share).performClick()
+        @Suppress("DEPRECATION")
+        val text = shadowOf(host).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains(myRoom(ann).getString("string_id")))
+
+        tab(2)
+        waitFor { shown("bob's room") }
+        row("bob's room").findViewById<View>(R.id.iv_action).performClick()
+        host = controller.recreate().get()
+        idle()
+        host.supportFragmentManager.fragments.filterIsInstance<MeetingReportActionDialogFragment>().single()
+            .requireView().findViewById<View>(R.id.view_delete).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { JSONObject(http("GET", "meeting-session-file/report/list", user = ann)).getJSONObject("data").getInt("totalSize") == 0 }
     }
 
     @Test
