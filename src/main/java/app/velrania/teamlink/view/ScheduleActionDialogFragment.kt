@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.findNavController
 
@@ -33,11 +34,27 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class ScheduleActionDialogFragment(
-    val schedule: Schedule,
-    val event: ScheduleEvent,
-    val showShare: Boolean = true
-) : Hilt_ScheduleActionDialogFragment() {
+class ScheduleActionDialogFragment() : Hilt_ScheduleActionDialogFragment() {
+
+    constructor(
+        schedule: Schedule,
+        event: ScheduleEvent,
+        showShare: Boolean = true
+    ) : this() {
+        arguments = bundleOf(
+            "EXTRA_SCHEDULE" to schedule,
+            "EXTRA_SCHEDULE_EVENT" to event,
+            "EXTRA_SHOW_SHARE" to showShare
+        )
+    }
+
+    /**
+     * These are kept in the arguments, so a fragment the system recreates still has them.
+     */
+    val schedule get() = requireArguments().getSerializable("EXTRA_SCHEDULE") as Schedule
+    val event get() = requireArguments().getSerializable("EXTRA_SCHEDULE_EVENT") as ScheduleEvent
+    val showShare get() = requireArguments().getBoolean("EXTRA_SHOW_SHARE")
+
     private var _binding: DialogScheduleActionBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
