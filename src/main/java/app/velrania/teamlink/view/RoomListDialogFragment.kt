@@ -14,17 +14,27 @@ import app.velrania.teamlink.util.ViewUtils
 import app.velrania.teamlink.view.adapter.ScheduleItemClickListener
 import app.velrania.teamlink.view.adapter.ScheduleMeetingListAdapter
 
-class RoomListDialogFragment(rooms: MutableList<MeetingRoom>) : DialogFragment(),
+class RoomListDialogFragment() : DialogFragment(),
     ScheduleItemClickListener {
+
+    constructor(rooms: MutableList<MeetingRoom>) : this() {
+        meetingRooms = rooms
+    }
 
     private var _binding: DialogRoomListBinding? = null
     private val binding get() = _binding!!
     private lateinit var meetingAdapter: ScheduleMeetingListAdapter
     /**
-     * The caller's list object itself, not a copy, so the caller's changes reach the adapter.
+     * The caller's list object itself, not a copy, so the caller's changes reach the adapter. A
+     * fragment the system recreates has neither this list nor the listener, so it closes at once.
      */
-    private val meetingRooms = rooms
+    private lateinit var meetingRooms: MutableList<MeetingRoom>
     var onItemClickListener: ScheduleItemClickListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::meetingRooms.isInitialized) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
