@@ -8,9 +8,21 @@ import androidx.fragment.app.DialogFragment
 import app.velrania.teamlink.databinding.DialogFriendlyNoticeBinding
 import app.velrania.teamlink.persistence.sharedprefs.AdsSharedPrefs
 
-open class FriendlyNoticeDialogFragment(
-    private val adsSharedPrefs: AdsSharedPrefs
-) : DialogFragment() {
+open class FriendlyNoticeDialogFragment() : DialogFragment() {
+
+    constructor(adsSharedPrefs: AdsSharedPrefs) : this() {
+        this.adsSharedPrefs = adsSharedPrefs
+    }
+
+    /**
+     * A fragment the system recreates has no prefs to save the choice in, so it closes at once.
+     */
+    private lateinit var adsSharedPrefs: AdsSharedPrefs
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::adsSharedPrefs.isInitialized) dismiss()
+    }
 
     private var _binding: DialogFriendlyNoticeBinding? = null
 
